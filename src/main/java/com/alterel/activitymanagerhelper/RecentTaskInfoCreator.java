@@ -1,0 +1,20 @@
+package com.alterel.activitymanagerhelper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable.Creator for RecentTaskInfo. It rebuilds each instance from a parcel.
+ */
+final class RecentTaskInfoCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new RecentTaskInfo(parcel, (byte) 0);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        // Returns an array of nulls of the requested size.
+        return new RecentTaskInfo[i];
+    }
+}

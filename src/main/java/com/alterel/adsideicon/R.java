@@ -1,0 +1,4 @@
+package com.alterel.adsideicon;
+
+public final class R {
+}

@@ -1,0 +1,17 @@
+package com.alterel.base.crash;
+
+/**
+ * Runs processReport with the text on the executing thread; the service argument is not kept.
+ */
+final class CrashUploadTask implements Runnable {
+   private String text;
+
+   CrashUploadTask(CrashReportService service, String text) {
+      this.text = text;
+   }
+
+   @Override
+   public final void run() {
+      CrashReportService.processReport(this.text);
+   }
+}

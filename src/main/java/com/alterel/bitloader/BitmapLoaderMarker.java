@@ -1,0 +1,7 @@
+package com.alterel.bitloader;
+
+/**
+ * Holds no fields or methods, so it carries no state.
+ */
+public final class BitmapLoaderMarker {
+}

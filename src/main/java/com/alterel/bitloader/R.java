@@ -1,0 +1,4 @@
+package com.alterel.bitloader;
+
+public final class R {
+}

@@ -1,0 +1,27 @@
+package com.alterel.bitmapcache;
+
+import android.widget.ImageView;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.s;
+import com.android.volley.toolbox.t;
+
+final class ImageViewListener implements t {
+	private int       sizeHint;
+	private ImageView target;
+
+	ImageViewListener(ImageView target) {
+		this.target = target;
+		this.sizeHint = 0;
+	}
+
+	@Override
+	public final void d(final VolleyError error) {
+	}
+	
+	@Override
+	public final void a(s response, boolean is_from_mem) {
+		// Errors are ignored, so a failed load leaves the view's current image.
+		target.setImageBitmap(response.mBitmap);
+	}
+}

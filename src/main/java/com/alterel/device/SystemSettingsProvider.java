@@ -1,0 +1,223 @@
+package com.alterel.device;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.alterel.AppContextHolder;
+import com.alterel.util.DeviceUtils;
+import com.alterel.util.NetworkUtils;
+import com.drarivik.battery.BatteryEnvProvider;
+import com.drarivik.screensavernew.util.PrefsEditorUtils;
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
+
+/**
+ * Supplies device and settings state to the battery code. Most reads swallow failures and report
+ * false or a fixed fallback, so callers never see an exception from them.
+ */
+public final class SystemSettingsProvider implements BatteryEnvProvider {
+    private float cachedDiagonalInches = 0.0f;
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final Context getContext() {
+        return AppContextHolder.getContext();
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isRingVolumeLinked() {
+        return DeviceUtils.isMiui();
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isWifi() {
+        return NetworkUtils.isWifiOnly(AppContextHolder.getContext());
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isNotificationOn() {
+        // The name aside, this reports whether the GPS location provider is enabled. Any
+        // exception, including a null LocationManager, yields false.
+        LocationManager locationManager = (LocationManager) AppContextHolder.getContext().getSystemService("location");
+        try {
+            return locationManager.isProviderEnabled("gps");
+        } catch (Exception e) {
+            Log.w("err", Log.getStackTraceString(e));
+            return false;
+        }
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isBluetooth() {
+        try {
+            BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+            // 12 is BluetoothAdapter.STATE_ON. States that are turning on or off count as off, and
+            // so does a device with no adapter.
+            if (defaultAdapter == null || defaultAdapter.getState() != 12) {
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isOffline() {
+        ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
+        int i;
+        try {
+            // A missing setting or a null resolver counts as airplane mode off. Only the value 1
+            // counts as on.
+            i = Settings.System.getInt(contentResolver, "airplane_mode_on");
+        } catch (NullPointerException e) {
+            i = 0;
+        } catch (Settings.SettingNotFoundException e) {
+            i = 0;
+        }
+        if (i == 1) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isAutomaticSync() {
+        try {
+            return ContentResolver.getMasterSyncAutomatically();
+        } catch (RuntimeException e) {
+            Log.w("err", Log.getStackTraceString(e));
+            return false;
+        }
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isVibrator() {
+        int i = 0;
+        try {
+            // This is the ringer vibrate setting: 0 is off and 2 is vibrate only in silent mode.
+            // On MIUI, "only in silent" is reported as off.
+            i = ((AudioManager) AppContextHolder.getContext().getSystemService("audio")).getVibrateSetting(0);
+            if (DeviceUtils.isMiui() && i == 2) {
+                i = 0;
+            }
+        } catch (NullPointerException e) {
+            // keep the last value read
+        }
+        // After an NPE, i keeps whatever it held when the exception was thrown, which is 0 if the
+        // read itself failed.
+        if (i != 0) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final int getBrightness() {
+        int i;
+        try {
+            // Any failure returns the fixed fallback 77 rather than throwing.
+            i = Settings.System.getInt(AppContextHolder.getContext().getContentResolver(), "screen_brightness");
+        } catch (Exception e) {
+            i = 77;
+        }
+        return i;
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isAdaptiveBrightness() {
+        try {
+            // 1 means automatic brightness. Any other value, or a missing setting, reads as
+            // manual.
+            if (Settings.System.getInt(AppContextHolder.getContext().getContentResolver(), "screen_brightness_mode") == 1) {
+                return true;
+            }
+            return false;
+        } catch (Settings.SettingNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Screen diagonal in inches, computed once and cached
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final float getBatteryScale() {
+        Display defaultDisplay;
+        // 0 means "not computed yet". If the display cannot be reached, the value stays 0 and is
+        // recomputed on the next call.
+        if (this.cachedDiagonalInches != 0.0f) {
+            return this.cachedDiagonalInches;
+        }
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        WindowManager windowManager = (WindowManager) AppContextHolder.getContext().getSystemService("window");
+        if (!(windowManager == null || (defaultDisplay = windowManager.getDefaultDisplay()) == null)) {
+            defaultDisplay.getMetrics(displayMetrics);
+            // Pixels divided by dpi gives inches per side. For example, 1080x1920 at 480 dpi gives
+            // 2.25 and 4.0, so the diagonal is sqrt(21.06), about 4.59.
+            float f = ((float) displayMetrics.widthPixels) / ((float) displayMetrics.densityDpi);
+            float f2 = ((float) displayMetrics.heightPixels) / ((float) displayMetrics.densityDpi);
+            this.cachedDiagonalInches = (float) Math.sqrt((double) ((f * f) + (f2 * f2)));
+        }
+        return this.cachedDiagonalInches;
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isGprs() {
+        return NetworkUtils.isMobileOnlyConnected(AppContextHolder.getContext());
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final int getScreenTimeout() {
+        int i;
+        try {
+            // The value is in milliseconds. A missing setting falls back to 60000, which is one
+            // minute.
+            i = Settings.System.getInt(AppContextHolder.getContext().getContentResolver(), "screen_off_timeout");
+        } catch (Settings.SettingNotFoundException e) {
+            i = 60000;
+        }
+        return i;
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final boolean isBatteryScaleEnabled() {
+        // Enabled only for screens with a diagonal strictly above 6 inches. An uncomputed diagonal
+        // of 0 reads as disabled.
+        if (getBatteryScale() > 6.0f) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final int getInt(String str) {
+        // Returns -1 when the key is absent.
+        return ScreenSaverPrefs.getInstance(AppContextHolder.getContext()).getInt(str, -1);
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final void putInt(String str, int i) {
+        ScreenSaverPrefs.getInstance(AppContextHolder.getContext()).putInt(str, i);
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final void putFloat(String str, float f) {
+        // Writes through the raw SharedPreferences editor, because ScreenSaverPrefs is only shown
+        // wrapping ints here.
+        SharedPreferences.Editor edit = ScreenSaverPrefs.getInstance(AppContextHolder.getContext()).prefs.edit();
+        edit.putFloat(str, f);
+        PrefsEditorUtils.applyEditor(edit);
+    }
+
+    @Override // com.drarivik.battery.BatteryEnvProvider
+    public final float getFloat(String str) {
+        // Returns 0.0 when the key is absent.
+        return ScreenSaverPrefs.getInstance(AppContextHolder.getContext()).prefs.getFloat(str, 0.0f);
+    }
+}

@@ -1,0 +1,62 @@
+package com.alterel.notification;
+
+import android.util.Log;
+
+import com.alterel.download.DownloadListener;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * Handles download events for the temp white-list file at filePath.
+ */
+final class WhiteListDownloadCallback implements DownloadListener {
+    private WhiteListUpdater manager;
+    private String filePath;
+
+    WhiteListDownloadCallback(WhiteListUpdater whiteListUpdater, String str) {
+        manager = whiteListUpdater;
+        filePath = str;
+    }
+
+    @Override
+    public final void onEvent(int nType, int nParam1, Object obj) {
+        Log.i(WhiteListUpdater.TAG, "nType=" + nType + ",nParam1=" + nParam1 + ",obj=" + obj);
+        // Type 3 with param 1000 is the case logged as a successful end; other type-3 results are
+        // logged as failures, and other types are only logged.
+        if (nType == 3 && nParam1 == 1000) {
+            BufferedReader bufferedReader = null;
+            try {
+                Log.i(WhiteListUpdater.TAG, "end_download and success");
+                // The file is read in full only to log its content. If reading fails with
+                // IOException, the list is not installed.
+                bufferedReader = new BufferedReader(new FileReader(new File(filePath)));
+                StringBuffer stringBuffer = new StringBuffer();
+                while (true) {
+                    String readLine = bufferedReader.readLine();
+                    if (readLine == null) {
+                        break;
+                    }
+                    stringBuffer.append(readLine);
+                }
+                String stringBuffer2 = stringBuffer.toString();
+                Log.i(WhiteListUpdater.TAG, "success jsonStr=" + stringBuffer2);
+                WhiteListUpdater.applyDownloadedFile(manager);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            }
+        } else if (nType == 3) {
+            Log.i(WhiteListUpdater.TAG, "end_download and No success!!!");
+        }
+    }
+}

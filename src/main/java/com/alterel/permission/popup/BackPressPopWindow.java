@@ -1,0 +1,19 @@
+package com.alterel.permission.popup;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public abstract class BackPressPopWindow extends PopWindow {
+    @Override
+    protected final boolean onKey(View view, int i, KeyEvent event) {
+        new StringBuilder("isBackPressed  ").append(event);
+        return (event != null && event.getKeyCode() == 4 && event.getAction() == 0) && shouldConsumeBack() || super.onKey(view, i, event);
+    }
+
+    /**
+     * Returning true reports the back press as handled. Subclasses override this to add behaviour.
+     */
+    public boolean shouldConsumeBack() {
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.alterel.permission.popup;
+
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * The window's own onKey is tried first. If it declines a back press-down, a window still marked
+ * pendingCreate animates out and any other window finishes at once. Other unhandled keys return
+ * false.
+ */
+final class PopWindowKeyListener implements View.OnKeyListener {
+    private PopWindow window;
+
+    PopWindowKeyListener(PopWindow popup) {
+        this.window = popup;
+    }
+
+    public final boolean onKey(View view, int i, KeyEvent event) {
+        Log.e("sun", "PopWindowOnKey:" + i);
+        if (!window.onKey(view, i, event)) {
+            if (event.getAction() == 0 && event.getKeyCode() == 4) {
+                if (window.pendingCreate) {
+                    window.animateOut();
+                } else {
+                    window.finish();
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+}

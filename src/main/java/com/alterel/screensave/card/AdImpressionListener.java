@@ -1,0 +1,26 @@
+package com.alterel.screensave.card;
+
+import com.cmcm.ads.api.ImpressionListener;
+import com.drarivik.screensavernew.business.ad.AdItem;
+
+final class AdImpressionListener implements ImpressionListener {
+
+    private AdCard adCard;
+
+    AdImpressionListener(AdCard card) {
+        adCard = card;
+    }
+
+    @Override
+    public final void onImpression() {
+        // Marks the item as playing and its listener as shown. Banner cards have no AdItem, so
+        // nothing happens for them.
+        if (adCard.adData != null) {
+            AdItem adItem = adCard.adData;
+            adItem.isPlaying = true;
+            if (adItem.listener != null) {
+                adItem.listener.shown = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.alterel.screensave.newscreensaver.init;
+
+/**
+ * 定时器回调
+ */
+public interface AdTimerListener {
+
+    void cancelTimeout();
+
+    void scheduleRetry();
+}

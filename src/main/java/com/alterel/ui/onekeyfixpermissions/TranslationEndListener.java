@@ -1,0 +1,47 @@
+package com.alterel.ui.onekeyfixpermissions;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * The first int is the button's final X and the second is the texts' final X; startX and endX are
+ * not two ends of one motion.
+ */
+final class TranslationEndListener extends AnimatorListenerAdapter {
+    private int endX;
+    private OneKeyFixPresenter presenter;
+    private boolean showTexts = true;
+    private int startX;
+
+    TranslationEndListener(OneKeyFixPresenter oneKeyFixPresenter, int i, int i2) {
+        this.presenter = oneKeyFixPresenter;
+        this.startX = i;
+        this.endX = i2;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        if (!this.showTexts) {
+            this.presenter.titleText.setVisibility(4);
+            this.presenter.subtitleText.setVisibility(4);
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // Final positions are set directly, so they hold even if the offsets stopped part way.
+        this.presenter.buttonLayout.setTranslationX((float) this.startX);
+        this.presenter.titleText.setTranslationX((float) this.endX);
+        this.presenter.subtitleText.setTranslationX((float) this.endX);
+        if (this.showTexts) {
+            this.presenter.titleText.setVisibility(0);
+            this.presenter.subtitleText.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        // Cancel places the views exactly like a normal end.
+        onAnimationEnd(animator);
+    }
+}

@@ -1,0 +1,25 @@
+package com.alterel.ui.onekeyfixpermissions;
+
+import android.animation.ValueAnimator;
+
+final class TranslationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    private float baseX;
+    private int offset;
+    private OneKeyFixPresenter presenter;
+
+    TranslationUpdateListener(OneKeyFixPresenter oneKeyFixPresenter, int i, float f) {
+        this.presenter = oneKeyFixPresenter;
+        this.offset = i;
+        this.baseX = f;
+    }
+
+    /**
+     * X is absolute from the captured base, not incremental. E.g. base 0, offset 50 and fraction
+     * 0.5 give 25.
+     */
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue() * ((float) this.offset);
+        this.presenter.buttonLayout.setTranslationX(floatValue + this.baseX);
+    }
+}

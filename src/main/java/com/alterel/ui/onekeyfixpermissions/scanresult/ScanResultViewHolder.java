@@ -1,0 +1,20 @@
+package com.alterel.ui.onekeyfixpermissions.scanresult;
+
+import android.support.v7.widget.bk;
+import android.view.View;
+
+import com.alterel.theme.lockscreen.chargemaster.R;
+
+/**
+ * The row's ScanResultLayout is looked up once, when the holder is created.
+ */
+final class ScanResultViewHolder extends bk
+{
+    ScanResultLayout resultLayout;
+
+    public ScanResultViewHolder(View view)
+    {
+        super(view);
+        this.resultLayout = (ScanResultLayout)view.findViewById(R.id.je);
+    }
+}

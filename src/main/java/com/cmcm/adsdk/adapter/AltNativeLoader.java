@@ -1,0 +1,7 @@
+package com.cmcm.adsdk.adapter;
+
+/**
+ * Adds nothing to BaseAdapter2; all behaviour is inherited.
+ */
+public final class AltNativeLoader extends BaseAdapter2 {
+}

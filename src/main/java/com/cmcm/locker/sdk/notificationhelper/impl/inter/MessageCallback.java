@@ -1,0 +1,9 @@
+package com.cmcm.locker.sdk.notificationhelper.impl.inter;
+
+public interface MessageCallback {
+
+	/**
+	 * Called with a result code and the message it applies to.
+	 */
+	public void onResult(int resultCode, IMessage message);
+}

@@ -1,0 +1,9 @@
+package com.cmcm.locker.sdk.notificationhelper.impl.inter;
+
+/**
+ * Marker for extra data attached to an IMessage
+ * 
+ */
+public interface MessageExtra {
+
+}

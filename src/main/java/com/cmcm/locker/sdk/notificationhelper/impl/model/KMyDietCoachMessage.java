@@ -1,0 +1,31 @@
+package com.cmcm.locker.sdk.notificationhelper.impl.model;
+
+import com.cmcm.locker.sdk.notificationhelper.impl.util.AppLauncher;
+
+import java.util.List;
+
+/**
+ * My diet coach message implementation
+ */
+public final class KMyDietCoachMessage extends
+        KNotificationMessageClassBase {
+
+    public KMyDietCoachMessage() {
+        super(3002);
+    }
+
+    @Override
+    protected final void parseMessage(List<KAbstractNotificationMessage> adding) {
+        // Launches the app on every parse. On success, title, content and validity are left for
+        // the base class to fill.
+        try {
+            AppLauncher.launchApp("com.dietcoacher.sos");
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+
+            setTitle(null);
+            setContent(null);
+            setValid(false);
+        }
+    }
+}

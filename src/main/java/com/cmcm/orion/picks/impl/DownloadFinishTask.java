@@ -1,0 +1,24 @@
+package com.cmcm.orion.picks.impl;
+
+import com.cmcm.orion.adsdk.Const;
+
+/**
+ * Runs after a video download. It stamps the bit-save start time and reports the event, then
+ * finishes the bit save before loading the cached model.
+ */
+final class DownloadFinishTask implements Runnable {
+    private VideoDownloadCallback owner;
+
+    DownloadFinishTask(VideoDownloadCallback videoDownloadCallback) {
+        this.owner = videoDownloadCallback;
+    }
+
+    @Override
+    public final void run() {
+        // Must be set before finishBitSave, which runs next.
+        AdMaterialLoader.bitSaveStartTime = System.currentTimeMillis();
+        this.owner.eventReporter.reportEvent(Const.Event.FEED_BIT_SAVE);
+        AdMaterialLoader.finishBitSave();
+        AdMaterialLoader.loadCachedModel(this.owner.eventReporter, this.owner.context, this.owner.model, this.owner.callback, this.owner.htmlCache);
+    }
+}

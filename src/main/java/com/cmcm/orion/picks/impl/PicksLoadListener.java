@@ -1,0 +1,224 @@
+package com.cmcm.orion.picks.impl;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.JsResult;
+
+import com.cmcm.orion.adsdk.Const;
+import com.cmcm.orion.adsdk.InternalAdError;
+import com.cmcm.orion.picks.api.AdReportSender;
+import com.cmcm.orion.picks.util.AdItem;
+import com.cmcm.orion.picks.impl.mraid.AdPlayState;
+import com.cmcm.orion.picks.impl.mraid.ExpandProperties;
+import com.cmcm.orion.picks.webview.WebResultCode;
+import com.cmcm.orion.utils.AsyncRunner;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.util.HashMap;
+
+/**
+ * Receives the outcome of a PicksLoader request for one manager. Only onAdLoaded and onAdFailed
+ * act; every other callback is empty.
+ */
+final class PicksLoadListener implements PicksCallback {
+    final PicksManager manager;
+
+    PicksLoadListener(PicksManager picksManager) {
+        this.manager = picksManager;
+    }
+
+    @Override
+    public final void onAdLoaded(AdReportSender adReportSender) {
+        // Success handling runs on AsyncRunner, so filtering, cache merging and listener picks
+        // stay off the thread that delivered the result.
+        AsyncRunner.execute(new LoadSuccessTask(this, adReportSender));
+    }
+
+    @Override
+    public final void onAdFailed(AdReportSender adReportSender) {
+        // Reports the failure with the time elapsed since loadStartTime and the loader's
+        // errorCode. For example, a start at 1000 and a failure at 3500 gives 2500 ms. Then every
+        // pending listener is failed with that same code. adReportSender must not be null here,
+        // because errorCode is read twice.
+        this.manager.reportEvent(Const.Event.LOAD_PICKS_AD_FAIL, System.currentTimeMillis() - this.manager.loadStartTime, InternalAdError.UNKNOWN_ERROR.withMessage(String.valueOf(adReportSender.errorCode)));
+        this.manager.failAll(adReportSender.errorCode);
+    }
+
+    /**
+     * The callbacks below are intentionally empty; only load success and failure matter to this
+     * listener.
+     */
+    public final void onCacheResult(String str, int i) {
+    }
+
+    public final void onUriClicked(Uri uri) {
+    }
+
+    public final void onClicked() {
+    }
+
+    public final void onClose() {
+    }
+
+    public final void onIntent(Intent intent) {
+    }
+
+    public final void onUriOpen(URI uri, boolean z) throws Exception {
+    }
+
+    public final void onUriRedirect(URI uri) {
+    }
+
+    public final void onVisibilityChanged(boolean z) {
+    }
+
+    public final void onFailed(int i) {
+    }
+
+    public final void onNotify(String str) {
+    }
+
+    public final void onReset() {
+    }
+
+    public final void onAdReady(AdItem adItem) {
+    }
+
+    public final void onImageReady(String str) {
+    }
+
+    public final void onDownloaded(String url, String path, boolean z) {
+    }
+
+    public final void onLoadFailed(InternalAdError internalAdError) {
+    }
+
+    public final void onAssetReady(String str, InputStream inputStream) {
+    }
+
+    public final void onParamsReady(HashMap<String, String> hashMap, VastModel vastModel) {
+    }
+
+    public final void onAllFailed() {
+    }
+
+    public final void onCancelled() {
+    }
+
+    public final void onPrepared() {
+    }
+
+    public final void onError(InternalAdError internalAdError) {
+    }
+
+    public final void onSaved(String str) {
+    }
+
+    public final void onSizeChanged(int width, int height) {
+    }
+
+    public final void onSkip() {
+    }
+
+    public final void onTimeUpdate(int i) {
+    }
+
+    public final void onVolumeChanged() {
+    }
+
+    public final void onCloseError(InternalAdError internalAdError) {
+    }
+
+    public final void onDestroyed() {
+    }
+
+    public final void onEnd() {
+    }
+
+    public final void onExpire() {
+    }
+
+    public final void onHidden() {
+    }
+
+    public final void onLoad() {
+    }
+
+    public final void onLoaded(View view) {
+    }
+
+    public final void onPlayCompleted() {
+    }
+
+    public final void onPlayStarted() {
+    }
+
+    public final void onProgress(int i) {
+    }
+
+    public final void onRecycled() {
+    }
+
+    public final void onRetry() {
+    }
+
+    public final void onStop() {
+    }
+
+    public final void onTick() {
+    }
+
+    public final void onVisible() {
+    }
+
+    public final void onViewAttached(View view) {
+    }
+
+    public final void onWait() {
+    }
+
+    public final void showLayer(int left, int top, int width, int height, AdPlayState adPlayState, boolean z) throws Exception {
+    }
+
+    public final void onCount(int i) {
+    }
+
+    public final void onDataText(VastModel vastModel, String str) {
+    }
+
+    public final void onPlayPaused() {
+    }
+
+    public final void onDataReady(VastModel vastModel) {
+    }
+
+    public final void onWebViewReady(WebResultCode webResultCode) {
+    }
+
+    public final void onToggle(boolean z) {
+    }
+
+    public final void onStreamReady(int type, InputStream inputStream, String str, int size) {
+    }
+
+    public final void onStateChanged(boolean z, ExpandProperties expandProperties) throws Exception {
+    }
+
+    public final void onErrorCode(int i, InternalAdError internalAdError) {
+    }
+
+    public final void onWebViewClosed(WebResultCode webResultCode) {
+    }
+
+    public final void onException(Exception exc) {
+    }
+
+    public final boolean onJsPrompt(JsResult jsResult) {
+        return false;
+    }
+
+    public final void onDataFailed(VastModel vastModel, InternalAdError internalAdError, int i) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.drarivik.commonlibrary;
+
+public final class R
+{
+}

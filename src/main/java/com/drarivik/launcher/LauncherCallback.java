@@ -1,0 +1,7 @@
+package com.drarivik.launcher;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface LauncherCallback {
+}

@@ -1,0 +1,19 @@
+package com.drarivik.launcher.pager;
+
+import com.drarivik.screensavernew3.feed.widget.ChargeTimeCallback;
+
+final class PreviewFeedListener implements ChargeTimeCallback {
+    private PreviewPager previewPager;
+
+    PreviewFeedListener(PreviewPager pager) {
+        this.previewPager = pager;
+    }
+
+    /**
+     * Refreshes the preview's charge view once the charge-time callback completes.
+     */
+    @Override
+    public final void onChargeTimeComplete() {
+        previewPager.chargeView.refresh();
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarivik.launcher.theme;
+
+final class ReloadDetailRunnable implements Runnable {
+
+    private DetailDataCallback callback;
+
+    ReloadDetailRunnable(DetailDataCallback callback2) {
+        callback = callback2;
+    }
+
+    public final void run() {
+        // After a failed load, existing items are rebound. With none, only the loading state is
+        // ended.
+        if (callback.detail.items.size() > 0) {
+            ThemeDetail.bindItems(callback.detail);
+        } else {
+            callback.detail.showLoadComplete();
+        }
+    }
+}

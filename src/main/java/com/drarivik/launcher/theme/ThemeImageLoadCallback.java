@@ -1,0 +1,40 @@
+package com.drarivik.launcher.theme;
+
+import android.widget.ImageView;
+
+import com.drarivik.launcher.download.ResultCallback;
+
+/**
+ * Puts a loaded preview bitmap into one page's view.
+ */
+final class ThemeImageLoadCallback implements ResultCallback {
+    private ThemeDetailAdapter adapter;
+    private ImageView imageView;
+    private int index;
+
+    ThemeImageLoadCallback(ThemeDetailAdapter adapter2, ImageView imageView2, int index2) {
+        adapter = adapter2;
+        imageView = imageView2;
+        index = index2;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        ThemeBitmapResult themeBitmapResult = (ThemeBitmapResult)result;
+        if (imageView != null && themeBitmapResult != null) {
+            imageView.setImageBitmap(themeBitmapResult.bitmap);
+            // index is the pager position. Only the page at position 1 passes its bitmap to
+            // ThemeDetail.onBitmapLoaded.
+            if (index == 1) {
+                ThemeDetail.onBitmapLoaded(adapter.detail, themeBitmapResult.bitmap);
+            }
+        }
+    }
+
+    /**
+     * Errors are ignored, and the view keeps its placeholder.
+     */
+    @Override
+    public final void onError(Object result) {
+    }
+}

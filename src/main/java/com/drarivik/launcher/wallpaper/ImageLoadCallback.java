@@ -1,0 +1,40 @@
+package com.drarivik.launcher.wallpaper;
+
+import android.graphics.Bitmap;
+import android.util.Pair;
+
+import com.drarivik.launcher.download.ResultCallback;
+import com.talvelor.util.AppUtils;
+
+/**
+ * Passes both loaded and failed thumbnails to the detail screen. A failure arrives with a null
+ * bitmap and is also reported through AppUtils.
+ */
+final class ImageLoadCallback implements ResultCallback {
+
+    private WallpaperDetail detail;
+
+    private ImageLoadCallback(WallpaperDetail detail) {
+        super();
+        this.detail = detail;
+    }
+    ImageLoadCallback(WallpaperDetail detail, byte b) {
+        this(detail);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onSuccess(Object object) {
+        Pair<ImageRequestKey, Bitmap> result = (Pair<ImageRequestKey, Bitmap>) object;
+        Pair<ImageRequestKey, Bitmap> image = result;
+        WallpaperDetail.updateThumbnails(detail, image);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onError(Object object) {
+        Pair<ImageRequestKey, Bitmap> image = (Pair<ImageRequestKey, Bitmap>) object;
+        WallpaperDetail.updateThumbnails(detail, image);
+        AppUtils.reportError(detail.getContext());
+    }
+}

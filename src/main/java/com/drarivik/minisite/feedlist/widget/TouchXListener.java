@@ -1,0 +1,30 @@
+package com.drarivik.minisite.feedlist.widget;
+
+import com.nineoldandroids.a.p;
+import com.nineoldandroids.a.w;
+
+final class TouchXListener implements
+		w
+{
+	private RippleEffect owner;
+
+	 TouchXListener(
+			RippleEffect rippleEffect)
+	{
+		this.owner = rippleEffect;
+	}
+
+	/**
+	 * Moves the ripple center's x only. Redraws come from the radius listener, which runs
+	 * alongside.
+	 */
+	@Override
+	public final void a(
+			p animaiton)
+	{
+		float r = (Float) animaiton
+				.getAnimatedValue();
+		owner.touchX = r;
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.drarivik.minisite.widget;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+
+final class FadeInRunnable implements Runnable {
+  private SlideTextView view;
+
+  FadeInRunnable(SlideTextView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void run() {
+    SlideTextView view2;
+    AlphaAnimation animation;
+
+    view2 = view;
+    // Bounds are recalculated first so the shimmer range fits the current width. Any earlier
+    // animation is cleared before the 500ms fade-in.
+    view2.calculateBounds();
+    view2.clearAnimation();
+    animation = new AlphaAnimation(0.0f, 1.0f);
+    animation.setAnimationListener(new SlideAnimationListener(view2));
+    animation.setDuration(500);
+    view2.setAnimation(animation);
+    view2.setVisibility(View.VISIBLE);
+  }
+}

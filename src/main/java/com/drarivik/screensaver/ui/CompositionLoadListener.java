@@ -1,0 +1,42 @@
+package com.drarivik.screensaver.ui;
+
+import com.drarivik.launcher.report.StatusEvent;
+import com.drarivik.screensavernew.report.ReportManager;
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
+import com.drasator.bx;
+import com.drasator.ck;
+
+/**
+ * Receives the loaded composition for MainLayout's animation view and reports whether playback was
+ * started.
+ */
+final class CompositionLoadListener implements ck {
+    private MainLayout mainLayout;
+
+    CompositionLoadListener(MainLayout layout) {
+        mainLayout = layout;
+    }
+
+    @Override
+    public final void a(bx composition) {
+        byte result = 2;
+        // When the view is absent, nothing is shown and no report is sent.
+        if (mainLayout.animationView != null) {
+            mainLayout.animationView.setComposition(composition);
+            boolean launcherClicked = ScreenSaverPrefs.getInstance(mainLayout.getContext()).isLauncherClicked();
+            // Once the launcher was clicked, the composition is set but never played or looped.
+            if (!launcherClicked) {
+                mainLayout.animationView.loop(true);
+                mainLayout.animationView.playAnimation();
+            }
+            mainLayout.animationView.setOnClickListener(mainLayout);
+            ReportManager reportManager = ReportManager.getInstance();
+            StatusEvent status = new StatusEvent().setOp((byte) 1);
+            // 1 when the animation was started, 2 otherwise
+            if (!launcherClicked) {
+                result = 1;
+            }
+            reportManager.report(status.setStatus(result));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.drarivik.screensaver.ui;
+
+final class ShowRefreshRunnable implements Runnable {
+
+    private MainLayout layout;
+    ShowRefreshRunnable(MainLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void run() {
+        // onRefreshShown fires only together with the change notice, so not while the feed is
+        // scrolling or being dragged.
+        if (layout.feedAdapter != null) {
+            layout.feedAdapter.setRefreshVisible(true);
+            layout.feedAdapter.rebuildItems();
+        }
+        if (layout.feedView != null && layout.feedView.getScrollState() == 0) {
+            if (!layout.feedView.isDragging() && layout.feedAdapter != null) {
+                layout.feedAdapter.observable.notifyChanged();
+                layout.feedAdapter.onRefreshShown();
+            }
+        }
+    }
+}

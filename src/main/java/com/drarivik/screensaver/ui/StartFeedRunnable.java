@@ -1,0 +1,16 @@
+package com.drarivik.screensaver.ui;
+
+final class StartFeedRunnable implements Runnable {
+
+    private MainLayout layout;
+    /** @param layout MainLayout scope */
+    StartFeedRunnable(MainLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void run() {
+        // feedLoader must be set before this runs.
+        layout.feedLoader.start();
+    }
+}

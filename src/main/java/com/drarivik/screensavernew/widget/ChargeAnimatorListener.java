@@ -1,0 +1,50 @@
+package com.drarivik.screensavernew.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.animation.LinearInterpolator;
+
+import com.drarivik.screensavernew3.feed.widget.ChargeTimeClampListener;
+import com.drarivik.screensavernew3.feed.widget.ChargeTimeFinishListener;
+import com.drarivik.screensavernew3.feed.widget.ChargeTimeView;
+import com.nineoldandroids.animation.ValueAnimator;
+
+/**
+ * Starts the charge animation of the view
+ */
+final class ChargeAnimatorListener extends AnimatorListenerAdapter {
+    // Holds ChargeTimeView instance
+    private ChargeTimeView chargeTimeView;
+    // Target percent
+    private int targetPercent = 66;
+
+    ChargeAnimatorListener(ChargeTimeView chargeTimeView) {
+        this.chargeTimeView = chargeTimeView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        ChargeTimeView view = this.chargeTimeView;
+        int percent = this.targetPercent;
+        // Only start a new animation when none is running
+        if (view.chargeAnimator == null || !view.chargeAnimator.isRunning()) {
+            // Example: trackStart 0, trackPadding 10, trackEnd 310 and percent 66 give a span of
+            // 300 and a start of 10 + 198 = 208.
+            int startPosition = view.trackStart + view.trackPadding
+                    + (int) (percent / 100.0F * (view.trackEnd - view.trackStart - view.trackPadding));
+            int base = view.trackStart + view.trackPadding;
+            // This uses the same span scaled by progressRatio. With a ratio of 0.5, the example
+            // gives 99 + 10 = 109.
+            view.targetPosition = (int) (percent * view.progressRatio / 100.0F
+                    * (view.trackEnd - view.trackStart - view.trackPadding)) + base;
+            // The fraction runs linearly from 0 to 1 over 800 ms, and both listeners get
+            // startPosition.
+            view.chargeAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+            view.chargeAnimator.addUpdateListener(new ChargeTimeClampListener(view, startPosition));
+            view.chargeAnimator.addListener(new ChargeTimeFinishListener(view, startPosition));
+            view.chargeAnimator.setInterpolator(new LinearInterpolator());
+            view.chargeAnimator.setDuration(800L);
+            view.chargeAnimator.start();
+        }
+    }
+}

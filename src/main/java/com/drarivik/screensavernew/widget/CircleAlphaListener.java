@@ -1,0 +1,21 @@
+package com.drarivik.screensavernew.widget;
+
+import com.nineoldandroids.a.w;
+
+/**
+ * Applies the fade-out alpha to the ripple paint. At 0, onDraw skips the ripple circle.
+ */
+final class CircleAlphaListener implements w {
+    private RippleState state;
+
+    CircleAlphaListener(RippleState state) {
+        this.state = state;
+    }
+
+    public final void a(com.nineoldandroids.a.p animator) {
+        int value = ((Integer) animator.getAnimatedValue()).intValue();
+        RippleState rippleState = this.state;
+        rippleState.ripplePaint.setAlpha(value);
+        rippleState.invalidator.requestUpdate(false);
+    }
+}

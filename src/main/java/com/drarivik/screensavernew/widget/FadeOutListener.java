@@ -1,0 +1,34 @@
+package com.drarivik.screensavernew.widget;
+
+/**
+ * restartDelay carries the isClick flag. When set, the click message is posted hideDelay ms after
+ * this callback.
+ */
+final class FadeOutListener implements com.nineoldandroids.a.b {
+    private RippleState state;
+    private boolean restartDelay;
+
+    FadeOutListener(RippleState state, boolean restartDelay) {
+        this.state = state;
+        this.restartDelay = restartDelay;
+    }
+
+    public final void ib() {
+        RippleState rippleState;
+        if ((rippleState = this.state).pressAnim != null) {
+            rippleState.pressAnim.cancel();
+        }
+        rippleState.highlightPaint.setAlpha(0);
+        rippleState.invalidator.requestUpdate(false);
+        if (this.restartDelay) {
+            // Removing pending messages first means repeated fade-outs deliver one click, not
+            // several.
+            rippleState.mHandler.removeMessages(0);
+            rippleState.mHandler.sendEmptyMessageDelayed(0, rippleState.hideDelay);
+        }
+    }
+
+    public final void a(com.nineoldandroids.a.a animator) {
+        this.state.invalidator.requestUpdate(true);
+    }
+}

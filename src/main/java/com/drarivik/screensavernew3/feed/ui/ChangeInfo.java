@@ -1,0 +1,42 @@
+package com.drarivik.screensavernew3.feed.ui;
+
+import android.support.v7.widget.bk;
+
+/**
+ * A pending change between two holders, either of which may be null. The coordinates are start and
+ * end positions whose differences become offsets.
+ */
+final class ChangeInfo {
+	public int fromX;
+	public int fromY;
+	public bk newHolder;
+	public bk oldHolder;
+	public int toX;
+	public int toY;
+
+	/**
+	 * The byte argument is ignored. It only distinguishes this package-visible constructor.
+	 */
+	ChangeInfo(bk oldHolder, bk newHolder, int fromX, int fromY, int toX, int toY, byte unused) {
+		this(oldHolder, newHolder, fromX, fromY, toX, toY);
+	}
+
+	private ChangeInfo(bk oldHolder, bk newHolder) {
+		this.oldHolder = oldHolder;
+		this.newHolder = newHolder;
+	}
+
+	private ChangeInfo(bk oldHolder, bk newHolder, int fromX, int fromY, int toX, int toY) {
+		this(oldHolder, newHolder);
+		this.fromX = fromX;
+		this.fromY = fromY;
+		this.toX = toX;
+		this.toY = toY;
+	}
+
+	@Override
+	public final String toString() {
+		return "ChangeInfo{oldHolder=" + this.oldHolder + ", newHolder=" + this.newHolder + ", fromX=" + this.fromX
+				+ ", fromY=" + this.fromY + ", toX=" + this.toX + ", toY=" + this.toY + '}';
+	}
+}

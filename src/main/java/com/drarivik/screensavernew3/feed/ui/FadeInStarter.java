@@ -1,0 +1,30 @@
+package com.drarivik.screensavernew3.feed.ui;
+
+import android.view.animation.LinearInterpolator;
+
+/**
+ * Posted on mView, which is why cancelFadeIn can remove it; fades primaryPaint from startAlpha 70
+ * to endAlpha 255.
+ */
+final class FadeInStarter implements Runnable
+{
+    private FeedRippleAnimator owner;
+
+    FadeInStarter(FeedRippleAnimator owner)
+    {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void run()
+    {
+        owner.hasPendingStart = false;
+        // 250 - 110 = 140 ms fade-in.
+        owner.fadeInAnimator = com.nineoldandroids.a.p.a(owner.startAlpha, owner.endAlpha).ad(250-110);
+        owner.fadeInAnimator.mInterpolator = new LinearInterpolator();
+        owner.fadeInAnimator.a(new PaintAlphaUpdater(owner));
+        owner.fadeInAnimator.a(new FadeInEndListener(owner));
+        owner.fadeInAnimator.start();
+    }
+}

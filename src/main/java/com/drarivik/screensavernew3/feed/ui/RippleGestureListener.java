@@ -1,0 +1,40 @@
+package com.drarivik.screensavernew3.feed.ui;
+
+import android.animation.ObjectAnimator;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.animation.DecelerateInterpolator;
+
+final class RippleGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    private MaterialRippleLayout rippleLayout;
+
+    RippleGestureListener(MaterialRippleLayout layout) {
+        rippleLayout = layout;
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent event) {
+        // Records whether the child handled the long click; the ripple pulses only then.
+        this.rippleLayout.unusedFlag = this.rippleLayout.child.performLongClick();
+        if (this.rippleLayout.unusedFlag && this.rippleLayout.rippleEnabled) {
+            MaterialRippleLayout layout = this.rippleLayout;
+            float endRadius = layout.getEndRadius();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(layout, layout.radiusProperty, new float[]{layout.radius, endRadius});
+            animator.setDuration(layout.duration);
+            // -1 and 2 are ValueAnimator's INFINITE and REVERSE, so the radius swings between its
+            // current value and the end radius repeatedly.
+            animator.setRepeatCount(-1);
+            animator.setRepeatMode(2);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.start();
+        }
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent ev) {
+        // Cleared on each down so a previous gesture's result does not carry over.
+        this.rippleLayout.unusedFlag = false;
+        return super.onDown(ev);
+    }
+}

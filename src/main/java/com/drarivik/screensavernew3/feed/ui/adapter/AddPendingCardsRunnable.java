@@ -1,0 +1,38 @@
+package com.drarivik.screensavernew3.feed.ui.adapter;
+
+import com.drarivik.screensavernew.report.ReportManager;
+import com.drarivik.screensavernew3.feed.report.PkgHideReport;
+
+final class AddPendingCardsRunnable implements Runnable {
+    private PendingCardsLoadedCallback parent;
+
+    AddPendingCardsRunnable(PendingCardsLoadedCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        parent.owner.setAutoSize(true);
+        //新积压的通知显示
+        for (int i = 0; i < parent.owner.removedItems.size(); i++) {
+            FeedItemInfo removedItem = parent.owner.removedItems.get(i);
+            // Each card goes to index 1, right after the first item, so later cards land above
+            // earlier ones: inserting A then B gives first, B, A. An empty list is appended to.
+            if (parent.owner.items.size() > 0) {
+                parent.owner.items.add(1, removedItem);
+                parent.owner.ao(1);
+            } else {
+                parent.owner.items.add(removedItem);
+                parent.owner.ao(parent.owner.items.size() - 1);
+            }
+            ReportManager.getInstance().report(
+                    new PkgHideReport((byte) 1, removedItem.pkg,
+                            (short) -32768));
+
+        }
+        // Cleared only after the loop, because the loop reads removedItems.size() on every pass.
+        parent.owner.removedItems.clear();
+        parent.owner.updateRecommendKeyCount();
+        FeedAdapter3.fillTargetPkgName(parent.packageName);
+    }
+}

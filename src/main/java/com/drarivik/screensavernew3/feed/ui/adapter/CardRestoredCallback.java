@@ -1,0 +1,18 @@
+package com.drarivik.screensavernew3.feed.ui.adapter;
+
+/**
+ * Removes the long-pressed card itself, read from the outer listener.
+ */
+final class CardRestoredCallback implements ActionCallback {
+    private CardLongClickListener outer;
+
+    CardRestoredCallback(CardLongClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onRemoveConfirmed() {
+        outer.owner.an(
+                outer.owner.removeItem(outer.card));
+    }
+}

@@ -1,0 +1,23 @@
+package com.drarivik.screensavernew3.feed.ui.adapter;
+
+import android.graphics.Bitmap;
+
+import com.drarivik.animcache.DynamicManager;
+import com.drasator.ImageAssetDelegate;
+import com.drasator.LottieImageAsset;
+
+/**
+ * Lottie asks this delegate for each image asset, and the bitmap comes from DynamicManager under
+ * key.
+ */
+final class LottieImageProvider implements ImageAssetDelegate {
+    private String key = null;
+
+    LottieImageProvider(String key) {
+    }
+
+    @Override
+    public final Bitmap fetchBitmap(LottieImageAsset resource) {
+        return DynamicManager.getInstance().loadBitmap(key, resource);
+    }
+}

@@ -1,0 +1,22 @@
+package com.drarivik.screensavernew3.feed.ui.fragment;
+
+import android.support.v7.widget.bi;
+import android.view.View;
+
+/**
+ * Supplies child views by index straight from the fragment's adapter.
+ */
+final class ChildViewProvider extends bi {
+
+    private ScreenSaverNewFragment fragment;
+
+    ChildViewProvider(final ScreenSaverNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final View az(int index) {
+        // feedAdapter is read on each call, so it must be set before the first lookup.
+        return fragment.feedAdapter.getViewAt(index);
+    }
+}

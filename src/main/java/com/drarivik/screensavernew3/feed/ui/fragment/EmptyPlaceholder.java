@@ -1,0 +1,7 @@
+package com.drarivik.screensavernew3.feed.ui.fragment;
+
+/**
+ * Declares no fields, methods or constructors beyond the implicit default.
+ */
+final class EmptyPlaceholder {
+}

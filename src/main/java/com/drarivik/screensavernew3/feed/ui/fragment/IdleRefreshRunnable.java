@@ -1,0 +1,18 @@
+package com.drarivik.screensavernew3.feed.ui.fragment;
+
+final class IdleRefreshRunnable implements Runnable {
+
+    private ScreenSaverNewFragment fragment;
+
+    IdleRefreshRunnable(final ScreenSaverNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // recyclerView and feedAdapter must both be set when this runs.
+        if (!fragment.recyclerView.dl()) {
+            fragment.feedAdapter.moveAdToTop();
+        }
+    }
+}

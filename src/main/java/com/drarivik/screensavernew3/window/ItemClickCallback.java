@@ -1,0 +1,8 @@
+package com.drarivik.screensavernew3.window;
+
+/**
+ * Declares no methods; NotificationAdapter only stores a reference to it in clickListener.
+ */
+public interface ItemClickCallback {
+
+}

@@ -1,0 +1,19 @@
+package com.drarivik.screensavernew4.weather;
+
+import com.talvelor.report.WeatherShortcutsActReport;
+import com.talvelor.util.LockUtils;
+
+final class WeatherReportTask implements Runnable
+{
+    @Override
+    public final void run()
+    {
+        WeatherShortcutsActReport report = new WeatherShortcutsActReport();
+        final boolean bEnabled = LockUtils.isAvailable();
+        if (bEnabled) {
+        	report.setStatus((byte) 1).send(true);
+        }else{
+        	report.setStatus((byte) 0).send(true);
+        }
+    }
+}

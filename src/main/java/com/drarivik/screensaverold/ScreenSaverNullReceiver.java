@@ -1,0 +1,18 @@
+package com.drarivik.screensaverold;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
+
+public class ScreenSaverNullReceiver extends CMBaseReceiver {
+    @Override
+    public void onReceiveInter(Context context, Intent intent) {
+	}
+
+	@Override
+	public void onReceiveInterAsync(Context context, Intent intent) {
+	}
+
+    
+}

@@ -1,0 +1,16 @@
+package com.drarivik.screensaverold.base;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
+
+public class BatteryStatusRawReceiver extends CMBaseReceiver {
+	@Override
+	public void onReceiveInter(Context context, Intent intent) {
+	}
+
+	@Override
+	public void onReceiveInterAsync(Context context, Intent intent) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.drarivik.screensavershared.base;
+
+import com.drarivik.screensavernew.util.ScreenSaverReporter;
+import com.drarivik.screensavershared.base.event.ScreenStateEvent;
+
+/**
+ * Reports a fresh ScreenStateEvent through ScreenSaverReporter on each run.
+ */
+final class ScreenStateNotifierTwo implements Runnable {
+    ScreenStateNotifierTwo() {
+    }
+
+    @Override
+    public final void run() {
+        ScreenSaverReporter.report(new ScreenStateEvent());
+    }
+}

@@ -1,0 +1,9 @@
+package com.drarivik.screensavershared.base.event;
+
+import client.core.model.Event;
+
+/**
+ * Marker event with no data. The class type alone identifies it.
+ */
+public class PhoneStateEvent extends Event {
+}

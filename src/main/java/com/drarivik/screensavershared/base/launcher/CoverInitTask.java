@@ -1,0 +1,21 @@
+package com.drarivik.screensavershared.base.launcher;
+
+import android.content.Context;
+
+import com.talvelor.cover.data.AdPreloadControl;
+
+/**
+ * Wraps the locker-activity ad preload init so it can be posted as a Runnable.
+ */
+final class CoverInitTask implements Runnable {
+    private Context appContext;
+
+    CoverInitTask(Context context) {
+        this.appContext = context;
+    }
+
+    @Override
+    public void run() {
+        AdPreloadControl.initLockerActivity(this.appContext);
+    }
+}

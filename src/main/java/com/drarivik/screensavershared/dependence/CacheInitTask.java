@@ -1,0 +1,13 @@
+package com.drarivik.screensavershared.dependence;
+
+/**
+ * Calls the two ScreenSaverSharedCache helpers in order. The task holds no state, so posting it
+ * again reruns both calls.
+ */
+final class CacheInitTask implements Runnable {
+    @Override
+    public final void run() {
+        ScreenSaverSharedCache.access$800();
+        ScreenSaverSharedCache.access$900();
+    }
+}

@@ -1,0 +1,149 @@
+package com.drarivik.ss5;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Build;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.alterel.AppInitializer;
+import com.drarivik.screensavernew.util.ScreenUtils;
+
+/**
+ * Each slot holds at most one view. Attaching to an occupied slot is ignored until that slot is
+ * detached.
+ */
+public final class WindowCoverHost implements CoverWindowHost {
+	private Context mContext;
+	private View.OnKeyListener keyListener;
+	private WindowManager windowManager;
+	private View topCoverView = null;
+	private View bottomCoverView = null;
+	private View sideCoverView = null;
+
+
+	public WindowCoverHost(Context paramContext, View.OnKeyListener paramOnKeyListener) {
+
+		this.mContext = paramContext;
+		this.keyListener = paramOnKeyListener;
+		this.windowManager = ((WindowManager) this.mContext.getSystemService(android.content.Context.WINDOW_SERVICE));
+	}
+
+	@Override
+	public final void attachToWindow(View paramView, int paramInt) {
+		if (paramView != null) {
+			switch (paramInt) {
+			// The top slot takes key focus so the supplied key listener receives key events.
+			case 0:
+				if (this.topCoverView == null) {
+					this.topCoverView = paramView;
+					paramView.setFocusableInTouchMode(true);
+					paramView.setOnKeyListener(this.keyListener);
+
+					WindowManager windowManager = this.windowManager;
+					WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+					if (Build.VERSION.SDK_INT >= 19) {
+						Point localPoint = new Point();
+						windowManager.getDefaultDisplay().getRealSize(localPoint);
+						layoutParams.width = -1;
+						layoutParams.height = (localPoint.y > localPoint.x ? localPoint.y : localPoint.x);
+						layoutParams.gravity = 48;
+						layoutParams.flags = 222823936;
+					} else {
+						layoutParams.width = -1;
+						layoutParams.height = -1;
+						layoutParams.flags = 21626880;
+					}
+					boolean bool = Build.VERSION.SDK_INT >= 19 ? true : false;
+					if (bool) {
+						layoutParams.systemUiVisibility = 0;
+					} else {
+						layoutParams.systemUiVisibility = getSystemUiVisibility();
+					}
+					// -3 is PixelFormat.TRANSLUCENT.
+					layoutParams.format = -3;
+					layoutParams.screenOrientation = 1;
+					layoutParams.type = 2010;
+					layoutParams.height = -1;
+					layoutParams.systemUiVisibility = getSystemUiVisibility();
+					layoutParams.packageName = AppInitializer.getContext().getPackageName();
+					addWindowView(paramView, layoutParams);
+				}
+				break;
+			case 1:
+				if (this.sideCoverView == null) {
+					this.sideCoverView = paramView;
+					WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
+					wlp.width = -1;
+					wlp.gravity = 51;
+					wlp.x = 0;
+					wlp.y = 0;
+					// The height is fixed to the current screen height instead of matching the
+					// parent.
+					wlp.height = ScreenUtils.getScreenHeight(this.mContext);
+					wlp.flags = 776;
+					wlp.format = -3;
+					wlp.type = 2010;
+					addWindowView(paramView, wlp);
+				}
+				break;
+			case 2:
+				if (this.bottomCoverView == null) {
+					this.bottomCoverView = paramView;
+					WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+					// The bottom slot is a 1×1 window.
+					lp.width = 1;
+					lp.gravity = 51;
+					lp.x = 0;
+					lp.y = 0;
+					lp.height = 1;
+					lp.flags = 56;
+					lp.format = -3;
+					lp.type = 2005;
+					addWindowView(paramView, lp);
+				}
+				break;
+			}
+		}
+	}
+
+	@Override
+	public final void detachFromWindow(View paramView, int paramInt) {
+		// The slot is cleared for the given index whatever view is passed. Removal errors, such as
+		// for a view that was never added, are only logged.
+		if (paramView != null) {
+			switch (paramInt) {
+			case 0:
+				this.topCoverView = null;
+				break;
+			case 1:
+				this.sideCoverView = null;
+				break;
+			case 2:
+				this.bottomCoverView = null;
+				break;
+			}
+			try {
+				this.windowManager.removeViewImmediate(paramView);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	
+	/**
+	 * Add failures are only logged, and the slot stays claimed.
+	 */
+	private void addWindowView(View paramView, WindowManager.LayoutParams paramLayoutParams) {
+		try {
+			this.windowManager.addView(paramView, paramLayoutParams);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	private static int getSystemUiVisibility() {
+		return Build.VERSION.SDK_INT >= 19 ? 5638 : 5632;
+	}
+}

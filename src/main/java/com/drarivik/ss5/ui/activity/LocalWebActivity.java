@@ -1,0 +1,133 @@
+package com.drarivik.ss5.ui.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alterel.AppInitializer;
+import com.alterel.theme.lockscreen.chargemaster.R;
+import com.alterel.web.WebEnvironment;
+import com.drarivik.ss5.util.WebViewCacheUtil;
+import com.drarivik.ss5.ui.widget.AnimImageView;
+import com.drarivik.ss5.ui.widget.WebViewEx;
+
+/**
+ * Shows a bundled web page chosen by the "launch" extra: 1 for privacy, 3 for terms. Any other
+ * value leaves the URL empty and finishes the activity.
+ */
+public class LocalWebActivity extends CMBaseActivity {
+    WebViewEx webView;
+    AnimImageView animImage;
+    TextView titleView;
+    ImageView iconView;
+    Button retryButton;
+    int retryCount = 0;
+    private int launchType;
+    private boolean routeFromScreenLock = false;
+    Handler mHandler = new EmptyMessageHandler();
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.o);
+
+        if (WebViewCacheUtil.ensureWebViewCacheDb(this)) {
+            finish();
+        }
+
+        // Reading an extra fails when the intent carries data that cannot be unparcelled
+        try {
+            getIntent().getStringExtra("SecurityCheck");
+        } catch (Exception e) {
+            finish();
+            return;
+        }
+        webView = (WebViewEx) findViewById(R.id.e8);
+        animImage = (AnimImageView) findViewById(R.id.e9);
+        titleView = (TextView) findViewById(R.id.ea);
+        iconView = (ImageView) findViewById(R.id.e_);
+        retryButton = (Button) findViewById(R.id.eb);
+        findViewById(R.id.e5).setOnClickListener(new LocalWebCloseListener(this));
+
+        LocalWebViewClient webViewClient = new LocalWebViewClient(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        // Page scripts reach FeedbackJsInterface as "android"; this needs JavaScript, enabled just
+        // above.
+        webView.addJavascriptInterface(new FeedbackJsInterface(this), "android");
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.setWebViewClient(webViewClient);
+
+        WebEnvironment.prepare(AppInitializer.getContext());
+        WebEnvironment.initialize(AppInitializer.getContext());
+        new WebEnvironment();
+
+        launchType = getIntent().getIntExtra("launch", -1);
+        if (getIntent().hasExtra("expand")) {
+            getIntent().getStringExtra("expand");
+        }
+
+        if (getIntent().hasExtra("top")) {
+            getIntent().getBooleanExtra("top", false);
+        }
+
+        routeFromScreenLock = getIntent().getBooleanExtra("route_from_screen_lock", false);
+        // Opened from the lock screen, the window shows while locked and asks to dismiss the
+        // keyguard. onPause then finishes it.
+        if (routeFromScreenLock) {
+            getWindow().addFlags(524288);
+            getWindow().addFlags(4194304);
+        }
+
+        String url = "";
+        if (launchType == 1) {
+            showTitle(getString(R.string.k9));
+            url = "https://www.appvendor.example/protocol/site/privacy.html";
+        } else if (launchType == 3) {
+            showTitle(getString(R.string.k1));
+            url = "https://www.appvendor.example/protocol/site/tos.html";
+        }
+        if (TextUtils.isEmpty(url)) {
+            finish();
+        } else {
+            webView.loadUrl(url);
+        }
+    }
+
+    private void showTitle(String title) {
+        ((TextView) findViewById(R.id.e7)).setText(title);
+    }
+
+    public final int getStatusBarColor() {
+        return R.color.gr;
+    }
+
+    public void onFeedback(View view) {
+    }
+
+    /**
+     * Pages opened from the lock screen never survive going to the background.
+     */
+    protected void onPause() {
+        super.onPause();
+        if (routeFromScreenLock) {
+            finish();
+        }
+    }
+
+    /**
+     * Makes the web view visible again and reloads it; retryCount counts the attempts.
+     */
+    public void onRetry(View view) {
+        if (webView != null) {
+            webView.setVisibility(0);
+            retryCount += 1;
+            webView.reload();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.drarivik.ss5.ui.activity;
+
+/**
+ * Wraps refreshViews so it can be posted to a message queue.
+ */
+final class MainActivityRefreshRunnable implements Runnable {
+    private ScreenSaverMainActivity activity;
+
+    MainActivityRefreshRunnable(ScreenSaverMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.refreshViews();
+    }
+}

@@ -1,0 +1,17 @@
+package com.elderix.sdk.core;
+
+/**
+ * Wraps SdkManager.access$2400 as a Runnable so it can be posted. It holds no other state.
+ */
+final class SessionRefreshTask implements Runnable {
+    private SdkManager controller;
+
+    SessionRefreshTask(SdkManager controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        SdkManager.access$2400(this.controller);
+    }
+}

@@ -1,0 +1,8 @@
+package com.elderix.sdk.ui.playback;
+
+/**
+ * Declares no members and can't be subclassed.
+ */
+public final class TrackingConstants
+{
+}

@@ -1,0 +1,7 @@
+package com.elderix.sdk.ui.view.card;
+
+public interface CardCallback {
+  void onComplete();
+  
+  void onStep(int step);
+}

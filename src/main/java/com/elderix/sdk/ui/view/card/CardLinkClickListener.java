@@ -1,0 +1,39 @@
+package com.elderix.sdk.ui.view.card;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.torrobex.sdk.WebViewActivity;
+
+final class CardLinkClickListener implements View.OnClickListener {
+  private BaseAdView card;
+  
+  CardLinkClickListener(BaseAdView card) {
+    this.card = card;
+  }
+  
+  @Override
+  public final void onClick(View view) {
+    boolean bool = (this.card.clickUrl.toLowerCase().startsWith("http://") || this.card.clickUrl.toLowerCase().startsWith("https://")) ? true : false;
+    if (this.card.useWebView && bool) {
+      Intent intent = new Intent();
+      intent.setClass(this.card.context, WebViewActivity.class);
+      // FLAG_ACTIVITY_NEW_TASK is needed because the card's context may not be an Activity.
+      intent.addFlags(268435456);
+      Bundle bundle = new Bundle();
+      bundle.putString("mUrlPath", this.card.clickUrl);
+      intent.putExtras(bundle);
+      this.card.context.startActivity(intent);
+    } else {
+      Uri uri = Uri.parse(this.card.clickUrl);
+      Intent intent = new Intent("android.intent.action.VIEW", uri);
+      intent.addFlags(268435456);
+      this.card.context.startActivity(intent);
+    } 
+    // The click is reported only after startActivity returns without throwing.
+    if (this.card.adCallback != null)
+      this.card.adCallback.onClicked(); 
+  }
+}

@@ -1,0 +1,3 @@
+package com.elderix.sdk.ui.view.card;
+
+public interface CardMarker {}

@@ -1,0 +1,6 @@
+package com.elderix.sdk.ui.view.card;
+
+public enum PreloadMode {
+    NONE,
+    LATEST
+}

@@ -1,0 +1,293 @@
+package com.elderix.sdk.ui.view.card;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.elderix.sdk.model.AdProfile;
+import com.elderix.sdk.model.ViewType;
+import com.elderix.sdk.model.asset.Asset;
+import com.elderix.sdk.model.asset.AssetSlot;
+import com.elderix.sdk.model.asset.AssetType;
+import com.elderix.sdk.model.asset.ImageAsset;
+import com.elderix.sdk.model.asset.VideoAsset;
+import com.elderix.sdk.state.DimenKey;
+import com.elderix.sdk.util.ThreadUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Card with an optional padded body and four nine-patch shadow edges. cardWidth is clamped to what
+ * fits on screen.
+ */
+public class ShadowCard extends BaseAdView {
+  private RelativeLayout bodyLayout = null;
+  
+  private View shadowTop = null;
+  
+  private View shadowBottom = null;
+  
+  private View shadowLeft = null;
+  
+  private View shadowRight = null;
+  
+  protected ImageView imageView = null;
+  
+  protected ArrayList<View> views = null;
+  
+  protected int borderSize = 0;
+  
+  protected int contentHeight = 0;
+  
+  protected int cardWidth = 0;
+  
+  private int backgroundColor = Color.parseColor("#E7E7E7");
+  
+  private int maxWidth = 0;
+  
+  private int baseWidth = 0;
+  
+  private int baseHeight = 0;
+  
+  protected boolean hasPadding = true;
+  
+  protected boolean compact = false;
+  
+  private View.OnClickListener cardClickListener = null;
+  
+  static {
+    Color.parseColor("#999999");
+  }
+  
+  public ShadowCard(Context context, ViewType viewType, AdProfile profile, CardEventListener listener) {
+    super(context, viewType, profile, listener);
+    this.cardWidth = this.dimens.getDimen(DimenKey.CARD_BD_W);
+    this.cardClickListener = new ShadowCardClickListener(this);
+  }
+  
+  @Override
+  @SuppressLint({"NewApi"})
+  public void markInitialized(int width) {
+    int j, i;
+    // onDurationChanged runs before any layout is built, so computeHeight sees the clamped
+    // cardWidth.
+    super.markInitialized(width);
+    RelativeLayout relativeLayout = new RelativeLayout(this.context);
+    this.hasPadding = false;
+    // hasPadding has just been cleared, so borderSize is 0 on this path.
+    this.borderSize = this.hasPadding ? this.dimens.getDimen(DimenKey.CARD_BORDER_SZ) : 0;
+    onDurationChanged(width);
+    this.parentLayout = relativeLayout;
+    this.parentLayout.setEnabled(false);
+    this.parentLayout.setOnClickListener(this.cardClickListener);
+    if (this.hasPadding) {
+      this.bodyLayout = new RelativeLayout(this.context);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, computeHeight());
+      this.bodyLayout.setLayoutParams(layoutParams);
+      i = this.hasPadding ? this.dimens.getDimen(DimenKey.CARD_T_BTM_PD) : 0;
+      j = this.hasPadding ? this.dimens.getDimen(DimenKey.CARD_L_R_PD) : 0;
+      if (this.hasPadding && this.bodyLayout != null) {
+        this.bodyLayout.setPadding(j, i, j, i);
+      } else if (this.parentLayout != null) {
+        this.parentLayout.setPadding(j, i, j, i);
+      } 
+      this.bodyLayout.setBackgroundColor(this.backgroundColor);
+      this.parentLayout.addView(this.bodyLayout);
+      onCardReady(this.bodyLayout);
+    } else {
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, computeHeight());
+      this.parentLayout.setLayoutParams(layoutParams);
+      this.parentLayout.setBackgroundColor(this.backgroundColor);
+      onCardReady(this.parentLayout);
+    } 
+    addShadows(this.parentLayout);
+  }
+  
+  @Override
+  public final View getView() {
+    return (this.parentLayout != null) ? this.parentLayout : this.bodyLayout;
+  }
+  
+  /**
+   * Height is the top and bottom padding, plus the content, plus the top and bottom border. For
+   * example, padding 8, content 200 and border 4 give 16 + 200 + 8 = 224.
+   */
+  public int computeHeight() {
+    int padding = this.hasPadding ? this.dimens.getDimen(DimenKey.CARD_T_BTM_PD) : 0;
+    return padding * 2 + this.contentHeight + this.borderSize * 2;
+  }
+  
+  /**
+   * The edges are only built when hasPadding is set. Their rules refer to each other's ids, so all
+   * four must go into the same group.
+   */
+  public void addShadows(ViewGroup group) {
+    if (this.hasPadding) {
+      int anchorId;
+      // The side shadows reach down to view 10002 when it exists, and otherwise to 10001.
+      if (group.findViewById(10002) != null) {
+        anchorId = 10002;
+      } else {
+        anchorId = 10001;
+      } 
+      RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(this.borderSize, -2);
+      // Rule 0 is LEFT_OF and rule 6 is ALIGN_TOP. The left edge sits beside 10001, starting at
+      // its top.
+      layoutParams1.addRule(0, 10001);
+      layoutParams1.addRule(6, 10001);
+      layoutParams1.addRule(8, anchorId);
+      this.shadowLeft = new View(this.context);
+      this.shadowLeft.setId(10005);
+      this.shadowLeft.setLayoutParams(layoutParams1);
+      this.shadowLeft.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_left.9.png"));
+      RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, this.borderSize);
+      // Rules 2, 5 and 7 are ABOVE, ALIGN_LEFT and ALIGN_RIGHT. The top edge spans from the left
+      // shadow to the right side of 10001.
+      layoutParams2.addRule(2, 10005);
+      layoutParams2.addRule(5, 10005);
+      layoutParams2.addRule(7, 10001);
+      this.shadowTop = new View(this.context);
+      this.shadowTop.setId(10003);
+      this.shadowTop.setLayoutParams(layoutParams2);
+      this.shadowTop.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_top.9.png"));
+      RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.borderSize, -2);
+      layoutParams3.addRule(1, 10001);
+      layoutParams3.addRule(6, 10003);
+      layoutParams3.addRule(8, anchorId);
+      this.shadowRight = new View(this.context);
+      this.shadowRight.setId(10006);
+      this.shadowRight.setLayoutParams(layoutParams3);
+      this.shadowRight.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_right.9.png"));
+      RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, this.borderSize);
+      // Rule 3 is BELOW. The bottom edge runs under the anchor from the top edge's left side to
+      // the right shadow.
+      layoutParams4.addRule(3, anchorId);
+      layoutParams4.addRule(5, 10003);
+      layoutParams4.addRule(7, 10006);
+      this.shadowBottom = new View(this.context);
+      this.shadowBottom.setId(10004);
+      this.shadowBottom.setLayoutParams(layoutParams4);
+      this.shadowBottom.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_bottom.9.png"));
+      ThreadUtils.addViews(group, new View[] { this.shadowLeft, this.shadowTop, this.shadowRight, this.shadowBottom });
+    } 
+  }
+  
+  public int getDefaultHeight() {
+    return 300;
+  }
+  
+  @Override
+  public final int getLayoutHeight() {
+    // Returns the card width plus a border on each side. For example, 300 + 2*4 = 308.
+    return this.cardWidth + this.borderSize * 2;
+  }
+  
+  @Override
+  public final int getLayoutWidth() {
+    getDefaultHeight();
+    return computeHeight();
+  }
+  
+  public void onCardReady(RelativeLayout layout) {}
+  
+  /**
+   * Returns the asset height scaled to cardWidth at the asset's aspect ratio, or 0 for types other
+   * than image and video. For example, 600x400 at cardWidth 300 gives floor(400*0.5) = 200.
+   */
+  protected final int getScaledMediaSize(AssetSlot slot) {
+    int i, j;
+    Asset asset = this.adModel.getAsset(slot);
+    if (asset.type == AssetType.IMAGE) {
+      ImageAsset imageAsset = (ImageAsset)asset;
+      i = imageAsset.width;
+      j = imageAsset.height;
+    } else if (asset.type == AssetType.VIDEO) {
+      VideoAsset videoAsset = (VideoAsset)asset;
+      i = videoAsset.width;
+      j = videoAsset.height;
+    } else {
+      return 0;
+    } 
+    float f = (float)this.cardWidth / i;
+    return (int)Math.floor(j * f);
+  }
+  
+  @Override
+  public final void onDurationChanged(int width) {
+    float f1, f2;
+    // The base size is captured only once, the first time either value is zero.
+    if (this.baseWidth == 0 || this.baseHeight == 0) {
+      this.baseWidth = getLayoutHeight();
+      this.baseHeight = getLayoutWidth();
+    } 
+    // Orientation 2 is landscape, so the screen sides are swapped before scaling.
+    if (this.context.getResources().getConfiguration().orientation == 2) {
+      f1 = (float)this.dimens.getScreenHeight() / this.baseWidth;
+      f2 = (float)this.dimens.getScreenWidth() / this.baseHeight;
+    } else {
+      f1 = (float)this.dimens.getScreenWidth() / this.baseWidth;
+      f2 = (float)this.dimens.getScreenHeight() / this.baseHeight;
+    } 
+    // The smaller ratio wins so both sides fit. For example, base 300x200 on a 1080x1920 screen
+    // gives min(3.6, 9.6) = 3.6, so maxWidth is 1080.
+    float f3 = Math.min(f1, f2);
+    this.maxWidth = (int)(this.baseWidth * f3);
+    // A zero result falls back to the full screen width.
+    if (this.maxWidth == 0)
+      this.maxWidth = this.dimens.getScreenWidth(); 
+    if (width == Integer.MIN_VALUE) {
+      width = this.dimens.getDimen(DimenKey.CARD_BD_W);
+    } else if (width > 0) {
+      if (width > this.maxWidth)
+        width = this.maxWidth; 
+    } else {
+      width = 0;
+    } 
+    this.cardWidth = width;
+    getDefaultHeight();
+  }
+  
+  @Override
+  public final void onTimeChanged(int width) {
+    // pendingStart stays set during the relayout so visibility callbacks do not track or untrack
+    // the card in mid-change.
+    this.pendingStart = true;
+    onDurationChanged(width);
+    if (this.hasPadding) {
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, computeHeight());
+      this.bodyLayout.setLayoutParams(layoutParams);
+    } else {
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, computeHeight());
+      this.parentLayout.setLayoutParams(layoutParams);
+    } 
+    onLayoutChanged(width);
+    this.pendingStart = false;
+  }
+  
+  public void onLayoutChanged(int width) {}
+  
+  protected void hideIconIfNarrow(int width) {
+    // The card is compact when it is narrower than half the screen. For example, 500 on a 1080
+    // screen gives 0.46, so the right overlay is set to GONE (8).
+    this.compact = ((float)width / this.dimens.getScreenWidth() < 0.5F);
+    if (this.compact) {
+      if (this.overlayRight != null)
+        this.overlayRight.setVisibility(8); 
+    } else if (this.overlayRight != null) {
+      this.overlayRight.setVisibility(0);
+    } 
+  }
+  
+  /**
+   * Scales a size by cardWidth relative to the default CARD_BD_W, rounding down. For example, at
+   * 1.5x a size of 20 becomes 30.
+   */
+  protected final int scaleToCard(int size) {
+    float f = (float)this.cardWidth / this.dimens.getDimen(DimenKey.CARD_BD_W);
+    return (int)Math.floor(f * size);
+  }
+}

@@ -1,0 +1,1117 @@
+package com.google.android.gms.internal;
+
+/**
+ * Every call to d rewrites fields of the single ab object given to the constructor, using only &,
+ * |, ^ and NOT. There are no shifts, additions, branches or loops, so each call runs the same
+ * fixed sequence and every bit position is computed independently. For example, if two states
+ * differ only in bit 3 of aOH, afterwards they can differ only in bit 3 of any field. Nothing here
+ * locks the state, so the result assumes no other code writes these fields while d runs.
+ */
+final class ai implements ac {
+    /**
+     * Only the constructor assigns this field. d reads it on every step, so a null state makes the
+     * first step throw NullPointerException.
+     */
+    private ab aRS;
+
+    /**
+     * Only the reference is stored, so every change d makes lands in the caller's ab object and is
+     * visible to anything else holding it.
+     */
+    private ai(ab state) {
+        this.aRS = state;
+    }
+
+    /**
+     * The byte argument is never read; every value builds the same object as the private
+     * constructor.
+     */
+    ai(ab state, byte ignored) {
+        this(state);
+    }
+
+    // Bitwise mixing over the shared state only; both arrays are left untouched.
+    @Override
+    public final void d(byte[] input, byte[] output) {
+        // `x ^ -1` is bitwise NOT, because -1 has every bit set, even after widening to long. So
+        // `a & (b ^ -1)` keeps the bits of a that are clear in b: 0b1100 & (0b1010 ^ -1) gives
+        // 0b0100. Neither array is ever dereferenced, so passing null for either has no effect.
+        // Fields are rewritten in place and many serve as scratch, so each step sees what the
+        // steps above left. Swapping two steps generally changes the result. Here aQs is scratch
+        // for the next line only and is replaced right after it.
+        this.aRS.aQs = this.aRS.aOH & (this.aRS.aOX ^ -1);
+        this.aRS.aQX = this.aRS.aQs ^ this.aRS.aQX;
+        this.aRS.aQs = this.aRS.aPf | this.aRS.aOX;
+        // aQd is read here, in the aRh and aPt steps below, and when aPT is formed from aOP, each
+        // time with its entry value. aQd is reassigned only after aOP has been updated.
+        this.aRS.aQs = this.aRS.aQd ^ this.aRS.aQs;
+        this.aRS.aPO = this.aRS.aOX ^ this.aRS.aOH;
+        this.aRS.aQP = this.aRS.aPO ^ this.aRS.aPf;
+        this.aRS.aPD = this.aRS.aPO & (this.aRS.aPf ^ -1);
+        this.aRS.aQN = this.aRS.aOX & this.aRS.aOH;
+        this.aRS.aQO = this.aRS.aQN & (this.aRS.aPf ^ -1);
+        // XOR with aQN undoes the mask, so aQN ^ (aQN & ~aPf) equals aQN & aPf. With aQN = 0b1100
+        // and aPf = 0b1010: 0b0100, then 0b1100 ^ 0b0100 gives 0b1000.
+        this.aRS.aQO = this.aRS.aQN ^ this.aRS.aQO;
+        // aRh and aQm both start as aPf | aQN. aRh is mixed with aQd at once, while aQm keeps this
+        // value until it is widened with aOP.
+        this.aRS.aRh = this.aRS.aPf | this.aRS.aQN;
+        this.aRS.aRh = this.aRS.aQd ^ this.aRS.aRh;
+        this.aRS.aQm = this.aRS.aPf | this.aRS.aQN;
+        this.aRS.aQe = this.aRS.aOH & (this.aRS.aQN ^ -1);
+        this.aRS.aPt = this.aRS.aPf | this.aRS.aQe;
+        this.aRS.aPt = this.aRS.aQd ^ this.aRS.aPt;
+        this.aRS.aRm = this.aRS.aQN & (this.aRS.aPf ^ -1);
+        this.aRS.aRm = this.aRS.aOX ^ this.aRS.aRm;
+        this.aRS.aQD = this.aRS.aQN & (this.aRS.aPf ^ -1);
+        this.aRS.aQD = this.aRS.aOH ^ this.aRS.aQD;
+        // aOM is read here and in the next three reads below with its entry value. It is only
+        // updated much further down, from aPW, and moving that update up would change all four
+        // reads.
+        this.aRS.aPI = this.aRS.aPI & (this.aRS.aOM ^ -1);
+        this.aRS.aPI = this.aRS.aPZ ^ this.aRS.aPI;
+        this.aRS.aPy = this.aRS.aOM | this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aQa ^ this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aPc & (this.aRS.aPy ^ -1);
+        this.aRS.aPy = this.aRS.aPI ^ this.aRS.aPy;
+        // aOl folds in its entry value. Every later read of aOl, up to its second update near the
+        // end, sees this new value.
+        this.aRS.aOl = this.aRS.aPy ^ this.aRS.aOl;
+        this.aRS.aPy = this.aRS.aOE & this.aRS.aOM;
+        this.aRS.aPy = this.aRS.aOg ^ this.aRS.aPy;
+        // These four updates cascade, each reading the value the line above just produced. aOD
+        // ends as the XOR of aPy and the entry values of aQH, aPz, aPL and aOD. Reordering them
+        // changes aOD, and the new aQH, aPz and aPL are each replaced a few lines below.
+        this.aRS.aQH = this.aRS.aPy ^ this.aRS.aQH;
+        this.aRS.aPz = this.aRS.aQH ^ this.aRS.aPz;
+        this.aRS.aPL = this.aRS.aPz ^ this.aRS.aPL;
+        this.aRS.aOD = this.aRS.aPL ^ this.aRS.aOD;
+        this.aRS.aPL = this.aRS.aOv & (this.aRS.aOD ^ -1);
+        this.aRS.aPz = this.aRS.aOD | this.aRS.aOv;
+        // (aOD | aOv) ^ aOv leaves aOD & ~aOv. With aOD = 0b1100 and aOv = 0b1010: 0b1110 ^ 0b1010
+        // gives 0b0100. aPz above keeps the unreduced aOD | aOv.
+        this.aRS.aQH = this.aRS.aOD | this.aRS.aOv;
+        this.aRS.aQH = this.aRS.aOv ^ this.aRS.aQH;
+        this.aRS.aQH = this.aRS.aOL & (this.aRS.aQH ^ -1);
+        this.aRS.aQH = this.aRS.aQH & (this.aRS.aOn ^ -1);
+        this.aRS.aQg = this.aRS.aOD | this.aRS.aQg;
+        this.aRS.aQr = this.aRS.aQr & (this.aRS.aOM ^ -1);
+        this.aRS.aQr = this.aRS.aRd ^ this.aRS.aQr;
+        this.aRS.aQG = this.aRS.aQr ^ this.aRS.aQG;
+        this.aRS.aPj = this.aRS.aQG ^ this.aRS.aPj;
+        this.aRS.aQG = this.aRS.aPj & this.aRS.aOT;
+        this.aRS.aQV = this.aRS.aQG ^ this.aRS.aQV;
+        this.aRS.aQV = this.aRS.aQV | this.aRS.aOh;
+        this.aRS.aQV = this.aRS.aPj ^ this.aRS.aQV;
+        this.aRS.aQr = this.aRS.aOL & this.aRS.aQG;
+        this.aRS.aQr = this.aRS.aQG ^ this.aRS.aQr;
+        this.aRS.aQc = this.aRS.aQr ^ this.aRS.aQc;
+        this.aRS.aQc = this.aRS.aOD | this.aRS.aQc;
+        // aRd and aPy both take aOL & ~aQr. aPy is narrowed by aOh right away, while aRd waits
+        // until it is combined with aPs.
+        this.aRS.aQr = this.aRS.aOT & (this.aRS.aQG ^ -1);
+        this.aRS.aRd = this.aRS.aOL & (this.aRS.aQr ^ -1);
+        this.aRS.aPy = this.aRS.aOL & (this.aRS.aQr ^ -1);
+        this.aRS.aPy = this.aRS.aOh & (this.aRS.aPy ^ -1);
+        this.aRS.aPI = this.aRS.aQr ^ this.aRS.aOL;
+        this.aRS.aQa = this.aRS.aOT & (this.aRS.aPj ^ -1);
+        this.aRS.aQa = this.aRS.aOL & this.aRS.aQa;
+        this.aRS.aPZ = this.aRS.aOh & (this.aRS.aQa ^ -1);
+        this.aRS.aQt = this.aRS.aPj ^ this.aRS.aQt;
+        this.aRS.aPA = this.aRS.aQt | this.aRS.aOh;
+        this.aRS.aPA = this.aRS.aOD | this.aRS.aPA;
+        this.aRS.aPA = this.aRS.aQt ^ this.aRS.aPA;
+        this.aRS.aPA = this.aRS.aPb | this.aRS.aPA;
+        this.aRS.aQt = this.aRS.aOL & this.aRS.aPj;
+        this.aRS.aPi = this.aRS.aQt & (this.aRS.aOh ^ -1);
+        this.aRS.aQy = this.aRS.aPj & (this.aRS.aOT ^ -1);
+        this.aRS.aRc = this.aRS.aQy ^ this.aRS.aRc;
+        this.aRS.aQy = this.aRS.aOh & this.aRS.aRc;
+        this.aRS.aQy = this.aRS.aOD | this.aRS.aQy;
+        this.aRS.aQM = this.aRS.aPj | this.aRS.aOT;
+        this.aRS.aPs = this.aRS.aQM ^ this.aRS.aPs;
+        this.aRS.aPy = this.aRS.aPs ^ this.aRS.aPy;
+        this.aRS.aQc = this.aRS.aPy ^ this.aRS.aQc;
+        this.aRS.aPZ = this.aRS.aQM ^ this.aRS.aPZ;
+        this.aRS.aPZ = this.aRS.aPZ & (this.aRS.aOD ^ -1);
+        this.aRS.aPy = this.aRS.aOh & (this.aRS.aPj ^ -1);
+        this.aRS.aPs = this.aRS.aPj ^ this.aRS.aOT;
+        this.aRS.aPH = this.aRS.aOL & this.aRS.aPs;
+        this.aRS.aPH = this.aRS.aQr ^ this.aRS.aPH;
+        this.aRS.aPH = this.aRS.aOh & (this.aRS.aPH ^ -1);
+        this.aRS.aPH = this.aRS.aQt ^ this.aRS.aPH;
+        this.aRS.aPH = this.aRS.aPH & (this.aRS.aOD ^ -1);
+        this.aRS.aPH = this.aRS.aPi ^ this.aRS.aPH;
+        this.aRS.aPH = this.aRS.aPb | this.aRS.aPH;
+        this.aRS.aPH = this.aRS.aQc ^ this.aRS.aPH;
+        this.aRS.aQf = this.aRS.aPH ^ this.aRS.aQf;
+        this.aRS.aQR = this.aRS.aPs ^ this.aRS.aQR;
+        this.aRS.aQR = this.aRS.aQR ^ this.aRS.aOh;
+        this.aRS.aRd = this.aRS.aPs ^ this.aRS.aRd;
+        this.aRS.aRd = this.aRS.aRd & (this.aRS.aOh ^ -1);
+        this.aRS.aRd = this.aRS.aPI ^ this.aRS.aRd;
+        this.aRS.aQg = this.aRS.aRd ^ this.aRS.aQg;
+        this.aRS.aRd = this.aRS.aOh & this.aRS.aPs;
+        this.aRS.aRd = this.aRS.aPI ^ this.aRS.aRd;
+        this.aRS.aPZ = this.aRS.aRd ^ this.aRS.aPZ;
+        this.aRS.aRd = this.aRS.aOL & this.aRS.aPs;
+        this.aRS.aRd = this.aRS.aQG ^ this.aRS.aRd;
+        this.aRS.aRd = this.aRS.aRd | this.aRS.aOh;
+        this.aRS.aRd = this.aRS.aRc ^ this.aRS.aRd;
+        this.aRS.aQy = this.aRS.aRd ^ this.aRS.aQy;
+        this.aRS.aQy = this.aRS.aQy & (this.aRS.aPb ^ -1);
+        this.aRS.aQy = this.aRS.aQg ^ this.aRS.aQy;
+        this.aRS.aOe = this.aRS.aQy ^ this.aRS.aOe;
+        this.aRS.aQy = this.aRS.aOL & (this.aRS.aPs ^ -1);
+        this.aRS.aQy = this.aRS.aQM ^ this.aRS.aQy;
+        this.aRS.aQy = this.aRS.aQy | this.aRS.aOh;
+        this.aRS.aQy = this.aRS.aQa ^ this.aRS.aQy;
+        this.aRS.aQy = this.aRS.aQy & (this.aRS.aOD ^ -1);
+        this.aRS.aQy = this.aRS.aQR ^ this.aRS.aQy;
+        this.aRS.aPA = this.aRS.aQy ^ this.aRS.aPA;
+        this.aRS.aOs = this.aRS.aPA ^ this.aRS.aOs;
+        this.aRS.aQS = this.aRS.aPs ^ this.aRS.aQS;
+        this.aRS.aPy = this.aRS.aQS ^ this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aOD | this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aQV ^ this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aPy | this.aRS.aPb;
+        this.aRS.aPy = this.aRS.aPZ ^ this.aRS.aPy;
+        this.aRS.aOO = this.aRS.aPy ^ this.aRS.aOO;
+        this.aRS.aPy = this.aRS.aOk | this.aRS.aOO;
+        this.aRS.aPl = this.aRS.aQE | this.aRS.aPl;
+        this.aRS.aPl = this.aRS.aOw ^ this.aRS.aPl;
+        this.aRS.aPa = this.aRS.aPl ^ this.aRS.aPa;
+        this.aRS.aPw = this.aRS.aPw & this.aRS.aPa;
+        this.aRS.aPw = this.aRS.aQx ^ this.aRS.aPw;
+        this.aRS.aQY = this.aRS.aPa & (this.aRS.aQY ^ -1);
+        this.aRS.aQY = this.aRS.aQw ^ this.aRS.aQY;
+        this.aRS.aQY = this.aRS.aQY & (this.aRS.aPM ^ -1);
+        this.aRS.aQF = this.aRS.aPa & (this.aRS.aQF ^ -1);
+        this.aRS.aQF = this.aRS.aRb ^ this.aRS.aQF;
+        this.aRS.aPT = this.aRS.aPa & (this.aRS.aPT ^ -1);
+        this.aRS.aPT = this.aRS.aQo ^ this.aRS.aPT;
+        this.aRS.aPT = this.aRS.aPM | this.aRS.aPT;
+        this.aRS.aPT = this.aRS.aPw ^ this.aRS.aPT;
+        this.aRS.aOP = this.aRS.aPT ^ this.aRS.aOP;
+        this.aRS.aPT = this.aRS.aOP | this.aRS.aQd;
+        this.aRS.aPT = this.aRS.aRf ^ this.aRS.aPT;
+        this.aRS.aPT = this.aRS.aOl & (this.aRS.aPT ^ -1);
+        this.aRS.aQP = this.aRS.aQP ^ this.aRS.aOP;
+        this.aRS.aRf = this.aRS.aOP & (this.aRS.aQU ^ -1);
+        this.aRS.aRf = this.aRS.aQO ^ this.aRS.aRf;
+        this.aRS.aPw = this.aRS.aRf & this.aRS.aOl;
+        this.aRS.aPw = this.aRS.aRf ^ this.aRS.aPw;
+        this.aRS.aPw = this.aRS.aPn & (this.aRS.aPw ^ -1);
+        this.aRS.aQm = this.aRS.aOP | this.aRS.aQm;
+        this.aRS.aQm = this.aRS.aPD ^ this.aRS.aQm;
+        this.aRS.aQm = this.aRS.aOl & this.aRS.aQm;
+        this.aRS.aRh = this.aRS.aRh & (this.aRS.aOP ^ -1);
+        this.aRS.aRh = this.aRS.aPP ^ this.aRS.aRh;
+        this.aRS.aRh = this.aRS.aOl & (this.aRS.aRh ^ -1);
+        this.aRS.aQs = this.aRS.aOP & (this.aRS.aQs ^ -1);
+        this.aRS.aQs = this.aRS.aQU ^ this.aRS.aQs;
+        this.aRS.aRh = this.aRS.aQs ^ this.aRS.aRh;
+        this.aRS.aRg = this.aRS.aRg & (this.aRS.aOP ^ -1);
+        this.aRS.aRg = this.aRS.aPf ^ this.aRS.aRg;
+        this.aRS.aPT = this.aRS.aRg ^ this.aRS.aPT;
+        this.aRS.aPT = this.aRS.aPn & this.aRS.aPT;
+        this.aRS.aQO = this.aRS.aQO & (this.aRS.aOP ^ -1);
+        this.aRS.aQO = this.aRS.aQN ^ this.aRS.aQO;
+        this.aRS.aQO = this.aRS.aOl & (this.aRS.aQO ^ -1);
+        this.aRS.aQO = this.aRS.aQP ^ this.aRS.aQO;
+        this.aRS.aPT = this.aRS.aQO ^ this.aRS.aPT;
+        this.aRS.aOg = this.aRS.aPT ^ this.aRS.aOg;
+        // aPT, aQO and aRg all start as aQJ | aOg, and each is later combined with different
+        // fields.
+        this.aRS.aPT = this.aRS.aQJ | this.aRS.aOg;
+        this.aRS.aQO = this.aRS.aQJ | this.aRS.aOg;
+        this.aRS.aQP = this.aRS.aQJ & (this.aRS.aOg ^ -1);
+        this.aRS.aRg = this.aRS.aQJ | this.aRS.aOg;
+        this.aRS.aQs = this.aRS.aOg | this.aRS.aQJ;
+        // aQJ ^ (aOg | aQJ) equals aOg & ~aQJ. With aQJ = 0b1100 and aOg = 0b1010: 0b1110 ^ 0b1100
+        // gives 0b0010.
+        this.aRS.aQs = this.aRS.aQJ ^ this.aRS.aQs;
+        // aQd is reassigned only here, after its entry value has fed aQs, aRh, aPt and aPT above.
+        this.aRS.aQd = this.aRS.aOP | this.aRS.aQd;
+        this.aRS.aQd = this.aRS.aQX ^ this.aRS.aQd;
+        this.aRS.aPt = this.aRS.aOP | this.aRS.aPt;
+        this.aRS.aPt = this.aRS.aQU ^ this.aRS.aPt;
+        this.aRS.aQm = this.aRS.aPt ^ this.aRS.aQm;
+        this.aRS.aPt = this.aRS.aOz & (this.aRS.aOP ^ -1);
+        this.aRS.aQU = this.aRS.aQU & (this.aRS.aOP ^ -1);
+        this.aRS.aQU = this.aRS.aRm ^ this.aRS.aQU;
+        // aQX and aPP both take aOz & (aOP | aOj) before aRm is narrowed, so narrowing first would
+        // change both. After the narrowing below, aRm holds aOP & ~aOj: with aOP = 0b1100 and aOj
+        // = 0b1010, 0b1110 & 0b0101 gives 0b0100.
+        this.aRS.aRm = this.aRS.aOP | this.aRS.aOj;
+        this.aRS.aQX = this.aRS.aOz & this.aRS.aRm;
+        this.aRS.aPP = this.aRS.aOz & this.aRS.aRm;
+        this.aRS.aRm = this.aRS.aRm & (this.aRS.aOj ^ -1);
+        this.aRS.aQX = this.aRS.aRm ^ this.aRS.aQX;
+        this.aRS.aQX = this.aRS.aOH & (this.aRS.aQX ^ -1);
+        this.aRS.aRm = this.aRS.aOz & (this.aRS.aOP ^ -1);
+        this.aRS.aRf = this.aRS.aOz & this.aRS.aOP;
+        this.aRS.aQo = this.aRS.aOj & (this.aRS.aOP ^ -1);
+        this.aRS.aPP = this.aRS.aQo ^ this.aRS.aPP;
+        this.aRS.aQb = this.aRS.aPP ^ this.aRS.aQb;
+        this.aRS.aQb = this.aRS.aPK & this.aRS.aQb;
+        this.aRS.aQo = this.aRS.aOz & this.aRS.aQo;
+        this.aRS.aQo = this.aRS.aOj ^ this.aRS.aQo;
+        this.aRS.aPP = this.aRS.aOP & this.aRS.aOj;
+        this.aRS.aRf = this.aRS.aPP ^ this.aRS.aRf;
+        this.aRS.aRf = this.aRS.aOH & (this.aRS.aRf ^ -1);
+        this.aRS.aRf = this.aRS.aQo ^ this.aRS.aRf;
+        this.aRS.aRb = this.aRS.aOz & this.aRS.aPP;
+        this.aRS.aRb = this.aRS.aOH & (this.aRS.aRb ^ -1);
+        this.aRS.aRb = this.aRS.aQu ^ this.aRS.aRb;
+        this.aRS.aQb = this.aRS.aRb ^ this.aRS.aQb;
+        // aRb must read aQb before the next line narrows aQb to aQv & aQb.
+        this.aRS.aRb = this.aRS.aQb | this.aRS.aQv;
+        this.aRS.aQb = this.aRS.aQv & this.aRS.aQb;
+        this.aRS.aQu = this.aRS.aOz & (this.aRS.aPP ^ -1);
+        this.aRS.aQu = this.aRS.aOH & (this.aRS.aQu ^ -1);
+        this.aRS.aQw = this.aRS.aOz & (this.aRS.aPP ^ -1);
+        this.aRS.aQw = this.aRS.aOP ^ this.aRS.aQw;
+        this.aRS.aPW = this.aRS.aQw ^ this.aRS.aPW;
+        this.aRS.aPW = this.aRS.aPK & (this.aRS.aPW ^ -1);
+        this.aRS.aRm = this.aRS.aPP ^ this.aRS.aRm;
+        this.aRS.aQw = this.aRS.aOH & this.aRS.aRm;
+        this.aRS.aQw = this.aRS.aQo ^ this.aRS.aQw;
+        this.aRS.aQw = this.aRS.aPK & (this.aRS.aQw ^ -1);
+        this.aRS.aRm = this.aRS.aOH & this.aRS.aRm;
+        // aPP holds aOP & aOj here, so aOj & ~aPP equals aOj & ~aOP. With aOj = 0b1010 and aOP =
+        // 0b1100: 0b1010 & ~0b1000 gives 0b0010.
+        this.aRS.aPP = this.aRS.aOj & (this.aRS.aPP ^ -1);
+        this.aRS.aPt = this.aRS.aPP ^ this.aRS.aPt;
+        this.aRS.aRm = this.aRS.aPt ^ this.aRS.aRm;
+        this.aRS.aRm = this.aRS.aPK & (this.aRS.aRm ^ -1);
+        this.aRS.aRm = this.aRS.aRf ^ this.aRS.aRm;
+        this.aRS.aPP = this.aRS.aOz & (this.aRS.aPP ^ -1);
+        this.aRS.aPP = this.aRS.aOP ^ this.aRS.aPP;
+        this.aRS.aQX = this.aRS.aPP ^ this.aRS.aQX;
+        this.aRS.aPW = this.aRS.aQX ^ this.aRS.aPW;
+        // aQX reads aPW before aPW is narrowed to aQv & aPW below, so both results start from the
+        // same aPW.
+        this.aRS.aQX = this.aRS.aPW | this.aRS.aQv;
+        this.aRS.aQX = this.aRS.aRm ^ this.aRS.aQX;
+        this.aRS.aQX = this.aRS.aQX ^ this.aRS.aPa;
+        this.aRS.aRg = this.aRS.aQX & (this.aRS.aRg ^ -1);
+        this.aRS.aPW = this.aRS.aQv & this.aRS.aPW;
+        this.aRS.aPW = this.aRS.aRm ^ this.aRS.aPW;
+        // aOM is updated only here; all reads of aOM above use its entry value.
+        this.aRS.aOM = this.aRS.aPW ^ this.aRS.aOM;
+        this.aRS.aPW = this.aRS.aQs & (this.aRS.aOM ^ -1);
+        this.aRS.aQu = this.aRS.aPP ^ this.aRS.aQu;
+        this.aRS.aQw = this.aRS.aQu ^ this.aRS.aQw;
+        this.aRS.aQb = this.aRS.aQw ^ this.aRS.aQb;
+        this.aRS.aPe = this.aRS.aQb ^ this.aRS.aPe;
+        this.aRS.aRb = this.aRS.aQw ^ this.aRS.aRb;
+        this.aRS.aPo = this.aRS.aRb ^ this.aRS.aPo;
+        this.aRS.aRb = this.aRS.aPo & (this.aRS.aOe ^ -1);
+        this.aRS.aRb = this.aRS.aOe ^ this.aRS.aRb;
+        this.aRS.aQw = this.aRS.aPo & this.aRS.aOe;
+        this.aRS.aPO = this.aRS.aOP | this.aRS.aPO;
+        this.aRS.aPO = this.aRS.aQD ^ this.aRS.aPO;
+        this.aRS.aPO = this.aRS.aOl & (this.aRS.aPO ^ -1);
+        this.aRS.aPO = this.aRS.aQU ^ this.aRS.aPO;
+        this.aRS.aPw = this.aRS.aPO ^ this.aRS.aPw;
+        this.aRS.aOA = this.aRS.aPw ^ this.aRS.aOA;
+        this.aRS.aPY = this.aRS.aOP | this.aRS.aPY;
+        this.aRS.aPY = this.aRS.aPD ^ this.aRS.aPY;
+        this.aRS.aPY = this.aRS.aOl & (this.aRS.aPY ^ -1);
+        this.aRS.aPY = this.aRS.aQe ^ this.aRS.aPY;
+        this.aRS.aPY = this.aRS.aPn & (this.aRS.aPY ^ -1);
+        this.aRS.aPY = this.aRS.aQm ^ this.aRS.aPY;
+        this.aRS.aOi = this.aRS.aPY ^ this.aRS.aOi;
+        this.aRS.aPY = this.aRS.aOi & this.aRS.aOy;
+        this.aRS.aQm = this.aRS.aOy & (this.aRS.aPY ^ -1);
+        this.aRS.aQe = this.aRS.aOi & (this.aRS.aOy ^ -1);
+        this.aRS.aPD = this.aRS.aQe & (this.aRS.aOO ^ -1);
+        this.aRS.aPw = this.aRS.aOy & (this.aRS.aOi ^ -1);
+        this.aRS.aPO = this.aRS.aOO & this.aRS.aPw;
+        this.aRS.aQU = this.aRS.aOi ^ this.aRS.aOy;
+        this.aRS.aQD = this.aRS.aOy | this.aRS.aOi;
+        this.aRS.aQb = this.aRS.aQD & (this.aRS.aOy ^ -1);
+        this.aRS.aQN = this.aRS.aOP | this.aRS.aQN;
+        this.aRS.aQN = this.aRS.aQn ^ this.aRS.aQN;
+        this.aRS.aQN = this.aRS.aQN & this.aRS.aOl;
+        this.aRS.aQN = this.aRS.aQd ^ this.aRS.aQN;
+        this.aRS.aQN = this.aRS.aQN & this.aRS.aPn;
+        this.aRS.aQN = this.aRS.aRh ^ this.aRS.aQN;
+        this.aRS.aOu = this.aRS.aQN ^ this.aRS.aOu;
+        this.aRS.aQh = this.aRS.aPa & (this.aRS.aQh ^ -1);
+        this.aRS.aQh = this.aRS.aOr ^ this.aRS.aQh;
+        this.aRS.aQh = this.aRS.aPM | this.aRS.aQh;
+        this.aRS.aQl = this.aRS.aPa & this.aRS.aQl;
+        this.aRS.aQl = this.aRS.aQk ^ this.aRS.aQl;
+        this.aRS.aQY = this.aRS.aQl ^ this.aRS.aQY;
+        this.aRS.aOt = this.aRS.aQY ^ this.aRS.aOt;
+        this.aRS.aQY = this.aRS.aOt ^ this.aRS.aOR;
+        this.aRS.aQl = this.aRS.aQY & this.aRS.aOJ;
+        this.aRS.aQl = this.aRS.aQZ ^ this.aRS.aQl;
+        this.aRS.aPx = this.aRS.aQl ^ this.aRS.aPx;
+        this.aRS.aQl = this.aRS.aOt & (this.aRS.aPn ^ -1);
+        // aPn | (aOt & ~aPn) equals aPn | aOt. With aPn = 0b1100 and aOt = 0b1010: 0b1100 | 0b0010
+        // gives 0b1110.
+        this.aRS.aQZ = this.aRS.aPn | this.aRS.aQl;
+        this.aRS.aQZ = this.aRS.aQZ & (this.aRS.aOR ^ -1);
+        this.aRS.aQk = this.aRS.aQl & (this.aRS.aOR ^ -1);
+        // aQl ^ (aQl & ~aOR) leaves aQl & aOR.
+        this.aRS.aQk = this.aRS.aQl ^ this.aRS.aQk;
+        this.aRS.aQk = this.aRS.aQk & this.aRS.aOJ;
+        // aOr must read aQl before aQl is widened with aOR two lines below.
+        this.aRS.aOr = this.aRS.aQl ^ this.aRS.aOR;
+        this.aRS.aOr = this.aRS.aOJ & this.aRS.aOr;
+        this.aRS.aQl = this.aRS.aOR | this.aRS.aQl;
+        this.aRS.aQN = this.aRS.aOt ^ this.aRS.aPn;
+        this.aRS.aQK = this.aRS.aQN ^ this.aRS.aQK;
+        this.aRS.aRh = this.aRS.aOt & (this.aRS.aOR ^ -1);
+        this.aRS.aPu = this.aRS.aRh ^ this.aRS.aPu;
+        this.aRS.aPu = this.aRS.aPu & (this.aRS.aOB ^ -1);
+        this.aRS.aRh = this.aRS.aOt & (this.aRS.aOR ^ -1);
+        this.aRS.aRh = this.aRS.aQN ^ this.aRS.aRh;
+        this.aRS.aRh = this.aRS.aRh & this.aRS.aOJ;
+        this.aRS.aRh = this.aRS.aQZ ^ this.aRS.aRh;
+        this.aRS.aRh = this.aRS.aOB | this.aRS.aRh;
+        this.aRS.aQZ = this.aRS.aOt | this.aRS.aPn;
+        this.aRS.aQd = this.aRS.aOJ & (this.aRS.aQZ ^ -1);
+        this.aRS.aQd = this.aRS.aQY ^ this.aRS.aQd;
+        this.aRS.aPF = this.aRS.aQd ^ this.aRS.aPF;
+        this.aRS.aQZ = this.aRS.aOR | this.aRS.aQZ;
+        this.aRS.aQZ = this.aRS.aOt ^ this.aRS.aQZ;
+        this.aRS.aQd = this.aRS.aPn & (this.aRS.aOt ^ -1);
+        // aPn & ~(aPn & ~aOt) equals aPn & aOt. With aPn = 0b1100 and aOt = 0b1010, aQd is 0b0100
+        // and aQY becomes 0b1000.
+        this.aRS.aQY = this.aRS.aPn & (this.aRS.aQd ^ -1);
+        this.aRS.aQY = this.aRS.aOR | this.aRS.aQY;
+        this.aRS.aQY = this.aRS.aQd ^ this.aRS.aQY;
+        this.aRS.aQY = this.aRS.aOJ & this.aRS.aQY;
+        this.aRS.aQY = this.aRS.aQN ^ this.aRS.aQY;
+        this.aRS.aRi = this.aRS.aQY ^ this.aRS.aRi;
+        this.aRS.aPC = this.aRS.aQd ^ this.aRS.aPC;
+        this.aRS.aPC = this.aRS.aPC & (this.aRS.aOB ^ -1);
+        this.aRS.aPC = this.aRS.aQk ^ this.aRS.aPC;
+        this.aRS.aPC = this.aRS.aOl & (this.aRS.aPC ^ -1);
+        this.aRS.aPC = this.aRS.aPF ^ this.aRS.aPC;
+        this.aRS.aOK = this.aRS.aPC ^ this.aRS.aOK;
+        this.aRS.aPC = this.aRS.aOK & (this.aRS.aOu ^ -1);
+        // aOK & ~(aOK & ~aOu) equals aOK & aOu, the same value aQY gets two lines below.
+        this.aRS.aPF = this.aRS.aOK & (this.aRS.aPC ^ -1);
+        this.aRS.aQk = this.aRS.aOe | this.aRS.aOK;
+        this.aRS.aQY = this.aRS.aOK & this.aRS.aOu;
+        this.aRS.aQN = this.aRS.aQY & this.aRS.aOe;
+        this.aRS.aQn = this.aRS.aOu | this.aRS.aOK;
+        this.aRS.aQu = this.aRS.aOu & (this.aRS.aOK ^ -1);
+        // (aOu & ~aOK) | aOK equals aOu | aOK, the value aQn got just above.
+        this.aRS.aPP = this.aRS.aQu | this.aRS.aOK;
+        this.aRS.aRm = this.aRS.aOu ^ this.aRS.aOK;
+        this.aRS.aRf = this.aRS.aOe | this.aRS.aRm;
+        this.aRS.aQd = this.aRS.aOR | this.aRS.aQd;
+        this.aRS.aOr = this.aRS.aQd ^ this.aRS.aOr;
+        this.aRS.aQQ = this.aRS.aOr ^ this.aRS.aQQ;
+        this.aRS.aQQ = this.aRS.aOl & this.aRS.aQQ;
+        this.aRS.aQQ = this.aRS.aRi ^ this.aRS.aQQ;
+        this.aRS.aPc = this.aRS.aQQ ^ this.aRS.aPc;
+        this.aRS.aQQ = this.aRS.aOt & this.aRS.aPn;
+        this.aRS.aQl = this.aRS.aQQ ^ this.aRS.aQl;
+        this.aRS.aQl = this.aRS.aOJ | this.aRS.aQl;
+        this.aRS.aQl = this.aRS.aQC ^ this.aRS.aQl;
+        this.aRS.aPU = this.aRS.aQl ^ this.aRS.aPU;
+        this.aRS.aPU = this.aRS.aPU & this.aRS.aOl;
+        this.aRS.aPU = this.aRS.aPx ^ this.aRS.aPU;
+        this.aRS.aOG = this.aRS.aPU ^ this.aRS.aOG;
+        this.aRS.aPU = this.aRS.aOG | this.aRS.aOk;
+        this.aRS.aPU = this.aRS.aOO & (this.aRS.aPU ^ -1);
+        this.aRS.aPx = this.aRS.aOG | this.aRS.aOO;
+        this.aRS.aQl = this.aRS.aOG | this.aRS.aOk;
+        this.aRS.aQC = this.aRS.aOk & (this.aRS.aOG ^ -1);
+        this.aRS.aRi = this.aRS.aQC & (this.aRS.aOO ^ -1);
+        this.aRS.aQC = this.aRS.aQC & (this.aRS.aOO ^ -1);
+        this.aRS.aOr = this.aRS.aOk & (this.aRS.aOG ^ -1);
+        this.aRS.aQQ = this.aRS.aQQ & (this.aRS.aOR ^ -1);
+        this.aRS.aQd = this.aRS.aQQ & this.aRS.aOJ;
+        this.aRS.aQd = this.aRS.aQK ^ this.aRS.aQd;
+        this.aRS.aPu = this.aRS.aQd ^ this.aRS.aPu;
+        this.aRS.aPu = this.aRS.aOl & (this.aRS.aPu ^ -1);
+        this.aRS.aQQ = this.aRS.aOJ & (this.aRS.aQQ ^ -1);
+        this.aRS.aQQ = this.aRS.aQZ ^ this.aRS.aQQ;
+        this.aRS.aRh = this.aRS.aQQ ^ this.aRS.aRh;
+        this.aRS.aPu = this.aRS.aRh ^ this.aRS.aPu;
+        this.aRS.aPg = this.aRS.aPu ^ this.aRS.aPg;
+        this.aRS.aPu = this.aRS.aPg & (this.aRS.aOe ^ -1);
+        this.aRS.aQp = this.aRS.aPa & (this.aRS.aQp ^ -1);
+        this.aRS.aQp = this.aRS.aPV ^ this.aRS.aQp;
+        this.aRS.aQh = this.aRS.aQp ^ this.aRS.aQh;
+        this.aRS.aOx = this.aRS.aQh ^ this.aRS.aOx;
+        this.aRS.aQh = this.aRS.aOh & (this.aRS.aOx ^ -1);
+        this.aRS.aQh = this.aRS.aQI ^ this.aRS.aQh;
+        this.aRS.aQh = this.aRS.aQh & (this.aRS.aOp ^ -1);
+        this.aRS.aRk = this.aRS.aOx | this.aRS.aRk;
+        this.aRS.aRk = this.aRS.aPR ^ this.aRS.aRk;
+        this.aRS.aRk = this.aRS.aRk ^ this.aRS.aOp;
+        this.aRS.aQp = this.aRS.aPS & (this.aRS.aOx ^ -1);
+        this.aRS.aQp = this.aRS.aQq ^ this.aRS.aQp;
+        this.aRS.aPV = this.aRS.aOx | this.aRS.aPR;
+        this.aRS.aPV = this.aRS.aOh ^ this.aRS.aPV;
+        this.aRS.aQi = this.aRS.aPV ^ this.aRS.aQi;
+        this.aRS.aPV = this.aRS.aON & (this.aRS.aOx ^ -1);
+        this.aRS.aPV = this.aRS.aPS ^ this.aRS.aPV;
+        this.aRS.aPV = this.aRS.aPV & this.aRS.aOp;
+        this.aRS.aRh = this.aRS.aOx | this.aRS.aON;
+        this.aRS.aRh = this.aRS.aPR ^ this.aRS.aRh;
+        this.aRS.aRh = this.aRS.aOp | this.aRS.aRh;
+        this.aRS.aQQ = this.aRS.aOx | this.aRS.aON;
+        this.aRS.aQZ = this.aRS.aQq ^ this.aRS.aOx;
+        this.aRS.aQZ = this.aRS.aOp & (this.aRS.aQZ ^ -1);
+        this.aRS.aQZ = this.aRS.aQQ ^ this.aRS.aQZ;
+        this.aRS.aQZ = this.aRS.aPj | this.aRS.aQZ;
+        this.aRS.aQQ = this.aRS.aOh & (this.aRS.aOx ^ -1);
+        this.aRS.aQQ = this.aRS.aOp | this.aRS.aQQ;
+        this.aRS.aQd = this.aRS.aQI & (this.aRS.aOx ^ -1);
+        // aQd becomes aQI & aOx. aQI must be read here with its current value, because it is
+        // narrowed by aOx further down.
+        this.aRS.aQd = this.aRS.aQI ^ this.aRS.aQd;
+        this.aRS.aQA = this.aRS.aQd ^ this.aRS.aQA;
+        this.aRS.aQA = this.aRS.aPj | this.aRS.aQA;
+        this.aRS.aQh = this.aRS.aQd ^ this.aRS.aQh;
+        this.aRS.aQh = this.aRS.aPj | this.aRS.aQh;
+        this.aRS.aPV = this.aRS.aQd ^ this.aRS.aPV;
+        this.aRS.aPV = this.aRS.aPV & (this.aRS.aPj ^ -1);
+        this.aRS.aPV = this.aRS.aOx ^ this.aRS.aPV;
+        this.aRS.aPV = this.aRS.aOF & (this.aRS.aPV ^ -1);
+        this.aRS.aRj = this.aRS.aQd ^ this.aRS.aRj;
+        this.aRS.aQd = this.aRS.aOp | this.aRS.aOx;
+        this.aRS.aQZ = this.aRS.aQd ^ this.aRS.aQZ;
+        this.aRS.aQZ = this.aRS.aOF & (this.aRS.aQZ ^ -1);
+        this.aRS.aQd = this.aRS.aQq & (this.aRS.aOx ^ -1);
+        this.aRS.aQd = this.aRS.aON ^ this.aRS.aQd;
+        this.aRS.aQd = this.aRS.aQd & this.aRS.aOp;
+        this.aRS.aQd = this.aRS.aON ^ this.aRS.aQd;
+        this.aRS.aQd = this.aRS.aPj | this.aRS.aQd;
+        this.aRS.aQK = this.aRS.aOx | this.aRS.aPR;
+        this.aRS.aQI = this.aRS.aQI & (this.aRS.aOx ^ -1);
+        this.aRS.aQI = this.aRS.aPS ^ this.aRS.aQI;
+        this.aRS.aPB = this.aRS.aQI ^ this.aRS.aPB;
+        this.aRS.aPB = this.aRS.aPB & (this.aRS.aPj ^ -1);
+        this.aRS.aPB = this.aRS.aRk ^ this.aRS.aPB;
+        this.aRS.aRk = this.aRS.aQz & (this.aRS.aOx ^ -1);
+        this.aRS.aRk = this.aRS.aOh ^ this.aRS.aRk;
+        this.aRS.aRk = this.aRS.aRk & this.aRS.aOp;
+        this.aRS.aRk = this.aRS.aQK ^ this.aRS.aRk;
+        this.aRS.aQA = this.aRS.aRk ^ this.aRS.aQA;
+        // The next line reads aPR before the line after it overwrites aPR. aQq therefore ends as
+        // the old aPR ^ (aQq & ~aOx).
+        this.aRS.aQq = this.aRS.aQq & (this.aRS.aOx ^ -1);
+        this.aRS.aQq = this.aRS.aPR ^ this.aRS.aQq;
+        this.aRS.aPR = this.aRS.aOp & (this.aRS.aQq ^ -1);
+        this.aRS.aPR = this.aRS.aQp ^ this.aRS.aPR;
+        this.aRS.aQd = this.aRS.aPR ^ this.aRS.aQd;
+        this.aRS.aQZ = this.aRS.aQd ^ this.aRS.aQZ;
+        this.aRS.aOU = this.aRS.aQZ ^ this.aRS.aOU;
+        this.aRS.aQQ = this.aRS.aQq ^ this.aRS.aQQ;
+        this.aRS.aQh = this.aRS.aQQ ^ this.aRS.aQh;
+        this.aRS.aPV = this.aRS.aQh ^ this.aRS.aPV;
+        this.aRS.aOQ = this.aRS.aPV ^ this.aRS.aOQ;
+        this.aRS.aRl = this.aRS.aOx | this.aRS.aRl;
+        this.aRS.aRl = this.aRS.aQz ^ this.aRS.aRl;
+        this.aRS.aRh = this.aRS.aRl ^ this.aRS.aRh;
+        this.aRS.aRh = this.aRS.aRh & (this.aRS.aPj ^ -1);
+        this.aRS.aRh = this.aRS.aRj ^ this.aRS.aRh;
+        this.aRS.aRh = this.aRS.aOF & (this.aRS.aRh ^ -1);
+        this.aRS.aRh = this.aRS.aQA ^ this.aRS.aRh;
+        this.aRS.aOC = this.aRS.aRh ^ this.aRS.aOC;
+        this.aRS.aRh = this.aRS.aOg | this.aRS.aOC;
+        this.aRS.aPT = this.aRS.aRh ^ this.aRS.aPT;
+        this.aRS.aRg = this.aRS.aPT ^ this.aRS.aRg;
+        this.aRS.aRg = this.aRS.aOK & (this.aRS.aRg ^ -1);
+        this.aRS.aRh = this.aRS.aQJ | this.aRS.aRh;
+        this.aRS.aRh = this.aRS.aQX | this.aRS.aRh;
+        this.aRS.aPP = this.aRS.aOC & this.aRS.aPP;
+        this.aRS.aPP = this.aRS.aOK ^ this.aRS.aPP;
+        this.aRS.aQA = this.aRS.aQJ | this.aRS.aOC;
+        this.aRS.aRj = this.aRS.aOC & this.aRS.aQu;
+        this.aRS.aQz = this.aRS.aOg ^ this.aRS.aOC;
+        this.aRS.aPV = this.aRS.aQX | this.aRS.aQz;
+        this.aRS.aQh = this.aRS.aQz & (this.aRS.aQJ ^ -1);
+        this.aRS.aQh = this.aRS.aOg ^ this.aRS.aQh;
+        this.aRS.aQQ = this.aRS.aQz ^ this.aRS.aQJ;
+        this.aRS.aQq = this.aRS.aQz & (this.aRS.aQJ ^ -1);
+        this.aRS.aQZ = this.aRS.aOC & this.aRS.aOK;
+        this.aRS.aQZ = this.aRS.aOe | this.aRS.aQZ;
+        this.aRS.aQZ = this.aRS.aPP ^ this.aRS.aQZ;
+        this.aRS.aPP = this.aRS.aOg & (this.aRS.aOC ^ -1);
+        this.aRS.aQd = this.aRS.aPP & (this.aRS.aQJ ^ -1);
+        this.aRS.aQd = this.aRS.aQd & (this.aRS.aQX ^ -1);
+        this.aRS.aRh = this.aRS.aPP ^ this.aRS.aRh;
+        this.aRS.aRh = this.aRS.aOK & (this.aRS.aRh ^ -1);
+        // aPP holds aOg & ~aOC here, so aPP | aOC equals aOg | aOC.
+        this.aRS.aPR = this.aRS.aPP | this.aRS.aOC;
+        this.aRS.aQp = this.aRS.aPR ^ this.aRS.aQJ;
+        this.aRS.aQd = this.aRS.aQp ^ this.aRS.aQd;
+        this.aRS.aPP = this.aRS.aPP & (this.aRS.aQX ^ -1);
+        this.aRS.aPP = this.aRS.aPT ^ this.aRS.aPP;
+        this.aRS.aPP = this.aRS.aOK & this.aRS.aPP;
+        this.aRS.aPP = this.aRS.aQd ^ this.aRS.aPP;
+        this.aRS.aQd = this.aRS.aOC & this.aRS.aOg;
+        this.aRS.aPT = this.aRS.aQd & (this.aRS.aQX ^ -1);
+        this.aRS.aPT = this.aRS.aQh ^ this.aRS.aPT;
+        this.aRS.aPT = this.aRS.aOK & (this.aRS.aPT ^ -1);
+        this.aRS.aQp = this.aRS.aQd & (this.aRS.aQJ ^ -1);
+        this.aRS.aQp = this.aRS.aQd ^ this.aRS.aQp;
+        this.aRS.aPV = this.aRS.aQp ^ this.aRS.aPV;
+        this.aRS.aPV = this.aRS.aOK & (this.aRS.aPV ^ -1);
+        this.aRS.aQp = this.aRS.aQp & (this.aRS.aQX ^ -1);
+        this.aRS.aQp = this.aRS.aQA ^ this.aRS.aQp;
+        this.aRS.aPT = this.aRS.aQp ^ this.aRS.aPT;
+        this.aRS.aQd = this.aRS.aQX | this.aRS.aQd;
+        this.aRS.aQd = this.aRS.aQQ ^ this.aRS.aQd;
+        this.aRS.aRh = this.aRS.aQd ^ this.aRS.aRh;
+        this.aRS.aQd = this.aRS.aRm ^ this.aRS.aOC;
+        this.aRS.aQQ = this.aRS.aOC & (this.aRS.aQu ^ -1);
+        this.aRS.aQQ = this.aRS.aQY ^ this.aRS.aQQ;
+        this.aRS.aQp = this.aRS.aOC & this.aRS.aQY;
+        this.aRS.aRf = this.aRS.aQp ^ this.aRS.aRf;
+        this.aRS.aQp = this.aRS.aOC & (this.aRS.aQJ ^ -1);
+        this.aRS.aQO = this.aRS.aOC ^ this.aRS.aQO;
+        this.aRS.aQA = this.aRS.aQX & (this.aRS.aQO ^ -1);
+        this.aRS.aQA = this.aRS.aQh ^ this.aRS.aQA;
+        this.aRS.aPV = this.aRS.aQA ^ this.aRS.aPV;
+        this.aRS.aQA = this.aRS.aOC & (this.aRS.aRm ^ -1);
+        // aRm ^ (aOC & ~aRm) equals aRm | aOC, since the two terms share no set bits. With aRm =
+        // 0b1100 and aOC = 0b1010: 0b1100 ^ 0b0010 gives 0b1110.
+        this.aRS.aQA = this.aRS.aRm ^ this.aRS.aQA;
+        this.aRS.aQn = this.aRS.aOC & (this.aRS.aQn ^ -1);
+        this.aRS.aQn = this.aRS.aQu ^ this.aRS.aQn;
+        this.aRS.aQh = this.aRS.aOC & (this.aRS.aOg ^ -1);
+        // aOC & ~(aOC & ~aOg) equals aOC & aOg.
+        this.aRS.aRk = this.aRS.aOC & (this.aRS.aQh ^ -1);
+        this.aRS.aQK = this.aRS.aQJ | this.aRS.aRk;
+        this.aRS.aQK = this.aRS.aQz ^ this.aRS.aQK;
+        this.aRS.aQK = this.aRS.aQK & (this.aRS.aQX ^ -1);
+        this.aRS.aQK = this.aRS.aQO ^ this.aRS.aQK;
+        this.aRS.aRg = this.aRS.aQK ^ this.aRS.aRg;
+        this.aRS.aQq = this.aRS.aRk ^ this.aRS.aQq;
+        this.aRS.aQp = this.aRS.aRk ^ this.aRS.aQp;
+        this.aRS.aRk = this.aRS.aQh & (this.aRS.aQJ ^ -1);
+        // aQh ^ (aQh & ~aQJ) leaves aQh & aQJ.
+        this.aRS.aRk = this.aRS.aQh ^ this.aRS.aRk;
+        this.aRS.aQK = this.aRS.aOK & (this.aRS.aRk ^ -1);
+        this.aRS.aQO = this.aRS.aQJ | this.aRS.aQh;
+        // aQh ^ (aQJ | aQh) leaves aQJ & ~aQh.
+        this.aRS.aQO = this.aRS.aQh ^ this.aRS.aQO;
+        this.aRS.aQO = this.aRS.aQX & (this.aRS.aQO ^ -1);
+        this.aRS.aQO = this.aRS.aQz ^ this.aRS.aQO;
+        this.aRS.aQK = this.aRS.aQO ^ this.aRS.aQK;
+        this.aRS.aQO = this.aRS.aQX | this.aRS.aQh;
+        this.aRS.aQO = this.aRS.aQp ^ this.aRS.aQO;
+        this.aRS.aQO = this.aRS.aOK & this.aRS.aQO;
+        this.aRS.aQO = this.aRS.aRk ^ this.aRS.aQO;
+        this.aRS.aQh = this.aRS.aQJ | this.aRS.aQh;
+        this.aRS.aQh = this.aRS.aPR ^ this.aRS.aQh;
+        this.aRS.aQh = this.aRS.aQX | this.aRS.aQh;
+        this.aRS.aQh = this.aRS.aQq ^ this.aRS.aQh;
+        this.aRS.aQh = this.aRS.aQh ^ this.aRS.aOK;
+        this.aRS.aQq = this.aRS.aOC & (this.aRS.aPC ^ -1);
+        this.aRS.aQq = this.aRS.aPF ^ this.aRS.aQq;
+        this.aRS.aPR = this.aRS.aOe | this.aRS.aQq;
+        this.aRS.aPR = this.aRS.aQn ^ this.aRS.aPR;
+        this.aRS.aQq = this.aRS.aOe | this.aRS.aQq;
+        this.aRS.aQq = this.aRS.aPC ^ this.aRS.aQq;
+        this.aRS.aQn = this.aRS.aOC & (this.aRS.aOK ^ -1);
+        this.aRS.aQn = this.aRS.aQu ^ this.aRS.aQn;
+        this.aRS.aQn = this.aRS.aOe | this.aRS.aQn;
+        this.aRS.aQn = this.aRS.aQQ ^ this.aRS.aQn;
+        this.aRS.aPF = this.aRS.aOC & (this.aRS.aPF ^ -1);
+        this.aRS.aPF = this.aRS.aRm ^ this.aRS.aPF;
+        this.aRS.aPF = this.aRS.aOe | this.aRS.aPF;
+        this.aRS.aPF = this.aRS.aRj ^ this.aRS.aPF;
+        this.aRS.aRj = this.aRS.aOC & (this.aRS.aOK ^ -1);
+        // aOK ^ (aOC & ~aOK) equals aOK | aOC. With aOK = 0b1100 and aOC = 0b1010: 0b1100 ^ 0b0010
+        // gives 0b1110.
+        this.aRS.aRj = this.aRS.aOK ^ this.aRS.aRj;
+        this.aRS.aRm = this.aRS.aRj & (this.aRS.aOe ^ -1);
+        this.aRS.aRm = this.aRS.aOC ^ this.aRS.aRm;
+        this.aRS.aRj = this.aRS.aOe | this.aRS.aRj;
+        this.aRS.aPC = this.aRS.aOC & this.aRS.aPC;
+        this.aRS.aPC = this.aRS.aOK ^ this.aRS.aPC;
+        this.aRS.aRj = this.aRS.aPC ^ this.aRS.aRj;
+        this.aRS.aQQ = this.aRS.aOe | this.aRS.aPC;
+        this.aRS.aQQ = this.aRS.aQd ^ this.aRS.aQQ;
+        this.aRS.aQu = this.aRS.aOC & (this.aRS.aOK ^ -1);
+        this.aRS.aQu = this.aRS.aOe | this.aRS.aQu;
+        this.aRS.aQu = this.aRS.aQA ^ this.aRS.aQu;
+        this.aRS.aQY = this.aRS.aOC & this.aRS.aQY;
+        this.aRS.aQY = this.aRS.aOu ^ this.aRS.aQY;
+        this.aRS.aQY = this.aRS.aOe & this.aRS.aQY;
+        this.aRS.aQY = this.aRS.aQd ^ this.aRS.aQY;
+        this.aRS.aPN = this.aRS.aRl ^ this.aRS.aPN;
+        this.aRS.aPN = this.aRS.aPj | this.aRS.aPN;
+        this.aRS.aPN = this.aRS.aQi ^ this.aRS.aPN;
+        this.aRS.aPN = this.aRS.aPN & this.aRS.aOF;
+        this.aRS.aPN = this.aRS.aPB ^ this.aRS.aPN;
+        this.aRS.aOW = this.aRS.aPN ^ this.aRS.aOW;
+        this.aRS.aPN = this.aRS.aOW & (this.aRS.aOk ^ -1);
+        this.aRS.aPB = this.aRS.aOk & (this.aRS.aOW ^ -1);
+        this.aRS.aQi = this.aRS.aPB & (this.aRS.aOG ^ -1);
+        this.aRS.aQi = this.aRS.aPB ^ this.aRS.aQi;
+        this.aRS.aQi = this.aRS.aQi & (this.aRS.aOO ^ -1);
+        this.aRS.aPB = this.aRS.aPB & (this.aRS.aOG ^ -1);
+        this.aRS.aPB = this.aRS.aPN ^ this.aRS.aPB;
+        this.aRS.aRl = this.aRS.aPB & (this.aRS.aOO ^ -1);
+        this.aRS.aPB = this.aRS.aPB & (this.aRS.aOO ^ -1);
+        this.aRS.aQd = this.aRS.aOW ^ this.aRS.aOk;
+        this.aRS.aQA = this.aRS.aQd & (this.aRS.aOG ^ -1);
+        this.aRS.aRk = this.aRS.aOW & this.aRS.aOk;
+        // aRk is aOW & aOk, so aOk & ~aRk equals aOk & ~aOW.
+        this.aRS.aQp = this.aRS.aOk & (this.aRS.aRk ^ -1);
+        this.aRS.aPx = this.aRS.aQp ^ this.aRS.aPx;
+        this.aRS.aQz = this.aRS.aOG | this.aRS.aQp;
+        this.aRS.aQz = this.aRS.aPN ^ this.aRS.aQz;
+        this.aRS.aQz = this.aRS.aQz ^ this.aRS.aOO;
+        this.aRS.aQl = this.aRS.aQp ^ this.aRS.aQl;
+        this.aRS.aQI = this.aRS.aQl & (this.aRS.aOO ^ -1);
+        this.aRS.aPB = this.aRS.aQl ^ this.aRS.aPB;
+        this.aRS.aOr = this.aRS.aRk ^ this.aRS.aOr;
+        this.aRS.aRi = this.aRS.aOr ^ this.aRS.aRi;
+        this.aRS.aPS = this.aRS.aRk & (this.aRS.aOG ^ -1);
+        this.aRS.aPS = this.aRS.aPS & (this.aRS.aOO ^ -1);
+        this.aRS.aPS = this.aRS.aQp ^ this.aRS.aPS;
+        this.aRS.aQp = this.aRS.aOG | this.aRS.aRk;
+        this.aRS.aPt = this.aRS.aOk | this.aRS.aOW;
+        this.aRS.aQo = this.aRS.aPt & (this.aRS.aOG ^ -1);
+        this.aRS.aQx = this.aRS.aOG | this.aRS.aPt;
+        this.aRS.aQx = this.aRS.aPt ^ this.aRS.aQx;
+        this.aRS.aQx = this.aRS.aQx ^ this.aRS.aOO;
+        this.aRS.aPl = this.aRS.aOG | this.aRS.aPt;
+        this.aRS.aPl = this.aRS.aPN ^ this.aRS.aPl;
+        this.aRS.aPy = this.aRS.aPl ^ this.aRS.aPy;
+        this.aRS.aPl = this.aRS.aPt & (this.aRS.aOG ^ -1);
+        this.aRS.aPl = this.aRS.aRk ^ this.aRS.aPl;
+        this.aRS.aPl = this.aRS.aPl & (this.aRS.aOO ^ -1);
+        // aPt still holds aOk | aOW here, so aPN becomes aOW & ~aOk, the same value it got from
+        // aOW and aOk above.
+        this.aRS.aPN = this.aRS.aPt & (this.aRS.aOk ^ -1);
+        this.aRS.aRl = this.aRS.aPN ^ this.aRS.aRl;
+        this.aRS.aQA = this.aRS.aPN ^ this.aRS.aQA;
+        this.aRS.aQC = this.aRS.aQA ^ this.aRS.aQC;
+        this.aRS.aQA = this.aRS.aOO & (this.aRS.aQA ^ -1);
+        this.aRS.aQA = this.aRS.aQl ^ this.aRS.aQA;
+        this.aRS.aQl = this.aRS.aOG | this.aRS.aPN;
+        this.aRS.aQl = this.aRS.aRk ^ this.aRS.aQl;
+        this.aRS.aQI = this.aRS.aQl ^ this.aRS.aQI;
+        this.aRS.aQo = this.aRS.aPN ^ this.aRS.aQo;
+        this.aRS.aQo = this.aRS.aOO | this.aRS.aQo;
+        this.aRS.aQo = this.aRS.aOr ^ this.aRS.aQo;
+        this.aRS.aPt = this.aRS.aOG | this.aRS.aPt;
+        // aQd still holds aOW ^ aOk here.
+        this.aRS.aPt = this.aRS.aQd ^ this.aRS.aPt;
+        this.aRS.aPl = this.aRS.aPt ^ this.aRS.aPl;
+        this.aRS.aPa = this.aRS.aPE & this.aRS.aPa;
+        this.aRS.aPa = this.aRS.aPv ^ this.aRS.aPa;
+        this.aRS.aPM = this.aRS.aPa | this.aRS.aPM;
+        this.aRS.aPM = this.aRS.aQF ^ this.aRS.aPM;
+        this.aRS.aOf = this.aRS.aPM ^ this.aRS.aOf;
+        this.aRS.aPM = this.aRS.aOv & this.aRS.aOf;
+        this.aRS.aQF = this.aRS.aOv & (this.aRS.aPM ^ -1);
+        this.aRS.aQF = this.aRS.aOD | this.aRS.aQF;
+        this.aRS.aQF = this.aRS.aOL & this.aRS.aQF;
+        this.aRS.aPz = this.aRS.aPM ^ this.aRS.aPz;
+        this.aRS.aPz = this.aRS.aOL & (this.aRS.aPz ^ -1);
+        this.aRS.aQH = this.aRS.aPz ^ this.aRS.aQH;
+        this.aRS.aQH = this.aRS.aPp | this.aRS.aQH;
+        this.aRS.aPz = this.aRS.aPM & (this.aRS.aOD ^ -1);
+        // aPM ^ (aPM & ~aOD) leaves aPM & aOD.
+        this.aRS.aPz = this.aRS.aPM ^ this.aRS.aPz;
+        this.aRS.aPM = this.aRS.aOL & this.aRS.aPz;
+        this.aRS.aPz = this.aRS.aOL & (this.aRS.aPz ^ -1);
+        this.aRS.aPa = this.aRS.aOf ^ this.aRS.aOv;
+        this.aRS.aPv = this.aRS.aOD | this.aRS.aPa;
+        this.aRS.aPE = this.aRS.aOD | this.aRS.aPa;
+        // (aOD | aPa) ^ aPa leaves aOD & ~aPa. aPv above keeps the unreduced aOD | aPa.
+        this.aRS.aPE = this.aRS.aPa ^ this.aRS.aPE;
+        this.aRS.aPE = this.aRS.aOL & (this.aRS.aPE ^ -1);
+        this.aRS.aPt = this.aRS.aPa & (this.aRS.aOD ^ -1);
+        // aPa ^ (aPa & ~aOD) leaves aPa & aOD.
+        this.aRS.aPt = this.aRS.aPa ^ this.aRS.aPt;
+        this.aRS.aPM = this.aRS.aPt ^ this.aRS.aPM;
+        this.aRS.aQF = this.aRS.aPt ^ this.aRS.aQF;
+        this.aRS.aPL = this.aRS.aPa ^ this.aRS.aPL;
+        this.aRS.aPE = this.aRS.aPL ^ this.aRS.aPE;
+        this.aRS.aPE = this.aRS.aOn | this.aRS.aPE;
+        this.aRS.aPE = this.aRS.aQF ^ this.aRS.aPE;
+        this.aRS.aPE = this.aRS.aPp | this.aRS.aPE;
+        this.aRS.aQF = this.aRS.aOL & this.aRS.aPL;
+        this.aRS.aPL = this.aRS.aPL & (this.aRS.aOL ^ -1);
+        this.aRS.aPa = this.aRS.aOD | this.aRS.aPa;
+        this.aRS.aPa = this.aRS.aOf ^ this.aRS.aPa;
+        this.aRS.aPt = this.aRS.aOf & (this.aRS.aOv ^ -1);
+        this.aRS.aPt = this.aRS.aPt ^ this.aRS.aOD;
+        this.aRS.aPL = this.aRS.aPt ^ this.aRS.aPL;
+        this.aRS.aQd = this.aRS.aOD | this.aRS.aOf;
+        this.aRS.aQd = this.aRS.aOL & (this.aRS.aQd ^ -1);
+        this.aRS.aQd = this.aRS.aPa ^ this.aRS.aQd;
+        this.aRS.aQd = this.aRS.aQd & (this.aRS.aOn ^ -1);
+        this.aRS.aPa = this.aRS.aOf | this.aRS.aOv;
+        this.aRS.aOr = this.aRS.aOL & this.aRS.aPa;
+        this.aRS.aOr = this.aRS.aPt ^ this.aRS.aOr;
+        this.aRS.aQd = this.aRS.aOr ^ this.aRS.aQd;
+        // aPa holds aOf | aOv here, so masking out aOv leaves aOf & ~aOv, the same value aPt got
+        // above.
+        this.aRS.aPa = this.aRS.aPa & (this.aRS.aOv ^ -1);
+        this.aRS.aQF = this.aRS.aPa ^ this.aRS.aQF;
+        this.aRS.aQF = this.aRS.aOn | this.aRS.aQF;
+        this.aRS.aQF = this.aRS.aPM ^ this.aRS.aQF;
+        this.aRS.aQF = this.aRS.aPp & this.aRS.aQF;
+        this.aRS.aPr = this.aRS.aOf | this.aRS.aPr;
+        this.aRS.aPr = this.aRS.aPX ^ this.aRS.aPr;
+        this.aRS.aPm = this.aRS.aPr ^ this.aRS.aPm;
+        this.aRS.aPr = this.aRS.aOQ | this.aRS.aPm;
+        this.aRS.aQC = this.aRS.aPm & (this.aRS.aQC ^ -1);
+        this.aRS.aQC = this.aRS.aPB ^ this.aRS.aQC;
+        this.aRS.aPx = this.aRS.aPm & this.aRS.aPx;
+        this.aRS.aPx = this.aRS.aQi ^ this.aRS.aPx;
+        this.aRS.aPx = this.aRS.aPx | this.aRS.aPe;
+        this.aRS.aQi = this.aRS.aPm & (this.aRS.aOA ^ -1);
+        this.aRS.aPB = this.aRS.aOA | this.aRS.aQi;
+        this.aRS.aPU = this.aRS.aPm & (this.aRS.aPU ^ -1);
+        this.aRS.aPU = this.aRS.aQI ^ this.aRS.aPU;
+        this.aRS.aQp = this.aRS.aPm & (this.aRS.aQp ^ -1);
+        this.aRS.aQp = this.aRS.aRl ^ this.aRS.aQp;
+        this.aRS.aQp = this.aRS.aPe | this.aRS.aQp;
+        this.aRS.aRl = this.aRS.aOA | this.aRS.aPm;
+        this.aRS.aPS = this.aRS.aPm & this.aRS.aPS;
+        this.aRS.aPS = this.aRS.aQz ^ this.aRS.aPS;
+        this.aRS.aPx = this.aRS.aPS ^ this.aRS.aPx;
+        this.aRS.aOh = this.aRS.aPx ^ this.aRS.aOh;
+        this.aRS.aPl = this.aRS.aPm & (this.aRS.aPl ^ -1);
+        this.aRS.aPl = this.aRS.aQA ^ this.aRS.aPl;
+        this.aRS.aQp = this.aRS.aPl ^ this.aRS.aQp;
+        this.aRS.aQp = this.aRS.aQp ^ this.aRS.aOv;
+        this.aRS.aPl = this.aRS.aPm & this.aRS.aOA;
+        this.aRS.aQA = this.aRS.aOA & (this.aRS.aPm ^ -1);
+        this.aRS.aPx = this.aRS.aOQ & (this.aRS.aQA ^ -1);
+        this.aRS.aPS = this.aRS.aOA & (this.aRS.aQA ^ -1);
+        this.aRS.aPy = this.aRS.aPm & this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aQx ^ this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aPe | this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aPU ^ this.aRS.aPy;
+        this.aRS.aOB = this.aRS.aPy ^ this.aRS.aOB;
+        this.aRS.aRi = this.aRS.aPm & this.aRS.aRi;
+        this.aRS.aRi = this.aRS.aQo ^ this.aRS.aRi;
+        this.aRS.aRi = this.aRS.aRi & (this.aRS.aPe ^ -1);
+        this.aRS.aRi = this.aRS.aQC ^ this.aRS.aRi;
+        this.aRS.aOj = this.aRS.aRi ^ this.aRS.aOj;
+        this.aRS.aRi = this.aRS.aPm ^ this.aRS.aOA;
+        this.aRS.aQB = this.aRS.aOf | this.aRS.aQB;
+        this.aRS.aQB = this.aRS.aPG ^ this.aRS.aQB;
+        this.aRS.aOo = this.aRS.aQB ^ this.aRS.aOo;
+        this.aRS.aQB = this.aRS.aOf & (this.aRS.aOD ^ -1);
+        this.aRS.aQB = this.aRS.aOv ^ this.aRS.aQB;
+        this.aRS.aPz = this.aRS.aQB ^ this.aRS.aPz;
+        this.aRS.aQB = this.aRS.aOD | this.aRS.aOf;
+        // (aOD | aOf) ^ aOf leaves aOD & ~aOf.
+        this.aRS.aQB = this.aRS.aOf ^ this.aRS.aQB;
+        this.aRS.aPG = this.aRS.aOL & (this.aRS.aQB ^ -1);
+        this.aRS.aPG = this.aRS.aPv ^ this.aRS.aPG;
+        this.aRS.aPG = this.aRS.aOn | this.aRS.aPG;
+        this.aRS.aQL = this.aRS.aOf | this.aRS.aQL;
+        this.aRS.aQL = this.aRS.aRa ^ this.aRS.aQL;
+        this.aRS.aOm = this.aRS.aQL ^ this.aRS.aOm;
+        this.aRS.aQZ = this.aRS.aOm & this.aRS.aQZ;
+        this.aRS.aQZ = this.aRS.aQq ^ this.aRS.aQZ;
+        this.aRS.aQZ = this.aRS.aPo & this.aRS.aQZ;
+        this.aRS.aRf = this.aRS.aOm & this.aRS.aRf;
+        this.aRS.aRf = this.aRS.aPF ^ this.aRS.aRf;
+        this.aRS.aRf = this.aRS.aRf | this.aRS.aPo;
+        this.aRS.aPC = this.aRS.aOm & this.aRS.aPC;
+        this.aRS.aPC = this.aRS.aQN ^ this.aRS.aPC;
+        this.aRS.aPC = this.aRS.aPo | this.aRS.aPC;
+        this.aRS.aQu = this.aRS.aOm & this.aRS.aQu;
+        this.aRS.aQu = this.aRS.aPR ^ this.aRS.aQu;
+        this.aRS.aQu = this.aRS.aQu & (this.aRS.aPo ^ -1);
+        this.aRS.aRj = this.aRS.aOm & this.aRS.aRj;
+        this.aRS.aRj = this.aRS.aQn ^ this.aRS.aRj;
+        this.aRS.aPC = this.aRS.aRj ^ this.aRS.aPC;
+        this.aRS.aOT = this.aRS.aPC ^ this.aRS.aOT;
+        this.aRS.aRm = this.aRS.aOm & (this.aRS.aRm ^ -1);
+        this.aRS.aRm = this.aRS.aQQ ^ this.aRS.aRm;
+        this.aRS.aRf = this.aRS.aRm ^ this.aRS.aRf;
+        this.aRS.aOF = this.aRS.aRf ^ this.aRS.aOF;
+        this.aRS.aRf = this.aRS.aOj & (this.aRS.aOF ^ -1);
+        // aOj ^ (aOj & ~aOF) leaves aOj & aOF.
+        this.aRS.aRf = this.aRS.aOj ^ this.aRS.aRf;
+        this.aRS.aQQ = this.aRS.aOF | this.aRS.aOj;
+        this.aRS.aPC = this.aRS.aOj ^ this.aRS.aOF;
+        this.aRS.aRj = this.aRS.aOj & (this.aRS.aOF ^ -1);
+        this.aRS.aQZ = this.aRS.aRm ^ this.aRS.aQZ;
+        this.aRS.aOJ = this.aRS.aQZ ^ this.aRS.aOJ;
+        this.aRS.aQk = this.aRS.aOm & this.aRS.aQk;
+        this.aRS.aQk = this.aRS.aQY ^ this.aRS.aQk;
+        this.aRS.aQu = this.aRS.aQk ^ this.aRS.aQu;
+        this.aRS.aPK = this.aRS.aQu ^ this.aRS.aPK;
+        this.aRS.aQu = this.aRS.aOj | this.aRS.aPK;
+        this.aRS.aQk = this.aRS.aOj & (this.aRS.aPK ^ -1);
+        this.aRS.aPq = this.aRS.aPq & (this.aRS.aOf ^ -1);
+        this.aRS.aPq = this.aRS.aQT ^ this.aRS.aPq;
+        this.aRS.aPk = this.aRS.aPq ^ this.aRS.aPk;
+        this.aRS.aPq = this.aRS.aOU & this.aRS.aPk;
+        this.aRS.aQT = this.aRS.aOM ^ this.aRS.aPk;
+        this.aRS.aQY = this.aRS.aOU & this.aRS.aQT;
+        this.aRS.aQZ = this.aRS.aOM & (this.aRS.aPk ^ -1);
+        // aPk | (aOM & ~aPk) equals aPk | aOM.
+        this.aRS.aRm = this.aRS.aPk | this.aRS.aQZ;
+        this.aRS.aQn = this.aRS.aOM | this.aRS.aPk;
+        this.aRS.aPR = this.aRS.aPk & (this.aRS.aOM ^ -1);
+        // aPk & ~(aPk & ~aOM) equals aPk & aOM.
+        this.aRS.aQN = this.aRS.aPk & (this.aRS.aPR ^ -1);
+        this.aRS.aPF = this.aRS.aPc & (this.aRS.aPR ^ -1);
+        this.aRS.aQq = this.aRS.aOf & (this.aRS.aOD ^ -1);
+        this.aRS.aQL = this.aRS.aQq & (this.aRS.aOL ^ -1);
+        this.aRS.aQL = this.aRS.aOn | this.aRS.aQL;
+        this.aRS.aQL = this.aRS.aPL ^ this.aRS.aQL;
+        this.aRS.aQH = this.aRS.aQL ^ this.aRS.aQH;
+        this.aRS.aOS = this.aRS.aQH ^ this.aRS.aOS;
+        this.aRS.aQO = this.aRS.aOS & (this.aRS.aQO ^ -1);
+        this.aRS.aQO = this.aRS.aQK ^ this.aRS.aQO;
+        this.aRS.aOt = this.aRS.aQO ^ this.aRS.aOt;
+        this.aRS.aQO = this.aRS.aOt & (this.aRS.aOB ^ -1);
+        this.aRS.aQK = this.aRS.aOJ | this.aRS.aOt;
+        this.aRS.aQH = this.aRS.aOt & this.aRS.aOB;
+        this.aRS.aPP = this.aRS.aOS & (this.aRS.aPP ^ -1);
+        this.aRS.aPP = this.aRS.aRg ^ this.aRS.aPP;
+        this.aRS.aPP = this.aRS.aPP ^ this.aRS.aOf;
+        this.aRS.aRg = this.aRS.aPP & this.aRS.aQp;
+        this.aRS.aPV = this.aRS.aOS & (this.aRS.aPV ^ -1);
+        this.aRS.aPV = this.aRS.aQh ^ this.aRS.aPV;
+        this.aRS.aOP = this.aRS.aPV ^ this.aRS.aOP;
+        this.aRS.aPV = this.aRS.aOP & (this.aRS.aOj ^ -1);
+        this.aRS.aQh = this.aRS.aOj | this.aRS.aOP;
+        this.aRS.aPT = this.aRS.aOS & this.aRS.aPT;
+        this.aRS.aPT = this.aRS.aRh ^ this.aRS.aPT;
+        this.aRS.aOx = this.aRS.aPT ^ this.aRS.aOx;
+        this.aRS.aPT = this.aRS.aOx & (this.aRS.aOF ^ -1);
+        this.aRS.aRh = this.aRS.aOF | this.aRS.aOx;
+        this.aRS.aQq = this.aRS.aOL & this.aRS.aQq;
+        this.aRS.aQq = this.aRS.aQB ^ this.aRS.aQq;
+        this.aRS.aQq = this.aRS.aOn | this.aRS.aQq;
+        this.aRS.aQq = this.aRS.aPz ^ this.aRS.aQq;
+        this.aRS.aQF = this.aRS.aQq ^ this.aRS.aQF;
+        this.aRS.aOE = this.aRS.aQF ^ this.aRS.aOE;
+        this.aRS.aQF = this.aRS.aOE & (this.aRS.aQn ^ -1);
+        this.aRS.aQF = this.aRS.aOU & this.aRS.aQF;
+        this.aRS.aPz = this.aRS.aOE & (this.aRS.aPk ^ -1);
+        this.aRS.aPz = this.aRS.aOU | this.aRS.aPz;
+        this.aRS.aQn = this.aRS.aQn ^ this.aRS.aOE;
+        this.aRS.aQF = this.aRS.aQn ^ this.aRS.aQF;
+        this.aRS.aQB = this.aRS.aOE & this.aRS.aOM;
+        this.aRS.aQB = this.aRS.aPk ^ this.aRS.aQB;
+        this.aRS.aQB = this.aRS.aOU & this.aRS.aQB;
+        this.aRS.aQL = this.aRS.aOE & (this.aRS.aPR ^ -1);
+        this.aRS.aQL = this.aRS.aQZ ^ this.aRS.aQL;
+        this.aRS.aPL = this.aRS.aOU & this.aRS.aQL;
+        this.aRS.aPL = this.aRS.aQN ^ this.aRS.aPL;
+        this.aRS.aRa = this.aRS.aOE & this.aRS.aRm;
+        this.aRS.aRa = this.aRS.aOM ^ this.aRS.aRa;
+        this.aRS.aPq = this.aRS.aRa ^ this.aRS.aPq;
+        this.aRS.aPq = this.aRS.aPc & this.aRS.aPq;
+        this.aRS.aRa = this.aRS.aQJ | this.aRS.aOE;
+        this.aRS.aPv = this.aRS.aOg | this.aRS.aRa;
+        this.aRS.aRa = this.aRS.aOg | this.aRS.aRa;
+        this.aRS.aRa = this.aRS.aOE ^ this.aRS.aRa;
+        this.aRS.aQC = this.aRS.aOE & (this.aRS.aOM ^ -1);
+        this.aRS.aQC = this.aRS.aQT ^ this.aRS.aQC;
+        this.aRS.aQo = this.aRS.aOU & this.aRS.aQC;
+        this.aRS.aQC = this.aRS.aQC & (this.aRS.aOU ^ -1);
+        this.aRS.aPy = this.aRS.aOE & (this.aRS.aQN ^ -1);
+        this.aRS.aPy = this.aRS.aPk ^ this.aRS.aPy;
+        this.aRS.aPU = this.aRS.aOE & this.aRS.aQJ;
+        this.aRS.aQx = this.aRS.aPU & (this.aRS.aOM ^ -1);
+        this.aRS.aQx = this.aRS.aQs ^ this.aRS.aQx;
+        this.aRS.aQx = this.aRS.aQx & (this.aRS.aQf ^ -1);
+        this.aRS.aQz = this.aRS.aPU & (this.aRS.aOg ^ -1);
+        this.aRS.aQI = this.aRS.aPU ^ this.aRS.aOg;
+        this.aRS.aQI = this.aRS.aQI | this.aRS.aOM;
+        this.aRS.aQI = this.aRS.aPU ^ this.aRS.aQI;
+        this.aRS.aQI = this.aRS.aQf | this.aRS.aQI;
+        this.aRS.aPX = this.aRS.aOE & (this.aRS.aPR ^ -1);
+        // aPR ^ (aOE & ~aPR) equals aPR | aOE, since the two terms share no set bits.
+        this.aRS.aPX = this.aRS.aPR ^ this.aRS.aPX;
+        this.aRS.aPX = this.aRS.aPX & (this.aRS.aOU ^ -1);
+        this.aRS.aPX = this.aRS.aQL ^ this.aRS.aPX;
+        this.aRS.aPF = this.aRS.aPX ^ this.aRS.aPF;
+        this.aRS.aPX = this.aRS.aQJ ^ this.aRS.aOE;
+        this.aRS.aPv = this.aRS.aPX ^ this.aRS.aPv;
+        this.aRS.aQL = this.aRS.aOM & this.aRS.aPv;
+        this.aRS.aQL = this.aRS.aQf | this.aRS.aQL;
+        this.aRS.aPv = this.aRS.aOM & (this.aRS.aPv ^ -1);
+        this.aRS.aPM = this.aRS.aOg | this.aRS.aPX;
+        this.aRS.aPa = this.aRS.aPM | this.aRS.aOM;
+        this.aRS.aPa = this.aRS.aRa ^ this.aRS.aPa;
+        this.aRS.aQI = this.aRS.aPa ^ this.aRS.aQI;
+        this.aRS.aQI = this.aRS.aOo & this.aRS.aQI;
+        this.aRS.aPM = this.aRS.aPM & (this.aRS.aOM ^ -1);
+        this.aRS.aPa = this.aRS.aOE & (this.aRS.aQJ ^ -1);
+        this.aRS.aPW = this.aRS.aPa ^ this.aRS.aPW;
+        this.aRS.aPW = this.aRS.aPW & (this.aRS.aQf ^ -1);
+        this.aRS.aRa = this.aRS.aPa ^ this.aRS.aOg;
+        // aPa holds aOE & ~aQJ here, so aOE & ~aPa equals aOE & aQJ, the same value aPU got above.
+        this.aRS.aPa = this.aRS.aOE & (this.aRS.aPa ^ -1);
+        this.aRS.aPa = this.aRS.aOg | this.aRS.aPa;
+        this.aRS.aPa = this.aRS.aPU ^ this.aRS.aPa;
+        this.aRS.aPa = this.aRS.aOM & (this.aRS.aPa ^ -1);
+        this.aRS.aPa = this.aRS.aPX ^ this.aRS.aPa;
+        this.aRS.aOr = this.aRS.aOE & this.aRS.aPR;
+        // aPR ^ (aOE & aPR) leaves aPR & ~aOE.
+        this.aRS.aOr = this.aRS.aPR ^ this.aRS.aOr;
+        this.aRS.aOr = this.aRS.aOU & (this.aRS.aOr ^ -1);
+        this.aRS.aOr = this.aRS.aQn ^ this.aRS.aOr;
+        this.aRS.aPq = this.aRS.aOr ^ this.aRS.aPq;
+        this.aRS.aOr = this.aRS.aOE & (this.aRS.aOM ^ -1);
+        this.aRS.aOr = this.aRS.aPk ^ this.aRS.aOr;
+        this.aRS.aQC = this.aRS.aOr ^ this.aRS.aQC;
+        this.aRS.aQC = this.aRS.aPc & (this.aRS.aQC ^ -1);
+        this.aRS.aQn = this.aRS.aOU & (this.aRS.aOr ^ -1);
+        this.aRS.aQn = this.aRS.aPy ^ this.aRS.aQn;
+        this.aRS.aQn = this.aRS.aPc & this.aRS.aQn;
+        this.aRS.aPy = this.aRS.aOE & (this.aRS.aQT ^ -1);
+        // aQT ^ (aOE & ~aQT) equals aQT | aOE.
+        this.aRS.aPy = this.aRS.aQT ^ this.aRS.aPy;
+        this.aRS.aQY = this.aRS.aPy ^ this.aRS.aQY;
+        this.aRS.aQY = this.aRS.aPc & (this.aRS.aQY ^ -1);
+        this.aRS.aQY = this.aRS.aPL ^ this.aRS.aQY;
+        this.aRS.aQY = this.aRS.aOi | this.aRS.aQY;
+        this.aRS.aPy = this.aRS.aOU & (this.aRS.aPy ^ -1);
+        this.aRS.aPL = this.aRS.aOE & (this.aRS.aQZ ^ -1);
+        this.aRS.aPL = this.aRS.aQT ^ this.aRS.aPL;
+        this.aRS.aPL = this.aRS.aOU | this.aRS.aPL;
+        this.aRS.aPL = this.aRS.aOr ^ this.aRS.aPL;
+        this.aRS.aQn = this.aRS.aPL ^ this.aRS.aQn;
+        this.aRS.aQY = this.aRS.aQn ^ this.aRS.aQY;
+        this.aRS.aOl = this.aRS.aQY ^ this.aRS.aOl;
+        this.aRS.aQK = this.aRS.aOl & this.aRS.aQK;
+        this.aRS.aQY = this.aRS.aOE & (this.aRS.aOM ^ -1);
+        this.aRS.aQY = this.aRS.aQN ^ this.aRS.aQY;
+        this.aRS.aQN = this.aRS.aOU & (this.aRS.aQY ^ -1);
+        this.aRS.aQN = this.aRS.aQY ^ this.aRS.aQN;
+        this.aRS.aQY = this.aRS.aOE & this.aRS.aPk;
+        this.aRS.aQY = this.aRS.aQT ^ this.aRS.aQY;
+        this.aRS.aQT = this.aRS.aOU & this.aRS.aQY;
+        this.aRS.aQT = this.aRS.aOM ^ this.aRS.aQT;
+        this.aRS.aQT = this.aRS.aPc & this.aRS.aQT;
+        this.aRS.aQT = this.aRS.aQB ^ this.aRS.aQT;
+        this.aRS.aQT = this.aRS.aOi | this.aRS.aQT;
+        this.aRS.aPz = this.aRS.aQY ^ this.aRS.aPz;
+        this.aRS.aQC = this.aRS.aPz ^ this.aRS.aQC;
+        this.aRS.aQT = this.aRS.aQC ^ this.aRS.aQT;
+        this.aRS.aOz = this.aRS.aQT ^ this.aRS.aOz;
+        this.aRS.aQT = this.aRS.aOP & (this.aRS.aOz ^ -1);
+        // aOP & ~(aOP & ~aOz) equals aOP & aOz.
+        this.aRS.aQC = this.aRS.aOP & (this.aRS.aQT ^ -1);
+        this.aRS.aQh = this.aRS.aQT ^ this.aRS.aQh;
+        this.aRS.aQh = this.aRS.aQh & (this.aRS.aPK ^ -1);
+        this.aRS.aQh = this.aRS.aOz ^ this.aRS.aQh;
+        this.aRS.aPz = this.aRS.aOj | this.aRS.aQT;
+        this.aRS.aPz = this.aRS.aOP ^ this.aRS.aPz;
+        this.aRS.aPz = this.aRS.aPK | this.aRS.aPz;
+        this.aRS.aQY = this.aRS.aOj | this.aRS.aQT;
+        this.aRS.aQB = this.aRS.aQT & (this.aRS.aOj ^ -1);
+        this.aRS.aQn = this.aRS.aOz & (this.aRS.aOP ^ -1);
+        this.aRS.aPL = this.aRS.aOj | this.aRS.aQn;
+        this.aRS.aOr = this.aRS.aOj | this.aRS.aQn;
+        this.aRS.aOr = this.aRS.aQC ^ this.aRS.aOr;
+        this.aRS.aQC = this.aRS.aOP | this.aRS.aQn;
+        this.aRS.aPL = this.aRS.aQC ^ this.aRS.aPL;
+        this.aRS.aPL = this.aRS.aPK | this.aRS.aPL;
+        this.aRS.aQC = this.aRS.aQC & (this.aRS.aOj ^ -1);
+        this.aRS.aQC = this.aRS.aOz ^ this.aRS.aQC;
+        this.aRS.aPL = this.aRS.aQC ^ this.aRS.aPL;
+        this.aRS.aQn = this.aRS.aQn & (this.aRS.aOj ^ -1);
+        this.aRS.aQn = this.aRS.aQT ^ this.aRS.aQn;
+        this.aRS.aQk = this.aRS.aQn ^ this.aRS.aQk;
+        this.aRS.aQn = this.aRS.aOP | this.aRS.aOz;
+        this.aRS.aPV = this.aRS.aQn ^ this.aRS.aPV;
+        this.aRS.aQn = this.aRS.aPK & (this.aRS.aPV ^ -1);
+        this.aRS.aQn = this.aRS.aOz ^ this.aRS.aQn;
+        // aPz must read aPV before the next line replaces aPV with aOz ^ aOj.
+        this.aRS.aPz = this.aRS.aPV ^ this.aRS.aPz;
+        this.aRS.aPV = this.aRS.aOz ^ this.aRS.aOj;
+        this.aRS.aQT = this.aRS.aPV | this.aRS.aPK;
+        this.aRS.aQT = this.aRS.aQB ^ this.aRS.aQT;
+        this.aRS.aPV = this.aRS.aPV | this.aRS.aPK;
+        this.aRS.aPV = this.aRS.aOr ^ this.aRS.aPV;
+        this.aRS.aOr = this.aRS.aOz ^ this.aRS.aOP;
+        this.aRS.aQY = this.aRS.aOr ^ this.aRS.aQY;
+        this.aRS.aQu = this.aRS.aQY ^ this.aRS.aQu;
+        this.aRS.aQY = this.aRS.aOE & this.aRS.aRm;
+        this.aRS.aPy = this.aRS.aQY ^ this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aPc & this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aQF ^ this.aRS.aPy;
+        this.aRS.aPy = this.aRS.aPy & (this.aRS.aOi ^ -1);
+        this.aRS.aPy = this.aRS.aPF ^ this.aRS.aPy;
+        this.aRS.aPj = this.aRS.aPy ^ this.aRS.aPj;
+        this.aRS.aPy = this.aRS.aPj & (this.aRS.aOT ^ -1);
+        this.aRS.aPF = this.aRS.aPj & (this.aRS.aOT ^ -1);
+        this.aRS.aQF = this.aRS.aPj & this.aRS.aOT;
+        this.aRS.aQY = this.aRS.aPj & this.aRS.aOT;
+        this.aRS.aOr = this.aRS.aPj & this.aRS.aOh;
+        this.aRS.aQB = this.aRS.aOT ^ this.aRS.aPj;
+        this.aRS.aQB = this.aRS.aOh & this.aRS.aQB;
+        this.aRS.aQC = this.aRS.aPj & this.aRS.aOT;
+        this.aRS.aRm = this.aRS.aOE & this.aRS.aRm;
+        this.aRS.aRm = this.aRS.aQZ ^ this.aRS.aRm;
+        this.aRS.aQo = this.aRS.aRm ^ this.aRS.aQo;
+        this.aRS.aQo = this.aRS.aPc & (this.aRS.aQo ^ -1);
+        this.aRS.aQo = this.aRS.aQN ^ this.aRS.aQo;
+        this.aRS.aQo = this.aRS.aQo & (this.aRS.aOi ^ -1);
+        this.aRS.aQo = this.aRS.aPq ^ this.aRS.aQo;
+        this.aRS.aOZ = this.aRS.aQo ^ this.aRS.aOZ;
+        this.aRS.aQo = this.aRS.aQJ & (this.aRS.aOE ^ -1);
+        // (aQJ & ~aOE) | aOE equals aQJ | aOE.
+        this.aRS.aPq = this.aRS.aQo | this.aRS.aOE;
+        this.aRS.aQN = this.aRS.aPq & (this.aRS.aOg ^ -1);
+        this.aRS.aQN = this.aRS.aQJ ^ this.aRS.aQN;
+        this.aRS.aPM = this.aRS.aQN ^ this.aRS.aPM;
+        this.aRS.aQL = this.aRS.aPM ^ this.aRS.aQL;
+        this.aRS.aQI = this.aRS.aQL ^ this.aRS.aQI;
+        this.aRS.aQI = this.aRS.aQI ^ this.aRS.aOD;
+        this.aRS.aQL = this.aRS.aQp | this.aRS.aQI;
+        this.aRS.aPM = this.aRS.aQI & (this.aRS.aQp ^ -1);
+        this.aRS.aRm = this.aRS.aQp | this.aRS.aQI;
+        this.aRS.aQZ = this.aRS.aQI & (this.aRS.aQp ^ -1);
+        this.aRS.aPv = this.aRS.aQN ^ this.aRS.aPv;
+        this.aRS.aPq = this.aRS.aPq & (this.aRS.aOg ^ -1);
+        this.aRS.aPq = this.aRS.aPq & (this.aRS.aOM ^ -1);
+        this.aRS.aPq = this.aRS.aQz ^ this.aRS.aPq;
+        this.aRS.aPq = this.aRS.aOo & (this.aRS.aPq ^ -1);
+        this.aRS.aQP = this.aRS.aQo ^ this.aRS.aQP;
+        this.aRS.aQP = this.aRS.aQP | this.aRS.aOM;
+        this.aRS.aQP = this.aRS.aOg ^ this.aRS.aQP;
+        this.aRS.aQP = this.aRS.aQf | this.aRS.aQP;
+        this.aRS.aQz = this.aRS.aOg | this.aRS.aQo;
+        this.aRS.aQz = this.aRS.aQJ ^ this.aRS.aQz;
+        this.aRS.aPR = this.aRS.aOM & this.aRS.aQz;
+        this.aRS.aPR = this.aRS.aRa ^ this.aRS.aPR;
+        this.aRS.aPR = this.aRS.aPR & (this.aRS.aQf ^ -1);
+        this.aRS.aPR = this.aRS.aPa ^ this.aRS.aPR;
+        this.aRS.aQz = this.aRS.aQz & (this.aRS.aOM ^ -1);
+        this.aRS.aQz = this.aRS.aPX ^ this.aRS.aQz;
+        this.aRS.aQP = this.aRS.aQz ^ this.aRS.aQP;
+        this.aRS.aQz = this.aRS.aQo & (this.aRS.aOg ^ -1);
+        // aQo ^ (aQo & ~aOg) leaves aQo & aOg.
+        this.aRS.aQz = this.aRS.aQo ^ this.aRS.aQz;
+        this.aRS.aQz = this.aRS.aOM & this.aRS.aQz;
+        this.aRS.aQz = this.aRS.aQs ^ this.aRS.aQz;
+        this.aRS.aQx = this.aRS.aQz ^ this.aRS.aQx;
+        this.aRS.aQx = this.aRS.aOo & (this.aRS.aQx ^ -1);
+        this.aRS.aQx = this.aRS.aPR ^ this.aRS.aQx;
+        this.aRS.aOR = this.aRS.aQx ^ this.aRS.aOR;
+        this.aRS.aQx = this.aRS.aOR & (this.aRS.aOJ ^ -1);
+        this.aRS.aPR = this.aRS.aOJ ^ this.aRS.aOR;
+        this.aRS.aQz = this.aRS.aOR & (this.aRS.aOJ ^ -1);
+        this.aRS.aQs = this.aRS.aOR & this.aRS.aOJ;
+        this.aRS.aPa = this.aRS.aOR & this.aRS.aOJ;
+        this.aRS.aPt = this.aRS.aOg | this.aRS.aQo;
+        // aPt is the last field written, and its value is left in the shared state when d returns.
+        this.aRS.aPt = this.aRS.aPX ^ this.aRS.aPt;
+    }
+}

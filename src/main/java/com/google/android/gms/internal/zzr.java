@@ -1,0 +1,29 @@
+package com.google.android.gms.internal;
+
+/**
+ * Exception with an optional oh, which is null when the no-argument or cause constructor is used.
+ */
+public class zzr extends Exception {
+    public final oh zzbi;
+    private long zzab;
+
+    public zzr() {
+        this.zzbi = null;
+    }
+
+    public zzr(oh errors) {
+        this.zzbi = errors;
+    }
+
+    public zzr(Throwable cause) {
+        super(cause);
+        this.zzbi = null;
+    }
+
+    /**
+     * Package-private; the value is only stored.
+     */
+    void zza(long timestamp) {
+        this.zzab = timestamp;
+    }
+}

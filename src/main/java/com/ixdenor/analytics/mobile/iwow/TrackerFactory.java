@@ -1,0 +1,32 @@
+package com.ixdenor.analytics.mobile.iwow;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import java.util.Map;
+
+public abstract class TrackerFactory
+{
+	/**
+	 * If building the default factory throws an Exception, it is logged and a
+	 * FallbackTrackerFactory is returned instead.
+	 */
+	public static TrackerFactory create()
+	{
+		try
+		{
+			return new DefaultTrackerFactory();
+		}
+		catch (Exception ex)
+		{
+			ErrorReporter.logError(ex);
+			return new FallbackTrackerFactory();
+		}
+	}
+
+	public abstract <T> T invoke(final ValueProvider<T> provider);
+
+	public abstract TrackingSession createSession(final WebView webView);
+
+	public abstract AdSession createTracker(final View view, final Map<String, String> metadata);
+}

@@ -1,0 +1,11 @@
+package com.obsarel.weather.card;
+
+/**
+ * Callbacks from WeakListenerHub; onAnimationEnd fires at most once per active period.
+ */
+public interface AnimationListener {
+
+    void onAnimationUpdate(float ratio);
+
+    void onAnimationEnd();
+}

@@ -1,0 +1,342 @@
+package com.obsarel.weather.card;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.an;
+import android.support.v7.widget.bk;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.obsarel.weather.impl.appwall.AppWallWeatherEvent;
+import com.obsarel.weather.impl.appwall.MinusOneEvent;
+import com.obsarel.weather.impl.internal.ui.WeatherCardListView;
+import com.obsarel.weather.impl.internal.ui.WeatherUiState;
+import com.obsarel.weather.impl.internal.ui.anim.capsule.CapsuleView;
+import com.obsarel.weather.sdk.ClickBinder;
+import com.obsarel.weather.sdk.ClickProvider;
+import com.obsarel.weather.sdk.SdkManager;
+import com.obsarel.weather.sdk.WeatherListener;
+import com.obsarel.weather.sdk.WeatherView;
+import com.obsarel.weather.sdk.business.AdProvider;
+import com.obsarel.weather.sdk.business.AdStyle;
+import com.obsarel.weather.sdk.model.WeatherDailyData;
+import com.obsarel.weather.sdk.model.WeatherHourlyData;
+
+public class WeatherSlideView extends FrameLayout implements ClickBinder, WeatherView {
+   private static String TAG = WeatherSlideView.class.getSimpleName();
+   private long startTimeMillis;
+   private Context context;
+   private FrameLayout.LayoutParams layoutParams;
+   private boolean hasStarted;
+   private WeatherCardData slideData;
+   private WeatherCardListView cardList;
+   private CapsuleView capsuleView;
+   private byte refreshCount;
+   private byte slideUpCount;
+   private ClickProvider callback;
+   private int capsuleProgress;
+   private boolean resumed;
+   private boolean pauseReported;
+   private boolean initialized;
+   private boolean slidUp;
+
+   @Override
+   public final void quit() {
+      // Only runs after both init and start. hasStarted is cleared at the end, so a second quit
+      // does nothing.
+      if (this.initialized && this.hasStarted) {
+         CardEnvironment.getInstance();
+         if (this.cardList != null) {
+            ((RecyclerView)this.cardList.contentView).ai(0);
+            WeatherCardAdapter adapter = (WeatherCardAdapter)((RecyclerView)this.cardList.contentView).vC;
+            // Clearing showing first means the report and ad teardown below run once per show.
+            if (adapter.showing) {
+               adapter.showing = false;
+               WeatherUiState uiState = adapter.uiState;
+               if (uiState.pendingReport) {
+                  uiState.pendingReport = false;
+                  UpdateDispatcher.getInstance().removeListener(uiState.updateListener);
+                  // clearAdRecord takes no style, so it is simply called once per AdStyle value.
+                  int styleCount = AdStyle.values().length;
+                  for (int i = 0; i < styleCount; i++) {
+                     WeatherUiState.clearAdRecord();
+                  }
+
+                  SdkManager.getInstance();
+                  byte network = NetworkTypeHelper.getNetworkType(null);
+                  // a card still in state 6 is reported as 10 or 11
+                  if (WeatherUiState.firstCardState == 6) {
+                     if (WeatherUiState.secondaryState) {
+                        WeatherUiState.firstCardState = 11;
+                     } else {
+                        WeatherUiState.firstCardState = 10;
+                     }
+                  }
+
+                  if (WeatherUiState.thirdCardState == 6) {
+                     if (WeatherUiState.secondaryState) {
+                        WeatherUiState.thirdCardState = 11;
+                     } else {
+                        WeatherUiState.thirdCardState = 10;
+                     }
+                  }
+
+                  // Cards 1 and 3 are reported with their current states, then reset to 6 so the
+                  // next show starts over.
+                  new CardShowReport().setCardIndex(1).setShowState(WeatherUiState.firstCardState).markShown().setExtra((byte)0).setNetwork(network).send();
+                  new CardShowReport().setCardIndex(3).setShowState(WeatherUiState.thirdCardState).markShown().setExtra((byte)0).setNetwork(network).send();
+                  WeatherUiState.firstCardState = 6;
+                  WeatherUiState.thirdCardState = 6;
+                  WeatherUiState.secondaryState = false;
+               }
+
+               boolean itemsRemoved = false;
+               // indexOf boxes 8201 to find the entry, and remove(int) then removes by position.
+               // Passing the boxed value instead would call remove(Object). Only the first match
+               // is removed.
+               int typeIndex = adapter.itemTypes.indexOf(8201);
+               if (typeIndex != -1) {
+                  adapter.itemTypes.remove(typeIndex);
+                  itemsRemoved = true;
+               }
+
+               typeIndex = adapter.itemTypes.indexOf(8202);
+               if (typeIndex != -1) {
+                  adapter.itemTypes.remove(typeIndex);
+                  itemsRemoved = true;
+               }
+
+               // Each style's holder is dropped from adHolders, its native ad destroyed, its views
+               // cleared and its provider deleted.
+               for (AdStyle style : AdStyle.values()) {
+                  AdViewHolder holder = adapter.adHolders.get(style.value());
+                  if (holder != null) {
+                     adapter.adHolders.remove(style.value());
+                     if (holder.nativeAd != null) {
+                        AdViewHolder.destroyAd(holder.nativeAd);
+                     }
+
+                     if (holder.adData != null) {
+                        holder.adData = null;
+                     }
+
+                     ((ViewGroup)holder.xD).removeAllViews();
+                     if (adapter.adProviders.get(style.value()) != null) {
+                        adapter.adProviders.delete(style.value());
+                     }
+                  }
+               }
+
+               // refreshItems runs only when the item list actually changed.
+               if (itemsRemoved) {
+                  adapter.refreshItems();
+               }
+            }
+         }
+
+         this.hasStarted = false;
+      }
+
+   }
+
+   @Override
+   public final void resume() {
+      // The counters reset on every call, even when already resumed or not initialized.
+      this.slidUp = false;
+      this.refreshCount = (byte)0;
+      this.slideUpCount = (byte)0;
+      // The resumed flag makes repeated resume calls a no-op until pause runs.
+      if (this.initialized && !this.resumed) {
+         this.resumed = true;
+         CardEnvironment.getInstance();
+         if (this.cardList != null) {
+            this.refreshWeatherData();
+            WeatherCardListView list = this.cardList;
+            list.active = true;
+            // Removing before adding keeps the listener registered once even if it is already
+            // present.
+            UpdateDispatcher.getInstance().removeListener(list.updateListener);
+            UpdateDispatcher.getInstance().addListener(list.updateListener);
+         }
+
+         if (this.capsuleView != null) {
+            this.capsuleProgress = 0;
+            CapsuleView capsule = this.capsuleView;
+            capsule.animating = true;
+            System.currentTimeMillis();
+            capsule.postInvalidate();
+            SdkCompat.getSdkFlag();
+         }
+
+         // Lets the next pause send its leave report again.
+         this.pauseReported = false;
+      }
+
+   }
+
+   @Override
+   public final void pause() {
+      if (this.initialized) {
+         // Pause only acts after a resume and clears the flag, so reports go out at most once per
+         // resume.
+         if (this.resumed) {
+            this.resumed = false;
+            CardEnvironment.getInstance();
+            if (this.cardList != null) {
+               WeatherCardListView list = this.cardList;
+               list.active = false;
+               UpdateDispatcher.getInstance().removeListener(list.updateListener);
+               // Every holder that implements PausableViewHolder gets onPause; other holders are
+               // left alone.
+               for (int i = 0; i < ((RecyclerView)list.contentView).vC.getItemCount(); i++) {
+                  bk holder = ((RecyclerView)list.contentView).am(i);
+                  if (holder instanceof PausableViewHolder) {
+                     ((PausableViewHolder)holder).onPause();
+                  }
+               }
+            }
+
+            if (this.capsuleView != null) {
+               this.capsuleView.animating = false;
+            }
+
+            if (!this.pauseReported) {
+               if (this.hasStarted) {
+                  this.pauseReported = true;
+                  // Whole seconds, truncated: 90500 ms of stay gives 90.
+                  int stayTime = (int)((System.currentTimeMillis() - this.startTimeMillis) / 1000L);
+                  AdProvider adData;
+                  if (this.cardList != null) {
+                     adData = ((WeatherCardAdapter)((RecyclerView)this.cardList.contentView).vC).adData;
+                  } else {
+                     adData = null;
+                  }
+
+                  // 0 means no ad data was present.
+                  byte adType = adData != null ? (byte)adData.getAdStyle() : (byte)0;
+                  AppConfig.getInstance();
+                  SdkManager.getInstance();
+                  if (this.slideData != null) {
+                     WeatherDailyData[] dailyForecasts = this.slideData.dailyForecasts;
+                  }
+
+                  RecyclerView contentView = (RecyclerView)this.cardList.contentView;
+                  if (contentView != null) {
+                     WeatherCardAdapter adapter = (WeatherCardAdapter)contentView.vC;
+                     if (adapter != null && adapter.weatherData != null) {
+                        WeatherDailyData[] dailyForecasts = adapter.weatherData.dailyForecasts;
+                        WeatherHourlyData[] hourlyForecasts = adapter.weatherData.hourlyForecasts;
+                     }
+                  }
+
+                  LeaveReportBuilder report = (new LeaveReportBuilder()).setIsFrom(this.slideData.index).setStayTime(stayTime).setNetwork(NetworkTypeHelper.getNetworkType(this.context)).setAdType(adType).clearAdShowCount().clearAdShowStatus().setPortType((byte)1);
+                  report.putByte("weather", (byte)0);
+                  report.setWeatherType(null).setWindSpeed(null).setWarningCard((byte)0).logReport();
+                  (new MinusOneEvent(stayTime)).report();
+                  AppWallWeatherEvent.flushClickReport();
+               }
+
+               // slideup is 1 when the view was slid up since resume, otherwise 2.
+               byte slideUp = (byte)(this.slidUp ? 1 : 2);
+               int isFrom = this.slideData.index;
+               byte refreshes = this.refreshCount;
+               byte slideUps = this.slideUpCount;
+               EdgeWeatherSlide slideReport = new EdgeWeatherSlide();
+               slideReport.putInt("isfrom", isFrom);
+               slideReport.putByte("slideup", slideUp);
+               slideReport.putByte("refreshcount", refreshes);
+               slideReport.putByte("slideupcount", slideUps);
+               slideReport.logReport();
+            }
+         }
+
+         AppConfig.getInstance();
+         SdkManager.getInstance();
+         AppConfig.getInstance();
+         System.currentTimeMillis();
+         SdkManager.getInstance();
+      }
+   }
+
+   private void refreshWeatherData() {
+      AppConfig.getInstance();
+      SdkManager.getInstance();
+      if (!this.initialized) {
+         CardEnvironment.getInstance();
+      } else {
+         WeatherDailyData[] dailyForecasts = this.slideData.dailyForecasts;
+         CardEnvironment.getInstance();
+      }
+
+   }
+
+   @Override
+   public final View getView() {
+      return this;
+   }
+
+   @Override
+   public final void start() {
+      // pause runs first so the reports are sent while still initialized. After the flag is
+      // cleared, resume, pause and quit do nothing.
+      this.pause();
+      if (this.initialized) {
+         if (this.cardList != null) {
+            ((RecyclerView)this.cardList.contentView).setOnLongClickListener(null);
+         }
+
+         this.initialized = false;
+      }
+
+   }
+
+   @Override
+   public final void setListener(WeatherListener listener) {
+      this.slideData.sdkData = null;
+   }
+
+   @Override
+   public final void stop() {
+      if (this.slideData != null) {
+         this.slideData.ready = true;
+      }
+
+   }
+
+   public void setWeatherContentViewPadding(int top, int bottom) {
+      // Left and right margins are always zero; only top and bottom come from the caller.
+      this.layoutParams.setMargins(0, top, 0, bottom);
+      if (this.cardList != null) {
+         this.cardList.setLayoutParams(this.layoutParams);
+      }
+
+   }
+
+   @Override
+   public final void setClickProvider(ClickProvider provider) {
+      // A null provider is stored but not bound, so the adapter keeps any provider it already had.
+      this.callback = provider;
+      if (this.callback != null) {
+         this.bindCallback();
+      }
+
+   }
+
+   private void bindCallback() {
+      if (this.cardList != null && this.cardList.contentView != null) {
+         Class<WeatherCardAdapter> adapterClass = WeatherCardAdapter.class;
+         an adapter = ((RecyclerView)this.cardList.contentView).vC;
+         // isInstance is false for null or any other adapter type, so only a WeatherCardAdapter
+         // receives the provider.
+         if (adapterClass.isInstance(adapter)) {
+            ((WeatherCardAdapter)adapter).clickProvider = this.callback;
+         }
+      }
+
+   }
+
+   protected WeatherSlideView() {
+      super((Context)null);
+   }
+}

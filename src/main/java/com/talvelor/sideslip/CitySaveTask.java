@@ -1,0 +1,37 @@
+package com.talvelor.sideslip;
+
+import android.text.TextUtils;
+
+import com.talvelor.sideslip.panel.CityDataStore;
+import com.talvelor.sideslip.setting.CityData;
+
+import java.util.List;
+
+final class CitySaveTask implements Runnable {
+    private CityEditView cityEditView;
+
+    CitySaveTask(CityEditView cityEditView) {
+        this.cityEditView = cityEditView;
+    }
+
+    @Override
+    public final void run() {
+        // The first city's code is the default city; an empty list gives null.
+        String str = null;
+        List<CityData> list = this.cityEditView.mData;
+        if (this.cityEditView.mData.size() > 0) {
+            str = this.cityEditView.mData.get(0).cityCode;
+        }
+        String tag = CityEditView.TAG;
+        new StringBuilder("save    FirstCity:").append(this.cityEditView.mDefaultCityName).append(" -> ").append(str);
+        SideSlipManager.getInstance();
+        // The cached default name follows the first city only while it is non-null. Once null, it
+        // is never set here.
+        if (this.cityEditView.mDefaultCityName != null && !TextUtils.equals(this.cityEditView.mDefaultCityName, str)) {
+            SideSlipManager.getInstance();
+            this.cityEditView.mDefaultCityName = str;
+        }
+        // Cities are saved whether or not the default changed.
+        CityDataStore.saveCities(this.cityEditView.mData);
+    }
+}

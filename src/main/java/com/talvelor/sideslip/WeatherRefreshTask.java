@@ -1,0 +1,22 @@
+package com.talvelor.sideslip;
+
+import com.weather.RequestSource;
+
+/**
+ * Runnable owned by SideWeatherPlugin; it does nothing when the plugin has no location data.
+ */
+final class WeatherRefreshTask implements Runnable {
+    private SideWeatherPlugin mPlugin;
+
+    WeatherRefreshTask(SideWeatherPlugin plugin) {
+        this.mPlugin = plugin;
+    }
+
+    @Override
+    public final void run() {
+        if (this.mPlugin.locationData != null) {
+            SideSlipManager.getInstance();
+            RequestSource source = RequestSource.WEATHER_PANEL_ENTER;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.talvelor.sideslip.feed.ad;
+
+public final class AdPlaceholder {
+
+}

@@ -1,0 +1,22 @@
+package com.talvelor.sideslip.feed.animation;
+
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.view.View;
+
+/**
+ * All three callbacks do nothing, so subclasses need to override only the ones they use.
+ */
+class EmptyAnimatorListener implements ViewPropertyAnimatorListener {
+
+    @Override
+    public void I(View view) {
+    }
+
+    @Override
+    public void J(View view) {
+    }
+
+    @Override
+    public void K(View view) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.talvelor.sideslip.feed.ui;
+
+/**
+ * Clearing the field lets the next idle state schedule a new marker.
+ */
+final class RecommendDelayReset implements Runnable {
+    private RecommendCallback callback;
+
+    RecommendDelayReset(RecommendCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.owner.delayRunnable = null;
+    }
+}

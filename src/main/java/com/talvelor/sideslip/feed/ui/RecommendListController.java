@@ -1,0 +1,287 @@
+package com.talvelor.sideslip.feed.ui;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alterel.theme.lockscreen.chargemaster.R;
+import com.talvelor.sideslip.feed.dispatcher.RecommendListDispatcher;
+import com.talvelor.sideslip.feed.dispatcher.RefreshRequest;
+import com.talvelor.sideslip.feed.loader.OFeedLoader;
+import com.talvelor.sideslip.feed.report.OgcSdkLoadReport;
+import com.talvelor.sideslip.feed.ui.adapter.SimpleViewHolder;
+import com.talvelor.sideslip.feed.ui.animation.BaseViewAnimator;
+import com.talvelor.sideslip.feed.ui.animation.SlideOutAnimator;
+import com.talvelor.sideslip.feed.ui.common.BaseFeedItem;
+import com.talvelor.sideslip.feed.ui.controller.ControllerManager;
+import com.talvelor.ui.cover.CoverToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Keyword-based list screen. Its keyword, category, source, items and load state come in through
+ * onRestoreState and go out through onSaveState.
+ */
+public final class RecommendListController extends AbstractFeedViewController<BaseFeedItem> implements View.OnClickListener {
+    private View emptyView;
+    private View headerView;
+    RecommendHost host;
+    private View loadingView;
+    private String keyword;
+    private byte sourceType;
+    private String categoryId;
+    private TextView expandButton;
+    private boolean expanded = false;
+
+    /**
+     * Returns true whether or not a manager is attached. With a manager, it also posts action 4
+     * for this controller first.
+     */
+    @Override
+    public final boolean isOverlay() {
+        if (this.manager != null) {
+            this.manager.postAction(this, 4);
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    protected final FeedHintController createHintController() {
+        return new FeedNoHintController((ViewGroup) this.rootView);
+    }
+
+    /**
+     * Back presses are always consumed by this screen.
+     */
+    @Override
+    public final boolean handleBackPressed() {
+        return true;
+    }
+
+    @Override
+    public final boolean hasRootView() {
+        return true;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == R.id.kq) {
+            if (this.expanded || this.expanded) {
+                this.expanded = !this.expanded;
+                if (this.expanded) {
+                    CoverToast.makeToastFromResource(this.appContext, R.string.g6, 2000).show();
+                }
+                refreshExpandButton();
+                return;
+            }
+            CoverToast.makeToastFromResource(this.appContext, R.string.g5, 2000).show();
+        }
+    }
+
+    /**
+     * Each state has its own label and background. Only the collapsed label gets the "+ " prefix.
+     */
+    private void refreshExpandButton() {
+        if (this.expanded) {
+            this.expandButton.setText(this.appContext.getString(R.string.g4));
+            this.expandButton.setBackgroundResource(R.drawable.bm);
+            return;
+        }
+        this.expandButton.setText("+ " + this.appContext.getString(R.string.g3));
+        this.expandButton.setBackgroundResource(R.drawable.bl);
+    }
+
+    @Override
+    public final BaseViewAnimator createAnimator() {
+        return new SlideOutAnimator(this.rootView);
+    }
+
+    /**
+     * If inflation throws, rootView is null. The constructor, onEnter, onInit and onRestoreState
+     * then skip all their view work.
+     */
+    @Override
+    protected final View createRootView() {
+        View view = null;
+        try {
+            return LayoutInflater.from(this.appContext).inflate(R.layout.bh, (ViewGroup) null, false);
+        } catch (Throwable th) {
+            return view;
+        }
+    }
+
+    /**
+     * The dispatcher is built from the caller's context. Views are looked up only when the root
+     * view inflated.
+     */
+    public RecommendListController(Context context, ViewGroup viewGroup, ControllerManager controllerManager) {
+        super(viewGroup, new RecommendListDispatcher(context), controllerManager);
+        if (this.rootView != null) {
+            this.emptyView = this.rootView.findViewById(R.id.km);
+            this.loadingView = this.rootView.findViewById(R.id.kl);
+            this.rootView.findViewById(R.id.jm).setOnClickListener(this);
+            ((TextView) this.rootView.findViewById(R.id.jn)).setText(R.string.ft);
+            this.rootView.findViewById(R.id.jn).setOnClickListener(this);
+            // 8 is View.GONE, so the screen starts hidden. The root view is also its own click
+            // listener.
+            this.rootView.setVisibility(8);
+            this.rootView.setOnClickListener(this);
+            bindRecyclerView((RecyclerView) this.rootView.findViewById(R.id.kk), false);
+            // The header takes its layout params from the list but is not attached to it, because
+            // attachToRoot is false.
+            this.headerView = LayoutInflater.from(context).inflate(R.layout.bi, this.recyclerView, false);
+            setItemListener(new SimpleViewHolder(this.headerView));
+            this.expandButton = (TextView) this.headerView.findViewById(R.id.kq);
+            this.expandButton.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * Shows only the loading view (0 is VISIBLE, 8 is GONE). It drops the old items before asking
+     * for the first page, so results for the current keyword never mix with earlier ones.
+     */
+    @Override
+    public final void onEnter() {
+        super.onEnter();
+        if (this.rootView != null) {
+            this.loadingView.setVisibility(0);
+            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(8);
+            this.feedLoader.clearItemList();
+            this.feedLoader.startRefresh(new RefreshRequest(OFeedLoader.Operation.FIRST_LOADING, this.keyword, (byte) 0));
+        }
+    }
+
+    @Override
+    public final void onLeave() {
+        // The report is built and sent only when a host is set and the report's scene is nonzero.
+        if (this.host != null) {
+            OgcSdkLoadReport ogcSdkLoadReport = new OgcSdkLoadReport();
+            if (ogcSdkLoadReport.scene != 0) {
+                ogcSdkLoadReport.putParam("page_type", 5).putParam("result", 0).putParam("operation", 2).putParam("version", ogcSdkLoadReport.value);
+                ogcSdkLoadReport.send(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onInit() {
+        if (this.rootView != null) {
+            this.adapter.clear();
+            this.loadingView.setVisibility(0);
+            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void loadMore() {
+        // A rejected request (false) leaves the adapter footer alone and dispatches nothing.
+        if (this.feedLoader.startRefresh(new RefreshRequest(OFeedLoader.Operation.LOAD_MORE, this.keyword, (byte) 0))) {
+            this.adapter.markLoading();
+            Log.d(this.TAG, "startLoadMore");
+            dispatchOperation(OFeedLoader.Operation.LOAD_MORE);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        Log.d(this.TAG, "onPause " + this.expanded + "/false");
+        // Leaving the foreground cancels any in-flight load.
+        this.feedLoader.cancel();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected final void onRestoreState(HashMap<String, Object> hashMap) {
+        if (this.rootView != null) {
+            Object obj = hashMap.get("KEY_RECOMMEND_LIST_KEYWORD");
+            Object obj2 = hashMap.get("KEY_RECOMMEND_LIST_CATEGORY_ID");
+            Object obj3 = hashMap.get("KEY_RECOMMEND_LIST_SRC");
+            Object obj4 = hashMap.get("KEY_RECOMMEND_LIST_DATA");
+            Object obj5 = hashMap.get("KEY_RECOMMEND_LOADING_STATE");
+            // All five entries must exist with exactly these types. A missing or null value fails
+            // instanceof, and then nothing changes, including keyword, category and source.
+            if ((obj instanceof String) && (obj4 instanceof List) && (obj2 instanceof String) && (obj3 instanceof Byte) && (obj5 instanceof Integer)) {
+                String str = (String) obj;
+                String str2 = (String) obj2;
+                byte by = (Byte) obj3;
+                Log.d(this.TAG, "setKeyword " + str + ", categoryId:" + str2 + " src:" + ((int) by));
+                this.keyword = str;
+                this.categoryId = str2;
+                this.sourceType = by;
+                // A restored list always starts collapsed.
+                this.expanded = false;
+                refreshExpandButton();
+                // Source 3 is mapped to 1 or 2 depending on whether a category is set
+                if (by == 3) {
+                    if (TextUtils.isEmpty(str2)) {
+                        ((RecommendListDispatcher) this.feedLoader).setCategory((byte) 2);
+                    } else {
+                        ((RecommendListDispatcher) this.feedLoader).setCategory((byte) 1);
+                    }
+                } else {
+                    ((RecommendListDispatcher) this.feedLoader).setCategory(by);
+                }
+                ((TextView) this.headerView.findViewById(R.id.kp)).setText("#" + str + '#');
+                this.adapter.setItems((List) obj4);
+                // 1001 marks the load finished and 1003 marks it failed. Any other code leaves the
+                // footer showing loading.
+                switch ((Integer) obj5) {
+                    case 1001:
+                        this.adapter.markLoadFinished();
+                        break;
+                    case 1003:
+                        this.adapter.markLoadFailed();
+                        break;
+                    default:
+                        this.adapter.markLoading();
+                        break;
+                }
+                // Restored data goes straight to the list, skipping the loading view.
+                this.loadingView.setVisibility(8);
+                this.recyclerView.setVisibility(0);
+                this.emptyView.setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * The keys must match the ones read in onRestoreState. sourceType autoboxes to Byte, which the
+     * restore check expects. A null keyword or categoryId makes the whole restore be ignored.
+     */
+    @Override
+    protected final void onSaveState(HashMap<String, Object> hashMap) {
+        hashMap.put("KEY_RECOMMEND_LIST_KEYWORD", this.keyword);
+        hashMap.put("KEY_RECOMMEND_LIST_CATEGORY_ID", this.categoryId);
+        hashMap.put("KEY_RECOMMEND_LIST_SRC", this.sourceType);
+        // This is a fresh list, so later adapter changes don't alter what was saved, though the
+        // item objects are shared. With no adapter it stays empty.
+        ArrayList arrayList = new ArrayList();
+        if (this.adapter != null) {
+            for (int i = 0; i < this.adapter.getDataCount(); i++) {
+                arrayList.add(this.adapter.getItem(i));
+            }
+        }
+        hashMap.put("KEY_RECOMMEND_LIST_DATA", arrayList);
+        hashMap.put("KEY_RECOMMEND_LOADING_STATE", getFeedCount());
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvelor.sideslip.feed.widget;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * Feeds interpolated time, 0 to 1, into setAnimationProgress.
+ */
+final class ProgressAnimation extends Animation {
+    private ColorSwipeRefreshLayout refreshLayout;
+
+    ProgressAnimation(ColorSwipeRefreshLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
+    }
+
+    @Override // android.view.animation.Animation
+    public final void applyTransformation(float interpolatedTime, Transformation t) {
+        refreshLayout.setAnimationProgress(interpolatedTime);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talvelor.sideslip.panel;
+
+import com.talvelor.sideslip.SearchStateListener;
+
+final class CitiesViewListener implements SearchStateListener {
+    private CitiesWindow window;
+
+    CitiesViewListener(CitiesWindow home) {
+        window = home;
+    }
+
+    @Override
+    public final void onShow() {
+        // A show request from the view slides this window off screen.
+        window.slideIn();
+    }
+
+    @Override
+    public final boolean isSearchable() {
+        // Search is allowed only while attached.
+        return window.isAdded();
+    }
+}

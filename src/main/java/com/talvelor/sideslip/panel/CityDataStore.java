@@ -1,0 +1,58 @@
+package com.talvelor.sideslip.panel;
+
+import com.talvelor.sideslip.SideSlipManager;
+import com.talvelor.sideslip.setting.CityData;
+import com.talvelor.sideslip.setting.SideSlipPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Static helpers for the city list. Saves run under one static lock.
+ */
+public final class CityDataStore {
+
+    private static final Object lock = new Object();
+
+    /**
+     * Always returns a new empty list.
+     */
+    public static List<CityData> loadCities() {
+        SideSlipManager.getInstance();
+        return new ArrayList<>(1);
+    }
+
+    public static void saveCities(List<CityData> cities) {
+        if (cities != null && !cities.isEmpty()) {
+            synchronized (lock) {
+                // Works on a copy so the caller's list may change during the write. Null or empty
+                // input is ignored.
+                List<CityData> cities2 = new ArrayList<>();
+                cities2.addAll(cities);
+                writeCities(cities2);
+            }
+        }
+    }
+
+    private static void writeCities(List<CityData> cities) {
+        SideSlipManager.getInstance();
+        int size = cities.size();
+        SideSlipPreferences.getInstance();
+        if (size > 0) {
+            JSONArray cityList = new JSONArray();
+            for (CityData cityData : cities) {
+                // Cities of type 3 are skipped, and entries whose toJson returns null are dropped.
+                if (cityData.type == 3) {
+                    continue;
+                }
+                JSONObject cityJson = cityData.toJson();
+                if (cityJson != null) {
+                    cityList.put(cityJson);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.talvelor.sideslip.setting;
+
+/**
+ * Final class with no members or behaviour.
+ */
+public final class Placeholder {
+}

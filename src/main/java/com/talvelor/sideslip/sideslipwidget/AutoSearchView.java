@@ -1,0 +1,182 @@
+package com.talvelor.sideslip.sideslipwidget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import com.alterel.theme.lockscreen.chargemaster.R;
+import com.drarivik.screensavernew.util.DisplayUtils;
+import com.talvelor.report.EdgeWeatherCitySearchReport;
+import com.talvelor.sideslip.EventCodes;
+import com.talvelor.util.KeyguardUtils;
+import com.weather.WeatherLoader;
+
+/**
+ * A search box whose results show in a popup ListView. Filtering starts at two typed characters.
+ */
+public class AutoSearchView extends RelativeLayout implements TextWatcher, AdapterView.OnItemClickListener, Filter.FilterListener {
+    ResultCallback callback;
+    Context mContext;
+    public PopupWindow mPopupWindow;
+    ListView resultList;
+    volatile WeatherLoader weatherLoader;
+
+    public EditText searchInput;
+    AutoSearchController resultAdapter;
+    EdgeWeatherCitySearchReport searchReporter = null;
+
+    public AutoSearchView(Context context) {
+        this(context, null);
+    }
+
+    public AutoSearchView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public AutoSearchView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.mContext = context;
+        inflate(context, R.layout.t, this);
+        this.searchInput = (EditText) findViewById(R.id.em);
+        this.resultList = new ListView(context);
+        this.resultList.setHeaderDividersEnabled(false);
+        this.resultList.setFooterDividersEnabled(true);
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+        this.resultList.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        this.resultList.setPadding(4, 0, 4, 0);
+        // An ARGB color: white with alpha 0x19, about 10% opacity.
+        this.resultList.setDivider(new ColorDrawable(0x19ffffff));
+        this.resultList.setDividerHeight(DisplayUtils.dpToPx(1.0f));
+        this.resultAdapter = new AutoSearchController(this, context, R.layout.eg);
+        this.mPopupWindow = new PopupWindow(context);
+        // 16 is SOFT_INPUT_ADJUST_RESIZE.
+        this.mPopupWindow.setSoftInputMode(16);
+        this.mPopupWindow.setWidth(-1);
+        int channel = EventCodes.animDuration;
+        boolean keyguardLocked = KeyguardUtils.isKeyguardLocked(context);
+        // SDK 24 is Android 7.0.
+        boolean z = Build.VERSION.SDK_INT >= 24;
+        // A fixed-height popup is used on Android 7+ and for channels 1016/1017 while locked
+        if (!z && (!keyguardLocked || (channel != 1016 && channel != 1017))) {
+            // Wrap-content height, with mode 1 (INPUT_METHOD_NEEDED) so the popup can sit with the
+            // keyboard.
+            mPopupWindow.setHeight(-2);
+            mPopupWindow.setInputMethodMode(1);
+        } else {
+            // Fixed 190dp height, with mode 2 (INPUT_METHOD_NOT_NEEDED).
+            this.mPopupWindow.setHeight(DisplayUtils.dpToPx(190.0f));
+            this.mPopupWindow.setInputMethodMode(2);
+        }
+        // Set together with a background drawable, which PopupWindow needs before outside touches
+        // dismiss it.
+        this.mPopupWindow.setOutsideTouchable(true);
+        this.mPopupWindow.setContentView(this.resultList);
+        this.mPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.fr));
+        this.resultList.setAdapter(this.resultAdapter);
+        this.searchInput.addTextChangedListener(this);
+        this.searchInput.setOnEditorActionListener(new EditorActionHandler(this));
+    }
+
+    @Override
+    protected void onVisibilityChanged(View view, int i) {
+        super.onVisibilityChanged(view, i);
+    }
+
+    public final void clearInput() {
+        if (this.searchInput != null) {
+            this.searchInput.setText("");
+        }
+    }
+
+    @Override
+    public void onScreenStateChanged(int i) {
+        super.onScreenStateChanged(i);
+        // 0 is SCREEN_STATE_OFF. Screen-off closes the popup, clears the query and hides the
+        // keyboard. Clearing the text re-enters onTextChanged, which only dismisses again.
+        if (i == 0) {
+            if (this.mPopupWindow.isShowing()) {
+                this.mPopupWindow.dismiss();
+            }
+            this.searchInput.setText("");
+            ((InputMethodManager) this.mContext.getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Under two characters the popup is dismissed and nothing is reported. The reporter only
+        // sees queries of two or more characters.
+        if (charSequence.length() >= 2) {
+            EdgeWeatherCitySearchReport edgeWeatherCitySearchReport = this.searchReporter;
+            if (edgeWeatherCitySearchReport != null) {
+                String charSequence2 = charSequence.toString();
+                if (!TextUtils.isEmpty(charSequence2)) {
+                    edgeWeatherCitySearchReport.setCitySearch(4);
+                    edgeWeatherCitySearchReport.setSearchMessage(charSequence2);
+                }
+            }
+            // The adapter gets the current context before every filter run.
+            this.resultAdapter.setContext(getContext());
+            // Results come back through onFilterComplete on this view.
+            this.resultAdapter.getFilter().filter(charSequence, this);
+            return;
+        }
+        showPopup(false);
+    }
+
+    public final void showPopup(boolean z) {
+        boolean z2 = false;
+        Context context = getContext();
+        // Show and dismiss are skipped while the owning Activity is finishing, since attaching a
+        // popup to a closing window can throw.
+        if (context != null && (context instanceof Activity) && ((Activity) context).isFinishing()) {
+            z2 = true;
+        }
+        if (!z2) {
+            if (z) {
+                this.mPopupWindow.showAsDropDown(this.searchInput);
+            } else {
+                this.mPopupWindow.dismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onFilterComplete(int i) {
+        // The input may have been cleared while the filter ran. Stale results are then hidden
+        // instead of shown.
+        if (i > 0 && !TextUtils.isEmpty(this.searchInput.getText())) {
+            this.resultAdapter.notifyDataSetChanged();
+            showPopup(true);
+        } else {
+            this.resultAdapter.notifyDataSetInvalidated();
+            showPopup(false);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvelor.sideslip.sideslipwidget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.talvelor.sideslip.draglist.DragSortListView;
+
+public class DragListView extends DragSortListView {
+    public DragListView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    protected void onMeasure(int i, int i2) {
+        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. With a very large bound the list measures tall
+        // enough for every row.
+        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(214748364, Integer.MIN_VALUE));
+    }
+}

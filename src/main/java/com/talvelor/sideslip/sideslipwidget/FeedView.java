@@ -1,0 +1,136 @@
+package com.talvelor.sideslip.sideslipwidget;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.talvelor.sideslip.SideSlipActionListener;
+import com.talvelor.sideslip.SideSlipManager;
+import com.talvelor.sideslip.feed.loader.FeedLoadCallback;
+import com.talvelor.sideslip.feed.loader.OFeedLoader$Operation;
+import com.talvelor.sideslip.feed.ui.FeedBgHelper;
+import com.talvelor.sideslip.feed.ui.FeedScrollStateListener;
+import com.talvelor.sideslip.feed.ui.FeedUiController;
+import com.talvelor.sideslip.feed.ui.common.BaseFeedItem;
+import com.talvelor.sideslip.feed.utils.FeedSceneRecorder$Scene;
+import com.talvelor.sideslip.feed.widget.ColorSwipeRefreshLayout;
+import com.talvelor.sideslip.feed.widget.RefreshCallback;
+
+/**
+ * Hosts the feed. Refresh, idle and footer events go to sideListener; page enter and leave drive
+ * the swipe indicator.
+ */
+public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedItem>, FeedScrollStateListener, RefreshCallback, SideSlipActionListener {
+    public FeedBgHelper bgHelper;
+    public FeedUiController controller;
+
+    public boolean hasMore;
+    public RecyclerView recyclerView;
+    public SideSlipActionListener sideListener;
+    public OnToggleListener feedUiController = null;
+    public ColorSwipeRefreshLayout swipeRefreshLayout;
+    public FeedSceneRecorder$Scene scene;
+
+    public FeedView(Context context) {
+        this(context, null);
+    }
+
+    public FeedView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        new FeedScrollTracker();
+        new FeedScrollHandler(this);
+        new FeedLoadHandler(this);
+        new FeedItemClickHandler(this);
+        this.scene = null;
+    }
+
+    /**
+     * Repeats the two-argument setup because it passes the style attribute straight to super. Keep
+     * both constructors in step.
+     */
+    public FeedView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        new FeedScrollTracker();
+        new FeedScrollHandler(this);
+        new FeedLoadHandler(this);
+        new FeedItemClickHandler(this);
+        this.scene = null;
+    }
+
+    @Override
+    public final void onRefresh() {
+        if (this.sideListener != null) {
+            this.sideListener.onRefresh();
+        }
+    }
+
+    @Override
+    public final void onIdle() {
+        if (this.sideListener != null) {
+            this.sideListener.onIdle();
+        }
+    }
+
+    @Override
+    public final void onRefreshFooter() {
+        if (this.sideListener != null) {
+            this.sideListener.onRefreshFooter();
+        }
+    }
+
+    /**
+     * Tells feedUiController whether horizontal scrolling is allowed. That is the inverse of
+     * isHorizontalScrollBlocked, or true when no controller is set. It does nothing when
+     * feedUiController is null.
+     */
+    @Override
+    public final void onStateReset() {
+        boolean z = true;
+        if (this.feedUiController != null) {
+            if (this.controller != null) {
+                OnToggleListener onToggleListener = this.feedUiController;
+                FeedUiController feedUiController = this.controller;
+                // The logged value and the value passed on are both !isHorizontalScrollBlocked.
+                StringBuilder stringBuilder = new StringBuilder("isHorizontalScrollable ");
+                if (feedUiController.controllerFactory.isHorizontalScrollBlocked()) {
+                    z = false;
+                }
+                Log.d("OFeedUiController", stringBuilder.append(z).toString());
+                onToggleListener.onVisibilityChanged(!feedUiController.controllerFactory.isHorizontalScrollBlocked());
+            } else {
+                this.feedUiController.onVisibilityChanged(true);
+            }
+        }
+    }
+
+    @Override
+    public final void onPageEnter() {
+        // swipeRefreshLayout must be assigned before page enter or leave; it has no null check
+        // here.
+        this.swipeRefreshLayout.setRefreshing(true);
+    }
+
+    @Override
+    public final void onPageLeave() {
+        this.swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public final void onPullRefresh() {
+        SideSlipManager.getInstance();
+        // A pull with no controller attached does nothing.
+        if (this.controller != null) {
+            this.controller.mainController.refresh();
+        }
+    }
+
+    @Override
+    public final void onStart(OFeedLoader$Operation oFeedLoader$Operation) {
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.talvelor.sideslip.sideslipwidget;
+
+/**
+ * Runnable with an empty body; running it has no effect.
+ */
+final class NoOpRunnable implements Runnable {
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvelor.util;
+
+/**
+ * Callback that SwitchRunnable invokes each time it runs.
+ */
+public interface SwitchListener {
+    void onSwitchAction();
+}

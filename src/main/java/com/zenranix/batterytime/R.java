@@ -1,0 +1,4 @@
+package com.zenranix.batterytime;
+
+public final class R {
+}
