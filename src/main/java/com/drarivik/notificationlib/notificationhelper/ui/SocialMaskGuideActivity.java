@@ -12,9 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.drarivik.notificationlib.R$drawable;
-import com.drarivik.notificationlib.R$id;
-import com.drarivik.notificationlib.R$layout;
+import com.drarivik.notificationlib.R;
 import com.drarivik.notificationlib.notificationhelper.NotificationAccessUtils;
 
 import java.util.Locale;
@@ -40,36 +38,36 @@ public class SocialMaskGuideActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.notification_enable_guide);
+        setContentView(R.layout.notification_enable_guide);
 
-        ImageView mImageView1 = (ImageView) findViewById(R$id.notification_access_d_step1);
-        ImageView mImageView2 = (ImageView) findViewById(R$id.notification_access_d_step2);
+        ImageView mImageView1 = (ImageView) findViewById(R.id.notification_access_d_step1);
+        ImageView mImageView2 = (ImageView) findViewById(R.id.notification_access_d_step2);
 
-        ImageView mImageView3 = (ImageView) findViewById(R$id.notification_access_step1);
-        ImageView mImageView4 = (ImageView) findViewById(R$id.notification_access_step2);
+        ImageView mImageView3 = (ImageView) findViewById(R.id.notification_access_step1);
+        ImageView mImageView4 = (ImageView) findViewById(R.id.notification_access_step2);
 
 
         String language = String.format("%s-%s", Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
         // Exactly zh-CN or zh gets the simplified images; any other tag containing "zh", e.g.
         // zh-TW or zh-HK, gets the traditional ones.
         if (language != null && (language.equals("zh-CN") || language.equals("zh"))) {
-            mImageView1.setImageResource(R$drawable.notification_access_step1_cn);
-            mImageView2.setImageResource(R$drawable.notification_access_step2_cn);
+            mImageView1.setImageResource(R.drawable.notification_access_step1_cn);
+            mImageView2.setImageResource(R.drawable.notification_access_step2_cn);
 
-            mImageView3.setImageResource(R$drawable.notification_access_step1_cn);
-            mImageView4.setImageResource(R$drawable.notification_access_step2_cn);
+            mImageView3.setImageResource(R.drawable.notification_access_step1_cn);
+            mImageView4.setImageResource(R.drawable.notification_access_step2_cn);
         } else if (language != null && language.indexOf("zh") != -1) {
-            mImageView1.setImageResource(R$drawable.notification_access_step1_tw);
-            mImageView2.setImageResource(R$drawable.notification_access_step2_tw);
+            mImageView1.setImageResource(R.drawable.notification_access_step1_tw);
+            mImageView2.setImageResource(R.drawable.notification_access_step2_tw);
 
-            mImageView3.setImageResource(R$drawable.notification_access_step1_tw);
-            mImageView4.setImageResource(R$drawable.notification_access_step2_tw);
+            mImageView3.setImageResource(R.drawable.notification_access_step1_tw);
+            mImageView4.setImageResource(R.drawable.notification_access_step2_tw);
         } else {
-            mImageView1.setImageResource(R$drawable.notification_access_step1);
-            mImageView2.setImageResource(R$drawable.notification_access_step2);
+            mImageView1.setImageResource(R.drawable.notification_access_step1);
+            mImageView2.setImageResource(R.drawable.notification_access_step2);
 
-            mImageView3.setImageResource(R$drawable.notification_access_step1);
-            mImageView4.setImageResource(R$drawable.notification_access_step2);
+            mImageView3.setImageResource(R.drawable.notification_access_step1);
+            mImageView4.setImageResource(R.drawable.notification_access_step2);
 
         }
 
@@ -78,29 +76,29 @@ public class SocialMaskGuideActivity extends Activity {
         boolean isFromIswiper = getIntent().getBooleanExtra("is_from_iswipe", false);
 
         // The pre-guide view is always hidden; one guide layer is then made visible below.
-        findViewById(R$id.pre_guid).setVisibility(View.GONE);
+        findViewById(R.id.pre_guid).setVisibility(View.GONE);
 
-        findViewById(R$id.tv_privacy_assurance).setVisibility(isFromIswiper ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_privacy_assurance).setVisibility(isFromIswiper ? View.VISIBLE : View.GONE);
 
         // API 18 and above uses the system guide layers; older versions use the low-version
         // layouts or the single text view.
         if (Build.VERSION.SDK_INT >= 18) {
             //18以上
             if (isShowMoreInfo) {
-                findViewById(R$id.system_guide_layer_notify).setVisibility(View.VISIBLE);
+                findViewById(R.id.system_guide_layer_notify).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R$id.system_guide_layer).setVisibility(View.VISIBLE);
+                findViewById(R.id.system_guide_layer).setVisibility(View.VISIBLE);
             }
         } else {
             //18以下的
 
             if(isFromIswiper) {
-                findViewById(R$id.notification_single_tv).setVisibility(View.VISIBLE);
+                findViewById(R.id.notification_single_tv).setVisibility(View.VISIBLE);
             } else {
                 if (isShowMoreInfo) {
-                    findViewById(R$id.layout_set_layer_low_ver_notify).setVisibility(View.VISIBLE);
+                    findViewById(R.id.layout_set_layer_low_ver_notify).setVisibility(View.VISIBLE);
                 } else {
-                    findViewById(R$id.layout_set_layer_low_ver).setVisibility(View.VISIBLE);
+                    findViewById(R.id.layout_set_layer_low_ver).setVisibility(View.VISIBLE);
                 }
             }
         }

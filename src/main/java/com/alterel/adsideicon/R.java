@@ -1,4 +1,0 @@
-package com.alterel.adsideicon;
-
-public final class R {
-}

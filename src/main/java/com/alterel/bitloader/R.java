@@ -1,4 +1,0 @@
-package com.alterel.bitloader;
-
-public final class R {
-}

@@ -1,4 +1,0 @@
-package com.cmcm.orion.adsdk;
-
-public final class R {
-}

@@ -1,8 +1,0 @@
-package com.drarivik.commonlibrary;
-
-/**
- * Generated resource holder; its values are set by the resource build.
- */
-public final class R$drawable
-{
-}

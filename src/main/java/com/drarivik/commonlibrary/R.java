@@ -1,5 +1,0 @@
-package com.drarivik.commonlibrary;
-
-public final class R
-{
-}

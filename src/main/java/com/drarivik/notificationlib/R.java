@@ -1,4 +1,0 @@
-package com.drarivik.notificationlib;
-
-public final class R {
-}

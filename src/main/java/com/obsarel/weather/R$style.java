@@ -1,4 +1,0 @@
-package com.obsarel.weather;
-
-public final class R$style {
-}

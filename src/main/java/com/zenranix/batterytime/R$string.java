@@ -1,7 +1,0 @@
-package com.zenranix.batterytime;
-
-/**
- * Declares no string resource ids at all.
- */
-public final class R$string {
-}

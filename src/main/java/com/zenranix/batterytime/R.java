@@ -1,4 +1,0 @@
-package com.zenranix.batterytime;
-
-public final class R {
-}
