@@ -26,7 +26,7 @@ public class WallpaperChangeReceiver extends CMBaseReceiver {
                 // With the screen saver off, the change is only recorded as a flag. With it on,
                 // the blur task runs on a background thread, not the receiver thread.
                 if (!DependenceHolder.instance.isScreenSaverOn()) {
-                    DependenceHolder.instance.putBoolean("screen_saver_wallpaper_changed", true);
+                    DependenceHolder.instance.setBoolPref("screen_saver_wallpaper_changed", true);
                 } else {
                     BackgroundThread.post(new WallpaperBlurTask(context));
                 }

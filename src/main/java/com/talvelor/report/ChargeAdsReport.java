@@ -52,7 +52,7 @@ public final class ChargeAdsReport extends ReportBase {
 
         // This overrides any earlier load_type. requestType 0 or 3 gives "1", 1 gives "2", 2 gives
         // "3", and anything else gives "0".
-        int roi_value = FeedDataManager.getInstance(DependenceHolder.instance.getAppContext()).requestType;
+        int roi_value = FeedDataManager.getInstance(DependenceHolder.instance.getContext()).requestType;
         String load_type = "0";
         if (roi_value == 0 || roi_value == 3) {
             load_type = "1";

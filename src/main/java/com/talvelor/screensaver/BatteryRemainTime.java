@@ -17,7 +17,7 @@ public final class BatteryRemainTime {
     public static synchronized BatteryRemainTime getInstance() {
         if (instance == null) {
             instance = new BatteryRemainTime();
-            mContext = DependenceHolder.instance.getAppContext();
+            mContext = DependenceHolder.instance.getContext();
         }
         return instance;
     }

@@ -14,29 +14,29 @@ public final class ChargeMasterPrefs extends PrefsBase {
     }
 
     public static void setEnabledTimeFromPlugDialog(long time) {
-        DependenceHolder.instance.putLong("charge_master_enabled_time_from_plugdialog", time);
+        DependenceHolder.instance.setLongPref("charge_master_enabled_time_from_plugdialog", time);
     }
 
     public static void setEnabledTimeFromPlugDialog2(long time) {
-        DependenceHolder.instance.putLong("charge_master_enabled_time_from_plugdialog2", time);
+        DependenceHolder.instance.setLongPref("charge_master_enabled_time_from_plugdialog2", time);
     }
 
     public static void setEnabledTimeFromNotification(long time) {
-        DependenceHolder.instance.putLong("charge_master_enabled_time_from_notification", time);
+        DependenceHolder.instance.setLongPref("charge_master_enabled_time_from_notification", time);
     }
 
     public static void setEnabledTimeFromPlugButtomCard(long time) {
-        DependenceHolder.instance.putLong("charge_master_enabled_time_from_plug_buttom_card", time);
+        DependenceHolder.instance.setLongPref("charge_master_enabled_time_from_plug_buttom_card", time);
     }
 
     public static void setEnabledTimeFromLowBatteryCard(long time) {
-        DependenceHolder.instance.putLong("charge_master_enabled_time_from_low_battery_card", time);
+        DependenceHolder.instance.setLongPref("charge_master_enabled_time_from_low_battery_card", time);
     }
 
     /**
      * 0L is the fallback passed to the store for this key.
      */
     public static long getDisabledTime() {
-        return DependenceHolder.instance.getLong("charge_master_disabled_time", 0L);
+        return DependenceHolder.instance.getLongPref("charge_master_disabled_time", 0L);
     }
 }

@@ -28,7 +28,7 @@ public class FileUtils {
      */
     public static boolean isExistingFile(String path) {
         boolean exists = false;
-        if (!StringUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists() && file.isFile()) {
                 exists = true;

@@ -22,10 +22,10 @@ public final class PlaceIdGenerator {
      */
     private static int pickBigCardPlace() {
         int probability = DependenceHolder.instance.getCloudInt("lock_ad_place_id_key", "big_card_probability", 10000);
-        int random = DependenceHolder.instance.getInt("locker_bit_card_ad_random", -1);
+        int random = DependenceHolder.instance.getIntPref("locker_bit_card_ad_random", -1);
         if (random == -1) {
             random = RandomUtils.nextRandom();
-            DependenceHolder.instance.putInt("locker_bit_card_ad_random", random);
+            DependenceHolder.instance.setIntPref("locker_bit_card_ad_random", random);
         }
         return random >= probability ? 1 : 0;
     }
@@ -48,10 +48,10 @@ public final class PlaceIdGenerator {
         this.placeId = pickBigCardPlace();
         int interval;
         int probability = DependenceHolder.instance.getCloudInt("lock_ad_place_id_key", "immediate_switch_probability", 10000);
-        int random = DependenceHolder.instance.getInt("locker_switch_ad_ad_random", -1);
+        int random = DependenceHolder.instance.getIntPref("locker_switch_ad_ad_random", -1);
         if (random == -1) {
             random = RandomUtils.nextRandom();
-            DependenceHolder.instance.putInt("locker_switch_ad_ad_random", random);
+            DependenceHolder.instance.setIntPref("locker_switch_ad_ad_random", random);
         }
         // A stored random below the probability means an immediate switch; the default 10000
         // always gives one.

@@ -29,38 +29,38 @@ public final class SideSlipPreferences {
     }
 
     public static void saveLong(String str, long j) {
-        DependenceHolder.instance.putLong(str, j);
+        DependenceHolder.instance.setLongPref(str, j);
     }
 
     public static long getLong(String str, long j) {
-        return DependenceHolder.instance.getLong(str, j);
+        return DependenceHolder.instance.getLongPref(str, j);
     }
 
     public static void saveBoolean(String str, boolean z) {
-        DependenceHolder.instance.putBoolean(str, z);
+        DependenceHolder.instance.setBoolPref(str, z);
     }
 
     public static boolean getBoolean(String str, boolean z) {
-        return DependenceHolder.instance.getBoolean(str, z);
+        return DependenceHolder.instance.getBoolPref(str, z);
     }
 
     public static void saveInt(String str, int i) {
-        DependenceHolder.instance.putInt(str, i);
+        DependenceHolder.instance.setIntPref(str, i);
     }
 
     /**
      * An absent key reads as 0. The show counter relies on this to start at 1.
      */
     public static int getInt(String str) {
-        return DependenceHolder.instance.getInt(str, 0);
+        return DependenceHolder.instance.getIntPref(str, 0);
     }
 
     public static void saveString(String str, String str2) {
-        DependenceHolder.instance.putString(str, str2);
+        DependenceHolder.instance.setStringPref(str, str2);
     }
 
     public static String getString(String str, String str2) {
-        return DependenceHolder.instance.getString(str, str2);
+        return DependenceHolder.instance.getStringPref(str, str2);
     }
 
     public static long getLastIntroToWeatherPageTime() {

@@ -21,9 +21,9 @@ public class ChargeMasterGuideGate {
     public static boolean shouldShowGuide(String targetScene) {
         boolean allow = false;
 
-        final long lastShowTime = DependenceHolder.instance.getLong(sTimeKey, 0L);
+        final long lastShowTime = DependenceHolder.instance.getLongPref(sTimeKey, 0L);
         final long currentTime = System.currentTimeMillis();
-        final String lastShowSceneName = DependenceHolder.instance.getString(sNameKey, "");
+        final String lastShowSceneName = DependenceHolder.instance.getStringPref(sNameKey, "");
 
         Log.d(TAG, "checkShouldShowChargeMasterGuide: nowTime = " + currentTime
                 + ", lastShowTime = " + lastShowTime);
@@ -57,8 +57,8 @@ public class ChargeMasterGuideGate {
      */
     public static void recordGuideShown(String targetScene) {
         final long currentTime = System.currentTimeMillis();
-        DependenceHolder.instance.putLong(sTimeKey, currentTime);
-        DependenceHolder.instance.putString(sNameKey, targetScene);
+        DependenceHolder.instance.setLongPref(sTimeKey, currentTime);
+        DependenceHolder.instance.setStringPref(sNameKey, targetScene);
         Log.d(TAG, "Cloud_cmc_rest_gap_value_in_update_charge:" + getRestGapHours());
     }
 

@@ -16,7 +16,7 @@ public abstract class BaseWeatherMessage extends KAbstractMultiMessage {
     protected abstract int getTitleRes();
 
     public BaseWeatherMessage() {
-        mContext = DependenceHolder.instance.getAppContext();
+        mContext = DependenceHolder.instance.getContext();
         SideSlipManager.getInstance().getScreenBridge();
         setTitle(mContext.getString(getTitleRes()));
     }

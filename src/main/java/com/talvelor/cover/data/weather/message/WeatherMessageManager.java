@@ -13,7 +13,7 @@ public final class WeatherMessageManager extends NotificationDispatcher {
     private static WeatherMessageManager sInstance;
 
     private WeatherMessageManager() {
-        DependenceHolder.instance.getAppContext();
+        DependenceHolder.instance.getContext();
 
     }
 
