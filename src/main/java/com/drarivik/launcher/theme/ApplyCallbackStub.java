@@ -12,7 +12,7 @@ final class ApplyCallbackStub extends IThemeApplyCallback.Stub {
     }
 
     @Override
-    public final void onApplyResult(int what) {
+    public final void reportProgress(int what) {
         // Dropping pending dismiss messages first keeps one queued earlier from running after the
         // result. The remote result code becomes what, and arg1 = 1 marks it as coming from the
         // callback.

@@ -37,7 +37,7 @@ import com.drarivik.launcher.download.CacheAbles;
 import com.drarivik.launcher.download.ResultCallback;
 import com.drarivik.launcher.widget.SpinnerDrawable;
 import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshAndLoadMoreListView;
-import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshBase$Mode;
+import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshBase;
 import com.drarivik.screensavernew.report.ReportManager;
 import com.talvelor.util.AppUtils;
 
@@ -245,7 +245,7 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
         titleBar.setClickable(true);
         listView = (PullToRefreshAndLoadMoreListView)findViewById(R.id.a0n);
         listView.setBackgroundColor(Color.WHITE);
-        listView.setMode(PullToRefreshBase$Mode.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.setHeaderResizeEnabled(false);
         listView.setCanLoadMore(true);
         listView.loadMoreHandler = new ThemeDetailRefreshListener(this);

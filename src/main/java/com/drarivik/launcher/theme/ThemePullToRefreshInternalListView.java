@@ -23,6 +23,6 @@ final class ThemePullToRefreshInternalListView extends
      */
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        return ThemePullToRefreshListView.shouldIntercept(super.onInterceptTouchEvent(ev));
+        return ThemePullToRefreshListView.passThrough(super.onInterceptTouchEvent(ev));
     }
 }

@@ -24,6 +24,6 @@ final class ThemePullToRefreshListViewSDK9 extends
      */
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        return ThemePullToRefreshListView.shouldIntercept(super.onInterceptTouchEvent(ev));
+        return ThemePullToRefreshListView.passThrough(super.onInterceptTouchEvent(ev));
     }
 }

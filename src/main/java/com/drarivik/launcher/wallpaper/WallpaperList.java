@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.launcher.LauncherBaseActivity;
-import com.drarivik.launcher.TaskScheduler;
+import com.drarivik.launcher.MainHandler;
 import com.drarivik.launcher.report.PageTypeEvent;
 import com.drarivik.launcher.download.BaseDataManager.RequestType;
 import com.drarivik.launcher.download.CacheAbles;
 import com.drarivik.launcher.pager.PagerItemListener;
 import com.drarivik.launcher.pager.WallpaperPager;
-import com.drarivik.launcher.widget.pulltorefreshnew.LoadingDrawable;
+import com.drarivik.launcher.widget.SpinnerDrawable;
 import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshAndLoadMoreListView;
 import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshBase.Mode;
 import com.drarivik.screensavernew.report.ReportManager;
@@ -92,7 +92,7 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
 
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.g5, null);
         footerProgress = (ProgressBar) footerView.findViewById(R.id.a14);
-        footerProgress.setIndeterminateDrawable(new LoadingDrawable(getContext(), 3));
+        footerProgress.setIndeterminateDrawable(new SpinnerDrawable(getContext(), 3));
         footerText = (TextView) footerView.findViewById(R.id.a15);
         footerText.setOnClickListener(this);
         listView.setLoadMoreView(footerView);
@@ -105,7 +105,7 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
         this.divider = adapter.divider;
         listView.setDivider(divider);
         listView.loadMoreHandler = new WallpaperRefreshListener(this);
-        listView.onScrollListener = this;
+        listView.scrollListener = this;
         DetailHolder dm1 = DetailHolder.getInstance();
         long typeId = wallpaperType.getId();
         String key = DetailHolder.buildKey(DetailHolder.LIST_PREFIX, typeId);
@@ -142,10 +142,10 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
         } else {
             delay = 200L - elapsed;
         }
-        TaskScheduler.post(0, new LoadStateTask(this), delay);
+        MainHandler.postDelayed(0, new LoadStateTask(this), delay);
         // The data task is posted 150 ms after the load-state task, so the state change is applied
         // first.
-        TaskScheduler.post(0, new LoadDataTask(this, list), delay + 150L);
+        MainHandler.postDelayed(0, new LoadDataTask(this, list), delay + 150L);
     }
 
     void showNoMoreFooter() {
@@ -351,7 +351,7 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
 
     public void setHeadViewHeight(int headviewheight) {
         if(listView != null) {
-            FrameLayout header = listView.headerView;
+            FrameLayout header = listView.headerContainer;
             AbsListView.LayoutParams paramsLayoutParams = (AbsListView.LayoutParams) header.getLayoutParams();
             // The header may have no params yet. Height is in pixels.
             if(paramsLayoutParams == null) {

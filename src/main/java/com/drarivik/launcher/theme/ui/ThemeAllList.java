@@ -33,7 +33,7 @@ import com.drarivik.launcher.theme.ThemeDetail;
 import com.drarivik.launcher.theme.ThemeDetail.ThemeStatus;
 import com.drarivik.launcher.theme.ZipTheme;
 import com.drarivik.launcher.wallpaper.SquareColorDrawable;
-import com.drarivik.launcher.widget.pulltorefreshnew.LoadingCircleDrawable;
+import com.drarivik.launcher.widget.SpinnerDrawable;
 import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshAndLoadMoreListView;
 import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshBase.Mode;
 import com.drarivik.screensavernew.report.ReportManager;
@@ -82,7 +82,7 @@ public class ThemeAllList extends FrameLayout implements View.OnClickListener,
         listView.setHeaderResizeEnabled(true);
 //        显示listview
         addView(listView, MATCH_PARAMS);
-        listView.onScrollListener = this;
+        listView.scrollListener = this;
 //        列表为空时显示的view
         emptyView = LayoutInflater.from(getContext()).inflate(R.layout.g6, null);
         TextView reload = (TextView) emptyView.findViewById(R.id.lx);
@@ -90,7 +90,7 @@ public class ThemeAllList extends FrameLayout implements View.OnClickListener,
         emptyView.setOnClickListener(this);
         footerView = LayoutInflater.from(getContext()).inflate(R.layout.g5, null);
         loadingBar = (ProgressBar)footerView.findViewById(R.id.a14);
-        loadingBar.setIndeterminateDrawable(new LoadingCircleDrawable(getContext(), 3));
+        loadingBar.setIndeterminateDrawable(new SpinnerDrawable(getContext(), 3));
         loadMoreText = (TextView) footerView.findViewById(R.id.a15);
         loadMoreText.setOnClickListener(this);
         listView.setLoadMoreView(footerView);

@@ -21,7 +21,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.launcher.LauncherBaseActivity;
 import com.drarivik.launcher.MainHandler;
 import com.drarivik.launcher.report.PageTypeEvent;
-import com.drarivik.launcher.util.FileNameUtils;
+import com.drarivik.launcher.util.StringUtils;
 import com.drarivik.launcher.wallpaper.SquareColorDrawable;
 import com.drarivik.launcher.wallpaper.Wallpaper;
 import com.drarivik.launcher.wallpaper.WallpaperDetail;
@@ -185,7 +185,7 @@ public class LocalWallpaperListLayout extends FrameLayout implements OnClickList
                 LocalWallpaperManager localWallpaperManager = LocalWallpaperManager.getInstance();
 
                 // The "-2" name pairs with the -2 id given to cachedWallpaper below.
-                String cachedName = FileNameUtils.toFileName("-2");
+                String cachedName = StringUtils.toFileName("-2");
                 cachedName = cachedName + ".jpg";
 
                 localWallpaperManager.submit(new SaveBitmapsTask(localWallpaperManager, cachedName,

@@ -18,7 +18,7 @@ import com.drarivik.launcher.LauncherMainActivity;
 import com.drarivik.launcher.LauncherPage;
 import com.drarivik.launcher.MainHandler;
 import com.drarivik.launcher.report.PageEvent;
-import com.drarivik.launcher.widget.pulltorefreshnew.LoadingDrawable;
+import com.drarivik.launcher.widget.SpinnerDrawable;
 import com.drarivik.screensavernew.report.ReportManager;
 
 /**
@@ -60,7 +60,7 @@ public class WallpaperClip extends FrameLayout implements View.OnClickListener, 
     loadingView = findViewById(R.id.a2y);
     //可转动
     progressBar = (ProgressBar) findViewById(R.id.a2z);
-    progressBar.setIndeterminateDrawable(new LoadingDrawable(getContext()));
+    progressBar.setIndeterminateDrawable(new SpinnerDrawable(getContext(), 3));
     spinnerView = findViewById(R.id.a30);
     shadowView = (CustomWallpaperShadowView) findViewById(R.id.a2x);
     // The shadow overlay sits on top and receives the touches. It forwards them to the image

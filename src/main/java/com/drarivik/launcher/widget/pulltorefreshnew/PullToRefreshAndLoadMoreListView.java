@@ -30,6 +30,8 @@ public class PullToRefreshAndLoadMoreListView  extends PullToRefreshListView {
     public LoadMoreHandler loadMoreHandler = null;
 
     boolean canLoadMore = true;
+    /** Set while a load-more runs, so reaching the end again does not start another. */
+    boolean loadingMore;
 
     /**
      * 控制是否支持加载更多
@@ -81,7 +83,25 @@ public class PullToRefreshAndLoadMoreListView  extends PullToRefreshListView {
         }
     }
 
-    
+    /** Shows the load-more footer while a page loads. */
+    public final void showLoading() {
+        if (loadMoreView != null) {
+            loadMoreView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Ends a load-more: hides the footer and lets the next end reached load again. */
+    public final void onLoadComplete() {
+        loadingMore = false;
+        if (loadMoreView != null) {
+            loadMoreView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void resetLoadMore() {
+        onLoadComplete();
+    }
+
     /**
      * Created and added as a footer only once. Later calls reuse the same container.
      */

@@ -39,7 +39,7 @@ public abstract class IThemeApplyController$Stub extends Binder implements
                 // Arguments are read in the order the proxy writes them: the name, then the
                 // callback binder.
                 applyTheme(data.readString(),
-                        IThemeApplyCallback$Stub.asInterface(data.readStrongBinder()));
+                        IThemeApplyCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             case 2:
