@@ -174,4 +174,20 @@ public abstract class PopWindow {
         lp.packageName = mContext.getPackageName();
         return lp;
     }
+
+    /**
+     * 异常
+     */
+    public static class PopWindowException extends RuntimeException {
+        /**
+         * Unchecked wrapper for a failure cause or a message raised by pop windows.
+         */
+        public PopWindowException(Throwable cause) {
+            super(cause);
+        }
+
+        public PopWindowException(String msg) {
+            super(msg);
+        }
+    }
 }

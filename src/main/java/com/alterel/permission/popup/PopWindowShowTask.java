@@ -77,7 +77,7 @@ final class PopWindowShowTask implements Runnable {
             View view = popup.mView;
             // Attached invisible; nothing appears until PopWindowShowRunnable calls show().
             view.setVisibility(View.INVISIBLE);
-            WindowManager.LayoutParams createLayoutParams = popup.getWindowLayoutParams();
+            WindowManager.LayoutParams createLayoutParams = popup.getLayoutParams();
             if (view != null && !view.isShown()) {
                 WindowManager windowManager = this.manager.windowManager;
                 if (windowManager != null && view != null && createLayoutParams != null) {

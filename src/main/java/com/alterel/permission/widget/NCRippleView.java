@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -87,7 +87,7 @@ public class NCRippleView extends RelativeLayout {
             rippleCount = typedArray.getInt(5, 1);
             // Recycled only after the last read; the TypedArray must not be touched afterwards.
             typedArray.recycle();
-            bm.k(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             // Create Radius Params ,Which will be apply to every subrippleview inside the view
             addRipples();
         }

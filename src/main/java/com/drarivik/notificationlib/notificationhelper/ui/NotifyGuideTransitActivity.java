@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.cmcm.locker.sdk.notificationhelper.impl.util.ActivityHelper;
-import com.drarivik.notificationlib.R$string;
+import com.drarivik.notificationlib.R;
 import com.drarivik.notificationlib.notificationhelper.ActivityGuideCallback;
 import com.drarivik.notificationlib.notificationhelper.GuideWatchdog;
 import com.drarivik.notificationlib.notificationhelper.NotificationAccessUtils;
@@ -52,7 +52,7 @@ public class NotifyGuideTransitActivity extends Activity {
             finish();
             // Finishes on every return; the toast only confirms a granted permission.
             if(NotificationAccessUtils.isNotificationEnabled(this)) {
-                Toast.makeText(this, R$string.guide_message_notify_enable_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.guide_message_notify_enable_toast, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -7,7 +7,7 @@ import com.obsarel.weather.sdk.model.WeatherSunPhaseTimeData;
 /**
  * 天气数据接口
  */
-public interface IWeatherData {
+public interface WeatherDataSource {
   /**
    * 获取天数据
    */
@@ -21,5 +21,5 @@ public interface IWeatherData {
   /**
    * 获取日出日落时间
    */
-  WeatherSunPhaseTimeData getSunPhaseTimeData();
+  WeatherSunPhaseTimeData getSunPhaseTime();
 }
