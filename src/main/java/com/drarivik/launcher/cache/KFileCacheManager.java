@@ -77,7 +77,7 @@ public final class KFileCacheManager {
                 }
             }
             if (!isObject) {
-                isObject = DetailHolder.isDataKey(key);
+                isObject = DetailHolder.isCommonKey(key);
             }
             if (isObject) {
                 return DeviceUtils.loadObject(new File(this.dataDir, md5));

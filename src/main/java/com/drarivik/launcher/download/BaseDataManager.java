@@ -5,10 +5,9 @@ import android.util.LruCache;
 import android.util.Pair;
 
 import com.android.volley.Request;
-import com.android.volley.e;
-import com.android.volley.m;
-import com.android.volley.n;
-import com.android.volley.toolbox.w;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.drarivik.launcher.MainHandler;
 import com.drarivik.launcher.theme.Theme;
 
@@ -38,7 +37,7 @@ public abstract class BaseDataManager {
      * Must be set before any load call, since sendRequest and loadBitmapSized use it without a
      * null check.
      */
-    public m requestQueue;
+    public RequestQueue requestQueue;
     List<Theme> themes;
 
     /**
@@ -117,13 +116,12 @@ public abstract class BaseDataManager {
         // the callback is collected, the result is dropped without notice.
         WeakReference<ResultCallback<CacheAbles>> callbackRef =
                 new WeakReference<ResultCallback<CacheAbles>>(callback);
-        Request request = new w(url,
+        Request request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 new CacheResponseListener(BaseDataManager.this, key, callbackRef, params, type, save),
-                new CacheErrorListener(BaseDataManager.this, key, callbackRef, params),
-                (byte) 0);
-        request.Ar = false;
-        request.Av = new e(30000, 1, 1.0f);
-        requestQueue.c(request);
+                new CacheErrorListener(BaseDataManager.this, key, callbackRef, params));
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        requestQueue.add(request);
     }
 
     public void loadThemes(final ResultCallback<List<Theme>> callback) {
@@ -160,9 +158,9 @@ public abstract class BaseDataManager {
             // The same tag is passed to requestQueue in onDestroy, so both uses match only if
             // getRequestTag returns the same value on every call.
             String tag = getRequestTag();
-            request.mTag = tag;
+            request.setTag(tag);
             request.addMarker(tag);
-            requestQueue.c(request);
+            requestQueue.add(request);
         }
     }
 
@@ -202,7 +200,7 @@ public abstract class BaseDataManager {
         // Only this instance's in-memory pages are dropped; the file cache is left as is.
         cacheMap.clear();
         if (requestQueue != null) {
-            requestQueue.a(new n(getRequestTag()));
+            requestQueue.cancelAll(getRequestTag());
         }
     }
 

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.util.Pair;
 
 import com.android.volley.VolleyError;
-import com.android.volley.q;
+import com.android.volley.Response;
 
 import java.lang.ref.WeakReference;
 
-final class BitmapErrorListener implements q {
+final class BitmapErrorListener implements Response.ErrorListener {
 
     private WeakReference<ResultCallback<Pair<String, Bitmap>>> callbackRef;
     private String key;
@@ -20,7 +20,7 @@ final class BitmapErrorListener implements q {
     }
 
     @Override
-    public final void d(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         ResultCallback<Pair<String, Bitmap>> callback = callbackRef.get();
         if (callback != null) {
             // The error carries the URL with a null bitmap so the caller can tell which load

@@ -3,12 +3,12 @@ package com.drarivik.launcher.download;
 import android.graphics.Bitmap;
 import android.util.Pair;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 
-final class BitmapResponseListener implements r<Bitmap> {
+final class BitmapResponseListener implements Response.Listener<Bitmap> {
 
     private String key;
     private WeakReference<ResultCallback<Pair<String, Bitmap>>> callbackRef;

@@ -1,7 +1,7 @@
 package com.drarivik.launcher.download;
 
 import com.android.volley.VolleyError;
-import com.android.volley.q;
+import com.android.volley.Response;
 import com.drarivik.launcher.DeviceUtils;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Reports a network failure and hands over whatever is cached for the key, so the caller can keep
  * showing older data.
  */
-final class CacheErrorListener implements q {
+final class CacheErrorListener implements Response.ErrorListener {
 
     private BaseDataManager manager;
     private String key;
@@ -27,7 +27,7 @@ final class CacheErrorListener implements q {
     }
 
     @Override
-    public final void d(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         CacheAbles cached = manager.cacheMap.get(key);
 
         ResultCallback<CacheAbles> callback = callbackRef.get();

@@ -1,6 +1,6 @@
 package com.drarivik.launcher.download;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.drarivik.launcher.DeviceUtils;
 import com.drarivik.launcher.MainHandler;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Merges a parsed response into the manager's memory and file caches, then reports to the caller.
  */
-final class CacheResponseListener implements r<JSONObject> {
+final class CacheResponseListener implements Response.Listener<JSONObject> {
 
     private BaseDataManager manager;
     private String key;

@@ -261,7 +261,7 @@ public class MainPager extends LinearLayout implements View.OnClickListener,
 		if (wallpaperPager != null) {
 			// wallpaperList is created in onFinishInflate, so it exists whenever wallpaperPager
 			// does.
-			wallpaperPager.wallpaperList.onRemove();
+			wallpaperPager.wallpaperList.release();
 		}
 
 		// 清理MePager

@@ -6,7 +6,7 @@ import com.drarivik.launcher.DeviceUtils;
 import com.drarivik.launcher.download.BaseDataManager;
 import com.drarivik.launcher.download.BaseDataManager.RequestType;
 import com.drarivik.launcher.download.CacheAbles;
-import com.drarivik.launcher.download.DiskCache;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.drarivik.launcher.download.RequestQueueFactory;
 import com.drarivik.launcher.download.ResultCallback;
 import com.drarivik.screensavernew.util.DisplayUtils;
@@ -27,7 +27,8 @@ import org.json.JSONObject;
 public final class DetailHolder extends BaseDataManager implements ProgressListener {
 
     // Filled in with the operator code and the resolution tier on construction.
-    private static String URL = "http://img.launcher.example/promotion/wp/hot/%s/%s/";
+    private static String URL = "http://" + System.getProperty("chargemaster.wallpaper.host", "img.launcher.example")
+            + "/promotion/wp/hot/%s/%s/";
 
     public static String commonKey = "DATA_WALLPAPER_COMMON";
     private static String firstPageFile = "list_0.json";
@@ -55,7 +56,7 @@ public final class DetailHolder extends BaseDataManager implements ProgressListe
 
         Context context = AppContext.getContext();
         requestQueue = RequestQueueFactory.newRequestQueue(context, httpStack,
-                new DiskCache(new File(context.getCacheDir(), "volley_wpp"), (byte) 0));
+                new DiskBasedCache(new File(context.getCacheDir(), "volley_wpp")));
 
         String operator = DeviceUtils.matchOperator(AppContext.getContext(), "0",
                 DeviceUtils.OPERATOR_TYPE_MOBILE);
@@ -65,7 +66,7 @@ public final class DetailHolder extends BaseDataManager implements ProgressListe
     }
 
     @Override
-    protected final CacheAbles parseResponse(String key, JSONObject json)
+    public final CacheAbles parseResponse(String key, JSONObject json)
             throws JSONException {
         // A null key or a response with no "data" array gives null, not an empty result.
         if (key == null) {
@@ -102,7 +103,7 @@ public final class DetailHolder extends BaseDataManager implements ProgressListe
     }
 
     @Override
-    protected final String buildUrl(String key, RequestType type, int page, JSONObject param) {
+    public final String buildUrl(String key, RequestType type, int page, JSONObject param) {
         String url = null;
 
         // Without a param no URL is built and null is returned. loadCategory always supplies one.
@@ -128,7 +129,7 @@ public final class DetailHolder extends BaseDataManager implements ProgressListe
     }
 
     @Override
-    protected final String getRequestTag() {
+    public final String getRequestTag() {
         return "THEME_IMAGE_REQEUST";
     }
 
@@ -155,7 +156,7 @@ public final class DetailHolder extends BaseDataManager implements ProgressListe
         // Order matters: cancel every queued request, clear the disk cache, then stop the queue.
         // Resetting instance makes getInstance build a new holder.
         requestQueue.cancelAll(new CancelAllFilter());
-        requestQueue.cache.clear();
+        requestQueue.getCache().clear();
         requestQueue.stop();
         instance = null;
 

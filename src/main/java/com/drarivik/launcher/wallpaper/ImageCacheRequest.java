@@ -35,7 +35,7 @@ public class ImageCacheRequest extends ImageRequest {
 		int maxNumRetries = 2;
 		// Volley's retry policy grows the timeout by timeout × 2.0 on each retry. The attempts
 		// therefore wait 30 s, 90 s and 270 s before giving up.
-		this.mRetryPolicy = new DefaultRetryPolicy(timeout, maxNumRetries, 2.0f);
+		setRetryPolicy(new DefaultRetryPolicy(timeout, maxNumRetries, 2.0f));
 		
 		this.cacheOnly = cacheOnly;
 

@@ -10,6 +10,6 @@ final class ReloadRunnable implements Runnable {
     @Override
 	public final void run() {
         // Ends the pull-to-refresh state of the callback's list.
-        this.callback.wallpaperList.finishRefresh();
+        this.callback.wallpaperList.listView.onRefreshComplete();
     }
 }

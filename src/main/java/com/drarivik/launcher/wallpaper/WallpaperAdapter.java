@@ -43,7 +43,7 @@ public class WallpaperAdapter extends BaseAdapter implements OnClickListener {
             mContext = context;
             rows = new ArrayList<WallpaperPair>();
             viewHolders = new ArrayList<WallpaperItemHolder>();
-            thumbLoadCallback = new ThumbnailCallback();
+            thumbLoadCallback = new ThumbnailCallback(this, (byte) 0);
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
             itemSpacing = (int) (mContext.getResources().getDimensionPixelSize(R.dimen.cp));
 
@@ -155,7 +155,7 @@ public class WallpaperAdapter extends BaseAdapter implements OnClickListener {
                     // The old image is cleared first so a recycled view does not keep the previous
                     // row's thumbnail while the new one loads asynchronously.
                     view.setImageBitmap(null);
-                    WallpaperNetManager.getInstance().displayThumbnailAsyn(
+                    DetailHolder.getInstance().loadBitmap(
                             wallpaper.getThumbUrl(), thumbLoadCallback);
                 }
             }

@@ -24,12 +24,12 @@ final class WallpaperDataCallback implements ResultCallback {
 			wallpaperList.noMoreData = !datas.hasMoreData();
 			if (this.requestType == RequestType.LoadMore) {
 				if (wallpaperList.noMoreData) {
-					wallpaperList.setFooterView();
+					wallpaperList.showNoMoreFooter();
 				} else if (wallpaperList.listView != null) {
 					wallpaperList.listView.onLoadComplete();
 				}
 				wallpaperList.mPage = datas.getPage();
-				wallpaperList.notifyTask(datas.getData());
+				wallpaperList.appendWallpapers(datas.getData());
 			} else {
 				wallpaperList.mPage = datas.getPage();
 				if (wallpaperList.listView != null) {
@@ -37,8 +37,8 @@ final class WallpaperDataCallback implements ResultCallback {
 				}
 				// finishRefresh is posted, so it runs after the reload and update below.
 				MainHandler.post(0, new ReloadRunnable(this));
-				wallpaperList.reload();
-				wallpaperList.updateWallpapers(datas.getData());
+				wallpaperList.clearInitialLoad();
+				wallpaperList.updateWallpapers(datas.getData(), false);
 			}
 		}
 	}
@@ -60,13 +60,13 @@ final class WallpaperDataCallback implements ResultCallback {
 	 */
 	private void handleLoadResult(CacheAbles data) {
 		if (this.requestType == RequestType.LoadMore) {
-			wallpaperList.loadMoreFail();
+			wallpaperList.showLoadFailedFooter();
 		} else {
-			wallpaperList.reload();
+			wallpaperList.clearInitialLoad();
 			if (data == null && wallpaperList.listView != null) {
 				wallpaperList.listView.setMode(Mode.DISABLED);
 			}
-			wallpaperList.updateWallpapers(data == null ? null : data.getData());
+			wallpaperList.updateWallpapers(data == null ? null : data.getData(), false);
 		}
 	}
 }

@@ -261,7 +261,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Drops the weak controller list that applyPreview stores in the shared holder.
-        DetailHolder.getInstance().pendingViews = null;
+        DetailHolder.getInstance().controllers = null;
     }
 
     /**
@@ -320,7 +320,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
             for (int i = 0; i < controllers.size(); i++) {
                 views.add(new WeakReference<WallpaperDetailController>(controllers.get(i)));
             }
-            DetailHolder.getInstance().pendingViews = views;
+            DetailHolder.getInstance().controllers = views;
             loadImage(new ImageRequestKey(c.getUrl(), c.getId()),
                     imageCallback, false);
         }

@@ -64,7 +64,7 @@ public final class WallpaperHttpStack extends BasicNetwork {
                 // Build the set of headers needed
                 Map<String, String> headers = new HashMap<String, String>();
 
-				Cache.Entry cacheEntry = request.mCacheEntry;
+				Cache.Entry cacheEntry = request.getCacheEntry();
                 
                 // These conditional headers let the server answer 304 for an image that is already
                 // cached.
@@ -92,7 +92,7 @@ public final class WallpaperHttpStack extends BasicNetwork {
                         .getAllHeaders());
                 // Handle cache validation.
                 if (statusCode == HttpStatus.SC_NOT_MODIFIED) {
-                	Cache.Entry entry = request.mCacheEntry;
+                	Cache.Entry entry = request.getCacheEntry();
                 	// With no cache entry to fall back on, the 304 is returned without data.
                 	if (entry == null) {
                 		return new NetworkResponse(HttpStatus.SC_NOT_MODIFIED, null, responseHeaders, true);
@@ -124,7 +124,7 @@ public final class WallpaperHttpStack extends BasicNetwork {
                     VolleyLog.d("HTTP response for request=<%s> [lifetime=%d], [size=%s], " +
                             "[rc=%d], [retryCount=%s]", request, requestLifetime,
                             responseContents != null ? responseContents.length : "null",
-                            statusLine.getStatusCode(), request.mRetryPolicy.getCurrentRetryCount());
+                            statusLine.getStatusCode(), request.getRetryPolicy().getCurrentRetryCount());
                 }
 
                 // Non-2xx codes go to the IOException handler below, which has httpResponse
@@ -228,7 +228,7 @@ public final class WallpaperHttpStack extends BasicNetwork {
      */
     private static void attemptRetryOnException(String logPrefix, Request<?> request, VolleyError exception)
             throws VolleyError {
-        RetryPolicy retryPolicy = request.mRetryPolicy;
+        RetryPolicy retryPolicy = request.getRetryPolicy();
         // Taken before retry(), which grows the timeout; the markers record the timeout of the
         // failed attempt.
         int oldTimeout = request.getTimeoutMs();

@@ -108,7 +108,7 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
         listView.scrollListener = this;
         DetailHolder dm1 = DetailHolder.getInstance();
         long typeId = wallpaperType.getId();
-        String key = DetailHolder.buildKey(DetailHolder.LIST_PREFIX, typeId);
+        String key = DetailHolder.buildKey(DetailHolder.commonKey, typeId);
         CacheAbles cacheAbles = (CacheAbles)dm1.getCacheMap().get(key);
         // An expired cache entry counts as missing, so it falls through to a fresh refresh.
         if(cacheAbles != null && cacheAbles.isTimeout()) {
@@ -142,10 +142,10 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
         } else {
             delay = 200L - elapsed;
         }
-        MainHandler.postDelayed(0, new LoadStateTask(this), delay);
+        MainHandler.postDelayed(0, new ListLoadingRunnable(this), delay);
         // The data task is posted 150 ms after the load-state task, so the state change is applied
         // first.
-        MainHandler.postDelayed(0, new LoadDataTask(this, list), delay + 150L);
+        MainHandler.postDelayed(0, new AddItemsRunnable(this, list), delay + 150L);
     }
 
     void showNoMoreFooter() {
@@ -189,8 +189,8 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
     public final void refresh() {
         this.refreshCallback = new WallpaperDataCallback(this, RequestType.Refresh);
         DetailHolder dm = DetailHolder.getInstance();
-        dm.refreshData(refreshCallback, RequestType.Refresh, wallpaperType.getId(), categoryId,
-                DetailHolder.LIST_PREFIX);
+        dm.loadCategory(refreshCallback, RequestType.Refresh, wallpaperType.getId(), categoryId,
+                DetailHolder.commonKey);
     }
 
     /**
@@ -209,7 +209,7 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
             long typeId = wallpaperType.getId();
             int downloadCount = lastWallpaper.getDownloadCount();
             long categoryId = this.categoryId;
-            String key = DetailHolder.buildKey(DetailHolder.LIST_PREFIX, typeId);
+            String key = DetailHolder.buildKey(DetailHolder.commonKey, typeId);
             JSONObject jsonparam = new JSONObject();
 
             try {
@@ -249,13 +249,13 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
                 NetWallpaper wallpaper = (NetWallpaper) v.getTag();
                 // A copy is passed, so removing live wallpapers for non-hot types leaves this list
                 // intact.
-                List<Wallpaper> list = new ArrayList<>();
+                List<NetWallpaper> list = new ArrayList<>();
                 list.addAll(wallpapers);
                 if(wallpaperType != WallpaperType.HotType) {
                     WallpaperUtils.removeLiveWallpapers(list);
                 }
 
-                detail.setWallpapers(list, wallpaper, false);
+                detail.setData(list, wallpaper, false);
                 pagerHost.pushPage(detail);
                 ReportManager.getInstance().report(new PageTypeEvent().setPageType((byte) 1).setOp((byte) 2));
             }

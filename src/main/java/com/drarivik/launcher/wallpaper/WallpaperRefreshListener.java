@@ -21,10 +21,10 @@ final class WallpaperRefreshListener implements LoadMoreHandler {
             if (this.wallpaperList.refreshCallback == null) {
                 this.wallpaperList.refreshCallback = new WallpaperDataCallback(
                         this.wallpaperList, RequestType.LoadCache);
-                DetailHolder.getInstance().loadData(
+                DetailHolder.getInstance().loadCategory(
                         this.wallpaperList.refreshCallback,
                         RequestType.LoadCache, this.wallpaperList.wallpaperType.getId(),
-                        this.wallpaperList.categoryId, DetailHolder.DEFAULT_REQUEST_OPTION);
+                        this.wallpaperList.categoryId, DetailHolder.commonKey);
             }
         } else {
             this.wallpaperList.refresh();
@@ -37,7 +37,7 @@ final class WallpaperRefreshListener implements LoadMoreHandler {
         if (!this.wallpaperList.noMoreData) {
             this.wallpaperList.loadMore();
         } else {
-            this.wallpaperList.setFooterView();
+            this.wallpaperList.showNoMoreFooter();
         }
     }
 }

@@ -63,10 +63,10 @@ final class WallpaperSetTask implements Runnable {
             byte[] bytes = null;
             // 尝试从缓存中获取图片字节流
             if (!detail.skipCache) {
-                com.android.volley.b entry = DetailHolder.getInstance()
+                com.android.volley.Cache.Entry entry = DetailHolder.getInstance()
                     .requestQueue
-                    .zU
-                    .L(item.getUrl());
+                    .getCache()
+                    .get(item.getUrl());
                 if (entry != null && entry.data != null) {
                     bytes = entry.data;
                 }

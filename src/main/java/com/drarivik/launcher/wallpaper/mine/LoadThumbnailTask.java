@@ -57,7 +57,7 @@ final class LoadThumbnailTask
       // ThumbnailDownloadListener. Otherwise the full file is decoded.
       if ((!this.isBig) && (!TextUtils.isEmpty(this.wallpaper.getThumbUrl())))
       {
-        DetailHolder.getInstance().loadImage(this.wallpaper.getThumbUrl(), new ThumbnailDownloadListener(this), Request.Priority.LOW, this.width, this.height);
+        DetailHolder.getInstance().loadBitmapSized(this.wallpaper.getThumbUrl(), new ThumbnailDownloadListener(this), Request.Priority.LOW, this.width, this.height);
       }
       else
       {

@@ -46,7 +46,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int STATE_RELEASE_TO_REFRESH = 2;
     private static final int STATE_REFRESHING = 3;
 
-    protected T refreshableView;
+    public T refreshableView;
     protected FrameLayout refreshableViewWrapper;
     protected Mode mode = Mode.PULL_FROM_START;
     protected Mode currentMode = Mode.PULL_FROM_START;
