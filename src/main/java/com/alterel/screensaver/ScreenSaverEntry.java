@@ -34,7 +34,7 @@ import com.drarivik.screensavershared.base.launcher.SSStatusRecorder;
 import com.drarivik.screensavershared.base.launcher.ScreenSaverStartService;
 import com.drarivik.screensavershared.base.message.MessageDispatcher;
 import com.drarivik.screensavershared.base.message.SSMessage;
-import com.drarivik.screensavershared.base.message.SSMessage$ID;
+import com.drarivik.screensavershared.base.message.SSMessage.ID;
 import com.drarivik.screensavershared.battery.BatteryChargingReceiver;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.drarivik.screensavershared.dependence.DependenceInitializer;
@@ -175,27 +175,27 @@ public final class ScreenSaverEntry {
         SSLaunchDispatcher launchDispatcher = SSLaunchDispatcher.getInstance();
         Log.i("ss_launch:BaseLauncher", "Init");
         SSStatusRecorder.refreshPowerState();
-        ArrayList<SSMessage$ID> arrayList = new ArrayList<>();
-        arrayList.add(SSMessage$ID.MSG_INIT);
-        arrayList.add(SSMessage$ID.MSG_SCREEN_ON);
-        arrayList.add(SSMessage$ID.MSG_SCREEN_OFF);
-        arrayList.add(SSMessage$ID.MSG_POWER_CONNECT);
-        arrayList.add(SSMessage$ID.MSG_POWER_DISCONNECT);
-        arrayList.add(SSMessage$ID.MSG_LIGHT_NOTIFICATION);
-        arrayList.add(SSMessage$ID.MSG_ALARM_ALERT);
-        arrayList.add(SSMessage$ID.MSG_ALARM_DONE);
-        arrayList.add(SSMessage$ID.MSG_CALL_STATE_IDLE);
-        arrayList.add(SSMessage$ID.MSG_CALL_STATE_OFFHOOK);
-        arrayList.add(SSMessage$ID.MSG_CALL_STATE_RINGING);
-        arrayList.add(SSMessage$ID.MSG_USER_PRESENT);
-        arrayList.add(SSMessage$ID.MSG_PHONE_CALL_RINGING);
-        arrayList.add(SSMessage$ID.MSG_LONG_POWER_PRESSED);
+        ArrayList<SSMessage.ID> arrayList = new ArrayList<>();
+        arrayList.add(SSMessage.ID.MSG_INIT);
+        arrayList.add(SSMessage.ID.MSG_SCREEN_ON);
+        arrayList.add(SSMessage.ID.MSG_SCREEN_OFF);
+        arrayList.add(SSMessage.ID.MSG_POWER_CONNECT);
+        arrayList.add(SSMessage.ID.MSG_POWER_DISCONNECT);
+        arrayList.add(SSMessage.ID.MSG_LIGHT_NOTIFICATION);
+        arrayList.add(SSMessage.ID.MSG_ALARM_ALERT);
+        arrayList.add(SSMessage.ID.MSG_ALARM_DONE);
+        arrayList.add(SSMessage.ID.MSG_CALL_STATE_IDLE);
+        arrayList.add(SSMessage.ID.MSG_CALL_STATE_OFFHOOK);
+        arrayList.add(SSMessage.ID.MSG_CALL_STATE_RINGING);
+        arrayList.add(SSMessage.ID.MSG_USER_PRESENT);
+        arrayList.add(SSMessage.ID.MSG_PHONE_CALL_RINGING);
+        arrayList.add(SSMessage.ID.MSG_LONG_POWER_PRESSED);
         // This must come before the MSG_INIT dispatch below, or launchDispatcher would miss that
         // message.
         MessageDispatcher.getInstance().addListener(arrayList, launchDispatcher);
         // Called only so the shared cache exists before MSG_INIT is dispatched.
         ScreenSaverSharedCache.getInstance();
-        MessageDispatcher.getInstance().dispatch(SSMessage.obtain(SSMessage$ID.MSG_INIT));
+        MessageDispatcher.getInstance().dispatch(SSMessage.obtain(SSMessage.ID.MSG_INIT));
         // Built only for its constructor's effects. The instance is discarded.
         new DependenceInitializer();
         ScreenOnOffHelperForSS3 screenHelper = ScreenOnOffHelperForSS3.getInstance(context);

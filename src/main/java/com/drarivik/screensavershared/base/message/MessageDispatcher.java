@@ -25,11 +25,11 @@ public class MessageDispatcher implements EventListener {
 	private static MessageDispatcher instance = null;
 	private EventSource eventSource;
 
-	Map<SSMessage$ID, ArrayList<MessageListener>> listeners;
+	Map<SSMessage.ID, ArrayList<MessageListener>> listeners;
 
 	private MessageDispatcher() {
 		eventSource = new EventSource(EVENT_NAME);
-		listeners = new ArrayMap<SSMessage$ID, ArrayList<MessageListener>>();
+		listeners = new ArrayMap<SSMessage.ID, ArrayList<MessageListener>>();
 		// Registering here means the single instance receives every event published under
 		// EVENT_NAME, including its own.
 		EventManager.getInstance().register(EVENT_NAME, this);
@@ -58,7 +58,7 @@ public class MessageDispatcher implements EventListener {
 	 * A null id or listener is ignored. Duplicates are not checked, so a listener added twice for
 	 * one ID is called twice for each message.
 	 */
-	public final void addListener(SSMessage$ID id, MessageListener listener) {
+	public final void addListener(SSMessage.ID id, MessageListener listener) {
 		if (id != null && listener != null) {
 			synchronized (listeners) {
 				if (listeners.containsKey(id)) {
@@ -79,8 +79,8 @@ public class MessageDispatcher implements EventListener {
 		}
 	}
 	
-	public final void addListener(ArrayList<SSMessage$ID> ids, MessageListener listener) {
-		for (SSMessage$ID id : ids) {
+	public final void addListener(ArrayList<SSMessage.ID> ids, MessageListener listener) {
+		for (SSMessage.ID id : ids) {
 			addListener(id, listener);
 		}
 	}
@@ -88,7 +88,7 @@ public class MessageDispatcher implements EventListener {
 	/**
 	 * Each call removes one occurrence of the listener. An emptied list stays in the map.
 	 */
-	public final void removeListener(SSMessage$ID id, MessageListener listener) {
+	public final void removeListener(SSMessage.ID id, MessageListener listener) {
 		synchronized (listeners) {
 			if (listeners.containsKey(id)) {		
 				ArrayList<MessageListener> ls = listeners.get(id);

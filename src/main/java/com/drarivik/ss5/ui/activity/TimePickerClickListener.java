@@ -37,46 +37,46 @@ final class TimePickerClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // The picker's fields are set directly. The same object also handles clicks on
                     // the q6 and q7 buttons.
-                    picker.context = activity;
-                    picker.listener = callback;
-                    picker.contentView = LayoutInflater.from(picker.context).inflate(R.layout.cu, null);
+                    picker.activity = activity;
+                    picker.callback = callback;
+                    View contentView = LayoutInflater.from(activity).inflate(R.layout.cu, null);
                     ScreenSaverPrefs prefs = ScreenSaverPrefs.getInstance(AppInitializer.getContext());
-                    picker.startHourPicker = (KNumberPicker) picker.contentView.findViewById(R.id.ch);
+                    picker.hourStart = (KNumberPicker) contentView.findViewById(R.id.ch);
                     // Hours range from 0 to 23 and minutes from 0 to 59. Initial values come from
                     // the stored night start and end times.
-                    picker.startHourPicker.setMaxValue(23);
-                    picker.startHourPicker.setMinValue(0);
-                    picker.startHourPicker.setValue(prefs.getNightStartTime().getHours());
+                    picker.hourStart.setMaxValue(23);
+                    picker.hourStart.setMinValue(0);
+                    picker.hourStart.setValue(prefs.getNightModeStartTime().getHours());
                     // Each picker can take focus even while the screen is in touch mode.
-                    picker.startHourPicker.setFocusable(true);
-                    picker.startHourPicker.setFocusableInTouchMode(true);
-                    picker.startMinutePicker = (KNumberPicker) picker.contentView.findViewById(R.id.ci);
-                    picker.startMinutePicker.setMaxValue(59);
-                    picker.startMinutePicker.setMinValue(0);
-                    picker.startMinutePicker.setValue(prefs.getNightStartTime().getMinutes());
-                    picker.startMinutePicker.setFocusable(true);
-                    picker.startMinutePicker.setFocusableInTouchMode(true);
-                    picker.endHourPicker = (KNumberPicker) picker.contentView.findViewById(R.id.cj);
-                    picker.endHourPicker.setMaxValue(23);
-                    picker.endHourPicker.setMinValue(0);
-                    picker.endHourPicker.setValue(prefs.getNightEndTime().getHours());
-                    picker.endHourPicker.setFocusable(true);
-                    picker.endHourPicker.setFocusableInTouchMode(true);
-                    picker.endMinutePicker = (KNumberPicker) picker.contentView.findViewById(R.id.ck);
-                    picker.endMinutePicker.setMaxValue(59);
-                    picker.endMinutePicker.setMinValue(0);
-                    picker.endMinutePicker.setValue(prefs.getNightEndTime().getMinutes());
-                    picker.endMinutePicker.setFocusable(true);
-                    picker.endMinutePicker.setFocusableInTouchMode(true);
+                    picker.hourStart.setFocusable(true);
+                    picker.hourStart.setFocusableInTouchMode(true);
+                    picker.minuteStart = (KNumberPicker) contentView.findViewById(R.id.ci);
+                    picker.minuteStart.setMaxValue(59);
+                    picker.minuteStart.setMinValue(0);
+                    picker.minuteStart.setValue(prefs.getNightModeStartTime().getMinutes());
+                    picker.minuteStart.setFocusable(true);
+                    picker.minuteStart.setFocusableInTouchMode(true);
+                    picker.hourEnd = (KNumberPicker) contentView.findViewById(R.id.cj);
+                    picker.hourEnd.setMaxValue(23);
+                    picker.hourEnd.setMinValue(0);
+                    picker.hourEnd.setValue(prefs.getNightModeEndTime().getHours());
+                    picker.hourEnd.setFocusable(true);
+                    picker.hourEnd.setFocusableInTouchMode(true);
+                    picker.minuteEnd = (KNumberPicker) contentView.findViewById(R.id.ck);
+                    picker.minuteEnd.setMaxValue(59);
+                    picker.minuteEnd.setMinValue(0);
+                    picker.minuteEnd.setValue(prefs.getNightModeEndTime().getMinutes());
+                    picker.minuteEnd.setFocusable(true);
+                    picker.minuteEnd.setFocusableInTouchMode(true);
                     // Both buttons route to the picker object itself.
-                    picker.contentView.findViewById(R.id.q6).setOnClickListener(picker);
-                    picker.contentView.findViewById(R.id.q7).setOnClickListener(picker);
+                    contentView.findViewById(R.id.q6).setOnClickListener(picker);
+                    contentView.findViewById(R.id.q7).setOnClickListener(picker);
                     // No dialog is created for a finishing activity.
                     if (!activity.isFinishing()) {
-                        picker.dialog = new AlertDialogBuilder(picker.context).setContentView(picker.contentView).useCustomTitle().createDialog();
-                        picker.dialog.setCanceledOnTouchOutside(true);
-                        if (!picker.dialog.isShowing()) {
-                            picker.dialog.show();
+                        picker.popup = new AlertDialogBuilder(activity).setView(contentView).useCustomTitle().createDialog();
+                        picker.popup.setCanceledOnTouchOutside(true);
+                        if (!picker.popup.isShowing()) {
+                            picker.popup.show();
                         }
                     }
                 }
