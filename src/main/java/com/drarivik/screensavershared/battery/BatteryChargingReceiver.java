@@ -118,12 +118,12 @@ public class BatteryChargingReceiver extends CMBaseReceiver {
 							String msg = "";
 							if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
 								msg = "*** Set AC avTime:" + avTime;
-								SharedPreferences.Editor editor = BatteryConfigManager.getInstance(context).prefs.edit();
+								SharedPreferences.Editor editor = BatteryConfigManager.getInstance(context).preferences.edit();
 								editor.putLong("battery_charging_ac_avg_time", avTime);
 								editor.commit();
 							} else if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
 								msg = "*** Set USB avTime:" + avTime;
-								SharedPreferences.Editor editor = BatteryConfigManager.getInstance(context).prefs.edit();
+								SharedPreferences.Editor editor = BatteryConfigManager.getInstance(context).preferences.edit();
 								editor.putLong("battery_charging_usb_avg_time", avTime);
 								editor.commit();
 							} else {

@@ -57,9 +57,9 @@ public class BatteryInfo {
 			
 		long avTime = 0;
 		if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
-			avTime = manager.prefs.getLong("battery_charging_ac_avg_time", 0);
+			avTime = manager.preferences.getLong("battery_charging_ac_avg_time", 0);
 		} else if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
-			avTime = manager.prefs.getLong("battery_charging_usb_avg_time", 0);
+			avTime = manager.preferences.getLong("battery_charging_usb_avg_time", 0);
 		}
 			
 		float leftTime = 0.0f;

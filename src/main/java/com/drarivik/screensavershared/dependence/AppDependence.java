@@ -1,17 +1,23 @@
 package com.drarivik.screensavershared.dependence;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import client.core.CoreEventDispatcher;
+import client.core.model.Event;
 
 import com.alterel.AppInitializer;
 import com.alterel.base.util.concurrent.BackgroundThread;
@@ -39,7 +45,9 @@ import com.drarivik.screensavershared.base.StringBufferHolder;
 import com.drarivik.screensavershared.base.event.ScreenLockerWeatherCloseEvent;
 import com.drarivik.screensavershared.base.event.ScreenSaverCloseEvent;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -555,7 +563,7 @@ public final class AppDependence implements ScreenSaverDependence {
             NotificationBridge bridge = NotificationBridge.getInstance();
             Bundle params = new Bundle();
             params.putStringArray("nc_param", keys);
-            Bundle data = bridge.providerClient.call(AppInitializer.getContext().getContentResolver(),
+            Bundle data = bridge.bridge.query(AppInitializer.getContext().getContentResolver(),
                     "remove_notifications", params);
             if (data != null) {
                 data.getBoolean("nc_status", false);
@@ -579,8 +587,8 @@ public final class AppDependence implements ScreenSaverDependence {
         if (NotificationAccessUtils.isListenerEnabledInSettings(AppInitializer.getContext())) {
             allNotifications = NotificationListenerHolder.getInstance().getActiveNotificationList();
         } else {
-            Bundle data = NotificationBridge.getInstance().providerClient
-                    .call(AppInitializer.getContext().getContentResolver(), "get_all_notification", new Bundle());
+            Bundle data = NotificationBridge.getInstance().bridge
+                    .query(AppInitializer.getContext().getContentResolver(), "get_all_notification", new Bundle());
             if (data != null) {
                 allNotifications = new ArrayList<>();
                 List<Bundle> containers = data.getParcelableArrayList("nc_container");
@@ -613,15 +621,15 @@ public final class AppDependence implements ScreenSaverDependence {
                 NotificationBridge bridge = NotificationBridge.getInstance();
                 // Unregistering before registering keeps the observer from being registered twice
                 // when attach is called repeatedly.
-                AppInitializer.getContext().getContentResolver().unregisterContentObserver(bridge.changeObserver);
+                AppInitializer.getContext().getContentResolver().unregisterContentObserver(bridge.observer);
                 AppInitializer.getContext().getContentResolver()
                         .registerContentObserver(Uri.parse("content://com.alterel.provider.babysitter/nc_changed"),
-                        false, bridge.changeObserver);
-                bridge.notificationListener = listener;
+                        false, bridge.observer);
+                bridge.listener = listener;
             } else {
                 NotificationBridge bridge = NotificationBridge.getInstance();
-                AppInitializer.getContext().getContentResolver().unregisterContentObserver(bridge.changeObserver);
-                bridge.notificationListener = null;
+                AppInitializer.getContext().getContentResolver().unregisterContentObserver(bridge.observer);
+                bridge.listener = null;
             }
         }
     }
@@ -639,5 +647,135 @@ public final class AppDependence implements ScreenSaverDependence {
     @Override
     public final boolean isAccessibilityEnabled() {
         return OverlayPermissionUtils.canDrawOverlays();
+    }
+
+    @Override
+    public final void sendReport(Event report) {
+        // Reports reach their listeners through EventCenter; the app keeps no second channel.
+    }
+
+    /**
+     * A secure keyguard under the charge screen.
+     */
+    @Override
+    public final boolean isSpecialMode() {
+        return isDeviceSecure();
+    }
+
+    @Override
+    public final void showScreenSaver(Activity from) {
+        ScreenSaverEntry.startScreenSaverFromSource(from.getApplicationContext(), 1);
+    }
+
+    @Override
+    public final void clearPending() {
+        hidePermissionPopup();
+    }
+
+    @Override
+    public final void load() {
+        ScreenSaverSharedCache.reloadAllConfig();
+    }
+
+    @Override
+    public final boolean shouldFinishOnPause() {
+        return isDeviceLocked();
+    }
+
+    @Override
+    public final boolean shouldDismissKeyguard() {
+        return isDeviceLocked();
+    }
+
+    @Override
+    public final void setPromoteInterval(int minutes) {
+        setIntPref("promote_interval", minutes);
+    }
+
+    @Override
+    public final void onCleanButtonClicked() {
+        setLongPref("clean_button_clicked_time", System.currentTimeMillis());
+    }
+
+    @Override
+    public final String getPlugPeakPath() {
+        return getWallpaperUrl();
+    }
+
+    @Override
+    public final String getLotteryGifUrl() {
+        return getCloudString("screen_saver_lottery", "gif_url", "");
+    }
+
+    @Override
+    public final String getCustomWallpaperPath() {
+        return new File(getContext().getFilesDir(), "custom_wallpaper").getPath();
+    }
+
+    @Override
+    public final boolean solveInputMethodManagerLeakViewContext() {
+        return clearDetachedImmView("mServedView");
+    }
+
+    @Override
+    public final boolean solveInputMethodManagerLeakNextServedViewContext() {
+        return clearDetachedImmView("mNextServedView");
+    }
+
+    @Override
+    public final Object getLeakViewContext() {
+        return getImmField("mServedView");
+    }
+
+    @Override
+    public final Object getLeakNextServedContext() {
+        return getImmField("mNextServedView");
+    }
+
+    private Object getImmField(String name) {
+        try {
+            Field field = InputMethodManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /**
+     * The input method manager keeps the last focused view, and with it a finished activity; a
+     * view no longer attached is dropped.
+     */
+    private boolean clearDetachedImmView(String name) {
+        Object view = getImmField(name);
+        if (!(view instanceof View) || ((View) view).isAttachedToWindow()) {
+            return false;
+        }
+        try {
+            Field field = InputMethodManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(getContext().getSystemService(Context.INPUT_METHOD_SERVICE), null);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    /**
+     * The cloud priority config is fetched only over a connected network.
+     */
+    @Override
+    public final boolean isAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Loads the cloud values cached for the feed before it reads them.
+     */
+    @Override
+    public final void prepare() {
+        ScreenSaverSharedCache.getInstance();
     }
 }

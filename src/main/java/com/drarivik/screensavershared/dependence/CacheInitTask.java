@@ -7,7 +7,7 @@ package com.drarivik.screensavershared.dependence;
 final class CacheInitTask implements Runnable {
     @Override
     public final void run() {
-        ScreenSaverSharedCache.access$800();
-        ScreenSaverSharedCache.access$900();
+        ScreenSaverSharedCache.reloadLightScreenConfig();
+        ScreenSaverSharedCache.reloadAllConfig();
     }
 }

@@ -16,7 +16,7 @@ class PullConfigChangeReceiver extends CMBaseReceiver {
         // Only the cloud config update action triggers a reload.
         if (intent != null && intent.getAction().equals("com.cmplay.activesdk.cloud_cfg.update")) {
             // The reload is posted to a background thread, not run inside the broadcast callback.
-            BackgroundThread.post(new ReloadConfigTask());
+            BackgroundThread.post(new CacheInitTask());
         }
     }
 

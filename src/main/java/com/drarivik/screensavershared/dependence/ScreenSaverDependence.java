@@ -145,4 +145,153 @@ public interface ScreenSaverDependence {
     boolean isFeedEnabled();
 
     boolean isScreenLockerEnabled();
+
+    // The names below are what the callers across the app use; each maps onto a method above.
+
+    default Context getAppContext() { return getContext(); }
+
+    default Context ensureInitialized() { return getContext(); }
+
+    default String getHostPackageName() { return getPackageName3(); }
+
+    default int getHostVersionCode() { return getVersionCode(); }
+
+    default boolean getBoolean(String key, boolean defaultValue) { return getBoolPref(key, defaultValue); }
+
+    default int getInt(String key, int defaultValue) { return getIntPref(key, defaultValue); }
+
+    default long getLong(String key, long defaultValue) { return getLongPref(key, defaultValue); }
+
+    default void putInt(String key, int value) { setIntPref(key, value); }
+
+    default void putLong(String key, long value) { setLongPref(key, value); }
+
+    default void recordTime(String key, long time) { setLongPref(key, time); }
+
+    default void saveLastNotifyTime(long time) { setLongPref("last_notify_time", time); }
+
+    /** Cloud config values by section and key. */
+    default boolean getBoolean(String section, String key, boolean defaultValue) { return getCloudBoolean(section, key, defaultValue); }
+
+    default int getInt(String section, String key, int defaultValue) { return getCloudInt(section, key, defaultValue); }
+
+    default int getIntValue(String section, String key, int defaultValue) { return getCloudInt(section, key, defaultValue); }
+
+    default int getCloudConfigInt(String section, String key, int defaultValue) { return getCloudInt(section, key, defaultValue); }
+
+    default long getLong(String section, String key) { return getCloudLong(section, key); }
+
+    default String getString(String section, String key, String defaultValue) { return getCloudString(section, key, defaultValue); }
+
+    default String getDefaultConfig() { return getPriorityJson(); }
+
+    default boolean isScreenSaverEnabled() { return isChargeScreenSwitchOn(); }
+
+    default boolean isScreenSaverOn() { return isChargeScreenSwitchOn(); }
+
+    default boolean isSwitchOn() { return isChargeScreenSwitchOn(); }
+
+    default boolean isChargeMasterEnabled() { return isChargeScreenSwitchOn(); }
+
+    default boolean isCMLockerDisabled() { return !isChargeScreenSwitchOn(); }
+
+    default void enableScreenSaver(int source) { enableChargeScreen(); }
+
+    /** The SS5 cover needs the overlay permission. */
+    default boolean isSs5Enabled() { return isAccessibilityEnabled(); }
+
+    default boolean isScreenLockEnabled() { return isScreenLockerEnabled(); }
+
+    default boolean isLockEnabled() { return isScreenLockerEnabled(); }
+
+    default boolean isLockScreen() { return isDeviceLocked(); }
+
+    default boolean isCharging() { return com.drarivik.screensavershared.base.BatteryUtils.isCharging(); }
+
+    default boolean isNotificationGranted() {
+        return com.drarivik.notificationlib.notificationhelper.NotificationAccessUtils.isNotificationEnabled(getContext());
+    }
+
+    default String getForegroundPackage() { return getTopPackageName(); }
+
+    default String getLaunchingPackage() { return getTopPackageName(); }
+
+    default String getForegroundPage() { return getTopClassName(); }
+
+    default String getTopActivityName() { return getTopClassName(); }
+
+    default String getCurrentActivityName() { return getCurrentClassName(); }
+
+    default boolean isLauncherForeground() { return isShowOnOtherAppsEnabled(); }
+
+    default boolean isForegroundAppExcluded() { return isShowOnOtherAppsEnabled(); }
+
+    default boolean isInGame() { return isShowOnGameEnabled(); }
+
+    default boolean isForegroundGameExcluded() { return isShowOnGameEnabled(); }
+
+    default boolean isInAppPage() { return isShowOnAppPageEnabled(); }
+
+    default boolean isAppPageExcluded() { return isShowOnAppPageEnabled(); }
+
+    default void onAdRequested() { incrementAdRequestCount(); }
+
+    default String getCurrentWallpaperPath() { return getWallpaperUrl(); }
+
+    default String getCachedPath() { return getWallpaperUrl(); }
+
+    default void setCurrentWallpaperPath(String path) { setWallpaperUrl(path); }
+
+    default void requestNotifications(NotificationsListener callback) { requestNotificationList(callback); }
+
+    default void setNotificationListener(NotificationListener listener, boolean attach) { registerNotificationListener(listener, attach); }
+
+    /** Notifications are reloaded whenever the feed shows cards of its own. */
+    default boolean shouldReloadNotifications(List<String> cardTypes) { return isNotifySwitchOn() && !cardTypes.isEmpty(); }
+
+    default boolean needRefresh(List<String> cardTags) { return shouldReloadNotifications(cardTags); }
+
+    /** A swiped-away notification is cancelled. */
+    default void report(NotificationData notification) { cancelNotification(notification); }
+
+    void sendReport(client.core.model.Event report);
+
+    boolean isSpecialMode();
+
+    void showScreenSaver(android.app.Activity from);
+
+    void clearPending();
+
+    void load();
+
+    boolean shouldFinishOnPause();
+
+    boolean shouldDismissKeyguard();
+
+    void setPromoteInterval(int minutes);
+
+    void onCleanButtonClicked();
+
+    String getPlugPeakPath();
+
+    String getLotteryGifUrl();
+
+    String getCustomWallpaperPath();
+
+    boolean solveInputMethodManagerLeakViewContext();
+
+    boolean solveInputMethodManagerLeakNextServedViewContext();
+
+    Object getLeakViewContext();
+
+    Object getLeakNextServedContext();
+
+    boolean isAvailable();
+
+    default void setPackageState(String pkg, boolean selected) { setNotificationDeselected(pkg, selected); }
+
+    /** Called when the user turns the charge screen on from the scan screen. */
+    default void onScreenSaverEnabled() { setLongPref("charge_master_enabled_time_from_tools_entry", System.currentTimeMillis()); }
+
+    void prepare();
 }

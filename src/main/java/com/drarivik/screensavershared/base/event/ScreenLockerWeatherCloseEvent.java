@@ -1,9 +1,11 @@
 package com.drarivik.screensavershared.base.event;
 
 import client.core.model.Event;
+import client.core.model.NamedModel;
 
 /**
- * Marker event with no data. The class type alone identifies it.
+ * Asks the weather screen to close; lockModel names the lock screen that asks.
  */
 public class ScreenLockerWeatherCloseEvent extends Event {
+    public NamedModel lockModel;
 }

@@ -74,27 +74,27 @@ public class SS5Launcher implements SSLaunchListener {
                 // dereferences coverFrame.
                 Process.killProcess(Process.myPid());
             }
-            controller.placeholderView = new View(controller.mContext);
-            controller.hiddenView = new View(controller.mContext);
-            controller.hiddenView.setVisibility(View.GONE);
-            controller.contentView = controller.coverFrame.findViewById(R.id.ss5_cover_content);
-            controller.scrollableView = (ScrollableView) controller.coverFrame.findViewById(R.id.ss5_scrollable_view);
-            controller.lockScreenController = new LockScreenController(controller.scrollableView, controller.coverFrame);
-            controller.defaultCallbacks = new DefaultCallbacks();
-            controller.scrollableView.scrollListener = controller.swipeListener;
+            controller.coverBackground = new View(controller.mContext);
+            controller.systemBarView = new View(controller.mContext);
+            controller.systemBarView.setVisibility(View.GONE);
+            controller.coverView = controller.coverFrame.findViewById(R.id.ss5_cover_content);
+            controller.scrollView = (ScrollableView) controller.coverFrame.findViewById(R.id.ss5_scrollable_view);
+            controller.coverUi = new LockScreenController(controller.scrollView, controller.coverFrame);
+            controller.coverPanel = new DefaultCallbacks();
+            controller.scrollView.scrollListener = controller.swipeListener;
             controller.wallpaperWidget = (WallpaperWidget) controller.coverFrame.findViewById(R.id.ss5_wallpaper_widget);
             controller.backKeyListeners = new BackKeyListenerRegistry();
             controller.coverEventListeners = new CoverEventListenerRegistry();
-            controller.addComponent(controller.lockScreenController);
-            controller.addComponent(controller.defaultCallbacks);
-            controller.addComponent(controller.wallpaperWidget);
+            controller.addListener(controller.coverUi);
+            controller.addListener(controller.coverPanel);
+            controller.addListener(controller.wallpaperWidget);
         }
-        // prepareWindow runs before windowHost is used. The layers are stacked with the cover at
+        // The views start hidden before they go to the window host. The layers are stacked with the cover at
         // 0, the placeholder at 1 and the hidden view at 2.
-        controller.prepareWindow();
-        controller.windowHost.addLayer(controller.coverFrame, 0);
-        controller.windowHost.addLayer(controller.placeholderView, 1);
-        controller.windowHost.addLayer(controller.hiddenView, 2);
+        controller.hideAllCover();
+        controller.windowHost.attachToWindow(controller.coverFrame, 0);
+        controller.windowHost.attachToWindow(controller.coverBackground, 1);
+        controller.windowHost.attachToWindow(controller.systemBarView, 2);
     }
 
     /**

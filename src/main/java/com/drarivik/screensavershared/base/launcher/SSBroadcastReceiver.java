@@ -36,6 +36,10 @@ public class SSBroadcastReceiver extends CMBaseReceiver {
      * on SCREEN_OFF and SCREEN_ON.
      */
     public static boolean isScreenOn = true;
+    /**
+     * Follows the power broadcasts: true from a connect until the next disconnect.
+     */
+    public static boolean isCharging = false;
     // -1 unknown, 1 charging, 2 not charging
     private int chargingState = -1;
     /**
@@ -78,9 +82,11 @@ public class SSBroadcastReceiver extends CMBaseReceiver {
                     MessageDispatcher.getInstance().dispatch(SSMessage.obtain(SSMessage.ID.MSG_PHONE_CALL_RINGING));
                     return;
                 case "android.intent.action.ACTION_POWER_DISCONNECTED":
+                    isCharging = false;
                     MessageDispatcher.getInstance().dispatch(SSMessage.obtain(SSMessage.ID.MSG_POWER_DISCONNECT));
                     return;
                 case "android.intent.action.ACTION_POWER_CONNECTED":
+                    isCharging = true;
                     MessageDispatcher.getInstance().dispatch(SSMessage.obtain(SSMessage.ID.MSG_POWER_CONNECT));
                     return;
                 case "android.intent.action.SCREEN_OFF":
