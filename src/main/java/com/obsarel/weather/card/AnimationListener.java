@@ -7,5 +7,5 @@ public interface AnimationListener {
 
     void onAnimationUpdate(float ratio);
 
-    void onAnimationEnd();
+    void onAnimationStop();
 }

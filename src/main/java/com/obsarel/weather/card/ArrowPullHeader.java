@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 
 import com.obsarel.weather.R;
+import com.obsarel.weather.card.CardScrollLayout.Orientation;
+import com.obsarel.weather.card.CardScrollLayout.PullMode;
 
 public class ArrowPullHeader extends PullToRefreshHeader {
     static {
@@ -28,8 +30,8 @@ public class ArrowPullHeader extends PullToRefreshHeader {
      */
     @Override
     protected final void onRefreshStart() {
-        this.arrowView.finished = false;
-        this.arrowView.animator.start();
+        this.arrowView.cleared = false;
+        this.arrowView.fillAnimator.start();
         this.pullImage.setVisibility(4);
     }
 

@@ -1,12 +1,12 @@
 package com.obsarel.weather.card;
 
+import android.support.v7.widget.RecyclerView;
 import android.graphics.Rect;
-import android.support.v7.widget.au;
 import android.view.View;
 
 import com.obsarel.weather.impl.internal.ui.WeatherCardListView;
 
-public final class CardItemDecoration extends au {
+public final class CardItemDecoration extends RecyclerView.ItemDecoration {
     private WeatherCardListView listView;
 
     public CardItemDecoration(WeatherCardListView view) {
@@ -14,7 +14,7 @@ public final class CardItemDecoration extends au {
     }
 
     @Override
-    public final void b(Rect rect, View view) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         rect.left = this.listView.touchSlop;
         rect.right = this.listView.touchSlop;
         rect.bottom = this.listView.touchSlop;

@@ -1,7 +1,6 @@
 package com.obsarel.weather.card;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bk;
 
 import com.obsarel.weather.impl.internal.ui.WeatherCardListView;
 
@@ -17,8 +16,8 @@ public final class CardListRefresher implements Runnable {
         // Runs only while refresh is enabled. It calls attach on each BaseWeatherHolder found by
         // position, and any position that returns something else, including null, is skipped.
         if (WeatherCardListView.isRefreshEnabled(this.listView)) {
-            for (int i = 0; i < ((RecyclerView) this.listView.recyclerView).vC.getItemCount(); i++) {
-                bk vh = ((RecyclerView) this.listView.recyclerView).am(i);
+            for (int i = 0; i < ((RecyclerView) this.listView.contentView).getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder vh = ((RecyclerView) this.listView.contentView).findViewHolderForAdapterPosition(i);
                 if (vh instanceof BaseWeatherHolder) {
                     ((BaseWeatherHolder) vh).attach();
                 }

@@ -27,7 +27,7 @@ public final class DailyWeatherHolder extends BaseWeatherHolder {
 
     /**
      * Ends any running animation on the shared hub before binding, so every live listener gets
-     * onAnimationEnd.
+     * onAnimationStop.
      */
     @Override
     protected final void bindData() {

@@ -11,7 +11,7 @@ import com.obsarel.weather.sdk.model.WeatherSunPhaseTimeData;
  * The root view must be a WeatherHourlyCardView. The card data is handed to it before binding
  * runs.
  */
-public final class HourlyCardHolder extends BaseCard {
+public final class HourlyCardHolder extends BaseWeatherHolder {
 
     private final WeatherHourlyCardView hourlyCardView;
 

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.obsarel.weather.R;
+import com.obsarel.weather.card.CardScrollLayout.Orientation;
+import com.obsarel.weather.card.CardScrollLayout.PullMode;
 import com.obsarel.weather.impl.internal.ui.pulltorefresh.ArrowView;
 
 /**

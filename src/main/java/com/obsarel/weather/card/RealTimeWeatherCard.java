@@ -103,7 +103,7 @@ public final class RealTimeWeatherCard extends BaseWeatherHolder implements View
     }
 
     private void hideAppEntrance(){
-        appEntranceView = (FrameLayout)rootView.findViewById(R.id.appEntrance);
+        appEntranceView = (FrameLayout)itemView.findViewById(R.id.appEntrance);
         appEntranceView.setVisibility(View.GONE);
     }
 
@@ -113,9 +113,9 @@ public final class RealTimeWeatherCard extends BaseWeatherHolder implements View
      */
     private void showFailState() {
         if (dataSource != null) {
-            WeatherDailyData[] dailyForecastDatas = dataSource.dailyForecastDatas;
-            WeatherHourlyData[] hourlyForecastDatas = dataSource.hourlyForecastDatas;
-            WeatherSunPhaseTimeData sunPhaseTimeData = dataSource.sunPhaseTimeData;
+            WeatherDailyData[] dailyForecastDatas = dataSource.dailyForecasts;
+            WeatherHourlyData[] hourlyForecastDatas = dataSource.hourlyForecasts;
+            WeatherSunPhaseTimeData sunPhaseTimeData = dataSource.sunPhaseTime;
         }
 
         // The label rule from the constructor is applied again here, using dataSource.
@@ -129,7 +129,7 @@ public final class RealTimeWeatherCard extends BaseWeatherHolder implements View
         // A ViewStub can be inflated only once, because it leaves the hierarchy after inflating.
         // Keeping the inflated layout in failLayout means a second call only toggles visibility.
         if (failLayout == null) {
-            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.obsarel_weather_card_real_time_weather_layout_failStub);
+            ViewStub viewStub = (ViewStub) itemView.findViewById(R.id.obsarel_weather_card_real_time_weather_layout_failStub);
             failLayout = viewStub.inflate();
             StyleTextView failTitle = (StyleTextView) failLayout.findViewById(R.id.week_weather_retrieve_fail_title);
             failTitle.setFontFromAsset("fonts/obsarel_weather_font_custom.ttf");
@@ -139,7 +139,7 @@ public final class RealTimeWeatherCard extends BaseWeatherHolder implements View
         failLayout.setVisibility(View.VISIBLE);
         successLayout.setVisibility(View.GONE);
 
-        StyleTextView failTitle = (StyleTextView) rootView.findViewById(R.id.week_weather_retrieve_fail_title);
+        StyleTextView failTitle = (StyleTextView) itemView.findViewById(R.id.week_weather_retrieve_fail_title);
         failTitle.setFontFromAsset("fonts/obsarel_weather_font_custom.ttf");
         failTitle.setText(FontIconCache.getIconString(61704));
     }

@@ -14,18 +14,18 @@ public final class ScrollToEndRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int currentScrollX = WeatherHourlyCardView.getBounceScrollView(hourlyCardView).getScrollX();
+        int currentScrollX = WeatherHourlyCardView.getScrollView(hourlyCardView).getScrollX();
         // Returns when already at the far end, where scrollX equals content width minus viewport
         // width, e.g. 1200 − 400 = 800.
-        if (currentScrollX == WeatherHourlyCardView.getContentView(hourlyCardView).getMeasuredWidth() - WeatherHourlyCardView.getBounceScrollView(hourlyCardView).getMeasuredWidth()) {
+        if (currentScrollX == WeatherHourlyCardView.getContentView(hourlyCardView).getMeasuredWidth() - WeatherHourlyCardView.getScrollView(hourlyCardView).getMeasuredWidth()) {
             return;
         }
         SdkCompat.initCheck();
         int additionalWidth = currentScrollX % 0;
         if (additionalWidth < 0) {
-            WeatherHourlyCardView.getBounceScrollView(hourlyCardView).smoothScrollBy(-additionalWidth, 0);
+            WeatherHourlyCardView.getScrollView(hourlyCardView).smoothScrollBy(-additionalWidth, 0);
         } else {
-            WeatherHourlyCardView.getBounceScrollView(hourlyCardView).smoothScrollBy(0 - additionalWidth, 0);
+            WeatherHourlyCardView.getScrollView(hourlyCardView).smoothScrollBy(0 - additionalWidth, 0);
         }
     }
 }

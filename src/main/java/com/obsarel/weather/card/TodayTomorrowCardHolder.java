@@ -13,7 +13,7 @@ import com.obsarel.weather.sdk.model.WeatherSunPhaseTimeData;
  * Holder for the today/tomorrow card. It listens on the card and on every child view, so a tap
  * anywhere is handled by onClick.
  */
-public final class TodayTomorrowCardHolder extends BaseCard implements View.OnClickListener {
+public final class TodayTomorrowCardHolder extends BaseWeatherHolder implements View.OnClickListener {
     // icons
     private StyleTextView iconView1 = null;
 

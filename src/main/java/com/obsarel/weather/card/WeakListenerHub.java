@@ -42,7 +42,7 @@ public final class WeakListenerHub {
             for (WeakReference<AnimationListener> ref : listeners) {
                 AnimationListener listener = ref.get();
                 if (listener != null) {
-                    listener.onAnimationEnd();
+                    listener.onAnimationStop();
                 }
             }
         }

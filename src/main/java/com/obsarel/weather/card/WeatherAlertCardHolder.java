@@ -12,7 +12,7 @@ import com.obsarel.weather.sdk.model.WeatherDailyData;
  * Holder for the weather alert tips card. The icon, title and content views are looked up once, in
  * the constructor.
  */
-public final class WeatherAlertCardHolder extends BaseCard {
+public final class WeatherAlertCardHolder extends BaseWeatherHolder {
     private ImageView alertIcon = null;
 
     private TextView titleView = null;

@@ -1,7 +1,6 @@
 package com.obsarel.weather.card;
 
-import android.support.v7.widget.an;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,7 @@ import java.util.Calendar;
  * Every entry in arrayList is a view-type code, so the item count and each position's type come
  * straight from that list.
  */
-public final class WeatherCardAdapter extends an {
+public final class WeatherCardAdapter extends RecyclerView.Adapter {
     ClickProvider clickHandlerProvider;
     WeatherCardData weatherData;
     ArrayList<Integer> arrayList;
@@ -57,7 +56,7 @@ public final class WeatherCardAdapter extends an {
     }
 
     @Override
-    public final bk a(ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         WeatherViewHolder holder = null;
         switch (type) {
             case 8201:
@@ -123,13 +122,13 @@ public final class WeatherCardAdapter extends an {
     }
 
     @Override
-    public final void a(bk holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WeatherViewHolder weatherHolder = (WeatherViewHolder) holder;
         if (weatherHolder instanceof BaseWeatherHolder) {
             if (position == 1) {
-                weatherHolder.xD.setBackgroundResource(R.drawable.obsarel_weather_weather_mask_gradient);
+                weatherHolder.itemView.setBackgroundResource(R.drawable.obsarel_weather_weather_mask_gradient);
             } else if (position > 1) {
-                weatherHolder.xD.setBackgroundResource(R.drawable.obsarel_weather_weather_mask_normal);
+                weatherHolder.itemView.setBackgroundResource(R.drawable.obsarel_weather_weather_mask_normal);
             }
         }
         if (weatherHolder instanceof AdCardHolder) {
@@ -138,16 +137,16 @@ public final class WeatherCardAdapter extends an {
             // Records the latest ad holder bound for each style value.
             this.adCardsByStyle.put(style.value(), adCard);
             // Show the ad view of the provider bound to this style when it has changed
-            AdProvider provider = adCard.adProviders.get(adCard.style.value());
+            AdProvider provider = adCard.adControllers.get(adCard.style.value());
             // Rebinds only when the provider for this style differs from the one already shown, so
             // an unchanged ad is not re-added.
-            if (provider != null && adCard.adProvider != provider) {
-                adCard.adProvider = provider;
-                AdProvider currentProvider = adCard.adProvider;
-                adCard.xD.getContext();
+            if (provider != null && adCard.adController != provider) {
+                adCard.adController = provider;
+                AdProvider currentProvider = adCard.adController;
+                adCard.itemView.getContext();
                 new AdRequest(adCard.style);
                 adCard.adView = currentProvider.getAdView();
-                ViewGroup container = (ViewGroup) adCard.xD;
+                ViewGroup container = (ViewGroup) adCard.itemView;
                 // Skips the swap when the container's first child is already this ad view.
                 // Otherwise the view is detached from any old parent first, because Android
                 // rejects adding a view that still has a parent.
@@ -166,7 +165,7 @@ public final class WeatherCardAdapter extends an {
                 case NORMAL_1:
                     this.firstAdPosition = position;
                     WeatherUiState.firstAdVisibility = 8;
-                    this.adData = adCard.adProvider;
+                    this.adData = adCard.adController;
                     break;
                 case NORMAL_2:
                     this.secondAdPosition = position;
@@ -195,34 +194,34 @@ public final class WeatherCardAdapter extends an {
         }
         // Every card except the ads forwards long clicks to the adapter's callback.
         if (!(weatherHolder instanceof AdCardHolder)) {
-            ClickBinder.bindLongClick(weatherHolder.xD, new CardLongClickListener(this), 4);
+            ClickBinder.bindLongClick(weatherHolder.itemView, new CardLongClickListener(this), 4);
         }
     }
 
     @Override
-    public final void g(bk holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Clears the long-click listener on weather cards before data is bound again.
         WeatherViewHolder weatherHolder = (WeatherViewHolder) holder;
-        super.g(weatherHolder);
+        super.onViewRecycled(weatherHolder);
         if (!(weatherHolder instanceof AdCardHolder)) {
-            ClickBinder.bindLongClick(weatherHolder.xD, (View.OnLongClickListener) null, 4);
+            ClickBinder.bindLongClick(weatherHolder.itemView, (View.OnLongClickListener) null, 4);
         }
         weatherHolder.bindData();
     }
 
     @Override
-    public final void h(bk holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         WeatherViewHolder weatherHolder = (WeatherViewHolder) holder;
-        super.h(weatherHolder);
+        super.onViewAttachedToWindow(weatherHolder);
         if (weatherHolder instanceof BaseWeatherHolder) {
             ((BaseWeatherHolder) weatherHolder).attach();
         }
     }
 
     @Override
-    public final void i(bk holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         WeatherViewHolder weatherHolder = (WeatherViewHolder) holder;
-        super.i(weatherHolder);
+        super.onViewDetachedFromWindow(weatherHolder);
         if (weatherHolder instanceof BaseWeatherHolder) {
             ((BaseWeatherHolder) weatherHolder).detach();
         }

@@ -9,7 +9,7 @@ import com.obsarel.weather.sdk.model.WeatherHourlyData;
 /**
  * The root view passed in must itself be a WeatherDetailCardView, as the constructor casts it.
  */
-public final class WeatherDetailCardHolder extends BaseCard {
+public final class WeatherDetailCardHolder extends BaseWeatherHolder {
 
     private WeatherDetailCardView detailCardView = null;
 

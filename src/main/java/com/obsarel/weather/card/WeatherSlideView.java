@@ -2,8 +2,6 @@ package com.obsarel.weather.card;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
-import android.support.v7.widget.bk;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -48,15 +46,15 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
       if (this.initialized && this.hasStarted) {
          CardEnvironment.getInstance();
          if (this.cardList != null) {
-            ((RecyclerView)this.cardList.contentView).ai(0);
-            WeatherCardAdapter adapter = (WeatherCardAdapter)((RecyclerView)this.cardList.contentView).vC;
+            ((RecyclerView)this.cardList.contentView).scrollToPosition(0);
+            WeatherCardAdapter adapter = (WeatherCardAdapter)((RecyclerView)this.cardList.contentView).getAdapter();
             // Clearing showing first means the report and ad teardown below run once per show.
-            if (adapter.showing) {
-               adapter.showing = false;
-               WeatherUiState uiState = adapter.uiState;
-               if (uiState.pendingReport) {
-                  uiState.pendingReport = false;
-                  UpdateDispatcher.getInstance().removeListener(uiState.updateListener);
+            if (adapter.isDataLoaded) {
+               adapter.isDataLoaded = false;
+               WeatherUiState uiState = adapter.cardsPresenter;
+               if (uiState.running) {
+                  uiState.running = false;
+                  UpdateDispatcher.getInstance().removeListener(uiState.pendingTask);
                   // clearAdRecord takes no style, so it is simply called once per AdStyle value.
                   int styleCount = AdStyle.values().length;
                   for (int i = 0; i < styleCount; i++) {
@@ -66,71 +64,71 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
                   SdkManager.getInstance();
                   byte network = NetworkTypeHelper.getNetworkType(null);
                   // a card still in state 6 is reported as 10 or 11
-                  if (WeatherUiState.firstCardState == 6) {
-                     if (WeatherUiState.secondaryState) {
-                        WeatherUiState.firstCardState = 11;
+                  if (WeatherUiState.pointCount == 6) {
+                     if (WeatherUiState.enabled) {
+                        WeatherUiState.pointCount = 11;
                      } else {
-                        WeatherUiState.firstCardState = 10;
+                        WeatherUiState.pointCount = 10;
                      }
                   }
 
-                  if (WeatherUiState.thirdCardState == 6) {
-                     if (WeatherUiState.secondaryState) {
-                        WeatherUiState.thirdCardState = 11;
+                  if (WeatherUiState.sampleCount == 6) {
+                     if (WeatherUiState.enabled) {
+                        WeatherUiState.sampleCount = 11;
                      } else {
-                        WeatherUiState.thirdCardState = 10;
+                        WeatherUiState.sampleCount = 10;
                      }
                   }
 
                   // Cards 1 and 3 are reported with their current states, then reset to 6 so the
                   // next show starts over.
-                  new CardShowReport().setCardIndex(1).setShowState(WeatherUiState.firstCardState).markShown().setExtra((byte)0).setNetwork(network).send();
-                  new CardShowReport().setCardIndex(3).setShowState(WeatherUiState.thirdCardState).markShown().setExtra((byte)0).setNetwork(network).send();
-                  WeatherUiState.firstCardState = 6;
-                  WeatherUiState.thirdCardState = 6;
-                  WeatherUiState.secondaryState = false;
+                  new CardShowReport().setCardIndex(1).setShowState(WeatherUiState.pointCount).markShown().setExtra((byte)0).setNetwork(network).send();
+                  new CardShowReport().setCardIndex(3).setShowState(WeatherUiState.sampleCount).markShown().setExtra((byte)0).setNetwork(network).send();
+                  WeatherUiState.pointCount = 6;
+                  WeatherUiState.sampleCount = 6;
+                  WeatherUiState.enabled = false;
                }
 
                boolean itemsRemoved = false;
                // indexOf boxes 8201 to find the entry, and remove(int) then removes by position.
                // Passing the boxed value instead would call remove(Object). Only the first match
                // is removed.
-               int typeIndex = adapter.itemTypes.indexOf(8201);
+               int typeIndex = adapter.arrayList.indexOf(8201);
                if (typeIndex != -1) {
-                  adapter.itemTypes.remove(typeIndex);
+                  adapter.arrayList.remove(typeIndex);
                   itemsRemoved = true;
                }
 
-               typeIndex = adapter.itemTypes.indexOf(8202);
+               typeIndex = adapter.arrayList.indexOf(8202);
                if (typeIndex != -1) {
-                  adapter.itemTypes.remove(typeIndex);
+                  adapter.arrayList.remove(typeIndex);
                   itemsRemoved = true;
                }
 
                // Each style's holder is dropped from adHolders, its native ad destroyed, its views
                // cleared and its provider deleted.
                for (AdStyle style : AdStyle.values()) {
-                  AdViewHolder holder = adapter.adHolders.get(style.value());
+                  AdCardHolder holder = adapter.adCardsByStyle.get(style.value());
                   if (holder != null) {
-                     adapter.adHolders.remove(style.value());
-                     if (holder.nativeAd != null) {
-                        AdViewHolder.destroyAd(holder.nativeAd);
+                     adapter.adCardsByStyle.remove(style.value());
+                     if (holder.adView != null) {
+                        AdCardHolder.removeFromParent(holder.adView);
                      }
 
-                     if (holder.adData != null) {
-                        holder.adData = null;
+                     if (holder.adController != null) {
+                        holder.adController = null;
                      }
 
-                     ((ViewGroup)holder.xD).removeAllViews();
-                     if (adapter.adProviders.get(style.value()) != null) {
-                        adapter.adProviders.delete(style.value());
+                     ((ViewGroup)holder.itemView).removeAllViews();
+                     if (adapter.adBindings.get(style.value()) != null) {
+                        adapter.adBindings.delete(style.value());
                      }
                   }
                }
 
                // refreshItems runs only when the item list actually changed.
                if (itemsRemoved) {
-                  adapter.refreshItems();
+                  adapter.subscribeRefresh();
                }
             }
          }
@@ -153,11 +151,11 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
          if (this.cardList != null) {
             this.refreshWeatherData();
             WeatherCardListView list = this.cardList;
-            list.active = true;
+            list.refreshEnabled = true;
             // Removing before adding keeps the listener registered once even if it is already
             // present.
-            UpdateDispatcher.getInstance().removeListener(list.updateListener);
-            UpdateDispatcher.getInstance().addListener(list.updateListener);
+            UpdateDispatcher.getInstance().removeListener(list.headerRunnable);
+            UpdateDispatcher.getInstance().addListener(list.headerRunnable);
          }
 
          if (this.capsuleView != null) {
@@ -185,12 +183,12 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
             CardEnvironment.getInstance();
             if (this.cardList != null) {
                WeatherCardListView list = this.cardList;
-               list.active = false;
-               UpdateDispatcher.getInstance().removeListener(list.updateListener);
+               list.refreshEnabled = false;
+               UpdateDispatcher.getInstance().removeListener(list.headerRunnable);
                // Every holder that implements PausableViewHolder gets onPause; other holders are
                // left alone.
-               for (int i = 0; i < ((RecyclerView)list.contentView).vC.getItemCount(); i++) {
-                  bk holder = ((RecyclerView)list.contentView).am(i);
+               for (int i = 0; i < ((RecyclerView)list.contentView).getAdapter().getItemCount(); i++) {
+                  RecyclerView.ViewHolder holder = ((RecyclerView)list.contentView).findViewHolderForAdapterPosition(i);
                   if (holder instanceof PausableViewHolder) {
                      ((PausableViewHolder)holder).onPause();
                   }
@@ -208,7 +206,7 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
                   int stayTime = (int)((System.currentTimeMillis() - this.startTimeMillis) / 1000L);
                   AdProvider adData;
                   if (this.cardList != null) {
-                     adData = ((WeatherCardAdapter)((RecyclerView)this.cardList.contentView).vC).adData;
+                     adData = ((WeatherCardAdapter)((RecyclerView)this.cardList.contentView).getAdapter()).adData;
                   } else {
                      adData = null;
                   }
@@ -223,14 +221,14 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
 
                   RecyclerView contentView = (RecyclerView)this.cardList.contentView;
                   if (contentView != null) {
-                     WeatherCardAdapter adapter = (WeatherCardAdapter)contentView.vC;
+                     WeatherCardAdapter adapter = (WeatherCardAdapter)contentView.getAdapter();
                      if (adapter != null && adapter.weatherData != null) {
                         WeatherDailyData[] dailyForecasts = adapter.weatherData.dailyForecasts;
                         WeatherHourlyData[] hourlyForecasts = adapter.weatherData.hourlyForecasts;
                      }
                   }
 
-                  LeaveReportBuilder report = (new LeaveReportBuilder()).setIsFrom(this.slideData.index).setStayTime(stayTime).setNetwork(NetworkTypeHelper.getNetworkType(this.context)).setAdType(adType).clearAdShowCount().clearAdShowStatus().setPortType((byte)1);
+                  LeaveReportBuilder report = (new LeaveReportBuilder()).setIsFrom(this.slideData.index).setStayTime(stayTime).setNetwork(NetworkTypeHelper.getNetworkType(this.context)).setAdType(adType).setAdShowCount().setAdShowStatus().setPortType((byte)1);
                   report.putByte("weather", (byte)0);
                   report.setWeatherType(null).setWindSpeed(null).setWarningCard((byte)0).logReport();
                   (new MinusOneEvent(stayTime)).report();
@@ -326,11 +324,11 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
    private void bindCallback() {
       if (this.cardList != null && this.cardList.contentView != null) {
          Class<WeatherCardAdapter> adapterClass = WeatherCardAdapter.class;
-         an adapter = ((RecyclerView)this.cardList.contentView).vC;
+         RecyclerView.Adapter adapter = ((RecyclerView)this.cardList.contentView).getAdapter();
          // isInstance is false for null or any other adapter type, so only a WeatherCardAdapter
          // receives the provider.
          if (adapterClass.isInstance(adapter)) {
-            ((WeatherCardAdapter)adapter).clickProvider = this.callback;
+            ((WeatherCardAdapter)adapter).clickHandlerProvider = this.callback;
          }
       }
 

@@ -32,7 +32,7 @@ import java.util.Locale;
  * Weekly forecast card. The 5-day tab shows a paint view plus a curve. The 10-day list is inflated
  * from a ViewStub the first time its tab is chosen.
  */
-public final class WeeklyCardHolder extends BaseCard implements View.OnClickListener {
+public final class WeeklyCardHolder extends BaseWeatherHolder implements View.OnClickListener {
 
     private WeatherCardWeekly5DayDescPaintView fiveDayDescView = null;
     private CurveView curveView = null;
@@ -190,13 +190,13 @@ public final class WeeklyCardHolder extends BaseCard implements View.OnClickList
         // Both arrays are assigned only at declaration, so both checks pass and the view is always
         // invalidated.
         if (dateStrings != null) {
-            fiveDayDescView.dates = dateStrings;
+            fiveDayDescView.dateLabels = dateStrings;
             changed = true;
         }
         if (temperatureStrings != null) {
             // The paint view gets the array reference itself. Later writes to temperatureStrings
             // show up on its next draw.
-            fiveDayDescView.iconContents = temperatureStrings;
+            fiveDayDescView.iconLabels = temperatureStrings;
             changed = true;
         }
         if (changed) {
@@ -381,7 +381,7 @@ public final class WeeklyCardHolder extends BaseCard implements View.OnClickList
                     // adapter is a WeatherCardAdapter.
                     ViewParent parent = itemView.getParent();
                     if (parent != null && parent instanceof RecyclerView) {
-                        android.support.v7.widget.an adapter = ((RecyclerView) parent).vC;
+                        RecyclerView.Adapter adapter = ((RecyclerView) parent).getAdapter();
                         if (adapter instanceof WeatherCardAdapter) {
                             ((WeatherCardAdapter) adapter).subscribeRefresh();
                         }

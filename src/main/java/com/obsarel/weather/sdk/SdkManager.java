@@ -23,4 +23,11 @@ public final class SdkManager {
     }
     return instance;
   }
+
+  /**
+   * A card was tapped; the host of the weather view takes no action on it here.
+   */
+  public static void onCardClick() {
+    getInstance();
+  }
 }

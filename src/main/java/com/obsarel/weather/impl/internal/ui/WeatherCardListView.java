@@ -3,7 +3,7 @@ package com.obsarel.weather.impl.internal.ui;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.i;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -65,20 +65,19 @@ public class WeatherCardListView extends CardScrollLayout {
 		RecyclerView rv = new RecyclerView(context, attrs);
 		rv.setId(R.id.obsarel_weather_scrollview);
 		getContext();
-		rv.a(new LinearLayoutManager());
-		rv.a(new i());
-		rv.a(new CardItemDecoration(WeatherCardListView.this));
+		rv.setLayoutManager(new LinearLayoutManager(context));
+		rv.setItemAnimator(new DefaultItemAnimator());
+		rv.addItemDecoration(new CardItemDecoration(WeatherCardListView.this));
 		return rv;
 	}
 
 	@Override
 	protected final boolean isAtStart() {
-		// At start only when the view found by layoutManager.a has av position 0. With no children
+		// At start only when the first completely visible item has position 0. With no children
 		// the value is -1, so an empty list is not at start.
 		RecyclerView rv = (RecyclerView) contentView;
-		LinearLayoutManager layoutManager = (LinearLayoutManager) rv.vD;
-		View firstVisible = layoutManager.a(0, layoutManager.getChildCount(), true, false);
-		return (firstVisible == null ? -1 : LinearLayoutManager.av(firstVisible)) == 0;
+		LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
+		return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
 	}
 
 	@Override

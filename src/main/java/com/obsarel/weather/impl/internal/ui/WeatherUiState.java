@@ -20,4 +20,16 @@ public final class WeatherUiState {
     public static int sampleCount = 6;
     public static int pointCount = 6;
 
+    public static int firstAdVisibility;
+    public static int secondAdVisibility;
+    public static boolean thresholdPassed;
+
+    /**
+     * Forgets where the ads were shown, for the next show.
+     */
+    public static void clearAdRecord() {
+        firstAdVisibility = 0;
+        secondAdVisibility = 0;
+        thresholdPassed = false;
+    }
 }

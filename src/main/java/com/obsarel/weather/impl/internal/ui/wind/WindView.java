@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -123,7 +123,7 @@ public class WindView extends View implements AnimationListener {
             // rotation is added on every frame, so it acts as a per-frame step in degrees, not an
             // absolute angle. Both icons share this matrix and turn together.
             rotationMatrix.postRotate(rotation, centerX, centerY);
-            bm.k(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 

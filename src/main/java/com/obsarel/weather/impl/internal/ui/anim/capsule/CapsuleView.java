@@ -31,6 +31,8 @@ public class CapsuleView extends View {
 
     public boolean fromSmallLayout = false;
 
+    public boolean animating = false;
+
     private void loadColors() {
         getResources().getColor(R.color.color_00000000);
     }

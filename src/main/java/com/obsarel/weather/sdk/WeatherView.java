@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 为存放天气View而包装的Layout
  */
-public interface IWeatherView {
+public interface WeatherView {
   /**
    * 开启View的动画效果等
    */
