@@ -134,7 +134,7 @@ public final class ChargeStateProxy {
 	 * Checks run in a fixed priority: max current, voltage, current, temperature. The first
 	 * failing check that a recent click does not hide is returned.
 	 */
-	public static ChargeStateProxy$BatteryDetectIssueState getBatteryDetectIssueState(Context context) {
+	public static BatteryDetectIssueState getBatteryDetectIssueState(Context context) {
 		boolean[] flags = readIssueFlags();
 
 		if (!flags[3]) {
@@ -183,7 +183,7 @@ public final class ChargeStateProxy {
 			}
 
 			if (!maxCurrentOverTemperature) {
-				return ChargeStateProxy$BatteryDetectIssueState.MAX_CURRENT_ISSUE;
+				return BatteryDetectIssueState.MAX_CURRENT_ISSUE;
 			}
 		}
 		
@@ -222,7 +222,7 @@ public final class ChargeStateProxy {
 			}
 
 			if (!voltageOverTemperature) {
-				return ChargeStateProxy$BatteryDetectIssueState.VOLTAGE_ISSUE;
+				return BatteryDetectIssueState.VOLTAGE_ISSUE;
 			}
 		}
 		
@@ -265,7 +265,7 @@ public final class ChargeStateProxy {
 			}
 
 			if (!currentOverTemperature) {
-				return ChargeStateProxy$BatteryDetectIssueState.CURRNET_ISSUE;
+				return BatteryDetectIssueState.CURRNET_ISSUE;
 			}
 		}
 		
@@ -308,18 +308,25 @@ public final class ChargeStateProxy {
 			}
 
 			if (!temperatureOverTimeInterval) {
-				return ChargeStateProxy$BatteryDetectIssueState.TEMPERATURE_ISSUE;
+				return BatteryDetectIssueState.TEMPERATURE_ISSUE;
 			}
 		}
 
 		// Reached when every check passed or every failing one is hidden.
-		return ChargeStateProxy$BatteryDetectIssueState.ALL_GOOD;
+		return BatteryDetectIssueState.ALL_GOOD;
 	}
 
 	/**
 	 * Resets all four flags and their times, so the next click starts a fresh window. Each put is
 	 * a separate synchronous commit.
 	 */
+	/**
+	 * The charge screen was switched off: the clicked issue states start over.
+	 */
+	public static void notifySwitchOff(Context context) {
+		clearIssueState(context);
+	}
+
 	public static void clearIssueState(Context context) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("issue_state_clicked", 0);
@@ -347,5 +354,23 @@ public final class ChargeStateProxy {
 	 * Field initializers run before the constructor body, so this is set before bindService uses
 	 * it, despite being declared last.
 	 */
-	private ServiceConnection serviceConnection = new ProxyServiceConnection(this);
+	private ServiceConnection serviceConnection = new ChargeStateServiceConnection(this);
+
+    /**
+     * Each state carries a byte code. The codes do not follow declaration order, so ordinal() does not
+     * match them.
+     */
+    public static enum BatteryDetectIssueState {
+    	ALL_GOOD((byte) 0), 
+    	CURRNET_ISSUE((byte) 3), 
+    	VOLTAGE_ISSUE((byte) 2), 
+    	TEMPERATURE_ISSUE((byte) 1),
+    	MAX_CURRENT_ISSUE((byte) 4);
+
+    	private final byte mNum;
+
+    	private BatteryDetectIssueState(byte num) {
+    		mNum = num;
+    	}
+    }
 }

@@ -21,7 +21,7 @@ final class ChargeStateServiceConnection implements ServiceConnection {
         // The binder proxy is kept in a static field, so every ChargeStateProxy shares it.
         ChargeStateProxy.remoteDetector = IChargingDetector.Stub.asInterface(service);
         try {
-            ChargeStateProxy.remoteDetector.registerCallback(outer.callback);
+            ChargeStateProxy.remoteDetector.registerCallback(outer.statusHelper);
         }
         catch (RemoteException e) {
             Log.e("ChargeStateProxy", "Failed to set charging detect callback: " + e.getMessage(), e);

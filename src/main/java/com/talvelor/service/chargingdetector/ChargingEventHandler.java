@@ -110,7 +110,7 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
     @Override
     public final void onScreenOn() {
         synchronized (this.chargingDetectorService) {
-            final ChargingTimeTracker unstableTracker = this.chargingDetectorService.unstableTracker;
+            final ChargingTimeTracker unstableTracker = this.chargingDetectorService.chargingTimeTracker;
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             // A zero lastEventTime means there is no start point yet, so the first event only sets
             // it.
@@ -127,7 +127,7 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
     @Override
     public final void onScreenOff() {
         synchronized (this.chargingDetectorService) {
-            final ChargingTimeTracker unstableTracker = this.chargingDetectorService.unstableTracker;
+            final ChargingTimeTracker unstableTracker = this.chargingDetectorService.chargingTimeTracker;
             final long elapsedRealtime = SystemClock.elapsedRealtime();
             if (unstableTracker.lastEventTime != 0L) {
                 unstableTracker.durationBeforeScreenOff += elapsedRealtime - unstableTracker.lastEventTime;
@@ -229,14 +229,14 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
                 this.chargingDetectorService.shortDelay = n;
                 // The tracker's limits are derived from these values, so they are recomputed right
                 // after a change. The null check covers a tracker that does not exist yet.
-                if (this.chargingDetectorService.unstableTracker != null) {
-                    this.chargingDetectorService.unstableTracker.updateThresholds();
+                if (this.chargingDetectorService.chargingTimeTracker != null) {
+                    this.chargingDetectorService.chargingTimeTracker.updateThresholds();
                 }
             }
             else if ("screen_off_charging_criteria".equals(s)) {
                 this.chargingDetectorService.debounceDelay = n;
-                if (this.chargingDetectorService.unstableTracker != null) {
-                    this.chargingDetectorService.unstableTracker.updateThresholds();
+                if (this.chargingDetectorService.chargingTimeTracker != null) {
+                    this.chargingDetectorService.chargingTimeTracker.updateThresholds();
                 }
             }
         }
@@ -281,12 +281,21 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
         this.chargingDetectorService.alarmEnabled = true;
         // No null check here, unlike in onLongChanged, so the tracker must exist before any power
         // event arrives.
-        final ChargingTimeTracker unstableTracker = this.chargingDetectorService.unstableTracker;
+        final ChargingTimeTracker unstableTracker = this.chargingDetectorService.chargingTimeTracker;
         unstableTracker.lastEventTime = elapsedRealtime;
         unstableTracker.durationBeforeScreenOn = 0L;
         unstableTracker.durationBeforeScreenOff = 0L;
     }
     
+    /**
+     * A detection run starts: the max-current samples are counted afresh.
+     */
+    final void onDetectChargingStatus() {
+        synchronized (this.chargingDetectorService) {
+            this.resetCounters();
+        }
+    }
+
     protected final void resetCounters() {
         this.chargingDetectorService.issueCount = 0;
         this.chargingDetectorService.unstablePlugCount = 0;

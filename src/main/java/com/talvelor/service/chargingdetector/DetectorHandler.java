@@ -231,16 +231,16 @@ final class DetectorHandler extends Handler {
                
                 // Accumulate the time spent with the screen on or off since the last update
                 long trackTime = (now != 0) ? now : SystemClock.elapsedRealtime();
-                PowerManager powerManager = (PowerManager) service.unstableTracker.service.getSystemService(Context.POWER_SERVICE);
+                PowerManager powerManager = (PowerManager) service.chargingTimeTracker.chargingDetectorService.getSystemService(Context.POWER_SERVICE);
                 if (powerManager != null && powerManager.isScreenOn()) {
                     // All time since the last update is credited to the screen state at this
                     // moment.
-                    service.unstableTracker.screenOnDuration += trackTime - service.unstableTracker.lastUpdateTime;
+                    service.chargingTimeTracker.durationBeforeScreenOn += trackTime - service.chargingTimeTracker.lastEventTime;
                 }
                 else {
-                    service.unstableTracker.screenOffDuration += trackTime - service.unstableTracker.lastUpdateTime;
+                    service.chargingTimeTracker.durationBeforeScreenOff += trackTime - service.chargingTimeTracker.lastEventTime;
                 }
-                service.unstableTracker.lastUpdateTime = trackTime;
+                service.chargingTimeTracker.lastEventTime = trackTime;
 
                 BatteryInfo chargeInfo = BatteryInfo.getInstance(service);
                 chargeInfo.batteryIntent = BatteryInfo.getBatteryIntent();
@@ -262,11 +262,11 @@ final class DetectorHandler extends Handler {
                                   
                                   // The threshold follows whichever screen state has accumulated
                                   // more time.
-                                  if (service.unstableTracker.screenOnDuration > service.unstableTracker.screenOffDuration) {
-                                      threshold = service.unstableTracker.screenOnThreshold;
+                                  if (service.chargingTimeTracker.durationBeforeScreenOn > service.chargingTimeTracker.durationBeforeScreenOff) {
+                                      threshold = service.chargingTimeTracker.screenOnLimit;
                                   }
                                   else {
-                                      threshold = service.unstableTracker.screenOffThreshold;                          
+                                      threshold = service.chargingTimeTracker.screenOffLimit;                          
                                   }
       
                                   if (diff < threshold) {

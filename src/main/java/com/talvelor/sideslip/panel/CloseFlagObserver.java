@@ -33,7 +33,7 @@ final class CloseFlagObserver extends ContentObserver {
         int id = (int) ContentUris.parseId(uri);
         new StringBuilder("mCloseObserver  flags=").append(Integer.toHexString(id));
         SideSlipManager.getInstance();
-        if (ConflictFlagUtils.hasFlags(id, 513)) {
+        if (ConflictFlagUtils.hasFlag(id, 513)) {
         	SideSlipManager.getInstance();
         } else {
         	SideSlipManager.getInstance();
