@@ -27,7 +27,7 @@ import com.drarivik.screensavershared.base.BatteryActions;
 import com.drarivik.screensavershared.base.BatteryStatusRawReceiver;
 import com.drarivik.screensavershared.base.ScreenOnOffHelper;
 import com.drarivik.screensavershared.base.ScreenOnOffHelperForSS3;
-import com.drarivik.screensavershared.base.ScreenOnOffHelperForSS3$ScreenOnOffReceiver;
+import com.drarivik.screensavershared.base.ScreenOnOffHelperForSS3.ScreenOnOffReceiver;
 import com.drarivik.screensavershared.base.launcher.LauncherRegistrar;
 import com.drarivik.screensavershared.base.launcher.SSLaunchDispatcher;
 import com.drarivik.screensavershared.base.launcher.SSStatusRecorder;
@@ -37,7 +37,7 @@ import com.drarivik.screensavershared.base.message.SSMessage;
 import com.drarivik.screensavershared.base.message.SSMessage.ID;
 import com.drarivik.screensavershared.battery.BatteryChargingReceiver;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
-import com.drarivik.screensavershared.dependence.DependenceInitializer;
+import com.drarivik.screensavershared.dependence.DependenceStub;
 import com.drarivik.screensavershared.dependence.DependenceObserver;
 import com.drarivik.screensavershared.dependence.ScreenSaverSharedCache;
 import com.drarivik.screensavershared.appmonitor.DebugLog;
@@ -45,7 +45,7 @@ import com.drarivik.screensavershared.mutual.CandidateInfo;
 import com.drarivik.screensavershared.mutual.ConfigHolder;
 import com.drarivik.screensavershared.mutual.ConfigUpdateListener;
 import com.drarivik.screensavershared.mutual.MutualBroadcaster;
-import com.drarivik.screensavershared.mutual.MutualConfig;
+import com.drarivik.screensavershared.mutual.ConfigInfo2;
 import com.drarivik.screensavershared.mutual.MutualManager;
 import com.drarivik.screensavershared.mutual.MutualStateHolder;
 import com.drarivik.ss5.ui.activity.ScreenSaverSettingActivity;
@@ -93,7 +93,7 @@ public final class ScreenSaverEntry {
         candidateInfo.priority = i;
         stateHolder.manager.updateCandidate(candidateInfo);
         DebugLog.debug("MLOG", "initMySelfState");
-        MutualConfig loadConfig = MutualManager.loadConfig();
+        ConfigInfo2 loadConfig = MutualManager.loadConfig();
         if (MutualManager.DEBUG) {
             if (loadConfig != null) {
                 Log.e("AvoidDebug", "init AvoidDebug " + loadConfig.version + " \n" + loadConfig.detail);
@@ -155,7 +155,7 @@ public final class ScreenSaverEntry {
             Iterator<String> iterator = soundHelper.activePackages.iterator();
             if (iterator.hasNext()) {
                 String str = iterator.next();
-                OverChargingSender.getInstance().send(str, true, false);
+                OverChargingSender.getInstance().sendOverChargingState(str, true, false);
             }
         } else {
             Log.i("CM_OCSoundHelper", "No global setting");
@@ -197,9 +197,9 @@ public final class ScreenSaverEntry {
         ScreenSaverSharedCache.getInstance();
         MessageDispatcher.getInstance().dispatch(SSMessage.obtain(SSMessage.ID.MSG_INIT));
         // Built only for its constructor's effects. The instance is discarded.
-        new DependenceInitializer();
+        new DependenceStub();
         ScreenOnOffHelperForSS3 screenHelper = ScreenOnOffHelperForSS3.getInstance(context);
-        ScreenOnOffHelperForSS3$ScreenOnOffReceiver screenReceiver = screenHelper.screenReceiver;
+        ScreenOnOffHelperForSS3.ScreenOnOffReceiver screenReceiver = screenHelper.screenReceiver;
         Context receiverContext = screenHelper.mContext;
         if (receiverContext != null) {
             IntentFilter screenFilter = new IntentFilter();
@@ -326,11 +326,11 @@ public final class ScreenSaverEntry {
      * division. For example, 5,400,000 ms (1.5 h) gives (5,400,000 + 1,800,000) / 3,600,000 = 2.
      * Returns 0 when either time is unset.
      */
-    public static ChargeTimeInfo getChargeTimeLeft() {
+    public static ValueBox getChargeTimeLeft() {
         long enabledTime = 0;
         long disabledTime = DependenceHolder.instance.getLongPref("charge_master_disabled_time", 0L);
         if (disabledTime == 0) {
-            return new ChargeTimeInfo(0);
+            return new ValueBox(0);
         }
         boolean z;
         if (DependenceHolder.instance.getLongPref("charge_master_enabled_time_from_tools_entry", 0L) > 0) {
@@ -340,9 +340,9 @@ public final class ScreenSaverEntry {
             z = false;
         }
         if (z) {
-            return new ChargeTimeInfo((int) (((disabledTime - enabledTime) + 1800000) / 3600000));
+            return new ValueBox((int) (((disabledTime - enabledTime) + 1800000) / 3600000));
         }
-        return new ChargeTimeInfo(0);
+        return new ValueBox(0);
     }
 
     /**
@@ -387,10 +387,10 @@ public final class ScreenSaverEntry {
             Intent intent = new Intent();
             intent.setAction("com.charingsaver.state.action");
             intent.setPackage(context.getPackageName());
-            intent.putExtra(MutualBroadcaster.EXTRA_CMD_TYPE, MutualBroadcaster.CMD_TYPE_STATE);
-            intent.putExtra(MutualBroadcaster.EXTRA_INSIDE_TYPE, MutualBroadcaster.INSIDE_TYPE_SWITCH_CHANGED);
+            intent.putExtra(MutualBroadcaster.EXTRA_COMMAND_TYPE, MutualBroadcaster.EXTRA_COMMAND_TYPE_INTERNAL);
+            intent.putExtra(MutualBroadcaster.EXTRA_INTERNAL_CMD_TYPE, MutualBroadcaster.EXTRA_INTERNAL_SWITCH_CHANGE);
             boolean switchOn = DependenceHolder.instance.isChargeScreenSwitchOn();
-            intent.putExtra(MutualBroadcaster.EXTRA_SWITCH_ON, switchOn);
+            intent.putExtra(MutualBroadcaster.EXTRA_SAVER_SWITCH_STATE, switchOn);
             int i;
             if (switchOn) {
                 i = 2;
@@ -398,7 +398,7 @@ public final class ScreenSaverEntry {
                 i = 0;
             }
             // Same 2/0 mapping as the candidate priority in init.
-            intent.putExtra(MutualBroadcaster.EXTRA_STYLE, i);
+            intent.putExtra(MutualBroadcaster.EXTRA_SAVER_STYLE, i);
             context.sendBroadcast(intent);
         }
         Intent intent = new Intent();

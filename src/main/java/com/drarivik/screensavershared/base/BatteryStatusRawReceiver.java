@@ -592,7 +592,7 @@ public class BatteryStatusRawReceiver extends CMBaseReceiver {
                     // With no chosen ringtone, the bundled sound is played. Otherwise the ringtone
                     // is stopped after 3000 ms.
                     if (TextUtils.isEmpty(alarmUriStr)) {
-                        SoundPlayer.getInstance().playSound(R.raw.b, new SoundPlayListener());
+                        SoundPlayer.getInstance().playSound(R.raw.b, new ScreenRefreshAction());
                     } else {
                         Ringtone ringtone = RingtoneManager.getRingtone(AppInitializer.getContext(), Uri.parse(alarmUriStr));
                         if (ringtone != null) {

@@ -164,6 +164,10 @@ public interface ScreenSaverDependence {
 
     default void putInt(String key, int value) { setIntPref(key, value); }
 
+    default String getString(String key, String defaultValue) { return getStringPref(key, defaultValue); }
+
+    default void putString(String key, String value) { setStringPref(key, value); }
+
     default void putLong(String key, long value) { setLongPref(key, value); }
 
     default void recordTime(String key, long time) { setLongPref(key, time); }

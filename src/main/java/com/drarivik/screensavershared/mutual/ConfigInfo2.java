@@ -20,6 +20,10 @@ public final class ConfigInfo2 {
     public String detail;
     public List<String> guidePriority;
     public List<String> showPriority;
+    /**
+     * Peers that take part in the over-charging sound ("locker_priority").
+     */
+    public List<String> packageNames;
 
     /**
      * Returns null for empty detail, malformed JSON or a missing "detail" object. The JSON
@@ -40,6 +44,7 @@ public final class ConfigInfo2 {
                 // Key spellings must match the config JSON exactly.
                 info.guidePriority = parseList(child, "guide_prority");
                 info.showPriority = parseList(child, "show_prority");
+                info.packageNames = parseList(child, "locker_priority");
                 return info;
             } else {
                 error = "#Detail isEmpty#";

@@ -24,7 +24,7 @@ final class ConfigUpdateTask implements Runnable {
 			if (!TextUtils.isEmpty(cloudVersion)) {
 				// A negative result means the local tag is older. Equal or newer versions are
 				// ignored.
-				if (VersionComparator.compare(this.holder.tag, cloudVersion) < 0) {
+				if (MutualManager.compare(this.holder.tag, cloudVersion) < 0) {
 					ConfigInfo2 info = ConfigHolder.requestCloudConfig(cloudVersion);
 					// The tag advances only when a listener exists and the config was fetched, so
 					// a failed fetch can be retried later.

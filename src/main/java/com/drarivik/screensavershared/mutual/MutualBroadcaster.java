@@ -47,11 +47,11 @@ public final class MutualBroadcaster {
 				// quickly is already expected.
 				QueryTask stateStore = this.stateStore;
 				// remember the package we are waiting to hear back from
-				if (!TextUtils.isEmpty(packageName) && !stateStore.pendingPackages.contains(packageName)) {
+				if (!TextUtils.isEmpty(packageName) && !stateStore.pending.contains(packageName)) {
 					// The contains check runs outside the lock, so two threads can both add the
 					// same name.
-					synchronized (stateStore.pendingPackages) {
-						stateStore.pendingPackages.add(packageName);
+					synchronized (stateStore.pending) {
+						stateStore.pending.add(packageName);
 					}
 				}
 				DebugLog.debug("MLOG", "tell "+packageName);
@@ -68,7 +68,7 @@ public final class MutualBroadcaster {
 					intent.putExtra(EXTRA_SAVER_STYLE, info.priority);
 					intent.putExtra(EXTRA_CONFIG_VERSION, config.version);
 					intent.putExtra(EXTRA_CONFIG_DETAIL, config.detail);
-					if (VersionComparator.DEBUG) {
+					if (MutualManager.DEBUG) {
 						Log.i("AvoidDebug", "====================\nSend to-->"+packageName+
 								"<--Query Now "+(isQuery == true?"":"（Do Reply）")+
 								"\nMy Switch："+info.enabled+

@@ -5,7 +5,7 @@ import android.telephony.PhoneStateListener;
 
 /**
  * On each call-state change it passes a fixed-action intent with a null context to
- * WeatherDetailCard.receiver, if one is set. The state and the number are not passed on.
+ * LauncherRegistrar.receiver, if one is set. The state and the number are not passed on.
  */
 final class CallStateListener extends PhoneStateListener {
     @Override
@@ -15,8 +15,8 @@ final class CallStateListener extends PhoneStateListener {
         Intent callIntent = new Intent();
         callIntent.setAction("com.alterel.SSBroadcastReceiver.ACTION_PHONE_CALL_TELEPHONY");
 
-        if (WeatherDetailCard.receiver != null) {
-            WeatherDetailCard.receiver.onReceive(null, callIntent);
+        if (LauncherRegistrar.receiver != null) {
+            LauncherRegistrar.receiver.onReceive(null, callIntent);
         }
     }
 }

@@ -86,7 +86,7 @@ final class SS4LaunchTask implements Runnable {
     private void reportStartFailForActivityNotFinished() {
         int reason = 0;
         if (ScreenSaver4Activity.getInstance() != null) {
-            if (ScreenSaver4Activity.getInstance().isLeaving()) {
+            if (ScreenSaver4Activity.getInstance().isLeaving) {
                 reason = 2;
             } else if (!ScreenSaver4Activity.class.getName().equals(DependenceHolder.instance.getCurrentActivityName())) {
                 reason = 4;

@@ -18,7 +18,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
  * color from getStatusBarColor(); a negative value means top padding instead of a colored view.
  */
 public class CMBaseActivity extends FragmentActivity implements StatusBarColorProvider {
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if ((this instanceof Activity) && StatusBarUtils.isTranslucentSupported()) {
             Activity activity = (Activity) this;
@@ -90,7 +90,7 @@ public class CMBaseActivity extends FragmentActivity implements StatusBarColorPr
         }
     }
 
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
     }
 

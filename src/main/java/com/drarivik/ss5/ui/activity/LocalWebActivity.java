@@ -13,14 +13,14 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 import com.alterel.web.WebEnvironment;
 import com.drarivik.ss5.util.WebViewCacheUtil;
 import com.drarivik.ss5.ui.widget.AnimImageView;
-import com.drarivik.ss5.ui.widget.WebViewEx;
+import android.webkit.WebView;
 
 /**
  * Shows a bundled web page chosen by the "launch" extra: 1 for privacy, 3 for terms. Any other
  * value leaves the URL empty and finishes the activity.
  */
 public class LocalWebActivity extends CMBaseActivity {
-    WebViewEx webView;
+    WebView webView;
     AnimImageView animImage;
     TextView titleView;
     ImageView iconView;
@@ -45,7 +45,7 @@ public class LocalWebActivity extends CMBaseActivity {
             finish();
             return;
         }
-        webView = (WebViewEx) findViewById(R.id.e8);
+        webView = (WebView) findViewById(R.id.e8);
         animImage = (AnimImageView) findViewById(R.id.e9);
         titleView = (TextView) findViewById(R.id.ea);
         iconView = (ImageView) findViewById(R.id.e_);

@@ -1,7 +1,7 @@
 package com.drarivik.ss5.ui.activity;
 
 /**
- * Wraps refreshViews so it can be posted to a message queue.
+ * Wraps openNextScreen so it can be posted to a message queue.
  */
 final class MainActivityRefreshRunnable implements Runnable {
     private ScreenSaverMainActivity activity;
@@ -12,6 +12,6 @@ final class MainActivityRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.refreshViews();
+        ScreenSaverMainActivity.openNextScreen(activity);
     }
 }

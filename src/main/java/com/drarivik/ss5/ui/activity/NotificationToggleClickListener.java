@@ -31,7 +31,7 @@ final class NotificationToggleClickListener implements View.OnClickListener {
             } else {
                 if (!isNotifyService) {
                     prefs.putBoolean("charge_screen_message_notify_switch", false);
-                    activity.openNotifyPermission();
+                    ScreenSaverNotificationSettingActivity.requestNotificationAccess(activity);
                 } else {
                     prefs.putBoolean("charge_screen_message_notify_switch", true);
                 }

@@ -85,7 +85,7 @@ public class OverChargingReminderActivity extends CMBaseActivity implements View
 
         // Resource URI of the bundled default alarm. A pick equal to it is stored as an empty
         // string.
-        defaultRingtoneUri = "android.resource://" + getPackageName() + "/2131099649";
+        defaultRingtoneUri = "android.resource://" + getPackageName() + "/" + R.raw.default_alarm;
 
         findViewById(R.id.j3).setOnClickListener(this);
 
@@ -354,13 +354,13 @@ public class OverChargingReminderActivity extends CMBaseActivity implements View
         if (currentState.overChargingEnabled) {
             statusText.setText(getResources().getString(R.string.ai));
             disabledIcon.setVisibility(8);
-            reminderSwitch.c(currentState.overChargingEnabled, false);
+            reminderSwitch.setChecked(currentState.overChargingEnabled, false);
             timeText.setText(currentState.getOverChargingSummary(getApplicationContext(), false));
-            disturbSwitch.c(currentState.disturbEnabled, false);
+            disturbSwitch.setChecked(currentState.disturbEnabled, false);
             return;
         }
         statusText.setText(getResources().getString(R.string.ah));
-        reminderSwitch.c(false, false);
+        reminderSwitch.setChecked(false, false);
         // The visible overlay takes clicks, which fall to onClick's default branch and do nothing.
         disabledIcon.setVisibility(0);
         disabledIcon.setOnClickListener(this);

@@ -13,7 +13,7 @@ final class PermissionResultListener implements PermissionCallback{
     public final void  onResult(boolean result) {
         // A refusal leaves the setting as it was. Only a grant applies the toggle.
         if (result) {
-            this.activity.toggleSettingImp();
+            ScreenSaverSettingActivity.enableChargeScreen(this.activity);
         }
     }
 }

@@ -20,7 +20,7 @@ final class PopupShowClickListener implements View.OnClickListener {
         // to a window that is going away.
         if (v.isEnabled() && !activity.isFinishing()) {
             // The popup is centered on the d7 view, and update() applies its current layout.
-            activity.optionDialog.showAtLocation(activity.findViewById(R.id.d7), Gravity.CENTER, 0, 0);
+            activity.optionDialog.showAtLocation((View) activity.findViewById(R.id.d7), Gravity.CENTER, 0, 0);
             activity.optionDialog.update();
             new SettingsReport().setOp((byte)2).setSource(activity.getSourceCode()).setFeatures((byte)8).setAction((byte)9).send(false);
             new SettingModeReport().setOp((byte) 1).send(false);

@@ -41,14 +41,14 @@ final class ResetClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Saves the chosen reasons and text before the fields are cleared below. In the other
         // order they would be saved empty.
-        ScreenSaverSettingActivity.setConfig(
+        ScreenSaverSettingActivity.reportFeedback(
                 firstCheckBox,secondCheckBox,
                 thirdCheckBox,fourthCheckBox,
                 inputText
                 .getText().toString());
 
         ScreenSaverUtils.isNotSupported();
-        ScreenSaverSettingActivity.setScreenOffImp(activity);
+        ScreenSaverSettingActivity.markChargeActionChanged(activity);
 
         activity.settingListener.dismiss();
         ReportManager.getInstance().report(new ActionReport(

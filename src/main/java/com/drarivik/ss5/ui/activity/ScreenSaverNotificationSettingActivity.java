@@ -104,7 +104,7 @@ public class ScreenSaverNotificationSettingActivity extends CMBaseActivity imple
             if (isSSMsgEnable) {
                 messageText.setText(getString(R.string.ih));
             } else {
-                messageText.setText(getString(2131231058));
+                messageText.setText(getString(R.string.charge_screen_message_off));
             }
         }
 
@@ -213,7 +213,7 @@ public class ScreenSaverNotificationSettingActivity extends CMBaseActivity imple
         rl.addView(recyclerView, matchParent, matchParent);
 
         // 使用默认垂直的LinearLayoutManager
-        final RecyclerView.LayoutManager lm = new LinearLayoutManager();
+        final RecyclerView.LayoutManager lm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(lm);
 
         // 设置转场动画
@@ -470,7 +470,7 @@ public class ScreenSaverNotificationSettingActivity extends CMBaseActivity imple
         PermissionGuideInfo info = new PermissionGuideInfo();
         info.message = activity.getApplicationContext().getString(R.string.in);
         info.type = 2;
-        PermissionHelper.get(activity, (byte) 2).request(info, new NotificationPermissionCallback(activity));
+        PermissionHelper.get(activity, (byte) 2).request(info, new NotifyPermissionCallback(activity));
         // Set after the request is issued. onDestroy reads it to decide whether to dismiss the
         // keyguard.
         activity.pendingDismissKeyguard = true;

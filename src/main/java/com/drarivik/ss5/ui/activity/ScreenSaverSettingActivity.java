@@ -35,7 +35,7 @@ import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.drarivik.ss5.launch.LaunchHelper;
 import com.drarivik.ss5.report.AutoCleanReport;
 import com.drarivik.ss5.report.EnableDownReport;
-import com.drarivik.ss5.report.FeedbackReport;
+import com.drarivik.ss5.report.DisableReasonReport;
 import com.drarivik.ss5.report.SettingsReport;
 import com.drarivik.ss5.ui.widget.AlertDialogImpl;
 import com.drarivik.ss5.ui.widget.CommonSwitchButton;
@@ -107,19 +107,19 @@ public class ScreenSaverSettingActivity
         // Each checked box sends its own report with the same content, so one submission can send
         // up to four reports.
         if (first.isChecked()) {
-            new FeedbackReport().setOp(2).setReason(1).setContent(content).send(false);
+            new DisableReasonReport().setOp(2).setReason(1).setOtherReason(content).send(false);
         }
         if (second.isChecked()) {
-            new FeedbackReport().setOp(2).setReason(2).setContent(content).send(false);
+            new DisableReasonReport().setOp(2).setReason(2).setOtherReason(content).send(false);
         }
         if (third.isChecked()) {
-            new FeedbackReport().setOp(2).setReason(3).setContent(content).send(false);
+            new DisableReasonReport().setOp(2).setReason(3).setOtherReason(content).send(false);
         }
         if (fourth.isChecked()) {
-            new FeedbackReport().setOp(2).setReason(4).setContent(content).send(false);
+            new DisableReasonReport().setOp(2).setReason(4).setOtherReason(content).send(false);
         }
         if (!first.isChecked() && !second.isChecked() && !third.isChecked() && !fourth.isChecked()) {
-            new FeedbackReport().setOp(2).setReason(100).setContent(content).send(false);
+            new DisableReasonReport().setOp(2).setReason(100).setOtherReason(content).send(false);
         }
     }
 
@@ -133,13 +133,13 @@ public class ScreenSaverSettingActivity
 
     /**
      * Overlay permission request with this screen's title and description. The result goes to
-     * SettingPermissionCallback.
+     * PermissionResultListener.
      */
     static void requestOverlayPermission(ScreenSaverSettingActivity activity) {
         TipInfo info = new TipInfo();
         info.title = activity.getString(R.string.ir);
         info.desc = activity.getString(R.string.iq);
-        PermissionCheckerFactory.create(activity, (byte) 1).requestPermission(info, new SettingPermissionCallback(activity));
+        PermissionCheckerFactory.create(activity, (byte) 1).requestPermission(info, new PermissionResultListener(activity));
     }
 
     /**
@@ -172,7 +172,7 @@ public class ScreenSaverSettingActivity
                 appPrefs.putBoolean("charge_screen_message_auto_light_switch", true);
             }
         }
-        ScreenSaverEntry.changeScreenState(0, 300, null, true);
+        ScreenSaverEntry.handleScreenOn(0, 300, null, true);
         activity.welcomeView = ScreenSaverWelcomeView.show(activity, true, true, null);
         // show() may return null. The animation and the auto-clean report happen only when a view
         // was shown.
@@ -264,7 +264,7 @@ public class ScreenSaverSettingActivity
         messageItem = findViewById(R.id.dg);
         messageItem.setOnClickListener(new NotificationReminderClickListener(this));
 
-        aboutItem = findViewById(2131755168);
+        aboutItem = findViewById(R.id.setting_about);
         aboutItem.setOnClickListener(new LauncherClickListener(this));
         // Made visible only with storage access; otherwise the layout's visibility stays.
         if (ScreenSaverUtils.hasStorageAccess()) {

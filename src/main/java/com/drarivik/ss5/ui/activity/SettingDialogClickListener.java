@@ -61,9 +61,9 @@ final class SettingDialogClickListener implements View.OnClickListener {
             // Without overlay permission, setCharge is not called. The activity's permission flow
             // runs instead.
             if (!OverlayPermissionUtils.canDrawOverlays()) {
-                activity.cheackOverlayPermissions();
+                ScreenSaverSettingActivity.requestOverlayPermission(activity);
             } else {
-                activity.setCharge();
+                ScreenSaverSettingActivity.enableChargeScreen(activity);
             }
             new SettingsReport().setOp((byte)2).setSource(activity.getSourceCode()).setFeatures((byte)1).setAction((byte)1).send(false);
         }

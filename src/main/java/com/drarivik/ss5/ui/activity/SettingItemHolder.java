@@ -1,6 +1,6 @@
 package com.drarivik.ss5.ui.activity;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.drarivik.ss5.ui.widget.CommonSwitchButton;
  * Holds the row's icon, title and switch, looked up once here so binding need not search the row
  * again.
  */
-final class SettingItemHolder extends bk {
+final class SettingItemHolder extends RecyclerView.ViewHolder {
     private View itemView;
     ImageView iconView;
     TextView titleView;

@@ -28,6 +28,10 @@ public final class MyAlertController {
     boolean fullScreen;
     boolean useCustomTitle;
     boolean stackedButtons;
+    /**
+     * Set from AlertParams.mHighlightPositive; picks the negative button colour.
+     */
+    boolean hasButtons;
     Button positiveButton;
     Button negativeButton;
     Button neutralButton;
