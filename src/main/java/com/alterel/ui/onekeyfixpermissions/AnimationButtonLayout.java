@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.screensavernew.util.DisplayUtils;
-import com.drarivik.screensavernew.util.ScreenUtils;
+import com.drarivik.screensavernew.util.DisplayUtils;
 
 // 过渡动画控制类
 public class AnimationButtonLayout extends RelativeLayout {
@@ -61,7 +61,7 @@ public class AnimationButtonLayout extends RelativeLayout {
 
     public static int getUsableHeight(Context context) {
         int height = context.getResources().getDisplayMetrics().heightPixels;
-        int statusHeight = ScreenUtils.getStatusBarHeight(context);
+        int statusHeight = DisplayUtils.getStatusBarHeight(context);
         // Screen height minus status bar, e.g. 1920 - 72 = 1848.
         int usableHeight = height - statusHeight;
         return usableHeight;

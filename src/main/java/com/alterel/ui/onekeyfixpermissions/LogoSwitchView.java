@@ -20,6 +20,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 public class LogoSwitchView extends ImageView {
     float progress = 1.0f;
     boolean inverted;
+    boolean switchStarted;
 
     private Bitmap topBitmap;
     private Bitmap bottomBitmap;

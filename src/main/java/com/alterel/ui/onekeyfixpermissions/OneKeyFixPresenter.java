@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.screensavernew.util.DisplayUtils;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
-import com.talvelor.util.TextUtil;
+import android.text.TextUtils;
 
 /**
  * Lazily created, process-wide singleton. Views are attached by assigning the public fields, and
@@ -53,7 +53,7 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
      * at the same blue that buildGradient starts from.
      */
     int backgroundColor = -13334293;
-    public Context mContext = DependenceHolder.sDependence.getAppContext();
+    public Context mContext = DependenceHolder.instance.getContext();
     public boolean mEnabled = true;
 
     private OneKeyFixPresenter() {
@@ -99,7 +99,7 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
                         ValueAnimator logoAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                         logoAnimator.setDuration(500);
                         logoAnimator.setInterpolator(decelerateInterpolator);
-                        logoAnimator.addUpdateListener(new LogoSwitchUpdateListener(logoSwitchView));
+                        logoAnimator.addUpdateListener(new LogoFractionUpdateListener(logoSwitchView));
                         logoAnimator.addListener(new LogoFadeListener(logoSwitchView));
                         logoAnimator.start();
                     }
@@ -162,7 +162,7 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
             this.colorAnimator.setEvaluator(new ArgbEvaluator());
             this.colorAnimator.setInterpolator(new LinearInterpolator());
             this.colorAnimator.addUpdateListener(new BackgroundColorUpdateListener(this));
-            this.colorAnimator.addListener(new ColorAnimationListener());
+            this.colorAnimator.addListener(new EmptyAnimatorEndListener());
             this.colorAnimator.start();
         }
     }
@@ -215,10 +215,10 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
      * unchanged.
      */
     public final void setTexts(String str, String str2) {
-        if (!(this.titleText == null || TextUtil.isEmpty(str))) {
+        if (!(this.titleText == null || TextUtils.isEmpty(str))) {
             this.titleText.setText(str);
         }
-        if (!(this.subtitleText == null || TextUtil.isEmpty(str2))) {
+        if (!(this.subtitleText == null || TextUtils.isEmpty(str2))) {
             this.subtitleText.setText(str2);
         }
     }

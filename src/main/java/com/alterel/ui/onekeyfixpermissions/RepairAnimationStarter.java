@@ -63,8 +63,8 @@ public final class RepairAnimationStarter implements AnimationCallback {
             int endY = -offsetY;
             // Starts from the current Y, so a button that was already moved does not jump.
             ValueAnimator translationAnimator = ValueAnimator.ofFloat(translationY, endY);
-            translationAnimator.addUpdateListener(new TranslationYUpdateListener(oneKeyFixPresenter));
-            translationAnimator.addListener(new TranslationYEndListener(oneKeyFixPresenter, endY));
+            translationAnimator.addUpdateListener(new HostTranslateYUpdateListener(oneKeyFixPresenter));
+            translationAnimator.addListener(new HostTranslateYEndListener(oneKeyFixPresenter, endY));
             int height = oneKeyFixPresenter.backgroundView.getHeight();
             // The background view has height 0 before layout; the usable screen height stands in
             // for it.
@@ -76,12 +76,12 @@ public final class RepairAnimationStarter implements AnimationCallback {
             int max = Math.max(height, oneKeyFixPresenter.containerHeight);
             int innerHeight = oneKeyFixPresenter.buttonLayout.getInnerHeight();
             ObjectAnimator ofInt2 = ObjectAnimator.ofInt(oneKeyFixPresenter.cardTopView, "top", new int[]{max, innerHeight});
-            ofInt2.addUpdateListener(new CardTopUpdateListener(oneKeyFixPresenter));
-            ofInt2.addListener(new CardTopEndListener(oneKeyFixPresenter, innerHeight));
+            ofInt2.addUpdateListener(new HostTopMarginUpdateListener(oneKeyFixPresenter));
+            ofInt2.addListener(new HostTopMarginEndListener(oneKeyFixPresenter, innerHeight));
             int buttonOffset = offsetPair.offsetX;
             int textOffset = offsetPair.offsetY;
             ValueAnimator ofFloat5 = ValueAnimator.ofFloat(0.0f, 1.0f);
-            ofFloat5.addUpdateListener(new OffsetUpdateListener(oneKeyFixPresenter, buttonOffset, textOffset));
+            ofFloat5.addUpdateListener(new HostTranslateXUpdateListener(oneKeyFixPresenter, buttonOffset, textOffset));
             // On end or cancel, the button is placed at buttonOffset and both texts at textOffset,
             // so the final layout does not depend on the animation finishing.
             ofFloat5.addListener(new TranslationEndListener(oneKeyFixPresenter, buttonOffset, textOffset));

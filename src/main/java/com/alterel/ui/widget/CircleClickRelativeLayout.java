@@ -65,9 +65,9 @@ public class CircleClickRelativeLayout extends RelativeLayout {
             // With fitInside the radius is the shorter side / 2.2, so 100x200 gives about 45.5.
             // Otherwise it is half the diagonal, so 300x400 gives 250 and the circle covers the
             // corners.
-            aux.targetRadius = aux.fitInside ? Math.min(aux.baseHeight, aux.baseWidth) / 2.2F : diagonal / 2.0F;
-            aux.ringScale = aux.fitInside ? Math.min(aux.baseHeight, aux.baseWidth) / 2.2F : diagonal / 2.0F;
-            aux.touchRect.set(0.0F, 0.0F, aux.baseWidth, aux.baseHeight);
+            aux.maxRadius = aux.visible ? Math.min(aux.baseHeight, aux.baseWidth) / 2.2F : diagonal / 2.0F;
+            aux.ringScale = aux.visible ? Math.min(aux.baseHeight, aux.baseWidth) / 2.2F : diagonal / 2.0F;
+            aux.bounds.set(0.0F, 0.0F, aux.baseWidth, aux.baseHeight);
             aux.mView.invalidate();
         }
     }
@@ -95,7 +95,7 @@ public class CircleClickRelativeLayout extends RelativeLayout {
                     case MotionEvent.ACTION_DOWN:
                         aux.finishing = true;
                         PressFeedback.canClick = false;
-                        aux.touchFinished = false;
+                        aux.repeating = false;
                         // onDraw skips paints with alpha 0, so both circles stay hidden until the
                         // press is shown.
                         aux.currentRadius = 0.0F;
@@ -109,41 +109,41 @@ public class CircleClickRelativeLayout extends RelativeLayout {
                         aux.currentWidth = event.getX();
                         aux.currentHeight = event.getY();
                         // Drop any earlier posted press so only one runnable is pending.
-                        if (aux.pressPending) {
-                            aux.cancelPendingPress();
+                        if (aux.delayPending) {
+                            aux.cancelPulse();
                         }
-                        aux.pressPending = true;
+                        aux.delayPending = true;
                         // 超过点击时长后再显示按压效果
-                        aux.mView.postDelayed(aux.pressRunnable, ViewConfiguration.getTapTimeout());
+                        aux.mView.postDelayed(aux.pulseRunnable, ViewConfiguration.getTapTimeout());
                         break;
                     case MotionEvent.ACTION_UP:
                         // touchFinished makes the release start at most once per gesture.
-                        if (!aux.touchFinished) {
+                        if (!aux.repeating) {
                             // On a quick tap the delayed press has not run yet. Run it now so the
                             // feedback appears before the release starts.
-                            if (aux.pressPending) {
-                                aux.cancelPendingPress();
-                                aux.pressRunnable.run();
+                            if (aux.delayPending) {
+                                aux.cancelPulse();
+                                aux.pulseRunnable.run();
                             }
-                            aux.touchFinished = true;
-                            aux.startRelease(true);
+                            aux.repeating = true;
+                            aux.stopWithFade(true);
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // 移出控件范围则取消点击
-                        if (!aux.touchFinished && !aux.touchRect.contains(event.getX(), event.getY())) {
-                            aux.cancelPendingPress();
-                            aux.touchFinished = true;
-                            aux.startRelease(false);
+                        if (!aux.repeating && !aux.bounds.contains(event.getX(), event.getY())) {
+                            aux.cancelPulse();
+                            aux.repeating = true;
+                            aux.stopWithFade(false);
                         }
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        if (aux.pressPending) {
-                            aux.cancelPendingPress();
+                        if (aux.delayPending) {
+                            aux.cancelPulse();
                         }
-                        if (!aux.touchFinished) {
-                            aux.touchFinished = true;
-                            aux.startRelease(false);
+                        if (!aux.repeating) {
+                            aux.repeating = true;
+                            aux.stopWithFade(false);
                         }
                         break;
                     default:

@@ -1,7 +1,10 @@
 package com.alterel.ui.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 final class FadeOutListener
-implements com.nineoldandroids.a.b
+extends AnimatorListenerAdapter
 {
     private PressFeedback owner;
     private boolean fadeIn;
@@ -15,7 +18,7 @@ implements com.nineoldandroids.a.b
     /**
      * Forces a redraw that skips the 15 ms throttle.
      */
-    public final void a(com.nineoldandroids.a.a paramAnimator)
+    public final void onAnimationEnd(Animator paramAnimator)
     {
         this.owner.invalidator.requestUpdate(true);
     }
@@ -24,7 +27,7 @@ implements com.nineoldandroids.a.b
      * Clears the pulse and the fill. With fadeIn, the click message is re-queued, so repeated
      * calls leave one click pending, fired pulseDuration (150 ms) later.
      */
-    public final void ib()
+    public final void onAnimationStart(Animator paramAnimator)
     {
         if (this.owner.pulseAnimator != null)
             this.owner.pulseAnimator.cancel();

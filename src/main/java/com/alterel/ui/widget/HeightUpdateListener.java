@@ -1,10 +1,12 @@
 package com.alterel.ui.widget;
 
+import android.animation.ValueAnimator;
+
 /**
  * Stores the height only. RadiusUpdateListener's redraw picks it up.
  */
 final class HeightUpdateListener
-implements com.nineoldandroids.a.w
+implements ValueAnimator.AnimatorUpdateListener
 {
     private PressFeedback owner;
 
@@ -13,7 +15,7 @@ implements com.nineoldandroids.a.w
         this.owner = paramPressFeedback;
     }
 
-    public final void a(com.nineoldandroids.a.p paramValueAnimator)
+    public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
     {
         float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
         this.owner.currentHeight = f;

@@ -7,7 +7,7 @@ final class IconParticle
     public Bitmap bitmap;
     public float offsetY;
     public float speed;
-    public float startTime;
+    public long startTime;
     public float x;
     public float y;
 

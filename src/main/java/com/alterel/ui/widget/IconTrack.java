@@ -8,5 +8,5 @@ import android.graphics.RectF;
 final class IconTrack
 {
     public RectF rect;
-    public float startTime;
+    public long startTime;
 }

@@ -1,5 +1,7 @@
 package com.alterel.ui.widget;
 
+import android.animation.ValueAnimator;
+
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -44,11 +46,11 @@ public class PressFeedback
     Handler mHandler;
     View mView;
 
-    private com.nineoldandroids.a.p widthAnimator;
-    private com.nineoldandroids.a.p heightAnimator;
-    private com.nineoldandroids.a.p radiusAnimator;
-    private com.nineoldandroids.a.p fadeOutAnimator;
-    com.nineoldandroids.a.p pulseAnimator;
+    private ValueAnimator widthAnimator;
+    private ValueAnimator heightAnimator;
+    private ValueAnimator radiusAnimator;
+    private ValueAnimator fadeOutAnimator;
+    ValueAnimator pulseAnimator;
 
     float baseWidth;
     float baseHeight;
@@ -68,11 +70,11 @@ public class PressFeedback
      */
     private void startFadeOut(long duration, final long nextDelay, final boolean fadeIn)
     {
-        this.fadeOutAnimator = com.nineoldandroids.a.p.a(new int[] { this.maxAlpha, 0 }).ad(duration);
-        this.fadeOutAnimator.mInterpolator = new LinearInterpolator();
-        this.fadeOutAnimator.dnl = nextDelay;
-        this.fadeOutAnimator.a(new StrokeAlphaListener(this));
-        this.fadeOutAnimator.a(new FadeOutListener(this, fadeIn));
+        this.fadeOutAnimator = ValueAnimator.ofInt(new int[] { this.maxAlpha, 0 }).setDuration(duration);
+        this.fadeOutAnimator.setInterpolator(new LinearInterpolator());
+        this.fadeOutAnimator.setStartDelay(nextDelay);
+        this.fadeOutAnimator.addUpdateListener(new StrokeAlphaListener(this));
+        this.fadeOutAnimator.addListener(new FadeOutListener(this, fadeIn));
         this.fadeOutAnimator.start();
     }
 
@@ -167,8 +169,8 @@ public class PressFeedback
         float f1;
         if (this.radiusAnimator != null)
         {
-            // If dng is 0.4, f1 is 0.6 and the resumed shrink gets 0.6 × 250 = 150 ms.
-            f1 = this.radiusAnimator.isRunning() ? 1.0F - this.radiusAnimator.dng : 1.0F;
+            // If the animated fraction is 0.4, f1 is 0.6 and the resumed shrink gets 0.6 × 250 = 150 ms.
+            f1 = this.radiusAnimator.isRunning() ? 1.0F - this.radiusAnimator.getAnimatedFraction() : 1.0F;
             this.radiusAnimator.cancel();
         }
         else
@@ -196,17 +198,17 @@ public class PressFeedback
         // Raised first so the ring shows for the whole shrink.
         this.strokePaint.setAlpha(this.maxAlpha);
 
-        this.widthAnimator = com.nineoldandroids.a.p.g(this.currentWidth, this.baseWidth / 2.0F).ad(duration);
-        this.widthAnimator.mInterpolator = new LinearInterpolator();
-        this.widthAnimator.a(new WidthUpdateListener(this));
+        this.widthAnimator = ValueAnimator.ofFloat(this.currentWidth, this.baseWidth / 2.0F).setDuration(duration);
+        this.widthAnimator.setInterpolator(new LinearInterpolator());
+        this.widthAnimator.addUpdateListener(new WidthUpdateListener(this));
         this.widthAnimator.start();
-        this.heightAnimator = com.nineoldandroids.a.p.g(this.currentHeight, this.baseHeight / 2.0F).ad(duration);
-        this.heightAnimator.mInterpolator = new LinearInterpolator();
-        this.heightAnimator.a(new HeightUpdateListener(this));
+        this.heightAnimator = ValueAnimator.ofFloat(this.currentHeight, this.baseHeight / 2.0F).setDuration(duration);
+        this.heightAnimator.setInterpolator(new LinearInterpolator());
+        this.heightAnimator.addUpdateListener(new HeightUpdateListener(this));
         this.heightAnimator.start();
-        this.radiusAnimator = com.nineoldandroids.a.p.g(this.currentRadius, this.maxRadius).ad(duration);
-        this.radiusAnimator.mInterpolator = new LinearInterpolator();
-        this.radiusAnimator.a(new RadiusUpdateListener(this));
+        this.radiusAnimator = ValueAnimator.ofFloat(this.currentRadius, this.maxRadius).setDuration(duration);
+        this.radiusAnimator.setInterpolator(new LinearInterpolator());
+        this.radiusAnimator.addUpdateListener(new RadiusUpdateListener(this));
         this.radiusAnimator.start();
     }
 }

@@ -1,7 +1,10 @@
 package com.alterel.ui.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 final class PulseEndListener
-implements com.nineoldandroids.a.b
+extends AnimatorListenerAdapter
 {
     private PressFeedback owner;
 
@@ -14,14 +17,14 @@ implements com.nineoldandroids.a.b
      * Unless repeating is set, starts a shrink whose length is repeatDelay (1200), then forces a
      * redraw.
      */
-    public final void a(com.nineoldandroids.a.a paramAnimator)
+    public final void onAnimationEnd(Animator paramAnimator)
     {
         if (!this.owner.repeating)
             this.owner.startShrink(this.owner.repeatDelay);
         this.owner.invalidator.requestUpdate(true);
     }
 
-    public final void ib()
+    public final void onAnimationStart(Animator paramAnimator)
     {
     }
 }

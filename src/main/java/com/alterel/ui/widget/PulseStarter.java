@@ -1,5 +1,7 @@
 package com.alterel.ui.widget;
 
+import android.animation.ValueAnimator;
+
 import android.view.animation.LinearInterpolator;
 
 /**
@@ -21,10 +23,10 @@ implements Runnable
         // is a fixed 140 rather than pulseDuration.
         this.owner.delayPending = false;
         PressFeedback localPressFeedback = this.owner;
-        localPressFeedback.pulseAnimator = com.nineoldandroids.a.p.a(new int[] { 0, localPressFeedback.pulseAlpha }).ad(140L);
-        localPressFeedback.pulseAnimator.mInterpolator = new LinearInterpolator();
-        localPressFeedback.pulseAnimator.a(new FillAlphaListener(localPressFeedback));
-        localPressFeedback.pulseAnimator.a(new PulseEndListener(localPressFeedback));
+        localPressFeedback.pulseAnimator = ValueAnimator.ofInt(new int[] { 0, localPressFeedback.pulseAlpha }).setDuration(140L);
+        localPressFeedback.pulseAnimator.setInterpolator(new LinearInterpolator());
+        localPressFeedback.pulseAnimator.addUpdateListener(new FillAlphaListener(localPressFeedback));
+        localPressFeedback.pulseAnimator.addListener(new PulseEndListener(localPressFeedback));
         localPressFeedback.pulseAnimator.start();
     }
 }

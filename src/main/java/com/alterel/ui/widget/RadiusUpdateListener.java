@@ -1,11 +1,13 @@
 package com.alterel.ui.widget;
 
+import android.animation.ValueAnimator;
+
 /**
  * Stores the radius and requests a throttled redraw, which also draws the width and height
  * changes.
  */
 final class RadiusUpdateListener
-implements com.nineoldandroids.a.w
+implements ValueAnimator.AnimatorUpdateListener
 {
     private PressFeedback owner;
 
@@ -14,7 +16,7 @@ implements com.nineoldandroids.a.w
         this.owner = paramPressFeedback;
     }
 
-    public final void a(com.nineoldandroids.a.p paramValueAnimator)
+    public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
     {
         float f = ((Float)paramValueAnimator.getAnimatedValue()).floatValue();
         this.owner.currentRadius = f;

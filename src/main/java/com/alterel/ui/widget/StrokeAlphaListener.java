@@ -1,11 +1,13 @@
 package com.alterel.ui.widget;
 
+import android.animation.ValueAnimator;
+
 /**
  * Applies the animated value as stroke alpha, such as 50 falling to 0, and requests a throttled
  * redraw.
  */
 final class StrokeAlphaListener
-implements com.nineoldandroids.a.w
+implements ValueAnimator.AnimatorUpdateListener
 {
     private PressFeedback owner;
 
@@ -14,7 +16,7 @@ implements com.nineoldandroids.a.w
         this.owner = paramPressFeedback;
     }
 
-    public final void a(com.nineoldandroids.a.p paramValueAnimator)
+    public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
     {
         int i = ((Integer)paramValueAnimator.getAnimatedValue()).intValue();
         this.owner.strokePaint.setAlpha(i);

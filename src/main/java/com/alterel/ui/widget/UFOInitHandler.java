@@ -30,21 +30,21 @@ final class UFOInitHandler extends Handler
                 {
                     // Centered on centerX with its bottom at centerY. For example, a center of
                     // (200,300) and a 100×60 UFO give (150,240,250,300).
-                    this.ufoView.bounds = new Rect(this.ufoView.centerX - this.ufoView.ufoWidth / 2, this.ufoView.centerY - this.ufoView.ufoHeight, this.ufoView.centerX + this.ufoView.ufoWidth / 2, this.ufoView.centerY);
+                    this.ufoView.bounds = new Rect(this.ufoView.centerX - this.ufoView.bitmapWidth / 2, this.ufoView.centerY - this.ufoView.bitmapHeight, this.ufoView.centerX + this.ufoView.bitmapWidth / 2, this.ufoView.centerY);
 
-                    this.ufoView.unusedLeft = (this.ufoView.ufoWidth * 9 / 10);
-                    this.ufoView.ballSize = (this.ufoView.ufoHeight / 2);
+                    this.ufoView.ballOffset = (this.ufoView.bitmapWidth * 9 / 10);
+                    this.ufoView.ballSize = (this.ufoView.bitmapHeight / 2);
 
                     // 9/10 of the UFO width, centered in mWidth, and ballSize tall. Its bottom is
                     // bounds.centerY plus 9/10 of it: 270 gives 270 + 243 = 513.
-                    this.ufoView.ufoRect = new RectF((this.ufoView.mWidth - this.ufoView.unusedLeft) / 2, this.ufoView.bounds.centerY() + this.ufoView.bounds.centerY() * 9 / 10 - this.ufoView.ballSize, (this.ufoView.mWidth + this.ufoView.unusedLeft) / 2, this.ufoView.bounds.centerY() + this.ufoView.bounds.centerY() * 9 / 10);
+                    this.ufoView.ufoRect = new RectF((this.ufoView.mWidth - this.ufoView.ballOffset) / 2, this.ufoView.bounds.centerY() + this.ufoView.bounds.centerY() * 9 / 10 - this.ufoView.ballSize, (this.ufoView.mWidth + this.ufoView.ballOffset) / 2, this.ufoView.bounds.centerY() + this.ufoView.bounds.centerY() * 9 / 10);
 
                     for (int i = 0; i < this.ufoView.segments.length; i++)
                     {
                         IconTrack segment = new IconTrack();
                         // Segment i starts at trackStart + i·(trackEnd−trackStart)/10. With 0 and
                         // 1000 that is 0, 100, 200 and so on.
-                        segment.startTime = (this.ufoView.trackStart + i * (this.ufoView.trackEnd - this.ufoView.trackStart) / 10L);
+                        segment.startTime = (this.ufoView.stage4Start + i * (this.ufoView.landEnd - this.ufoView.stage4Start) / 10L);
                         // A copy per segment, so changing one rect leaves ufoRect and the others
                         // alone.
                         segment.rect = new RectF(this.ufoView.ufoRect);
@@ -54,7 +54,7 @@ final class UFOInitHandler extends Handler
                     // One UFO width right of its center, and one height below or above, on the
                     // side where anchorRect's center lies.
                     this.ufoView.startX = (this.ufoView.bounds.centerX() + this.ufoView.bounds.width());
-                    if (this.ufoView.anchorRect.centerY() > this.ufoView.bounds.centerY())
+                    if (this.ufoView.iconBounds.centerY() > this.ufoView.bounds.centerY())
                         this.ufoView.startY = (this.ufoView.bounds.centerY() + this.ufoView.bounds.height());
                     else
                         this.ufoView.startY = (this.ufoView.bounds.centerY() - this.ufoView.bounds.height());
