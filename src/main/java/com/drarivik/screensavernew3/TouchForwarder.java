@@ -3,7 +3,7 @@ package com.drarivik.screensavernew3;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.talvelor.util.ViewPositionUtils;
+import com.talvelor.util.ViewLocationUtils;
 
 /**
  * Forwards touches on the notification card to headerContainer. Each event is shifted by the
@@ -31,10 +31,10 @@ final class TouchForwarder
     // Both views must exist and be shown. Otherwise the touch is reported as unhandled.
     if ((bool1) && (bool2) && (localView1.isShown()) && (localView2.isShown()))
     {
-      float f1 = ViewPositionUtils.getRelativeX(localView2, paramView);
-      float f2 = ViewPositionUtils.getRelativeY(localView2, paramView);
-      float f3 = ViewPositionUtils.getRelativeX(localView2, localView1);
-      float f4 = ViewPositionUtils.getRelativeY(localView2, localView1);
+      float f1 = ViewLocationUtils.getRelativeX(localView2, paramView);
+      float f2 = ViewLocationUtils.getRelativeY(localView2, paramView);
+      float f3 = ViewLocationUtils.getRelativeX(localView2, localView1);
+      float f4 = ViewLocationUtils.getRelativeY(localView2, localView1);
       float f5 = f1 - f3;
       float f6 = f2 - f4;
       // A copy is moved, so the caller's event keeps its own coordinates.

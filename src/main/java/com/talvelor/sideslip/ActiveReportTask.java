@@ -88,10 +88,10 @@ final class ActiveReportTask implements Runnable {
         }
         WeatherShortcutsActReport weatherShortcutsActReport = new WeatherShortcutsActReport();
         // State byte 1 when supported, 0 otherwise.
-        if (LockUtils.isSupported()) {
-            weatherShortcutsActReport.setState((byte) 1).send(true);
+        if (LockUtils.isAvailable()) {
+            weatherShortcutsActReport.setRemain((byte) 1).send(true);
         } else {
-            weatherShortcutsActReport.setState((byte) 0).send(true);
+            weatherShortcutsActReport.setRemain((byte) 0).send(true);
         }
     }
 }

@@ -11,9 +11,9 @@ final class WeatherReportTask implements Runnable
         WeatherShortcutsActReport report = new WeatherShortcutsActReport();
         final boolean bEnabled = LockUtils.isAvailable();
         if (bEnabled) {
-        	report.setStatus((byte) 1).send(true);
+        	report.setRemain((byte) 1).send(true);
         }else{
-        	report.setStatus((byte) 0).send(true);
+        	report.setRemain((byte) 0).send(true);
         }
     }
 }

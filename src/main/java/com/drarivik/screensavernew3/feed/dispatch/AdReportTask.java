@@ -2,7 +2,7 @@ package com.drarivik.screensavernew3.feed.dispatch;
 
 import com.drarivik.screensavernew3.feed.ad2.ChargeAdRequest;
 import com.talvelor.cover.data.KAdMessage;
-import com.talvelor.util.LockStateHelper;
+import com.talvelor.report.ChargeSourceState;
 
 /**
  * Builds and sends one ad show report; reportAd runs it on a background thread.
@@ -21,7 +21,7 @@ final class AdReportTask implements Runnable {
     @Override
     public final void run() {
         ChargeAdRequest request = new ChargeAdRequest();
-        request.setResource(LockStateHelper.getState());
+        request.setResource(ChargeSourceState.getState());
         request.setAdType(adMessage.adType);
         request.setShowStyle(showStyle);
         // Load type by request type: 0, 4, 5 and 6 give 4; 1 gives 2; 2 gives 3; anything else,
