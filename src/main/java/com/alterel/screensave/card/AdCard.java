@@ -206,7 +206,7 @@ public final class AdCard {
         // fields null.
         switch (adLayoutType) {
             case 2:
-                contentViewHolder = new CardContainer();
+                contentViewHolder = new CardContainer((byte) 0);
                 contentViewHolder.container = (ViewGroup) v.findViewById(R.id.l_);
                 v.findViewById(R.id.l9);
                 break;
@@ -273,20 +273,20 @@ public final class AdCard {
                             if (isGoogleInstallAd()) {
                                 NativeAppInstallAd installAd = (NativeAppInstallAd) adData;
                                 NativeAppInstallAdView nativeAppInstallAdView = (NativeAppInstallAdView) adViewHolder.adContainer;
-                                nativeAppInstallAdView.bp(adViewHolder.titleText);
-                                nativeAppInstallAdView.br(adViewHolder.iconImage);
-                                nativeAppInstallAdView.bs(adViewHolder.coverImage);
-                                nativeAppInstallAdView.bq(nativeAppInstallAdView);
+                                nativeAppInstallAdView.setHeadlineView(adViewHolder.titleText);
+                                nativeAppInstallAdView.setIconView(adViewHolder.iconImage);
+                                nativeAppInstallAdView.setImageView(adViewHolder.coverImage);
+                                nativeAppInstallAdView.setCallToActionView(nativeAppInstallAdView);
                                 adChoiceLayout = (RelativeLayout) nativeAppInstallAdView.findViewById(R.id.l7);
-                                nativeAppInstallAdView.b(installAd);
+                                nativeAppInstallAdView.setNativeAd(installAd);
                             } else if (isGoogleContentAd()) {
                                 NativeContentAd contentAd = (NativeContentAd) adData;
                                 NativeContentAdView nativeContentAdView = (NativeContentAdView) adViewHolder.adContainer;
-                                nativeContentAdView.bp(adViewHolder.titleText);
-                                nativeContentAdView.bs(adViewHolder.coverImage);
-                                nativeContentAdView.bq(nativeContentAdView);
+                                nativeContentAdView.setHeadlineView(adViewHolder.titleText);
+                                nativeContentAdView.setImageView(adViewHolder.coverImage);
+                                nativeContentAdView.setCallToActionView(nativeContentAdView);
                                 adChoiceLayout = (RelativeLayout) nativeContentAdView.findViewById(R.id.l7);
-                                nativeContentAdView.b(contentAd);
+                                nativeContentAdView.setNativeAd(contentAd);
                             }
                             // AB ads register the ad choices layout found inside the Google view,
                             // which is null if the ad is neither type. Other ads register the

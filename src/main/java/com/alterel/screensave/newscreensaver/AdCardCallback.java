@@ -34,7 +34,7 @@ public final class AdCardCallback implements AdBannerCallback {
             AdCard.checkOverlayPermission();
 
             // Falls back to the primary posid when no ad label is set.
-            String posId = TextUtils.isEmpty(AdCard.sAdLabel) ? NativeAdManager2.PRIMARY_CONFIG_POSID : AdCard.sAdLabel;
+            String posId = TextUtils.isEmpty(AdCard.cardTag) ? NativeAdManager2.PRIMARY_CONFIG_POSID : AdCard.cardTag;
             new ChargeAdAllReport().setAdType((byte) 5).setAdPosId(posId).setAdState(2).send(true);
 
             AdCard.adsEnabled = true;

@@ -35,26 +35,26 @@ public final class AdLoader {
         /* 不使用FB缓存 */
         NativeAdLoader cacheLoader = adManager;
         // Params are created if missing so the option below has somewhere to live.
-        if (cacheLoader.requestParams == null) {
-            cacheLoader.requestParams = new AdConfig2();
+        if (cacheLoader.adConfig == null) {
+            cacheLoader.adConfig = new AdConfig2();
         }
-        AdConfig2 cacheConfig = cacheLoader.requestParams;
+        AdConfig2 cacheConfig = cacheLoader.adConfig;
         // The option is only set when the param map exists; otherwise it is silently skipped.
-        if (cacheConfig.paramMap != null) {
-            cacheConfig.paramMap.put("key_fb_show_cache", false);
+        if (cacheConfig.configMap != null) {
+            cacheConfig.configMap.put("key_fb_show_cache", false);
         }
         // Pushes the edited params into the manager; edits to the config alone are not seen by it.
-        cacheLoader.mNativeAdManager.setRequestParams(cacheLoader.requestParams);
+        cacheLoader.mNativeAdManager.setRequestParams(cacheLoader.adConfig);
         /* 设置AdMob的内容URL */
         NativeAdLoader admobLoader = adManager;
-        if (admobLoader.requestParams == null) {
-            admobLoader.requestParams = new AdConfig2();
+        if (admobLoader.adConfig == null) {
+            admobLoader.adConfig = new AdConfig2();
         }
-        AdConfig2 admobConfig = admobLoader.requestParams;
-        if (admobConfig.paramMap != null) {
-            admobConfig.paramMap.put("content_url_for_admob", "http://www.adsvendor.example/google-robot.html");
+        AdConfig2 admobConfig = admobLoader.adConfig;
+        if (admobConfig.configMap != null) {
+            admobConfig.configMap.put("content_url_for_admob", "http://www.adsvendor.example/google-robot.html");
         }
-        admobLoader.mNativeAdManager.setRequestParams(admobLoader.requestParams);
+        admobLoader.mNativeAdManager.setRequestParams(admobLoader.adConfig);
     }
 
     final void disableAdTypes(ArrayList<String> list) {
@@ -71,7 +71,7 @@ public final class AdLoader {
         NativeAdListener listener = new NativeAdListener(this, callback);
         // The listener is swapped under the loader's context lock.
         synchronized (loader.mContext) {
-            loader.adListener = listener;
+            loader.listener = listener;
         }
         if (cacheOnly) {
             // Timing and type must be set before the request starts so the report reads them.

@@ -37,7 +37,7 @@ final class NativeAdListener implements AdLoaderListener {
         }
         if (nativeAd2 != null) {
             // For this ad data class a cover image is enough; every other ad also needs an icon.
-            if (nativeAd2.getAdData() instanceof com.google.android.gms.ads.formats.a) {
+            if (nativeAd2.getAdData() instanceof com.google.android.gms.ads.formats.NativeAd) {
                 if (TextUtils.isEmpty(nativeAd2.getAdCoverImageUrl())) {
                     nativeAd2 = null;
                 }

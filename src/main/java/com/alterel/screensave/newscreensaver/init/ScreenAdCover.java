@@ -77,7 +77,7 @@ final class ScreenAdCover extends MessageCoverItem {
     @Override
     public final void onShown() {
         if (card != null) {
-            AdCard.sAdLabel = NativeAdManager2.getConfigId(taskType);
+            AdCard.cardTag = NativeAdManager2.getConfigId(taskType);
             if (card.screenSaverAd != null) {
                 AdCard.adsEnabled = false;
                 card.screenSaverAd.viewType = card.screenSaverAd.viewType + 1;

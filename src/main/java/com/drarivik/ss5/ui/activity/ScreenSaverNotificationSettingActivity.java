@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.alterel.AppInitializer;
 import com.alterel.notification.NotificationFilter;
-import com.alterel.permission.PermissionGuideInfo;
-import com.alterel.permission.PermissionHelper;
+import com.alterel.permission.TipInfo;
+import com.alterel.permission.PermissionCheckerFactory;
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.notificationlib.notificationhelper.NotificationAccessUtils;
 import com.drarivik.screensavernew.DismissKeyguardActivity;
@@ -467,10 +467,10 @@ public class ScreenSaverNotificationSettingActivity extends CMBaseActivity imple
      * 请求通知使用权限，并标记关闭页面时需要解除锁屏
      */
     static void requestNotificationAccess(ScreenSaverNotificationSettingActivity activity) {
-        PermissionGuideInfo info = new PermissionGuideInfo();
-        info.message = activity.getApplicationContext().getString(R.string.in);
+        TipInfo info = new TipInfo();
+        info.title = activity.getApplicationContext().getString(R.string.in);
         info.type = 2;
-        PermissionHelper.get(activity, (byte) 2).request(info, new NotifyPermissionCallback(activity));
+        PermissionCheckerFactory.create(activity, (byte) 2).check(info, new NotifyPermissionCallback(activity));
         // Set after the request is issued. onDestroy reads it to decide whether to dismiss the
         // keyguard.
         activity.pendingDismissKeyguard = true;

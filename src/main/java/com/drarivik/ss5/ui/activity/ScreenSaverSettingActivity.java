@@ -139,7 +139,7 @@ public class ScreenSaverSettingActivity
         TipInfo info = new TipInfo();
         info.title = activity.getString(R.string.ir);
         info.desc = activity.getString(R.string.iq);
-        PermissionCheckerFactory.create(activity, (byte) 1).requestPermission(info, new PermissionResultListener(activity));
+        PermissionCheckerFactory.create(activity, (byte) 1).check(info, new PermissionResultListener(activity));
     }
 
     /**

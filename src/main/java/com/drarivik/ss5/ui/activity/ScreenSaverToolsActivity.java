@@ -222,7 +222,7 @@ public class ScreenSaverToolsActivity extends CMBaseActivity
                 info.title = getString(R.string.ir);
                 info.desc = getString(R.string.iq);
                 PermissionCheckerFactory.create(this, (byte) 1)
-                        .requestPermission(info, new ToolsPermissionCallback(this));
+                        .check(info, new ToolsPermissionCallback(this));
             }
             new EnableReport()
                     .setOp((byte) 2)
