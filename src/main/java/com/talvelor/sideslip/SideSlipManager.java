@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.drarivik.screensavernew.api.Marker;
 import com.drarivik.screensavernew.api.WeatherSource;
+import com.obsarel.weather.sdk.CityWeatherSource;
 
 public class SideSlipManager {
     private static SideSlipManager sInstance = null;
@@ -14,7 +15,7 @@ public class SideSlipManager {
      */
     public final Handler mHandler = new Handler(Looper.getMainLooper());
     private volatile Marker marker = null;
-    private volatile WeatherSource weatherSource = null;
+    private volatile WeatherSource weatherSource = new CityWeatherSource();
 
     private SideSlipManager() {
     }
@@ -35,7 +36,8 @@ public class SideSlipManager {
 
 
     /**
-     * Synchronized on the instance. The source starts as null, so callers may get null.
+     * Synchronized on the instance. The source is there from the start; it holds no forecast until
+     * one is loaded.
      */
     public final synchronized WeatherSource getScreenBridge()
 

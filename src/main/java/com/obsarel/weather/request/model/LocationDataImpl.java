@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 用户位置信息.
  */
-class LocationDataImpl implements ILocationData {
+public class LocationDataImpl implements ILocationData {
 
     /**
      * Key.
@@ -219,6 +219,31 @@ class LocationDataImpl implements ILocationData {
     @Override
     public final String getExtra2() {
         return this.extra2;
+    }
+
+    /**
+     * The reverse of toJson, for locations that the weather server sends; absent keys stay null
+     * (NaN for the coordinates).
+     */
+    public static LocationDataImpl fromJson(JSONObject json) {
+        LocationDataImpl data = new LocationDataImpl();
+        data.key = json.optString("key", null);
+        data.locale = json.optString("locale", null);
+        data.latitude = json.optDouble("latitude", Double.NaN);
+        data.longitude = json.optDouble("longitude", Double.NaN);
+        data.address = json.optString("address", null);
+        data.city = json.optString("city", null);
+        data.provincial = json.optString("provincial", null);
+        data.country = json.optString("country", null);
+        data.postalCode = json.optString("postalCode", null);
+        data.countryCode = json.optString("countryCode", null);
+        data.cityCode = json.optString("cityCode", null);
+        data.alias = json.optString("alias", null);
+        data.extra1 = json.optString("data1", null);
+        data.extra2 = json.optString("data2", null);
+        data.extra3 = json.optString("data3", null);
+        data.extra4 = json.optString("data4", null);
+        return data;
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.obsarel.weather.sdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 /**
  * 预警数据类
  */
@@ -59,4 +61,19 @@ public class WeatherAlertData implements Parcelable {
      * Parcelable looks up this static field by name when rebuilding instances from a Parcel.
      */
     public static final Creator<WeatherAlertData> CREATOR = new WeatherAlertDataCreator();
+
+    /**
+     * One alert of a forecast document; a missing key keeps the field's default.
+     */
+    public static WeatherAlertData fromJson(JSONObject json) {
+        WeatherAlertData data = new WeatherAlertData();
+        data.type = json.optInt("type");
+        data.level = json.optInt("level");
+        data.startTime = json.optLong("start");
+        data.endTime = json.optLong("end");
+        data.title = json.optString("title", null);
+        data.description = json.optString("description", null);
+        data.messageIndex = json.optInt("index");
+        return data;
+    }
 }

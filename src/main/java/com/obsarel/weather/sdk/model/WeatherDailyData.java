@@ -3,6 +3,8 @@ package com.obsarel.weather.sdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 /**
  * 每日天气数据
  */
@@ -138,5 +140,29 @@ public class WeatherDailyData implements Parcelable {
      */
     public final KWeatherType getWeatherType() {
         return weatherTypes != null && weatherTypes.length > 0 ? KWeatherType.getWeatherType(weatherTypes[0]) : KWeatherType.NONE;
+    }
+
+    /**
+     * One day of a forecast document; a missing key keeps the field's default.
+     */
+    public static WeatherDailyData fromJson(JSONObject json) {
+        WeatherDailyData data = new WeatherDailyData();
+        data.dateText = json.optString("date", null);
+        data.summaryText = json.optString("summary", null);
+        data.weatherTypes = JsonArrays.toInts(json.optJSONArray("types"));
+        data.temperatureValues = JsonArrays.toInts(json.optJSONArray("temperatures"));
+        data.maxTemperature = (float) json.optDouble("max", -1.0);
+        data.minTemperature = (float) json.optDouble("min", -1.0);
+        data.windDirection = json.optInt("windDirection");
+        data.windText = json.optString("wind", null);
+        data.sunText = json.optString("sun", null);
+        data.airQualityIndex = json.optInt("aqi");
+        data.visibility = json.optInt("visibility", -1);
+        data.precipitation = json.optInt("precipitation", -1);
+        data.uvIndex = json.optInt("uv", -1);
+        data.dayPhaseCode = json.optInt("dayCode");
+        data.nightPhaseCode = json.optInt("nightCode");
+        data.timestamp = json.optLong("time", -1L);
+        return data;
     }
 }

@@ -3,6 +3,8 @@ package com.obsarel.weather.sdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONObject;
+
 public class WeatherHourlyData implements Parcelable {
     private String timeText;
 
@@ -67,5 +69,23 @@ public class WeatherHourlyData implements Parcelable {
         dest.writeStringArray(hourlyDescriptions);
         dest.writeStringArray(hourlyWindDirections);
         dest.writeString(timeText);
+    }
+
+    /**
+     * One hour of a forecast document; a missing key keeps the field's default.
+     */
+    public static WeatherHourlyData fromJson(JSONObject json) {
+        WeatherHourlyData data = new WeatherHourlyData();
+        data.timeText = json.optString("time", null);
+        data.hour = json.optInt("hour");
+        data.hourlyTemperatures = JsonArrays.toInts(json.optJSONArray("temperatures"));
+        data.hourlyWindSpeeds = JsonArrays.toInts(json.optJSONArray("windSpeeds"));
+        data.hourlyWindDirections = JsonArrays.toStrings(json.optJSONArray("windDirections"));
+        data.hourlyWeatherTypes = JsonArrays.toInts(json.optJSONArray("types"));
+        data.hourlyDescriptions = JsonArrays.toStrings(json.optJSONArray("descriptions"));
+        data.humidityLevel = json.optInt("humidity");
+        data.windLevel = json.optInt("windLevel");
+        data.pressureLevel = json.optInt("pressure");
+        return data;
     }
 }
