@@ -25,7 +25,6 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.drarivik.screensavernew.business.ad.AdItem;
 import com.drarivik.screensavernew.util.ScreenSaverUtils;
 import com.talvelor.ui.cover.CoverToast;
 import com.talvelor.widget.RatioImageView;
@@ -41,7 +40,7 @@ public final class AdCard {
 
     public final String TAG = this.getClass().getSimpleName();
     public Context appContext;
-    public AdItem adData;
+    public com.drarivik.screensavernew.business.ad.NativeAd2 adData;
     private int adLayoutType;
     public AdCardViews adViewHolder;
     public CardContainer contentViewHolder;
@@ -75,7 +74,7 @@ public final class AdCard {
     }
 
     /**
-     * Banner card with no NativeAd2 and no AdItem, which gives layout type 2.
+     * Banner card with no NativeAd2 and no com.drarivik.screensavernew.business.ad.NativeAd2, which gives layout type 2.
      */
     public AdCard(BannerAdView wrapper) {
         this.appContext = null;
@@ -90,7 +89,7 @@ public final class AdCard {
     /**
      * Native card. adItem may be null, and both listeners check for that.
      */
-    public AdCard(NativeAd2 nativeAd2, AdItem adItem) {
+    public AdCard(NativeAd2 nativeAd2, com.drarivik.screensavernew.business.ad.NativeAd2 adItem) {
         this.appContext = null;
         this.adData = null;
         this.mHandler = new Handler(Looper.getMainLooper());

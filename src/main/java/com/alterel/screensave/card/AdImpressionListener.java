@@ -1,7 +1,7 @@
 package com.alterel.screensave.card;
 
 import com.cmcm.ads.api.ImpressionListener;
-import com.drarivik.screensavernew.business.ad.AdItem;
+import com.drarivik.screensavernew.business.ad.NativeAd2;
 
 final class AdImpressionListener implements ImpressionListener {
 
@@ -16,7 +16,7 @@ final class AdImpressionListener implements ImpressionListener {
         // Marks the item as playing and its listener as shown. Banner cards have no AdItem, so
         // nothing happens for them.
         if (adCard.adData != null) {
-            AdItem adItem = adCard.adData;
+            NativeAd2 adItem = adCard.adData;
             adItem.isPlaying = true;
             if (adItem.listener != null) {
                 adItem.listener.shown = true;

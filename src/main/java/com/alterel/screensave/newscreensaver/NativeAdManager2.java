@@ -7,7 +7,7 @@ import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
 import com.drarivik.screensavernew.business.AdCache;
 import com.drarivik.screensavernew.business.AdCacheManager;
 import com.drarivik.screensavernew.business.AdRequestCallback;
-import com.drarivik.screensavernew.business.ad.CachedAd;
+import com.drarivik.screensavernew.business.ad.NativeAd2;
 import com.talvelor.cover.data.MessageADTask;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class NativeAdManager2 {
      * Returns the head of the cache for that position, or null when the type has no id, the cache
      * is missing, or it is empty.
      */
-    public static CachedAd getCachedAd(MessageADTask.TaskType taskType) {
+    public static NativeAd2 getCachedAd(MessageADTask.TaskType taskType) {
         int posid = typeToId(taskType);
         if (posid != -1) {
             AdCache adCache = AdCacheManager.getInstance().cachesByPosition.get(posid);

@@ -3,7 +3,7 @@ package com.alterel.screensave.newscreensaver.init;
 import com.alterel.AppInitializer;
 import com.alterel.screensave.newscreensaver.NativeAdManager2;
 import com.drarivik.screensavernew.business.AdCallback;
-import com.drarivik.screensavernew.business.cache.CachedAd;
+import com.drarivik.screensavernew.business.ad.NativeAd2;
 import com.drarivik.screensavershared.appmonitor.ForegroundAppHelper;
 import com.drarivik.ss5.CoverStatus;
 import com.talvelor.cover.data.MessageADTask.TaskType;
@@ -34,7 +34,7 @@ final class AdLoadResultListener implements AdCallback {
 
     @Override
     public final void onSuccess(Object object) {
-        CachedAd cachedAd = (CachedAd) object;
+        NativeAd2 cachedAd = (NativeAd2) object;
         if (timerListener != null) {
             timerListener.cancelTimeout();
         }

@@ -1,7 +1,7 @@
 package com.alterel.screensave.newscreensaver.init;
 
 import com.alterel.screensave.newscreensaver.NativeAdManager2;
-import com.drarivik.screensavernew.business.cache.CachedAd;
+import com.drarivik.screensavernew.business.ad.NativeAd2;
 import com.talvelor.cover.data.MessageADTask.TaskType;
 
 /**
@@ -26,7 +26,7 @@ final class RetryLoadTask implements Runnable {
         // Set first so a failure during this run cannot post the retry again.
         task.retryFired = true;
         NativeAdManager2.getInstance();
-        CachedAd cachedAd = NativeAdManager2.getCachedAd(type);
+        NativeAd2 cachedAd = NativeAdManager2.getCachedAd(type);
         if (cachedAd != null) {
             task.cachedAd = cachedAd;
             task.showCachedAd();

@@ -1,19 +1,19 @@
 package com.alterel.screensave.newscreensaver.init;
 
-import com.drarivik.screensavernew.business.AdLoadListener;
-import com.drarivik.screensavernew.business.AdResultCallback;
-import com.drarivik.screensavernew.business.NativeAd;
-import com.drarivik.screensavernew.business.ScreenAdManager;
+import com.drarivik.screensavernew.business.AdCacheManager;
+import com.drarivik.screensavernew.business.AdCallback;
+import com.drarivik.screensavernew.business.AdData;
+import com.drarivik.screensavernew.business.AdRequestCallback;
 
 /**
  * Bridges one scene's ad load to the caller's result callback. onFailed skips a null callback,
  * while onLoaded passes the callback on as is.
  */
-final class SceneAdLoadCallback implements AdLoadListener {
+final class SceneAdLoadCallback implements AdRequestCallback {
     private int sceneId;
-    private AdResultCallback callback;
+    private AdCallback callback;
 
-    public SceneAdLoadCallback(int paramInt, AdResultCallback callback) {
+    public SceneAdLoadCallback(int paramInt, AdCallback callback) {
         this.sceneId = 0;
         this.callback = null;
         this.sceneId = paramInt;
@@ -21,8 +21,8 @@ final class SceneAdLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public final void onLoaded(NativeAd nativeAd) {
-        ScreenAdManager.getInstance().dispatchAd(this.sceneId, nativeAd, this.callback);
+    public final void onLoaded(AdData nativeAd) {
+        AdCacheManager.getInstance().loadAds(this.sceneId, nativeAd, this.callback);
     }
 
     @Override

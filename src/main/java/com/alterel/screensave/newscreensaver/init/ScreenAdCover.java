@@ -8,7 +8,7 @@ import com.alterel.AppInitializer;
 import com.alterel.screensave.card.AdCard;
 import com.alterel.screensave.card.CardViewHolder;
 import com.alterel.screensave.newscreensaver.NativeAdManager2;
-import com.drarivik.screensavernew.business.cache.CachedAd;
+import com.drarivik.screensavernew.business.ad.NativeAd2;
 import com.talvelor.cover.data.MessageADTask.TaskType;
 import com.talvelor.ui.cover.item.MessageCoverItem;
 
@@ -22,9 +22,9 @@ final class ScreenAdCover extends MessageCoverItem {
      */
     private AdCard card;
 
-    private CachedAd cachedAd;
+    private NativeAd2 cachedAd;
 
-    ScreenAdCover(TaskType type, AdCard card, CachedAd cachedAd) {
+    ScreenAdCover(TaskType type, AdCard card, NativeAd2 cachedAd) {
         super();
         this.card = card;
         this.cachedAd = cachedAd;

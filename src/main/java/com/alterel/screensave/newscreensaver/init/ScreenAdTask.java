@@ -13,7 +13,7 @@ import com.alterel.screensave.newscreensaver.MoPubBannerLoader;
 import com.alterel.screensave.newscreensaver.NativeAdManager2;
 import com.drarivik.screensavernew.business.AdCacheManager;
 import com.drarivik.screensavernew.business.ad.AdImage;
-import com.drarivik.screensavernew.business.cache.CachedAd;
+import com.drarivik.screensavernew.business.ad.NativeAd2;
 import com.talvelor.cover.data.AdRequestManager;
 import com.talvelor.cover.data.KAdMessage;
 import com.talvelor.cover.data.MessageADTask;
@@ -28,7 +28,7 @@ public final class ScreenAdTask extends MessageADTask {
     /**
      * Ad currently chosen for display; set before showCachedAd is called.
      */
-    CachedAd cachedAd;
+    NativeAd2 cachedAd;
 
     boolean isHandlingAd;
 
@@ -60,7 +60,7 @@ public final class ScreenAdTask extends MessageADTask {
     /**
      * Builds the cover and message and hands it to the request manager.
      */
-    final void sendAdMessage(TaskType type, AdCard card, CachedAd cachedAd) {
+    final void sendAdMessage(TaskType type, AdCard card, NativeAd2 cachedAd) {
         messageDispatched = true;
         ScreenAdCover cover = new ScreenAdCover(type, card, cachedAd);
         KAdMessage message = new ScreenAdMessage(cover, new ScreenAdNotificationListener(), NativeAdManager2.getConfigId(currentType));
@@ -127,7 +127,7 @@ public final class ScreenAdTask extends MessageADTask {
             mHandler.postDelayed(retryTask, 3000);
         } else {
             NativeAdManager2.getInstance();
-            CachedAd nativeAd2 = NativeAdManager2.getCachedAd(type);
+            NativeAd2 nativeAd2 = NativeAdManager2.getCachedAd(type);
             if (nativeAd2 != null) {/* 如果存在缓存广告 则优先展示缓存广告 */
                 cachedAd = nativeAd2;
                 showCachedAd();
@@ -224,14 +224,14 @@ public final class ScreenAdTask extends MessageADTask {
         // listener.
         if (cacheMiss) {
             AdCacheManager.getInstance();
-            manager2.loadStrategy = AdCacheManager.getDefaultStrategy();
+            manager2.names = AdCacheManager.emptySourceIds();
             manager2.loadAds(adId, new SceneAdLoadCallback(adId, new AdLoadResultListener(this, timeoutTask)), onlyCacheMiss);
         } else if (!AdCacheManager.getInstance().hasPreferredSourceAt(adId)) {
-            manager2.loadStrategy = AdCacheManager.getInstance().getStrategyAt(adId);
+            manager2.names = AdCacheManager.getInstance().getOrderedSourceIds(adId);
             manager2.loadAds(adId, new SceneAdLoadCallback(adId, new EmptyAdLoadListener()), onlyCacheMiss);
         } else {
             AdCacheManager.getInstance();
-            manager2.loadStrategy = AdCacheManager.getDefaultStrategy();
+            manager2.names = AdCacheManager.emptySourceIds();
         }
     }
 

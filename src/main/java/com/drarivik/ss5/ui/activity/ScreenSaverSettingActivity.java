@@ -27,7 +27,7 @@ import com.drarivik.notificationlib.notificationhelper.NotificationAccessUtils;
 import com.drarivik.screensavernew.DismissKeyguardActivity;
 import com.drarivik.screensavernew.report.ReportManager;
 import com.drarivik.screensavernew.report.event.StyleReport;
-import com.drarivik.screensavernew.report.model.SwitchReport;
+import com.drarivik.screensavernew.report.event.ActionReport;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 import com.drarivik.screensavernew.util.ScreenSaverUtils;
 import com.drarivik.screensavernew.widget.ScreenSaverWelcomeView;
@@ -156,7 +156,7 @@ public class ScreenSaverSettingActivity
         // Unlike open_screen_save_time, this timestamp is rewritten on every enable.
         DependenceHolder.instance.putLong("charge_master_enabled_time_from_setting",
                 System.currentTimeMillis());
-        ReportManager.getInstance().report(new SwitchReport((byte) 2, (byte) 1, 0, (byte) 0));
+        ReportManager.getInstance().report(new ActionReport((byte) 2, (byte) 1, 0, (byte) 0));
         // Message reminders are switched on only when notification access is already granted;
         // otherwise both prefs are left untouched.
         if (NotificationAccessUtils.isNotificationEnabled(activity)) {
