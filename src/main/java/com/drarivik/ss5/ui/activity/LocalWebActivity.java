@@ -85,12 +85,14 @@ public class LocalWebActivity extends CMBaseActivity {
         }
 
         String url = "";
+        // The site's host comes from a setting, so a run can point it at this machine.
+        String site = System.getProperty("chargemaster.site.host", "https://www.appvendor.example");
         if (launchType == 1) {
             showTitle(getString(R.string.k9));
-            url = "https://www.appvendor.example/protocol/site/privacy.html";
+            url = site + "/protocol/site/privacy.html";
         } else if (launchType == 3) {
             showTitle(getString(R.string.k1));
-            url = "https://www.appvendor.example/protocol/site/tos.html";
+            url = site + "/protocol/site/tos.html";
         }
         if (TextUtils.isEmpty(url)) {
             finish();
