@@ -49,6 +49,6 @@ final class ConfigParseTask extends AsyncTask {
             }
         }
         requestConfigLoader.posConfigMap = hashMap;
-        RequestConfigLoader.access$800(this.loader);
+        this.loader.notifyPending();
     }
 }

@@ -16,12 +16,12 @@ final class ConfigResponseHandler implements ConfigCallback {
         try {
             JSONObject jSONObject = new JSONObject(str);
             if (jSONObject.has("poslist")) {
-                RequestConfigLoader.access$900(this.loader, jSONObject.toString());
+                this.loader.saveConfig(jSONObject.toString());
             } else {
-                RequestConfigLoader.access$900(this.loader, null);
+                this.loader.saveConfig(null);
             }
         } catch (Exception e) {
-            RequestConfigLoader.access$900(this.loader, null);
+            this.loader.saveConfig(null);
             e.printStackTrace();
         }
     }
@@ -29,6 +29,6 @@ final class ConfigResponseHandler implements ConfigCallback {
     @Override
     public final void onFailure() {
         new StringBuilder("request failed...").append((String) null);
-        RequestConfigLoader.access$900(this.loader, null);
+        this.loader.saveConfig(null);
     }
 }

@@ -91,4 +91,16 @@ public abstract class AdSdkManager {
 
     public static void releaseResources() {    	
     }
+
+    public static void reportEvent() {
+    }
+
+    public static void onRequestFinished(String slotId) {
+    }
+
+    public static void flushEvents() {
+    }
+
+    public static void onEventReported() {
+    }
 }

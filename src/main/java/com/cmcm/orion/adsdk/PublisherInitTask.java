@@ -7,7 +7,7 @@ import com.cmcm.orion.picks.util.PrefUtils;
 import com.cmcm.orion.utils.AsyncRunner;
 import com.cmcm.orion.utils.internal.AdInstallTracker;
 import com.cmcm.orion.utils.internal.CacheInitRunnable;
-import com.cmcm.orion.utils.internal.ReceiverUtils;
+import com.cmcm.orion.picks.impl.VastReceiver;
 
 final class PublisherInitTask implements Runnable {
     private String publisherId;
@@ -28,7 +28,7 @@ final class PublisherInitTask implements Runnable {
         }
         // Receiver registration and cache setup run even when the ID is empty or the config has
         // not expired.
-        ReceiverUtils.registerScreenReceiver(AdSdkManager.getContext());
+        VastReceiver.registerScreenReceiver(AdSdkManager.getContext());
         AdInstallTracker tracker = AdInstallTracker.getInstance();
         AsyncRunner.execute(new CacheInitRunnable(tracker));
     }

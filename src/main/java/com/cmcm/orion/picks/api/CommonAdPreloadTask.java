@@ -1,6 +1,6 @@
 package com.cmcm.orion.picks.api;
 
-import com.cmcm.orion.picks.data.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 
 /**

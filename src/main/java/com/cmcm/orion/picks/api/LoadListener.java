@@ -1,6 +1,6 @@
 package com.cmcm.orion.picks.api;
 
-import com.cmcm.orion.picks.core.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.impl.PicksCallback;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.cmcm.orion.adsdk.Const;
 import com.cmcm.orion.adsdk.InternalAdError;
 import com.cmcm.orion.adsdk.R;
-import com.cmcm.orion.picks.data.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.impl.PicksCallback;
 import com.cmcm.orion.picks.impl.PicksManager;
 import com.cmcm.orion.picks.impl.BrandImageCardView;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.orion.picks.click.ClickHandler;
 import com.cmcm.orion.picks.core.AdLoader;
-import com.cmcm.orion.picks.core.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.picks.impl.ImpressionTracker;
 import com.cmcm.orion.picks.impl.PicksCallback;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.cmcm.orion.picks.PicksLoadingActivity;
-import com.cmcm.orion.picks.core.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.core.CommonAdClickHelper;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.picks.impl.PicksCallback;

@@ -2,7 +2,7 @@ package com.cmcm.orion.picks.click;
 
 import android.content.Context;
 
-import com.cmcm.orion.picks.core.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.picks.impl.PicksCallback;
 import com.cmcm.orion.picks.webview.WebResultCode;

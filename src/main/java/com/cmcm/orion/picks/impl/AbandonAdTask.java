@@ -1,7 +1,7 @@
 package com.cmcm.orion.picks.impl;
 
 import com.cmcm.orion.adsdk.AdStatus;
-import com.cmcm.orion.picks.core.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 
 /**

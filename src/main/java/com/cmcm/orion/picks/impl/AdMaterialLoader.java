@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cmcm.orion.adsdk.AdStatus;
-import com.cmcm.orion.adsdk.Const$Event;
+import com.cmcm.orion.adsdk.Const;
 import com.cmcm.orion.adsdk.InternalAdError;
 import com.cmcm.orion.picks.api.BrandScreenAd;
 import com.cmcm.orion.picks.impl.cache.DiskCache;
 import com.cmcm.orion.picks.impl.cache2.DownloadCache;
-import com.cmcm.orion.picks.internal.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.utils.AsyncRunner;
 import com.cmcm.orion.utils.MainThreadExecutor;
@@ -39,7 +39,7 @@ public final class AdMaterialLoader {
 
     static void startMediaDownload(Context context, BrandScreenAd eventListener, String url, VastModel vastModel, PicksCallback callback, HashMap extras) {
         downloadStartTime = System.currentTimeMillis();
-        eventListener.reportEvent(Const$Event.DOWNLOAD_START, 0, null, 0, url);
+        eventListener.reportEvent(Const.Event.DOWNLOAD_START, 0, null, 0, url);
         // Passes true as the blocking flag only when the listener is ready and Wi-Fi is not
         // connected.
         DownloadCache.download(context, url, shouldBlockDownload(context, eventListener), new MediaDownloadCallback(vastModel, eventListener, url, extras, context, callback));
@@ -119,7 +119,7 @@ public final class AdMaterialLoader {
         switch (appShowType) {
             case 4009:
             case 4010:
-                eventListener.reportEvent(Const$Event.FEED_IMAGE_LOAD);
+                eventListener.reportEvent(Const.Event.FEED_IMAGE_LOAD);
 
                 loadUrl = adRequest.getImageUrl();
                 if (!AdMediaUtils.isImageFile(loadUrl)) {
@@ -130,7 +130,7 @@ public final class AdMaterialLoader {
                         AdReportSender.reportStatus(adRequest.getPosid(), adRequest, AdStatus.ABANDON);
                         PicksManager.getInstance(context, adRequest.getPosid()).removeAd(adRequest);
                     }
-                    eventListener.reportEvent(Const$Event.FEED_IMAGE_LOADFAIL, 0, InternalAdError.MEDIA_TYPE_ERROR);
+                    eventListener.reportEvent(Const.Event.FEED_IMAGE_LOADFAIL, 0, InternalAdError.MEDIA_TYPE_ERROR);
                     notifyFailure(eventListener, callback, InternalAdError.MEDIA_TYPE_ERROR);
                     return;
                 }
@@ -140,7 +140,7 @@ public final class AdMaterialLoader {
                 } catch (Throwable e) {
                     e.printStackTrace();
                     notifyFailure(eventListener, callback, InternalAdError.EXCEPTION_ERROR.withException(e));
-                    eventListener.reportEvent(Const$Event.FEED_IMAGE_LOADFAIL, 0, InternalAdError.EXCEPTION_ERROR.withException(e));
+                    eventListener.reportEvent(Const.Event.FEED_IMAGE_LOADFAIL, 0, InternalAdError.EXCEPTION_ERROR.withException(e));
                 }
 
                 break;
@@ -166,7 +166,7 @@ public final class AdMaterialLoader {
                     DiskCache.loadModel(key, new DiskModelCallback(adRequest, eventListener, context, extras, callback, key, str));
                 } catch (Throwable e) {
                     // Any exception from decoding or the cache lookup becomes EXCEPTION_ERROR.
-                    eventListener.reportEvent(Const$Event.DATA_ERROR, 0, InternalAdError.EXCEPTION_ERROR.withException(e), 0, null);
+                    eventListener.reportEvent(Const.Event.DATA_ERROR, 0, InternalAdError.EXCEPTION_ERROR.withException(e), 0, null);
                     notifyFailure(eventListener, callback, InternalAdError.EXCEPTION_ERROR.withMessage(e.getMessage()));
                 }
                 break;
@@ -191,7 +191,7 @@ public final class AdMaterialLoader {
     }
 
     public static void loadVastParse(final BrandScreenAd adListener, final Context context, final AdItem adRequest, final String key, final PicksCallback callback) {
-        adListener.reportEvent(Const$Event.PARSE_START);
+        adListener.reportEvent(Const.Event.PARSE_START);
 
         parseStartTime = System.currentTimeMillis();
         VastParser vastParser = new VastParser();
@@ -222,16 +222,16 @@ public final class AdMaterialLoader {
         // being reported twice.
         MainThreadExecutor.post(new LoadFailureNotifier(callback, error));
         if (bitSavePending) {
-            adListener.reportEvent(Const$Event.FEED_BIT_SAVE_FAIL, System.currentTimeMillis() - bitSaveStartTime, error);
+            adListener.reportEvent(Const.Event.FEED_BIT_SAVE_FAIL, System.currentTimeMillis() - bitSaveStartTime, error);
             bitSavePending = false;
         }
     }
 
-    private static void notifySuccess(BrandScreenAd adListener, PicksCallback callback, HashMap<String, String> map, VastModel vastModel) {
+    static void notifySuccess(BrandScreenAd adListener, PicksCallback callback, HashMap<String, String> map, VastModel vastModel) {
         MainThreadExecutor.post(new LoadSuccessNotifier(callback, map, vastModel));
 
         if (bitSavePending) {
-            adListener.reportEvent(Const$Event.FEED_BIT_SAVE_SUCCESS, System.currentTimeMillis() - bitSaveStartTime, null);
+            adListener.reportEvent(Const.Event.FEED_BIT_SAVE_SUCCESS, System.currentTimeMillis() - bitSaveStartTime, null);
             bitSavePending = false;
         }
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.cmcm.orion.picks.click.ClickHandler;
 import com.cmcm.orion.picks.impl.bridge.BridgeView;
 import com.cmcm.orion.picks.impl.bridge.mraid.MraidController.MraidContainer;
-import com.cmcm.orion.picks.internal.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.utils.internal.AdInstallTracker;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.cmcm.orion.adsdk.AdStatus;
 import com.cmcm.orion.adsdk.Const;
 import com.cmcm.orion.picks.core.AdLoader;
-import com.cmcm.orion.picks.core.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.utils.AsyncRunner;
 import com.cmcm.orion.utils.ConfigUtils;
@@ -84,7 +84,7 @@ public final class BannerAdLoader
         boolean isBannerAd;
         if (localAdItem != null)
         {
-          boolean showTypeMatched = ConfigUtils.contains(Const.BANNER_SHOW_TYPES, localAdItem.getAppShowType());
+          boolean showTypeMatched = ConfigUtils.contains(Const.errorCodes, localAdItem.getAppShowType());
           boolean htmlExtension = "1".equalsIgnoreCase(localAdItem.getExtension()) || "2".equalsIgnoreCase(localAdItem.getExtension());
           isBannerAd = showTypeMatched && htmlExtension;
         }

@@ -1,6 +1,6 @@
 package com.cmcm.orion.picks.impl;
 
-import com.cmcm.orion.picks.internal.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 
 /**
  * Callback for the banner ad response.

@@ -22,7 +22,7 @@ import com.cmcm.orion.picks.api.CardData;
 import com.cmcm.orion.picks.impl.player.Mp4Viewer;
 import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.orion.picks.impl.cache.DiskCache;
-import com.cmcm.orion.picks.internal.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.utils.AsyncRunner;
 import com.cmcm.orion.utils.ConfigUtils;
 import com.cmcm.orion.utils.NetworkUtils;

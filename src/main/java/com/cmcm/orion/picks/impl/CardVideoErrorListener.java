@@ -2,7 +2,7 @@ package com.cmcm.orion.picks.impl;
 
 import android.media.MediaPlayer;
 
-import com.cmcm.orion.adsdk.Const$Event;
+import com.cmcm.orion.adsdk.Const;
 import com.cmcm.orion.adsdk.InternalAdError;
 
 final class CardVideoErrorListener implements MediaPlayer.OnErrorListener {
@@ -19,7 +19,7 @@ final class CardVideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         VastTracker.trackError(this.activity.adInfo, 405);
-        BrandScreenCardVideoActivity.access$800(this.activity, Const$Event.MEDIA_PLAYBACK_ERROR, InternalAdError.UNKNOWN_ERROR.withMessage(String.valueOf(what)));
+        BrandScreenCardVideoActivity.access$800(this.activity, Const.Event.MEDIA_PLAYBACK_ERROR, InternalAdError.UNKNOWN_ERROR.withMessage(String.valueOf(what)));
         return false;
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.cmcm.orion.picks.api.ImpressionCallback;
 import com.cmcm.orion.picks.util.PrefUtils;
-import com.cmcm.orion.utils.internal.ReceiverUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -43,7 +42,7 @@ public final class ImpressionTracker implements PicksCallback {
         this.timerActive = true;
         // The interval is read once here, so later preference changes do not affect this tracker.
         this.intervalMs = PrefUtils.getIntervalMs();
-        ReceiverUtils.addListener(this);
+        VastReceiver.addListener(this);
     }
 
     /**
@@ -54,7 +53,7 @@ public final class ImpressionTracker implements PicksCallback {
         // null. After destroy, every other method also becomes a no-op.
         cancelCheck();
         viewRef = null;
-        ReceiverUtils.removeListener(this);
+        VastReceiver.removeListener(this);
     }
 
     /**

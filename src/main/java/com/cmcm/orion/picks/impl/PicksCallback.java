@@ -18,139 +18,202 @@ import java.util.HashMap;
 
 /**
  * One wide callback contract shared by loaders, caches, views and players. Each implementation
- * here acts on one or two methods and leaves the rest empty. Adding a method therefore needs an
- * edit in every implementer.
+ * here acts on one or two methods; every method does nothing by default.
  */
 public interface PicksCallback {
-    void onAdFailed(AdReportSender adReportSender);
+    default void onAdFailed(AdReportSender adReportSender) {
+    }
 
-    void onAdLoaded(AdReportSender adReportSender);
+    default void onAdLoaded(AdReportSender adReportSender) {
+    }
 
     /**
      * NotifySuccessTask calls this on the UI thread with the ad picked from the cache.
      */
-    void onAdReady(AdItem adItem);
+    default void onAdReady(AdItem adItem) {
+    }
 
     /**
      * Final failure with no error detail; ImageCacheLoader and CacheResultHandler use it when
      * neither the download nor the frame fallback produced a file.
      */
-    void onAllFailed();
+    default void onAllFailed() {
+    }
 
-    void onAssetReady(String str, InputStream inputStream);
+    default void onAssetReady(String str, InputStream inputStream) {
+    }
 
     /**
      * CacheResultHandler treats code 1 as success and every other code as failure.
      */
-    void onCacheResult(String str, int i);
+    default void onCacheResult(String str, int i) {
+    }
 
-    void onCancelled();
+    default void onCancelled() {
+    }
 
-    void onClicked();
+    default void onClicked() {
+    }
 
-    void onClose();
+    default void onClose() {
+    }
 
-    void onCloseError(InternalAdError internalAdError);
+    default void onCloseError(InternalAdError internalAdError) {
+    }
 
-    void onCount(int i);
+    default void onCount(int i) {
+    }
 
-    void onDataFailed(VastModel vastModel, InternalAdError internalAdError, int i);
+    default void onDataFailed(VastModel vastModel, InternalAdError internalAdError, int i) {
+    }
 
-    void onDataReady(VastModel vastModel);
+    default void onDataReady(VastModel vastModel) {
+    }
 
-    void onDataText(VastModel vastModel, String str);
+    default void onDataText(VastModel vastModel, String str) {
+    }
 
-    void onDestroyed();
+    default void onDestroyed() {
+    }
 
-    void onDownloaded(String url, String path, boolean z);
+    default void onDownloaded(String url, String path, boolean z) {
+    }
 
-    void onEnd();
+    default void onEnd() {
+    }
 
-    void onError(InternalAdError internalAdError);
+    default void onError(InternalAdError internalAdError) {
+    }
 
-    void onErrorCode(int i, InternalAdError internalAdError);
+    default void onErrorCode(int i, InternalAdError internalAdError) {
+    }
 
-    void onException(Exception exc);
+    default void onException(Exception exc) {
+    }
 
-    void onExpire();
+    default void onExpire() {
+    }
 
     /**
      * NotifyFailureTask calls this on the UI thread. Codes sent from PicksManager flows include
      * 115, 121, 141, 146 and 149, or the loader's own errorCode.
      */
-    void onFailed(int i);
+    default void onFailed(int i) {
+    }
 
-    void onHidden();
+    default void onHidden() {
+    }
 
-    void onImageReady(String str);
+    default void onImageReady(String str) {
+    }
 
-    void onIntent(Intent intent);
+    default void onIntent(Intent intent) {
+    }
 
-    boolean onJsPrompt(JsResult jsResult);
+    default boolean onJsPrompt(JsResult jsResult) {
+        return false;
+    }
 
-    void onLoad();
+    default void onLoad() {
+    }
 
-    void onLoadFailed(InternalAdError internalAdError);
+    default void onLoadFailed(InternalAdError internalAdError) {
+    }
 
-    void onLoaded(View view);
+    default void onLoaded(View view) {
+    }
 
-    void onNotify(String str);
+    default void onNotify(String str) {
+    }
 
-    void onParamsReady(HashMap<String, String> hashMap, VastModel vastModel);
+    default void onParamsReady(HashMap<String, String> hashMap, VastModel vastModel) {
+    }
 
-    void onPlayCompleted();
+    default void onPlayCompleted() {
+    }
 
-    void onPlayPaused();
+    default void onPlayPaused() {
+    }
 
-    void onPlayStarted();
+    default void onPlayStarted() {
+    }
 
-    void onPrepared();
+    default void onPrepared() {
+    }
 
-    void onProgress(int i);
+    default void onProgress(int i) {
+    }
 
-    void onRecycled();
+    default void onRecycled() {
+    }
 
-    void onReset();
+    default void onReset() {
+    }
 
-    void onRetry();
+    default void onRetry() {
+    }
 
-    void onSaved(String str);
+    default void onSaved(String str) {
+    }
 
-    void onSizeChanged(int width, int height);
+    default void onSizeChanged(int width, int height) {
+    }
 
-    void onSkip();
+    default void onSkip() {
+    }
 
-    void onStateChanged(boolean z, ExpandProperties expandProperties) throws Exception;
+    default void onStateChanged(boolean z, ExpandProperties expandProperties) throws Exception {
+    }
 
-    void onStop();
 
-    void onStreamReady(int type, InputStream inputStream, String str, int size);
+    default void onStreamReady(int type, InputStream inputStream, String str, int size) {
+    }
 
-    void onTick();
+    default void onTick() {
+    }
 
-    void onTimeUpdate(int i);
+    default void onTimeUpdate(int i) {
+    }
 
-    void onToggle(boolean z);
+    default void onToggle(boolean z) {
+    }
 
-    void onUriClicked(Uri uri);
+    default void onUriClicked(Uri uri) {
+    }
 
-    void onUriOpen(URI uri, boolean z) throws Exception;
+    default void onUriOpen(URI uri, boolean z) throws Exception {
+    }
 
-    void onUriRedirect(URI uri);
+    default void onUriRedirect(URI uri) {
+    }
 
-    void onViewAttached(View view);
+    default void onViewAttached(View view) {
+    }
 
-    void onVisibilityChanged(boolean z);
+    default void onVisibilityChanged(boolean z) {
+    }
 
-    void onVisible();
+    default void onVisible() {
+    }
 
-    void onVolumeChanged();
+    default void onVolumeChanged() {
+    }
 
-    void onWait();
+    default void onWait() {
+    }
 
-    void onWebViewClosed(WebResultCode webResultCode);
+    default void onWebViewClosed(WebResultCode webResultCode) {
+    }
 
-    void onWebViewReady(WebResultCode webResultCode);
+    default void onWebViewReady(WebResultCode webResultCode) {
+    }
 
-    void showLayer(int left, int top, int width, int height, AdPlayState adPlayState, boolean z) throws Exception;
+    default void showLayer(int left, int top, int width, int height, AdPlayState adPlayState, boolean z) throws Exception {
+    }
+
+    /**
+     * The user unlocked the device (VastReceiver).
+     */
+    default void onUserPresent() {
+    }
 }

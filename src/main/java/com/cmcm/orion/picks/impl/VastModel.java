@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.orion.adsdk.R;
-import com.cmcm.orion.picks.internal.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 
 import java.io.Serializable;

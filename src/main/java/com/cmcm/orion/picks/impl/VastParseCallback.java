@@ -6,7 +6,7 @@ import com.cmcm.orion.adsdk.AdStatus;
 import com.cmcm.orion.adsdk.Const;
 import com.cmcm.orion.adsdk.InternalAdError;
 import com.cmcm.orion.picks.api.BrandScreenAd;
-import com.cmcm.orion.picks.data.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.picks.impl.cache.DiskCache;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.orion.adsdk.InternalAdError;
-import com.cmcm.orion.picks.core.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.picks.impl.VastModel.CompanionAd;
 import com.cmcm.orion.picks.impl.VastModel.LinearTracking;

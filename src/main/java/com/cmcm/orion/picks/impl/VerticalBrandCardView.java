@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cmcm.orion.adsdk.AdSdkManager;
-import com.cmcm.orion.adsdk.Const$Event;
+import com.cmcm.orion.adsdk.Const;
 import com.cmcm.orion.adsdk.InternalAdError;
 import com.cmcm.orion.adsdk.R;
 import com.cmcm.orion.picks.api.BrandScreenAd;
@@ -22,7 +22,7 @@ import com.cmcm.orion.picks.api.CardData;
 import com.cmcm.orion.picks.click.ClickHandler;
 import com.cmcm.orion.picks.impl.cache.DiskCache;
 import com.cmcm.orion.picks.impl.player.Mp4Viewer;
-import com.cmcm.orion.picks.internal.AdReportSender;
+import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.internal.CommonAdClickHelper;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.utils.AsyncRunner;
@@ -88,7 +88,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
     private boolean thirdQuartileSent = false;
 
     // Accessor used by the view's listener classes to report events.
-    static void access$900(VerticalBrandCardView view, Const$Event event, InternalAdError adError) {
+    static void access$900(VerticalBrandCardView view, Const.Event event, InternalAdError adError) {
         view.reportEvent(event, adError);
     }
 
@@ -101,7 +101,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
         this.mContext = context;
         this.mHandler = new Handler();
         this.isVideoMode = isVideoMode;
-        reportEvent(Const$Event.GET_VIEW, null);
+        reportEvent(Const.Event.GET_VIEW, null);
         if (isVideoMode) {
             inflate(context, R.layout.brand_stream_vertical_video, this);
             this.videoView = (Mp4Viewer) findViewById(R.id.mp4_viewer);
@@ -339,7 +339,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
                 // CLICK_TRACKING with progressIndex as both values.
                 if (this.isVideoMode && hasLearnMoreUrl()) {
                     setVideoPlaying(false);
-                    reportEvent(Const$Event.CLICKED, null);
+                    reportEvent(Const.Event.CLICKED, null);
                     this.adTracker.trackEvent(VastEvent.CLICK_TRACKING, this.adTracker.progressIndex, this.adTracker.progressIndex);
                     if (!this.external) {
                         this.adTracker.openAd(getContext());
@@ -372,7 +372,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
                 // The click counts only when the ad has a package URL.
                 boolean hasUrl = !TextUtils.isEmpty(this.ad.getPkgUrl());
                 if (hasUrl) {
-                    this.eventListener.reportEvent(Const$Event.CLICKED);
+                    this.eventListener.reportEvent(Const.Event.CLICKED);
                     if (!this.external) {
                         String URL = this.ad.getPkgUrl();
                         new CommonAdClickHelper(getContext());
@@ -462,7 +462,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
                 this.videoView.seekTo(this.position);
             } else {
                 this.shownOnce = true;
-                reportEvent(Const$Event.SHOW_SUCCESS, null);
+                reportEvent(Const.Event.SHOW_SUCCESS, null);
                 AsyncRunner.execute(new CompleteTaskAlt(this));
             }
         }
@@ -624,7 +624,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
      * model's ad, or empty; the error code is 0 without an error. Resources are released after
      * every report.
      */
-    private void reportEvent(Const$Event event, InternalAdError adError) {
+    private void reportEvent(Const.Event event, InternalAdError adError) {
         String key = "";
         Map<String, String> extras = null;
         if (!(this.adTracker == null || this.adTracker.vastModel == null)) {
@@ -665,7 +665,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
             stringBuilder2.append(adTimeAvailable);
             stringBuilder = new StringBuilder();
             stringBuilder.append("Ad Expired = " + mradExpired).append("File Exist =" + fileExists).append("Network Available =" + hasInternet);
-            reportEvent(Const$Event.CREATE_VIEW_DETAIL_INFO, InternalAdError.UNKNOWN_ERROR.withMessage(stringBuilder.toString()));
+            reportEvent(Const.Event.CREATE_VIEW_DETAIL_INFO, InternalAdError.UNKNOWN_ERROR.withMessage(stringBuilder.toString()));
             if (mradExpired && fileExists && hasInternet && adTimeAvailable) {
                 z = true;
             } else {

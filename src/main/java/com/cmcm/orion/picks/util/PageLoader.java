@@ -5,12 +5,11 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.cmcm.orion.adsdk.AdSdkManager;
-import com.cmcm.orion.adsdk.Const$Event;
+import com.cmcm.orion.adsdk.Const;
 import com.cmcm.orion.picks.internal.PageMemoryCache;
 import com.cmcm.orion.utils.AsyncRunner;
 import com.cmcm.orion.utils.ConfigUtils;
 import com.cmcm.orion.utils.NetworkUtils2;
-import com.cmcm.orion.utils.ScreenUtils;
 import com.cmcm.orion.utils.internal.AdInstallTracker;
 import com.cmcm.orion.utils.internal.ListReportRunnable;
 
@@ -435,7 +434,7 @@ public class PageLoader extends AsyncTask<Object, Integer, Object> {
         String value;
         IntHolder result = new IntHolder();
         long httpStartTime = System.currentTimeMillis();
-        ScreenUtils httpResult = NetworkUtils2.httpGet(uri.toString());
+        NetworkUtils2.HttpResult httpResult = NetworkUtils2.httpGet(uri.toString());
         long httpEndTime = System.currentTimeMillis();
         if (result.value == 0) {
             value = "";
@@ -491,11 +490,11 @@ public class PageLoader extends AsyncTask<Object, Integer, Object> {
                         this.requestVersion = this.result.version;
                     }
                     if (this.result != null) {
-                        Const$Event event = Const$Event.LOAD_PICKS_NET_SUCCESS;
+                        Const.Event event = Const.Event.LOAD_PICKS_NET_SUCCESS;
                         String.valueOf(result);
                         AdSdkManager.reportEvent();
                     } else {
-                        Const$Event event2 = Const$Event.LOAD_PICKS_NET_FAIL;
+                        Const.Event event2 = Const.Event.LOAD_PICKS_NET_FAIL;
                         String.valueOf(result);
                         AdSdkManager.reportEvent();
                     }
@@ -585,11 +584,11 @@ public class PageLoader extends AsyncTask<Object, Integer, Object> {
             }
         }
         if (this.result != null) {
-            Const$Event event = Const$Event.LOAD_PICKS_CACHE_SUCCESS;
+            Const.Event event = Const.Event.LOAD_PICKS_CACHE_SUCCESS;
             String.valueOf(resultHolder.value);
             AdSdkManager.reportEvent();
         } else {
-            Const$Event event2 = Const$Event.LOAD_PICKS_CACHE_FAIL;
+            Const.Event event2 = Const.Event.LOAD_PICKS_CACHE_FAIL;
             String.valueOf(resultHolder.value);
             AdSdkManager.reportEvent();
         }

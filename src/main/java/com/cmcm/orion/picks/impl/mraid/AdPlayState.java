@@ -3,7 +3,7 @@ package com.cmcm.orion.picks.impl.mraid;
 /**
  * States of SlideGestureListener; the numbers do not follow declaration order.
  */
-final class AdPlayState {
+public final class AdPlayState {
     public static final int STATE_DONE = 4;
     public static final int STATE_LEFT = 3;
     public static final int STATE_RIGHT = 2;

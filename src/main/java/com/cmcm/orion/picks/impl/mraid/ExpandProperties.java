@@ -1,0 +1,10 @@
+package com.cmcm.orion.picks.impl.mraid;
+
+/**
+ * MRAID expand properties of a creative.
+ */
+public final class ExpandProperties {
+    public int width;
+    public int height;
+    public boolean useCustomClose;
+}

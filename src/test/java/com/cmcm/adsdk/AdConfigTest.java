@@ -1,0 +1,87 @@
+package com.cmcm.adsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alterel.util.AssetUtils;
+import com.cmcm.adsdk.db.DatabaseManager;
+import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
+import com.cmcm.adsdk.requestconfig.data.ConfigItem;
+import com.cmcm.adsdk.util.BackgroundExecutor;
+import com.cmcm.stub.AdServerStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdConfigTest {
+    static final AdServerStub SERVER;
+
+    static {
+        try {
+            SERVER = new AdServerStub("src/test/resources/ads/config.json", "src/test/resources/ads/page.json");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        System.setProperty("chargemaster.adconfig.host", SERVER.url());
+        System.setProperty("chargemaster.orion.host", SERVER.url());
+    }
+
+    /** Waits until the config thread has run everything posted so far, and what that posted. */
+    static void drainConfigThread() throws InterruptedException {
+        final CountDownLatch latch = new CountDownLatch(1);
+        BackgroundExecutor.handler.post(() -> BackgroundExecutor.handler.post(latch::countDown));
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+    }
+
+    private static long configRequests() {
+        return SERVER.requests.stream().filter(r -> r.startsWith("/config?appid=YOUR_AD_APP_ID")).count();
+    }
+
+    @Test
+    public void serverConfigIsStoredOrderedByWeightAndRefreshedByTheDailyAlarm() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AdConfig.setDefaultConfig(AssetUtils.readAssetFile("CMAdSDKcfg_EN"));
+        AdConfig.init(context, "YOUR_AD_APP_ID", "1");
+        AdConfig.start();
+        drainConfigThread();
+        long requests = configRequests();
+        assertTrue(requests >= 1);
+        List<String> stored = new ArrayList<>();
+        for (ConfigItem item : DatabaseManager.getInstance(context).queryAll()) {
+            stored.add(item.name + "/" + item.posid);
+        }
+        assertEquals("[cm/2476100, mp/2476100, fb/2476100]", stored.toString());
+
+        final List<String> handed = new ArrayList<>();
+        final CountDownLatch loaded = new CountDownLatch(1);
+        RequestConfigLoader.getInstance().addConfigListener("2476100", (posid, items) -> {
+            for (ConfigItem item : items) {
+                handed.add(item.name);
+            }
+            loaded.countDown();
+        });
+        for (int i = 0; i < 100 && !loaded.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // weight 0 is dropped, the rest go highest weight first
+        assertEquals("[mp, cm]", handed.toString());
+
+        context.sendBroadcast(new Intent("com.cmcm.adsdk.ConfigMonitor_Action"));
+        shadowOf(Looper.getMainLooper()).idle();
+        drainConfigThread();
+        assertEquals(requests + 1, configRequests());
+    }
+}
