@@ -1,6 +1,6 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
-import android.support.v7.widget.an;
+import android.support.v7.widget.RecyclerView;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.screensavernew.util.DisplayUtils;
@@ -66,7 +66,7 @@ public final class BatteryScanResultItem extends ScanResultCard
     }
 
     @Override
-    public final an createAdapter()
+    public final RecyclerView.Adapter createAdapter()
     {
         // A count of 0 makes the adapter report no items, whatever mItems holds.
         return new IconLabelAdapter(this.mItems, 0);

@@ -1,7 +1,7 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
 import android.support.v7.widget.bc;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**

@@ -1,7 +1,6 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
-import android.support.v7.widget.an;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -12,7 +11,7 @@ import java.util.ArrayList;
 /**
  * The RecyclerView adapter for the icon and label items of a scan result row
  */
-public final class IconLabelAdapter extends an
+public final class IconLabelAdapter extends RecyclerView.Adapter
 {
     /**
      * The max count of items the RecyclerView can show
@@ -24,13 +23,13 @@ public final class IconLabelAdapter extends an
     private ArrayList<IconLabel> items = new ArrayList<IconLabel>();
 
     @Override
-    public final bk a(final ViewGroup parent, final int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
     {
         return new IconLabelViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.c5, parent, false));
     }
 
     @Override
-    public final void a(final bk viewHolder, final int position)
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position)
     {
         final IconLabelViewHolder holder = (IconLabelViewHolder) viewHolder;
 

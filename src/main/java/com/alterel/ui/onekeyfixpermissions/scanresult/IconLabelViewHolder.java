@@ -1,6 +1,6 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
  * The RecyclerView view holder that holds the icon and label views
  * of one item in a scan result row
  */
-final class IconLabelViewHolder extends bk
+final class IconLabelViewHolder extends RecyclerView.ViewHolder
 {
     ImageView iconView;
     TextView labelView;

@@ -1,6 +1,6 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
-import android.support.v7.widget.an;
+import android.support.v7.widget.RecyclerView;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.screensavernew.util.DisplayUtils;
@@ -42,7 +42,7 @@ public final class ScanResultGenericItem extends ScanResultCard
     }
 
     @Override
-    public final an createAdapter()
+    public final RecyclerView.Adapter createAdapter()
     {
         // Null, empty or non-numeric text gives 0 and no items; "12" gives four slots, the last a
         // summary entry.

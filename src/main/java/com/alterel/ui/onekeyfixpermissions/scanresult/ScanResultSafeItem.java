@@ -1,6 +1,6 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
-import android.support.v7.widget.an;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
@@ -47,7 +47,7 @@ public final class ScanResultSafeItem extends ScanResultCard
     }
 
     @Override
-    public final an createAdapter()
+    public final RecyclerView.Adapter createAdapter()
     {
         // Null, empty or non-numeric mCountText leaves the count at 0, and the adapter then shows
         // no items.

@@ -1,12 +1,14 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
+import android.support.v7.widget.DefaultItemAnimator;
+
 /**
- * dv returns the same value, 0, for every instance.
+ * Card updates are not animated: the change duration is 0 for every instance.
  */
-public final class ScanResultStableIdItem extends android.support.v7.widget.i
+public final class ScanResultStableIdItem extends DefaultItemAnimator
 {
     @Override
-    public final long dv()
+    public final long getChangeDuration()
     {
         return 0L;
     }

@@ -1,6 +1,6 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
@@ -8,7 +8,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 /**
  * The row's ScanResultLayout is looked up once, when the holder is created.
  */
-final class ScanResultViewHolder extends bk
+final class ScanResultViewHolder extends RecyclerView.ViewHolder
 {
     ScanResultLayout resultLayout;
 
