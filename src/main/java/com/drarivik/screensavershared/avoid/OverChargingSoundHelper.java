@@ -116,7 +116,7 @@ public final class OverChargingSoundHelper {
                     }
                     if (receivers != null && receivers.size() > 0) {
                         peerPackages.add("com.drarivik.kbatterydoctor_en");
-                        for (String pack : peerPackages) {
+                        for (String pack : receivers) {
                             if (!pack.startsWith("com.drarivik.kbatterydoctor")) {
                                 peerPackages.add(pack);
                             }

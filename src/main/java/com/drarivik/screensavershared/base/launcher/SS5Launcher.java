@@ -234,7 +234,7 @@ public class SS5Launcher implements SSLaunchListener {
      * Posts a close for eventType to the main looper.
      */
     public void dispatchEvent(int eventType, AbstractRunnable run) {
-        this.handler.post(new DispatchSS5EventTask(this, eventType, null));
+        this.handler.post(new DispatchSS5EventTask(this, eventType, run));
     }
 
     /**
