@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 
 import com.cmcm.locker.sdk.notificationhelper.impl.inter.IMessage;
-import com.cmcm.locker.sdk.notificationhelper.impl.inter.NotificationHandler;
+import com.cmcm.locker.sdk.notificationhelper.impl.inter.NotificationDispatcher;
 import com.cmcm.locker.sdk.notificationhelper.impl.inter.NotificationInfo;
 import com.cmcm.locker.sdk.notificationhelper.impl.model.KAbstractNotificationMessage;
 import com.cmcm.locker.sdk.notificationhelper.impl.model.KAsusSmsMessage;
@@ -31,7 +31,7 @@ import java.util.Set;
  * Singleton that turns posted notifications into messages, sends new ones to listeners, and
  * reports them again when their notification is removed.
  */
-public final class NotificationProcessor extends NotificationHandlerBase implements NotificationHandler {
+public final class NotificationProcessor extends NotificationHandlerBase implements NotificationDispatcher {
     private static final Set<Class<? extends KAbstractNotificationMessage>> MESSAGE_CLASSES;
     private static final Set<String> IGNORED_PACKAGES;
 

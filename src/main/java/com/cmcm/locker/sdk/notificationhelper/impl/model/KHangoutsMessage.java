@@ -40,7 +40,7 @@ public final class KHangoutsMessage extends KNotificationMessageIgnoringAndroid4
 		{
 			// When no sender is found, the raw text is kept as content under the app-notification
 			// flag, but the message stays invalid.
-			setAppNotificationFlag();
+			setStrictAppNotification();
 			setContent(text);
 			setValid(false);
 		}

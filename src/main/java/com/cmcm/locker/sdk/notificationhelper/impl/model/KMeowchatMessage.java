@@ -30,14 +30,14 @@ public final class KMeowchatMessage extends
             // that differs becomes the content under the title "MeowChat".
             if (mContent.contains("@")) {
                 if (mRawText.equals(mContent)) {
-                    setAppNotificationFlag();
+                    setStrictAppNotification();
                     setValid(true);
                     return;
                 }
 
                 setTitle("MeowChat");
                 setContent(mRawText);
-                setAppNotificationFlag();
+                setStrictAppNotification();
                 setValid(true);
                 return;
             }
@@ -49,7 +49,7 @@ public final class KMeowchatMessage extends
         List<String> lines = getLines();
         // No extra big-view lines beyond the normal ones makes this an invalid app notification.
         if (subLines.size() <= lines.size()) {
-            setAppNotificationFlag();
+            setStrictAppNotification();
             setValid(false);
             return;
         }
@@ -65,7 +65,7 @@ public final class KMeowchatMessage extends
         String msg = subLines.get(lines.size());
         int ind = msg.indexOf("  ");
         if (ind == -1 || ind == 0) {
-            setAppNotificationFlag();
+            setStrictAppNotification();
             setValid(false);
             return;
         }

@@ -333,4 +333,26 @@ public abstract class KNotificationMessageClassBase extends KAbstractNotificatio
 
         return same;
     }
+
+    /**
+     * Messages of one notification are the same message when they fall in the same group.
+     */
+    @Override
+    public boolean isSameMessage(IMessage message) {
+        return message instanceof KAbstractNotificationMessage
+                && getPackageName().equals(message.getPackageName())
+                && isSameGroup((KAbstractNotificationMessage) message);
+    }
+
+    protected boolean isSameGroup(KAbstractNotificationMessage message) {
+        return matchesId(message);
+    }
+
+    /**
+     * Same notification id and tag, and the same title.
+     */
+    protected boolean matchesId(KAbstractNotificationMessage message) {
+        return mId == message.mId && String.valueOf(mTag).equals(String.valueOf(message.getTag()))
+                && matchesTitle(message);
+    }
 }

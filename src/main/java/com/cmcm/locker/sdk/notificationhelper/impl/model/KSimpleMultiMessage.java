@@ -28,7 +28,7 @@ public final class KSimpleMultiMessage extends KAbstractMultiMessage {
 	}
 
 	@Override
-	final protected void addMessageInternal(IMessage single) {
+	final public void addMessageInternal(IMessage single) {
 		// Adding a message copies its fields onto this one.
 		copyFrom(single);
 	}

@@ -90,7 +90,7 @@ public final class KWhatsAppMessage extends KNotificationMessageIgnoringAndroid4
                 && !mTitle.toLowerCase().equals("whatsapp")) {
             // Without enough sub lines, a non-summary title is repackaged as "Title: content"
             // under the title "WhatsApp".
-            setAppNotificationFlag();
+            setStrictAppNotification();
             setContent(mTitle + ": " + mContent);
             setTitle("WhatsApp");
             setValid(true);

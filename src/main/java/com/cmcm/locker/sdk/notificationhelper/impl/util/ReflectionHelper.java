@@ -34,6 +34,10 @@ public final class ReflectionHelper {
 			}
 			aClass = aClass.getSuperclass();
 		}
+		// Newer platforms name the fields with an "m" prefix (methodName is mMethodName).
+		if (aField == null && !fieldName.matches("m[A-Z].*")) {
+			return getFieldValue(object, "m" + Character.toUpperCase(fieldName.charAt(0)) + fieldName.substring(1));
+		}
 		// Null here means either that no class declared the field or that the field held null.
 		return value;
 	}

@@ -1,0 +1,55 @@
+package com.cmcm.locker;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Notification;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.widget.RemoteViews;
+
+import com.cmcm.locker.sdk.notificationhelper.impl.context.NotificationProcessor;
+import com.cmcm.locker.sdk.notificationhelper.impl.inter.IMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationProcessorTest {
+
+    private static StatusBarNotification posted(String pkg, int id, String title, String text, int flags) {
+        Notification notification = new Notification();
+        notification.when = 1000L;
+        notification.flags = flags;
+        RemoteViews views = new RemoteViews(pkg, android.R.layout.simple_list_item_2);
+        views.setTextViewText(android.R.id.text1, title);
+        views.setTextViewText(android.R.id.text2, text);
+        notification.contentView = views;
+        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, notification, Process.myUserHandle(), null, 1000L);
+    }
+
+    @Test
+    public void knownMessengerIsParsedAndDispatchedOnceAndAgainOnRemoval() {
+        final List<String> results = new ArrayList<>();
+        NotificationProcessor processor = NotificationProcessor.getInstance();
+        processor.onNotify(RuntimeEnvironment.getApplication(), (type, message) -> {
+            IMessage m = message;
+            results.add(type + ":" + m.getPackageName() + ":" + m.getTitle() + ":" + m.getContent());
+        });
+
+        StatusBarNotification line = posted("jp.naver.line.android", 15880000, "Alice", "hello", 0);
+        processor.notifyPosted(line);
+        // the same message again is cached and not handed on twice
+        processor.notifyPosted(line);
+        // unknown apps and notifications that cannot be cleared are not messages
+        processor.notifyPosted(posted("org.example.unknown", 2, "Bob", "hi", 0));
+        processor.notifyPosted(posted("jp.naver.line.android", 3, "Carol", "running", Notification.FLAG_NO_CLEAR));
+        processor.notifyRemoved(line);
+
+        assertEquals("[1:jp.naver.line.android:Alice:hello, -1:jp.naver.line.android:Alice:hello]", results.toString());
+    }
+}
