@@ -269,7 +269,7 @@ public class MainPager extends LinearLayout implements View.OnClickListener,
 			if (mePager.viewPager != null) {// 这里清理运行时页面上所有的资源，viewCache是SparseArray<View>
 				// The cast relies on the adapter being the MePagerAdapter that MePager sets when
 				// inflated.
-				SparseArray<View> viewCache = ((MePagerAdapter) mePager.viewPager.oe).viewCache;
+				SparseArray<View> viewCache = ((MePagerAdapter) mePager.viewPager.getAdapter()).viewCache;
 				if (viewCache != null) {
 					// get(i) looks up by key, not by position, so this walk relies on the keys
 					// running from 0 to size-1.

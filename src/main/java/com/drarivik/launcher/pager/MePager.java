@@ -2,7 +2,7 @@ package com.drarivik.launcher.pager;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.db;
+
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import com.drarivik.screensavernew.report.ReportManager;
  * Page for the "me" tab: a ViewPager with a text indicator. Reports use page type 3 for the first
  * page and 4 for any other page.
  */
-public class MePager extends LinearLayout implements db, PageClickListener {
+public class MePager extends LinearLayout implements ViewPager.OnPageChangeListener, PageClickListener {
 	ViewPager viewPager;
 	int startFrom = -1;
 
@@ -44,8 +44,8 @@ public class MePager extends LinearLayout implements db, PageClickListener {
 
 		viewPager = (ViewPager) findViewById(R.id.t9);
 		// MainPager.onRemove later reads viewCache through this adapter.
-		viewPager.a(new MePagerAdapter(this, (byte) 0));
-		viewPager.oN = this;
+		viewPager.setAdapter(new MePagerAdapter(this, (byte) 0));
+		viewPager.addOnPageChangeListener(this);
 
 		indicator = (PagerIndicator) findViewById(R.id.a2a);
 		// The second indicator title appears only when startFrom is 1 or 4, the same rule
@@ -80,7 +80,7 @@ public class MePager extends LinearLayout implements db, PageClickListener {
 	}
 
 	@Override
-	public final void a(int currentIndex, float offset) {
+	public final void onPageScrolled(int currentIndex, float offset, int offsetPixels) {
 		// Forwards the drag offset so the indicator follows the swipe.
 		if (indicator != null)
 			indicator.updateIndicatorOffset(currentIndex, offset);

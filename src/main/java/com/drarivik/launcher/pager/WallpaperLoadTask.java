@@ -40,14 +40,14 @@ public final class WallpaperLoadTask implements Runnable {
 						.from(pager.host).inflate(R.layout.g3, null);
 				wallpaperClip.clipHelper = helper;
 
-				WallpaperClipImageView imageView = wallpaperClip.clipImageView;
+				WallpaperClipImageView imageView = wallpaperClip.imageView;
 				WallpaperClipHelper clipHelper = wallpaperClip.clipHelper;
 				if (clipHelper != null && bitmap != null) {
 					imageView.mBitmap = bitmap;
 					imageView.clipHelper = clipHelper;
-					imageView.updateDisplay(false);
+					imageView.fitImage(false);
 				}
-				wallpaperClip.clipFrame.clipHelper = wallpaperClip.clipHelper;
+				wallpaperClip.shadowView.screenProvider = wallpaperClip.clipHelper;
 				// pushPage touches views, so it is posted to the UI thread.
 				pager.host.runOnUiThread(new ClipApplyTask(this, wallpaperClip));
 			}

@@ -21,7 +21,7 @@ final class DetailListUpdater implements Runnable {
         // Skips the update while the detail has no items list; the theme list is passed on
         // unchanged.
         if(detail.items != null) {
-            ThemeDetail.access$1300(detail, this.themes);
+            detail.markLocalThemes(this.themes);
         }
     }
 }

@@ -9,17 +9,17 @@ final class ItemLocationSwitchMap {
     static final int[] $SwitchMap$com$drarivik$launcher$theme$ThemeCommonAdapter$ItemLocation;
 
     static {
-        $SwitchMap$com$drarivik$launcher$theme$ThemeCommonAdapter$ItemLocation = new int[ThemeCommonAdapter$ItemLocation.values().length];
+        $SwitchMap$com$drarivik$launcher$theme$ThemeCommonAdapter$ItemLocation = new int[ThemeCommonAdapter.ItemLocation.values().length];
         try {
-            $SwitchMap$com$drarivik$launcher$theme$ThemeCommonAdapter$ItemLocation[ThemeCommonAdapter$ItemLocation.Left.ordinal()] = 1;
+            $SwitchMap$com$drarivik$launcher$theme$ThemeCommonAdapter$ItemLocation[ThemeCommonAdapter.ItemLocation.Left.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$drarivik$launcher$theme$ThemeCommonAdapter$ItemLocation[ThemeCommonAdapter$ItemLocation.Mid.ordinal()] = 2;
+            $SwitchMap$com$drarivik$launcher$theme$ThemeCommonAdapter$ItemLocation[ThemeCommonAdapter.ItemLocation.Mid.ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            $SwitchMap$com$drarivik$launcher$theme$ThemeCommonAdapter$ItemLocation[ThemeCommonAdapter$ItemLocation.Right.ordinal()] = 3;
+            $SwitchMap$com$drarivik$launcher$theme$ThemeCommonAdapter$ItemLocation[ThemeCommonAdapter.ItemLocation.Right.ordinal()] = 3;
         } catch (NoSuchFieldError e3) {
         }
     }

@@ -12,7 +12,7 @@ final class ReloadDetailRunnable implements Runnable {
         // After a failed load, existing items are rebound. With none, only the loading state is
         // ended.
         if (callback.detail.items.size() > 0) {
-            ThemeDetail.bindItems(callback.detail);
+            callback.detail.showLoadFailed();
         } else {
             callback.detail.showLoadComplete();
         }

@@ -14,6 +14,6 @@ final class ThemeBlurDrawableTask implements Runnable {
     @Override
     public final void run() {
         // Runs on the main thread and hands the blurred drawable to ThemeDetail for the view.
-        ThemeDetail.setBlurBackground(this.thread.view, this.drawable);
+        ThemeDetail.setBackgroundCompat(this.thread.view, this.drawable);
     }
 }

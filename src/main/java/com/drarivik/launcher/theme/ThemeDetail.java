@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,13 +33,14 @@ import com.drarivik.launcher.LauncherPage;
 import com.drarivik.launcher.MainHandler;
 import com.drarivik.launcher.launch.LauncherHelper;
 import com.drarivik.launcher.report.PageEvent;
-import com.drarivik.launcher.download.BaseDataManager$RequestType;
+import com.drarivik.launcher.download.BaseDataManager;
 import com.drarivik.launcher.download.CacheAbles;
 import com.drarivik.launcher.download.ResultCallback;
 import com.drarivik.launcher.widget.SpinnerDrawable;
 import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshAndLoadMoreListView;
 import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshBase;
 import com.drarivik.screensavernew.report.ReportManager;
+import com.ixvatra.security.AppContext;
 import com.talvelor.util.AppUtils;
 
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
     ThemeCommonAdapter adapter;
     List<ThemeTriple2> items = new ArrayList<ThemeTriple2>();
     public Theme theme;
-    public ThemeDetail$ThemeStatus status;
+    public ThemeStatus status;
 
     public String lastFlag = "0";
     public int imageCount = 0;
@@ -113,15 +115,15 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
     void startBlur(Bitmap bitmap) {
         View target = blurTarget;
         if (bitmap != null && target != null) {
-            new BlurThread(this, bitmap, target).start();
+            new ThemeBlurThread(this, bitmap, target).start();
         }
     }
 
     // Flags every listed theme that is also installed locally (ZIP themes are ignored)
     void markLocalThemes(List<Theme> localThemes) {
         for (ThemeTriple2 item : items) {
-            Theme firstTheme = item.firstTheme;
-            Theme secondTheme = item.secondTheme;
+            Theme firstTheme = item.leftTheme;
+            Theme secondTheme = item.midTheme;
             // Flags are reset before matching, so a theme missing from localThemes ends up
             // non-local. A row's second theme may be null.
             firstTheme.setIsLocal(false);
@@ -180,6 +182,16 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
         }
     }
 
+    /** Tells the launcher screen that a theme has been applied. */
+    static void notifyThemeApplied() {
+        AppContext.getContext().sendBroadcast(new Intent("com.drarivik.launcher.ACTION_WALLPAPER_SET_SUCCESS"));
+    }
+
+    /** Reports the apply as the detail page's "set" action. */
+    static void reportThemeApplied() {
+        ReportManager.getInstance().report(new PageEvent().setPageType((byte) 2).setOp((byte) 3));
+    }
+
     boolean isNetworkAvailable() {
         return AppUtils.isNetworkAvailable(getContext());
     }
@@ -193,7 +205,7 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onSuccess(Object result) {
 
         // Unchecked cast. A null result is dropped without any update.
         final List<Theme> themes = (List<Theme>)result;
@@ -206,7 +218,7 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
     }
 
     @Override
-    public void onDataFailed(Object result) {
+    public void onError(Object result) {
 
     }
 
@@ -346,16 +358,16 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
      * theme must be set before this call. Each request replaces the previous callback field.
      */
     public final void loadCache() {
-        loadCacheCallback = new DetailDataCallback(this, BaseDataManager$RequestType.LoadCache);
-        ThemeDataManager.getInstance().requestData(loadCacheCallback, BaseDataManager$RequestType.LoadCache, theme.getId());
+        loadCacheCallback = new DetailDataCallback(this, BaseDataManager.RequestType.LoadCache);
+        ThemeDataManager.getInstance().requestData(loadCacheCallback, BaseDataManager.RequestType.LoadCache, theme.getId());
     }
 
     final void loadMore() {
         // Paging only starts once the list holds items, so the first batch always comes from
         // loadCache.
         if (items!=null&&items.size()>0) {
-            loadMoreCallback = new DetailDataCallback(this, BaseDataManager$RequestType.LoadMore);
-            ThemeDataManager.getInstance().requestData(loadMoreCallback, BaseDataManager$RequestType.LoadMore, theme.getId());
+            loadMoreCallback = new DetailDataCallback(this, BaseDataManager.RequestType.LoadMore);
+            ThemeDataManager.getInstance().requestData(loadMoreCallback, BaseDataManager.RequestType.LoadMore, theme.getId());
         }
     }
 
@@ -487,7 +499,7 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
                 detailView.imageCount = detailView.diyUrls.size();
                 detailView.pager.setCurrentItem(index);
                 detailView.pagerAdapter.notifyDataSetChanged();
-            } else if (this.status == ThemeDetail$ThemeStatus.LOCAL_THEME) {
+            } else if (this.status == ThemeStatus.LOCAL_THEME) {
                 String packageName = this.theme.getPackageName();
                 List<Integer> ids = this.previewImageIds;
                 detailView.localMode = true;
@@ -561,7 +573,7 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
 
     private void addPageListener() {
         pageListener = new ThemeDetailAdapter(this);
-        imagePager.a(pageListener);
+        imagePager.setAdapter(pageListener);
     }
 
     @Override
@@ -614,7 +626,7 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
             }
         }
         {
-            // After every bind, local themes are requested. They come back through onDataLoaded on
+            // After every bind, local themes are requested. They come back through onSuccess on
             // this page.
             ThemeDataManager.getInstance().loadLocalThemes(this);
         }
@@ -629,5 +641,23 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
         } else {
             view.setBackgroundDrawable(drawable);
         }
+    }
+
+    /**
+     * 主题详情状态
+     */
+    public enum ThemeStatus {
+        /**
+         * 本地主题信息
+         */
+        LOCAL_THEME,
+        /**
+         * 网络获得，并已下载
+         */
+        THEME_HASLOCAL,
+        /**
+         * 网络获得，未下载
+         */
+        THEME_NETLOCAL
     }
 }

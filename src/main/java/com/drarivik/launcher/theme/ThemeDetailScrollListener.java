@@ -19,7 +19,7 @@ final class ThemeDetailScrollListener implements AbsListView.OnScrollListener {
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // While one of the first two items is at the top, the close button stays hidden.
         if (firstVisibleItem < 2) {
-            this.detail.hideCloseBtn();
+            this.detail.updateTitleBar();
         } else if (firstVisibleItem == 2) {
             // The flag makes the title colours apply once when item 2 reaches the top, not on
             // every scroll callback. Any other position resets it.

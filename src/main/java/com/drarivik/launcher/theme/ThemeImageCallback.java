@@ -39,7 +39,7 @@ final class ThemeImageCallback implements ResultCallback{
 						iv.setImageBitmap(((Bitmap) bitmap));
 						// Only the image at position 1 is also handed to the detail.
 						if (tag.position == 1) {
-							ThemeDetail.access$1100(detail, (Bitmap)bitmap);
+							detail.startBlur((Bitmap)bitmap);
 						}
 					}
 				}
@@ -63,7 +63,7 @@ final class ThemeImageCallback implements ResultCallback{
 			if (loadedCount + failedCount >= totalImageCount) {
 				// Any failure in the batch shows the network error view, unless access$2700
 				// returns true.
-				if(loadedCount < totalImageCount && !ThemeDetail.access$2700(detail)) {
+				if(loadedCount < totalImageCount && !detail.isNetworkAvailable()) {
 					detail.listView.setVisibility(View.INVISIBLE);
 					detail.networkErrorView.setVisibility(View.VISIBLE);
 				} else {

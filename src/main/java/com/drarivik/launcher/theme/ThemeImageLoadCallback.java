@@ -26,7 +26,7 @@ final class ThemeImageLoadCallback implements ResultCallback {
             // index is the pager position. Only the page at position 1 passes its bitmap to
             // ThemeDetail.onBitmapLoaded.
             if (index == 1) {
-                ThemeDetail.onBitmapLoaded(adapter.detail, themeBitmapResult.bitmap);
+                adapter.detail.startBlur(themeBitmapResult.bitmap);
             }
         }
     }

@@ -56,7 +56,7 @@ final class ThemeMineBitmapTask implements Runnable {
                 bitmap.recycle();
                 bitmap = null;
             }
-            this.adapter.themeList.drawLauncherTheme(canvas, this.theme);
+            ThemeMineList.drawDefaultThemePreview(this.adapter.themeList, canvas, this.theme);
             MainHandler.post(0, new ThemeMineSystemImageSetter(this, createBitmap));
         } catch (OutOfMemoryError e) {
             // Not enough memory for the preview; skip it

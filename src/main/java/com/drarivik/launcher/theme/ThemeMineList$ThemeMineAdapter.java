@@ -155,7 +155,6 @@ public final class ThemeMineList$ThemeMineAdapter extends BaseAdapter {
                 } else {
                     // For a local theme the lookup order is the cache, then a preview file on
                     // external storage, then the bundled thumbnail resource.
-                    new ThemePreviewHelper();
 
                     // look for a preview picture in external storage first
                     String filePath = null;

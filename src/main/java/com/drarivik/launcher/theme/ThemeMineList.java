@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Lists installed themes three per row and applies a default theme once the user confirms in a
  * dialog. It is registered with ThemeDataManager, which delivers the theme list through
- * onDataLoaded.
+ * onSuccess.
  */
 public class ThemeMineList extends FrameLayout implements DialogInterface.OnClickListener, View.OnClickListener, ResultCallback {
 	private CustomDialog dialog;
@@ -86,7 +86,7 @@ public class ThemeMineList extends FrameLayout implements DialogInterface.OnClic
 		listView.setSelector(R.drawable.ig);
 		listView.setCacheColorHint(0);
 
-		// The empty view is added before the list, so it sits beneath it. onDataLoaded keeps only
+		// The empty view is added before the list, so it sits beneath it. onSuccess keeps only
 		// one of the two visible at a time.
 		emptyView = LayoutInflater.from(this.launcherActivity).inflate(R.layout.fo, null);
 		emptyView.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class ThemeMineList extends FrameLayout implements DialogInterface.OnClic
 		listView.setAdapter(adapter);
 		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		// From here on onDataLoaded and onDataFailed are called for this view.
+		// From here on onSuccess and onError are called for this view.
 		ThemeDataManager.getInstance().registerCallback(this);
 
 		launcherTheme.setName(getResources().getString(R.string.mf));
@@ -147,10 +147,10 @@ public class ThemeMineList extends FrameLayout implements DialogInterface.OnClic
 					IntentUtils.getResourceId(context, "raw", "browser"), true));
 
 			// The shared icon manager is created on first use.
-			if (ThemeIconManager.instance == null) {
-				ThemeIconManager.instance = new ThemeIconManager();
+			if (ThemeDataHolder.instance == null) {
+				ThemeDataHolder.instance = new ThemeDataHolder();
 			}
-			IconLoader iconLoader = ThemeIconManager.instance.iconLoader;
+			ActivityIconLoader iconLoader = ThemeDataHolder.instance.storage;
 
 			// layout is designed for a 720x1280 screen and scaled to the canvas
 			int width = canvas.getWidth();
@@ -191,7 +191,7 @@ public class ThemeMineList extends FrameLayout implements DialogInterface.OnClic
 						icon = iconLoader.getActivityIcon(component);
 					} else {
 						int iconResId = IconResources.getIconResId(component);
-						icon = iconResId > 0 ? iconLoader.getResourceIcon(list.getResources(), iconResId) : null;
+						icon = iconResId > 0 ? iconLoader.loadDrawable(list.getResources(), iconResId) : null;
 					}
 					// Any failure while converting the icon, including a null icon, just leaves
 					// this slot blank.
@@ -236,7 +236,7 @@ public class ThemeMineList extends FrameLayout implements DialogInterface.OnClic
 	}
 
 	@Override
-	public final void onDataLoaded(Object data) {
+	public final void onSuccess(Object data) {
 		List<Theme> themes = (List<Theme>) data;
 		rows.clear();
 		// A null or empty result still yields a list, so the built-in entries below can be added
@@ -290,7 +290,7 @@ public class ThemeMineList extends FrameLayout implements DialogInterface.OnClic
 	public MineListImageCallback loadCallback;
 
 	@Override
-	public final void onDataFailed(Object data) {
+	public final void onError(Object data) {
 
 	}
 

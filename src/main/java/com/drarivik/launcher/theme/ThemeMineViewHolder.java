@@ -21,6 +21,7 @@ final class ThemeMineViewHolder {
     View rightBadge;
 
     Theme leftTheme;
+    View leftView;
     ImageView leftImage;
     TextView leftTitle;
     View leftAction;

@@ -3,6 +3,7 @@ package com.drarivik.launcher.wallpaper;
 import com.drarivik.launcher.download.BaseDataManager.RequestType;
 import com.drarivik.launcher.download.CacheAbles;
 import com.drarivik.launcher.theme.ThemeCacheAbles;
+import com.drarivik.launcher.theme.ThemeCommonAdapter;
 import com.drarivik.launcher.theme.ThemeDataManager;
 import com.drarivik.launcher.theme.ThemeRelativeAdapter;
 
@@ -50,7 +51,7 @@ final class ApplyLoadedDataTask implements Runnable {
         if (wallpaperDetailController.themes.size() == 0 && (data == null || data.size() == 0)) {
             wallpaperDetailController.relatedAdapter.notifyDataSetChanged();
         } else {
-            ThemeRelativeAdapter.appendRows(wallpaperDetailController.themes, data);
+            ThemeCommonAdapter.distributeThemes(wallpaperDetailController.themes, data);
             wallpaperDetailController.relatedAdapter.notifyDataSetChanged();
         }
         // Last page: header and finished footer are shown, but only when some themes exist.
@@ -68,7 +69,7 @@ final class ApplyLoadedDataTask implements Runnable {
             wallpaperDetailController.loadMoreProgress.setVisibility(0);
             wallpaperDetailController.loadMoreText.setVisibility(8);
             wallpaperDetailController.loadMoreText.setClickable(false);
-            wallpaperDetailController.relatedList.onLoadMoreComplete();
+            wallpaperDetailController.relatedList.onLoadComplete();
         }
         // Runs after every page, so newly added rows also get their installed flag.
         ThemeDataManager.getInstance().loadInstalledThemes(new ThemeListCallback(wallpaperDetailController));

@@ -20,12 +20,12 @@ final class ApplyPreviewRunnable implements Runnable {
     
     @Override
     public void run() {
-        if (WallpaperDetail.canPreload(detail)) {
+        if (WallpaperDetail.hasNetwork(detail)) {
             for (int i = 0; i < 3; i++) {
                 int nextPosition = (position + i + 1);
                 if (nextPosition < wallpapers.size()) {
                     ImageRequestKey key = (ImageRequestKey) wallpapers.get(nextPosition);
-                    WallpaperDetail.preloadImage(detail, key);
+                    WallpaperDetail.requestImage(detail, key);
                 }
             }
         }

@@ -24,13 +24,13 @@ final class DeleteResultRunnable implements Runnable {
         Toast.makeText(callback.detail.activity,
                 (status == Status.suc ? R.string.fl : R.string.fk), Toast.LENGTH_LONG).show();
 
-        if (status == Status.suc && callback.detail.setter != null) {
+        if (status == Status.suc && callback.detail.wallpaperSetter != null) {
             callback.detail.wallpapers.remove(callback.controller.wallpaper);
             // A fresh adapter and a cleared view list replace pages that still show the removed
             // item.
-            callback.detail.adapter = new PreviewPagerAdapter(callback.detail, (byte) 0);
-            callback.detail.views.clear();
-            callback.detail.pager.a(callback.detail.adapter);
+            callback.detail.pagerAdapter = new PreviewPagerAdapter(callback.detail, (byte) 0);
+            callback.detail.controllers.clear();
+            callback.detail.pager.setAdapter(callback.detail.pagerAdapter);
             int page = callback.position;
             // Clamp to the new last index. For example, deleting item 3 of 4 shows page 2. An
             // empty list gives -1, which leaves the screen.
@@ -39,7 +39,7 @@ final class DeleteResultRunnable implements Runnable {
             }
             if (page >= 0) {
                 if (page == 0) {
-                    WallpaperDetail.updatePageState(callback.controller);
+                    WallpaperDetail.disableActions(callback.controller);
                 }
                 callback.detail.pager.setCurrentItem(page);
             } else {
@@ -48,7 +48,7 @@ final class DeleteResultRunnable implements Runnable {
                 }
             }
             // Runs on every successful delete, including when the list became empty.
-            callback.detail.setter.apply();
+            callback.detail.wallpaperSetter.apply();
         }
     }
 

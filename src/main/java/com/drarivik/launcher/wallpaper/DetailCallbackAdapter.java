@@ -11,6 +11,6 @@ final class DetailCallbackAdapter implements ResultCallback {
 
     @Override
     public final void onResult(boolean success) {
-        holder.detail.showItem(holder.item, success);
+        holder.detail.loadDetailImage(holder.item, success);
     }
 }

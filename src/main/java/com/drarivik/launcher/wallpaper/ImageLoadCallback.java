@@ -27,14 +27,14 @@ final class ImageLoadCallback implements ResultCallback {
     public void onSuccess(Object object) {
         Pair<ImageRequestKey, Bitmap> result = (Pair<ImageRequestKey, Bitmap>) object;
         Pair<ImageRequestKey, Bitmap> image = result;
-        WallpaperDetail.updateThumbnails(detail, image);
+        WallpaperDetail.onImageLoaded(detail, image);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onError(Object object) {
         Pair<ImageRequestKey, Bitmap> image = (Pair<ImageRequestKey, Bitmap>) object;
-        WallpaperDetail.updateThumbnails(detail, image);
+        WallpaperDetail.onImageLoaded(detail, image);
         AppUtils.reportError(detail.getContext());
     }
 }

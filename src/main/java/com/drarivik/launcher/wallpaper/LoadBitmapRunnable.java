@@ -52,7 +52,7 @@ final class LoadBitmapRunnable implements Runnable {
             detail.activity.finish();
 
             if (detail.activity != null) {
-                int lanuchmode = detail.activity.launchMode;
+                int lanuchmode = detail.activity.startFrom;
                 // Launch modes 1 and 4 relaunch the screen saver through whichever launcher
                 // getType selects, with reason 10.
                 if (1 == lanuchmode || 4 == lanuchmode) {
@@ -79,7 +79,7 @@ final class LoadBitmapRunnable implements Runnable {
                     }
 
                     WallpaperReport report = new WallpaperReport();
-                    report.setSource(detail.activity.getReportSource())
+                    report.setSource(detail.activity.getTargetType())
                             .setOp((byte)op)
                             .send(false);
                 } else {
@@ -102,7 +102,7 @@ final class LoadBitmapRunnable implements Runnable {
 
                         ReportManager.getInstance().report(
                                 new SourceEvent()
-                                        .setSource(detail.activity.getEventSource())
+                                        .setSource(detail.activity.getSourceType())
                                         .setOp((byte)op)
                         );
                     }

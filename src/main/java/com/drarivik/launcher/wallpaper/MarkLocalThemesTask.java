@@ -1,7 +1,7 @@
 package com.drarivik.launcher.wallpaper;
 
 import com.drarivik.launcher.theme.Theme;
-import com.drarivik.launcher.theme.ThemeTriple;
+import com.drarivik.launcher.theme.ThemeTriple2;
 import com.drarivik.launcher.theme.ZipTheme;
 
 import java.util.List;
@@ -24,7 +24,7 @@ final class MarkLocalThemesTask implements Runnable {
     public final void run() {
         WallpaperDetailController wallpaperDetailController = this.callback.controller;
         if (wallpaperDetailController.themes != null) {
-            for (ThemeTriple themeTriple : wallpaperDetailController.themes) {
+            for (ThemeTriple2 themeTriple : wallpaperDetailController.themes) {
                 Theme theme = themeTriple.leftTheme;
                 Theme theme2 = themeTriple.midTheme;
                 theme.setIsLocal(false);

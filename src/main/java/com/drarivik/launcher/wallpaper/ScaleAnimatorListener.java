@@ -18,7 +18,7 @@ final class ScaleAnimatorListener implements ValueAnimator.AnimatorUpdateListene
         // scale 1, and the view is redrawn after each step.
         float f = (Float) animation.getAnimatedValue();
         WallpaperImageView wallpaperView = this.wallpaperView;
-        wallpaperView.scale = scale * f;
+        wallpaperView.progress = scale * f;
         this.wallpaperView.invalidate();
     }
 

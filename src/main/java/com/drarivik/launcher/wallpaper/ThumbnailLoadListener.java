@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.drarivik.launcher.download.LoadCallback;
+import com.drarivik.launcher.download.ResultCallback;
 
-final class ThumbnailLoadListener implements LoadCallback {
+final class ThumbnailLoadListener implements ResultCallback {
     private WallpaperDetail detail;
 
     private ThumbnailLoadListener(WallpaperDetail detail) {
@@ -56,8 +56,8 @@ final class ThumbnailLoadListener implements LoadCallback {
                     }
 
                     if(thumbUrl.equals(wallpaperUrl)) {
-                        controller.previewImage.setImageBitmap((Bitmap) thumbPair.second);
-                        controller.fullImage.setImageBitmap((Bitmap) thumbPair.second);
+                        controller.previewImage.setThumbBitmap((Bitmap) thumbPair.second);
+                        controller.fullImage.setThumbBitmap((Bitmap) thumbPair.second);
                     }
                 }
             }

@@ -32,7 +32,7 @@ final class WallpaperCallbackRunnable implements Runnable {
 
                 if (statusBool) {
                     // 保存成功，更新UI
-                    WallpaperDetail.onWallpaperSaved(detail, netWallpaper);
+                    detail.updateButtons(WallpaperDetail.findControllerForWallpaper(detail, netWallpaper));
                 }
                 break;
             case delete:
@@ -41,7 +41,7 @@ final class WallpaperCallbackRunnable implements Runnable {
 
                 // Only the favorites view drops the deleted wallpaper. If the list becomes empty,
                 // the screen closes instead of rebuilding the pager.
-                if (statusBool && detail.type == WallpaperType.FavoriteType) {
+                if (statusBool && detail.wallpaperType == WallpaperType.FavoriteType) {
                     int current = detail.pager.getCurrentItem();
                     detail.wallpapers.remove(wallpaper);
 
@@ -49,9 +49,9 @@ final class WallpaperCallbackRunnable implements Runnable {
                         detail.activity.onBackPressed();
                     } else {
                         // somehow, we've to refresh the pages.
-                        detail.adapter = new PreviewPagerAdapter(detail, (byte) 0);
-                        detail.views.clear();
-                        detail.pager.a(detail.adapter);
+                        detail.pagerAdapter = new PreviewPagerAdapter(detail, (byte) 0);
+                        detail.controllers.clear();
+                        detail.pager.setAdapter(detail.pagerAdapter);
 
                         // Clamp to the new last index. For example, current 4 with 4 items left
                         // shows item 3.

@@ -31,12 +31,12 @@ import com.drarivik.launcher.pager.PreviewPager;
 import com.drarivik.launcher.widget.CustomDialog;
 import com.drarivik.launcher.widget.DialogBuilder;
 import com.drarivik.launcher.widget.SpinnerDrawable;
-import com.drarivik.launcher.wallpaper.mine.DeleteWallpaperRunnable;
+import com.drarivik.launcher.wallpaper.mine.DeleteWallpaperTask;
 import com.drarivik.launcher.wallpaper.mine.LocalWallpaper;
 import com.drarivik.launcher.wallpaper.mine.LocalWallpaperManager;
-import com.drarivik.launcher.wallpaper.mine.LocalWallpaperManager$WallpaperCallBack;
-import com.drarivik.launcher.wallpaper.mine.LocalWallpaperManager$WallpaperCallBack$Action;
-import com.drarivik.launcher.wallpaper.mine.LocalWallpaperManager$WallpaperCallBack$Status;
+import com.drarivik.launcher.wallpaper.mine.LocalWallpaperManager.WallpaperCallBack;
+import com.drarivik.launcher.wallpaper.mine.LocalWallpaperManager.WallpaperCallBack.Action;
+import com.drarivik.launcher.wallpaper.mine.LocalWallpaperManager.WallpaperCallBack.Status;
 import com.drarivik.screensavernew.report.ReportManager;
 import com.ixvatra.security.AppContext;
 import com.talvelor.util.NetUtils;
@@ -49,7 +49,7 @@ import java.util.List;
  * Detail page that pages through a wallpaper list. It sets, deletes and previews the current
  * wallpaper, and applies local wallpaper manager callbacks on the main thread.
  */
-public class WallpaperDetail extends FrameLayout implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener, View.OnClickListener, LauncherPage, WallpaperTapListener, WallpaperMarker, LocalWallpaperManager$WallpaperCallBack {
+public class WallpaperDetail extends FrameLayout implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener, View.OnClickListener, LauncherPage, WallpaperTapListener, WallpaperMarker, LocalWallpaperManager.WallpaperCallBack {
     List<? extends Wallpaper> wallpapers;
     LauncherMainActivity activity;
     private ImageView backButton;
@@ -75,6 +75,11 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
     private ImageLoadCallback imageCallback;
 
     TabViewPager pager;
+    /** Posts the download progress of the pages. */
+    Handler handler;
+    int scrollState;
+    /** Set to read a wallpaper's bytes again rather than from the Volley cache. */
+    boolean skipCache;
     ThumbnailLoadListener thumbnailListener;
     PreviewPagerAdapter pagerAdapter;
 
@@ -115,7 +120,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
      * queue 2.
      */
     static void postWallpaperList(WallpaperDetail detail, int index, List list) {
-        MainHandler.post(2, new WallpaperListRunnable(detail, index, list));
+        MainHandler.post(2, new ApplyPreviewRunnable(detail, index, list));
     }
 
     /**
@@ -143,7 +148,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
         super(context, attrs);
         HandlerThread thread = new HandlerThread("preview img loader");
         thread.start();
-        new Handler(thread.getLooper());
+        handler = new Handler(thread.getLooper());
     }
 
     /**
@@ -182,9 +187,9 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
 
         wallpapers = new ArrayList<Wallpaper>();
         pager = (TabViewPager) findViewById(R.id.a1k);
-        pager.pageChangeListener = new PageChangeListener(this);
+        pager.addOnPageChangeListener(new PageChangeListener(this));
         pagerAdapter = new PreviewPagerAdapter(this, (byte) 0);
-        pager.setPagerAdapter(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
         pager.setOnClickListener(this);
         pager.touchListener=this;
 
@@ -407,7 +412,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
                     // bitmap.
                     if (_wdc.wallpaper instanceof LocalWallpaper && ((LocalWallpaper) _wdc.wallpaper).isEffected()) {
                         int chooseType = ((LocalWallpaper) _wdc.wallpaper).getWallPaperChooseType();
-                        task = new WallpaperSetTask(this, _wdc, chooseType, WallpaperDetail$SetWallpaperRunnableType.set_wallpaper);
+                        task = new WallpaperSetTask(this, _wdc, chooseType, SetWallpaperRunnableType.set_wallpaper);
                         MainHandler.post(2, task);
                     } else {
                         Bitmap bmp = _wdc.wallpaper.getBigBitmap();
@@ -416,7 +421,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
                         if (bmp == null) {
                             loadDetailImage(_wdc, false);
                         } else {
-                            task = new WallpaperSetTask(this, _wdc, bmp, WallpaperDetail$SetWallpaperRunnableType.set_wallpaper);
+                            task = new WallpaperSetTask(this, _wdc, bmp, SetWallpaperRunnableType.set_wallpaper);
                             MainHandler.post(2, task);
                         }
                     }
@@ -466,7 +471,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
         final WallpaperDetailController c = findController(pager.getCurrentItem());
         if (c != null && c.previewImage != null) {
             for (WallpaperDetailController i : controllers) {
-                i.applySelection(true);
+                WallpaperDetailController.showPreviewControls(i, true);
             }
             toggleButton.setSelected(true);
         }
@@ -578,12 +583,12 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
                     if (c != null && c.wallpaper instanceof LocalWallpaper) {
                         LocalWallpaper local = (LocalWallpaper) c.wallpaper;
                         LocalWallpaperManager manager = LocalWallpaperManager.getInstance();
-                        DeleteResultCallback callback = new DeleteResultCallback(this, c, currentIndex);
+                        DeleteCallback callback = new DeleteCallback(this, c, currentIndex);
                         // The delete task gets the callback through a weak reference, so the task
                         // does not keep it alive.
-                        WeakReference reference = new WeakReference<DeleteResultCallback>(callback);
+                        WeakReference reference = new WeakReference<DeleteCallback>(callback);
                         if (local != null) {
-                            manager.postTask(new DeleteWallpaperRunnable(manager, local, reference));
+                            manager.postTask(new DeleteWallpaperTask(manager, local, reference));
                         }
                     }
                     break;
@@ -618,7 +623,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
      * otherwise posted to MainHandler queue 0.
      */
     @Override
-    public final void onWallpaperAction(LocalWallpaperManager$WallpaperCallBack$Action action, Object obj, LocalWallpaperManager$WallpaperCallBack$Status status) {
+    public final void onResult(LocalWallpaperManager.WallpaperCallBack.Action action, Object obj, LocalWallpaperManager.WallpaperCallBack.Status status) {
 
         Runnable run = new WallpaperCallbackRunnable(this, status, action, obj);
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -637,10 +642,14 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
      * A tap opens the preview only once the full bitmap is shown; a thumbnail alone is ignored.
      */
     @Override
-    public final void onWallpaperTap(WallpaperImageView imgView) {
+    public final void onSingleTap(WallpaperImageView imgView) {
         if (imgView.fullBitmap != null) {
             openPreview();
         }
+    }
+
+    @Override
+    public final void onDoubleTap() {
     }
 
     /**
@@ -668,5 +677,13 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
                 }
             }
         }
+    }
+
+    /**
+     * Passed to WallpaperSetTask; this page only ever passes set_wallpaper.
+     */
+    public enum SetWallpaperRunnableType {
+        set_wallpaper,
+        save_wallpaper
     }
 }

@@ -21,7 +21,7 @@ import com.drarivik.launcher.theme.ThemeCommonRowHolder;
 import com.drarivik.launcher.theme.ThemeDataManager;
 import com.drarivik.launcher.theme.ThemePullToRefreshListView;
 import com.drarivik.launcher.theme.ThemeRelativeAdapter;
-import com.drarivik.launcher.theme.ThemeTriple;
+import com.drarivik.launcher.theme.ThemeTriple2;
 import com.drarivik.launcher.theme.RoundRectDrawable;
 import com.drarivik.launcher.wallpaper.mine.LocalWallpaper;
 
@@ -71,7 +71,7 @@ public final class WallpaperDetailController implements View.OnClickListener {
     TextView percentText;
     View infoView;
     ThemePullToRefreshListView relatedList;
-    List<ThemeTriple> themes;
+    List<ThemeTriple2> themes;
     ThemeRelativeAdapter relatedAdapter;
     View loadMoreContainer;
     TextView titleText;
@@ -109,7 +109,7 @@ public final class WallpaperDetailController implements View.OnClickListener {
         } else {
             controller.previewMask.setVisibility(8);
         }
-        controller.fullImage.setWallpaperScaleType(WallpaperImageView.ScaleType.HeightFirst);
+        controller.fullImage.setScaleType(WallpaperImageView.ScaleType.HeightFirst);
         controller.downloadContainer.setVisibility(0);
         controller.infoView.setVisibility(0);
     }
@@ -273,12 +273,12 @@ public final class WallpaperDetailController implements View.OnClickListener {
                         if (launchIntentForPackage != null) {
                             launchIntentForPackage.putExtra("from_cml_theme", true);
                             launchIntentForPackage.putExtra("from_cml", true);
-                            this.owner.host.exitRequested = false;
+                            this.owner.activity.exitRequested = false;
                             context.startActivity(launchIntentForPackage);
                         }
                     }
                 } else {
-                    this.owner.host.exitRequested = false;
+                    this.owner.activity.exitRequested = false;
                     LauncherHelper.launch(this.owner.getContext(), theme.getUrl(), null);
                 }
                 // Set only when a theme was found, so a click that opens nothing does not start
@@ -310,7 +310,7 @@ public final class WallpaperDetailController implements View.OnClickListener {
         long id;
         if (this.themes != null && this.themes.size() > 0) {
             int categoryId;
-            if (this.owner.isLocalWallpaper) {
+            if (this.owner.fromLive) {
                 LocalWallpaper localWallpaper = (LocalWallpaper) this.wallpaper;
                 if (localWallpaper.isDefault()) {
                     id = localWallpaper.getId();

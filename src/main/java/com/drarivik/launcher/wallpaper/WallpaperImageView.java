@@ -18,7 +18,7 @@ import android.view.View;
  */
 public class WallpaperImageView extends View {
 
-    private WallpaperImageView$ScaleType scaleType = WallpaperImageView$ScaleType.WidthFirst;
+    private ScaleType scaleType = ScaleType.WidthFirst;
 
     private Paint paint;
 
@@ -152,7 +152,7 @@ public class WallpaperImageView extends View {
     /**
      * Without a bitmap only the type is stored; the next measure applies it.
      */
-    public final void setScaleType(WallpaperImageView$ScaleType scaleType) {
+    public final void setScaleType(ScaleType scaleType) {
         this.scaleType = scaleType;
         Bitmap bitmap = fullBitmap != null ? fullBitmap : thumbBitmap;
         if (bitmap != null) {
@@ -178,7 +178,7 @@ public class WallpaperImageView extends View {
      * which gets the current value and a 1-to-0 animator over 200 ms.
      */
     public void setProgress(float v, boolean animated) {
-        if (scaleType == WallpaperImageView$ScaleType.HeightFirst) {
+        if (scaleType == ScaleType.HeightFirst) {
             if (animated) {
                 float currentProgress = progress;
                 ValueAnimator animator = ValueAnimator.ofFloat(1, 0);
@@ -193,4 +193,11 @@ public class WallpaperImageView extends View {
 
     }
 
+    /**
+     * Which view side the bitmap matches; the other side may overflow or leave bars.
+     */
+    public enum ScaleType {
+        WidthFirst,
+        HeightFirst
+    }
 }

@@ -9,6 +9,6 @@ final class WallpaperReloadTask implements Runnable {
     @Override
     public final void run() {
         // Reports a failed set for the owner's item on the detail view's thread.
-        owner.detail.onWallpaperSet(owner.item, false);
+        owner.detail.loadDetailImage(owner.item, false);
     }
 }

@@ -108,12 +108,12 @@ final class WallpaperSetTask implements Runnable {
                 }
             }
             // Runs in every mode. The outcome arrives through DetailCallbackAdapter, not here.
-            LocalWallpaperManager.getInstance().saveWallpaper((NetWallpaper) item.wallpaper, 
+            LocalWallpaperManager.getInstance().saveNetWallpaper((NetWallpaper) item.wallpaper, 
                     bitmap, bytes, new DetailCallbackAdapter(this));
         } catch (Throwable e) {
             // 非保存到本地模式下，通知设置失败
             if (type != WallpaperDetail.SetWallpaperRunnableType.save_wallpaper) {
-                detail.onWallpaperSet(item, false);
+                detail.loadDetailImage(item, false);
             }
 
         } finally {

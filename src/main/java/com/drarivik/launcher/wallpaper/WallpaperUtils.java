@@ -38,7 +38,7 @@ public final class WallpaperUtils {
 	public static Drawable getCachedDrawable() {
 		// Returns null if there is no path, the file is missing, or rounding yields no bitmap.
 		BitmapDrawable drawable = null;
-		String cachedWallpaperPath =  DependenceHolder.instance.getCachedPath();
+		String cachedWallpaperPath =  DependenceHolder.instance.getWallpaperUrl();
 		Bitmap bitmap = null;
 		if (!TextUtils.isEmpty(cachedWallpaperPath)) {
 			File file = new File(cachedWallpaperPath);

@@ -12,7 +12,7 @@ final class LoadingSpinnerThread extends Thread {
     public final void run() {
         // Ends when stopped is set, the dialog is hidden, or the thread is interrupted.
         while (!this.loadingView.stopped && this.loadingView.dialog.isShowing()) {
-            this.loadingView.updateRotation(this.loadingView.rotation);
+            ThemeApplyDialog.LoadingView.drawFrame(this.loadingView, this.loadingView.rotation);
             try {
 
                 sleep(30L);

@@ -1,5 +1,14 @@
 package com.drarivik.launcher.widget;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -19,7 +28,7 @@ import com.drarivik.launcher.util.DimenUtils;
 public final class ThemeApplyDialog extends Dialog {
 
     private LinearLayout container;
-    private ThemeApplyDialog$LoadingView loadingView;
+    private LoadingView loadingView;
     private TextView messageView;
 
     public ThemeApplyDialog(Context context) {
@@ -33,7 +42,7 @@ public final class ThemeApplyDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        loadingView = new ThemeApplyDialog$LoadingView(this, getContext());
+        loadingView = new LoadingView(this, getContext());
         Drawable spinner = getContext().getResources().getDrawable(
                 R.drawable.uy);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -74,7 +83,7 @@ public final class ThemeApplyDialog extends Dialog {
         } catch (Exception e) {
         }
         if (loadingView != null) {
-            ThemeApplyDialog$LoadingView loadingView = this.loadingView;
+            LoadingView loadingView = this.loadingView;
             // Once dismiss() sets stopped, it stays true, so showing the same dialog again starts
             // no spinner.
             if (!loadingView.stopped) {
@@ -86,7 +95,7 @@ public final class ThemeApplyDialog extends Dialog {
     @Override
     public final void dismiss() {
         if (loadingView != null) {
-            ThemeApplyDialog$LoadingView loadingView = this.loadingView;
+            LoadingView loadingView = this.loadingView;
             // drawFrame draws nothing once the bitmap is null, so frames after this only post
             // blank canvases.
             loadingView.stopped = true;
@@ -98,4 +107,98 @@ public final class ThemeApplyDialog extends Dialog {
         }
     }
 
+    /**
+     * SurfaceView that draws the spinner bitmap at a given rotation. The stopped flag and the bitmap
+     * are changed by the owning dialog.
+     */
+    public static class LoadingView extends SurfaceView implements SurfaceHolder.Callback {
+
+        Paint clearPaint = null;
+
+        boolean stopped = false;
+
+        int rotation = 0;
+
+        SurfaceHolder surfaceHolder;
+
+        int mCount = 0;
+
+        Bitmap mBitmap;
+
+        final ThemeApplyDialog dialog;
+
+        /** Clears the surface and draws the bitmap rotated by the given degrees. */
+        static void drawFrame(LoadingView view, int degrees) {
+            // Locking on the holder keeps frames from different callers from interleaving on one
+            // surface.
+            synchronized (view.surfaceHolder) {
+                Canvas canvas = view.surfaceHolder.lockCanvas();
+                Bitmap bitmap = view.mBitmap;
+                // Every locked canvas is posted in both branches; otherwise the surface would stay
+                // locked.
+                if (canvas != null && bitmap != null && !bitmap.isRecycled()) {
+                    try {
+                        canvas.save();
+                        // The pivot uses the width on both axes, so rotation is centered only for a
+                        // square bitmap.
+                        canvas.rotate(degrees, bitmap.getWidth() / 2, bitmap.getWidth() / 2);
+                        // The CLEAR paint erases the previous frame to transparent before the new one
+                        // is drawn.
+                        canvas.drawPaint(view.clearPaint);
+                        canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
+                    } catch (Exception e) {
+                    }
+                    canvas.restore();
+                    try {
+                        view.surfaceHolder.unlockCanvasAndPost(canvas);
+                    } catch (Exception e) {
+                    }
+                } else if (canvas != null) {
+                    try {
+                        view.surfaceHolder.unlockCanvasAndPost(canvas);
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+
+    	public LoadingView(ThemeApplyDialog dialog, Context context) {
+            super(context);
+            this.dialog = dialog;
+
+            // The surface sits above the window, and translucency lets the dialog show around the
+            // spinner.
+            setZOrderOnTop(true);
+            surfaceHolder = getHolder();
+            surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
+            // This second call replaces the first, so the final format is RGBA_8888.
+            surfaceHolder.setFormat(PixelFormat.RGBA_8888);
+            surfaceHolder.addCallback(this);
+            setFocusable(false);
+            clearPaint = new Paint();
+            clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+
+
+            // Any decode Throwable, OutOfMemoryError included, leaves mBitmap null. drawFrame then
+            // only posts empty frames.
+            try {
+                mBitmap = BitmapFactory.decodeResource(this.getResources(),
+                        R.drawable.uy);
+            } catch (Throwable e1) {
+            }
+        }
+
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+
+        }
+    }
 }

@@ -13,7 +13,7 @@ public final class ThemeListRequest extends VersionedRequest {
 
     @Override
     protected final String getHost() {
-        return "http://api.example/";
+        return "http://" + System.getProperty("chargemaster.theme.host", "api.example") + "/";
     }
 
     @Override

@@ -155,14 +155,14 @@ public class ThemeAllList extends FrameLayout implements View.OnClickListener,
     /**
      * Always returns false.
      */
-    static boolean access$800() {
+    static boolean onDataChanged() {
         return false;
     }
 
     /**
      * Replaces refreshTask, so a callback from an earlier refresh is no longer the stored one.
      */
-    static void access$1200(ThemeAllList list) {
+    static void loadFirstPage(ThemeAllList list) {
         System.currentTimeMillis();
         RequestType type = RequestType.Refresh;
         list.refreshTask = new ThemeLoadCallback(list, type);
@@ -172,7 +172,7 @@ public class ThemeAllList extends FrameLayout implements View.OnClickListener,
     /**
      * Footer shows its text but cannot be tapped, so no further load can start from it.
      */
-    static void access$1400(ThemeAllList list) {
+    static void finishLoadMore(ThemeAllList list) {
         list.loadingBar.setVisibility(GONE);
         list.loadMoreText.setVisibility(VISIBLE);
         list.loadMoreText.setClickable(false);
@@ -182,12 +182,12 @@ public class ThemeAllList extends FrameLayout implements View.OnClickListener,
     /**
      * Clears firstLoad and always reports false.
      */
-    static boolean access$1500(ThemeAllList list) {
+    static boolean resetPaging(ThemeAllList list) {
         list.firstLoad = false;
         return false;
     }
 
-    static void access$1600(ThemeAllList list) {
+    static void resetLoadingViews(ThemeAllList list) {
         long elapsed = System.currentTimeMillis() - list.startTime;
 //        刷新结束至少间隔200ms
         long delay = elapsed > 200L ? 0L : 200L - elapsed;
@@ -197,14 +197,14 @@ public class ThemeAllList extends FrameLayout implements View.OnClickListener,
     /**
      * Footer text becomes tappable; a tap reaches onClick and calls loadMore.
      */
-    static void access$1700(ThemeAllList list) {
+    static void restoreLoadMore(ThemeAllList list) {
         list.loadingBar.setVisibility(GONE);
         list.loadMoreText.setVisibility(VISIBLE);
         list.loadMoreText.setClickable(true);
         list.loadMoreText.setText(R.string.h7);
     }
 
-    static boolean access$1800(ThemeAllList list, List themes) {
+    static boolean appendThemes(ThemeAllList list, List themes) {
         // Null or empty results return false and leave the rows untouched.
         return themes != null && themes.size() != 0 ? list.addThemes(themes, true) : false;
     }

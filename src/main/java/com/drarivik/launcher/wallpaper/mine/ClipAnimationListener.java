@@ -41,10 +41,10 @@ final class ClipAnimationListener
         float y = endRect.top + (startRect.top - endRect.top) * fraction;
         // Updates are skipped while the view has no matrix. postInvalidate may be called from any
         // thread.
-        if (view.matrix != null) {
-            view.matrix.reset();
-            view.matrix.postScale(scale, scale);
-            view.matrix.postTranslate(x, y);
+        if (view.animatedMatrix != null) {
+            view.animatedMatrix.reset();
+            view.animatedMatrix.postScale(scale, scale);
+            view.animatedMatrix.postTranslate(x, y);
             view.postInvalidate();
         }
     }

@@ -85,9 +85,14 @@ public class CustomWallpaperShadowView extends View {
             // dest.
             animator.setDuration(500);
             animator.setFloatValues(0.0f, 1.0f);
-            animator.addUpdateListener(new HighlightUpdateListener(this, source, dest));
-            animator.addListener(new HighlightEndListener(this));
+            animator.addUpdateListener(new ShadowRectListener(this, source, dest));
+            animator.addListener(new ShadowAnimatorListener(this));
             animator.start();
         }
+    }
+
+    /** The frame is back in place: draw the provider's rect again. */
+    final void onHighlightAnimationEnd() {
+        highlightRect = null;
     }
 }

@@ -21,10 +21,10 @@ final class DeleteLocalRecordTask
   public final void run()
   {
     long id = this.wallpaper.getId();
-    int deleted = this.manager.database.delete("wallpaper", "souce_id = ? and local_time > ?", new String[] { String.valueOf(id), "-1" });
+    int deleted = this.manager.dbHelper.delete("wallpaper", "souce_id = ? and local_time > ?", new String[] { String.valueOf(id), "-1" });
     // Reports suc only if at least one row was deleted. Rows with local_time -1 are never touched.
     if (this.callback != null) {
-      this.callback.onWallpaperResult(LocalWallpaperManager.WallpaperCallBack.Action.delete, this.wallpaper,
+      this.callback.onResult(LocalWallpaperManager.WallpaperCallBack.Action.delete, this.wallpaper,
           deleted > 0 ? LocalWallpaperManager.WallpaperCallBack.Status.suc : LocalWallpaperManager.WallpaperCallBack.Status.fail);
     }
   }

@@ -16,7 +16,7 @@ final class DeleteWallpaperCallback
   }
   
   @Override
-  public final void onWallpaperResult(LocalWallpaperManager.WallpaperCallBack.Action action, Object result, LocalWallpaperManager.WallpaperCallBack.Status status)
+  public final void onResult(LocalWallpaperManager.WallpaperCallBack.Action action, Object result, LocalWallpaperManager.WallpaperCallBack.Status status)
   {
     boolean success = false;
     if (status == LocalWallpaperManager.WallpaperCallBack.Status.suc) {
@@ -30,7 +30,7 @@ final class DeleteWallpaperCallback
       if (wallpaperFile.exists()) {
         wallpaperFile.delete();
       }
-      File thumbFile = new File(this.task.manager.thumbnailDir, fileName);
+      File thumbFile = new File(this.task.manager.cacheDir, fileName);
       if (thumbFile.exists()) {
         thumbFile.delete();
       }
@@ -38,7 +38,7 @@ final class DeleteWallpaperCallback
     LocalWallpaperManager.WallpaperCallBack callback = (LocalWallpaperManager.WallpaperCallBack)this.task.callbackRef.get();
     if (callback != null) {
       // Reports the file name rather than the wallpaper object, through the weakly held callback.
-      callback.onWallpaperResult(LocalWallpaperManager.WallpaperCallBack.Action.delete, fileName,
+      callback.onResult(LocalWallpaperManager.WallpaperCallBack.Action.delete, fileName,
           success ? LocalWallpaperManager.WallpaperCallBack.Status.suc : LocalWallpaperManager.WallpaperCallBack.Status.fail);
     }
   }

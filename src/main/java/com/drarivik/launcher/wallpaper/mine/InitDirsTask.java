@@ -38,16 +38,16 @@ final class InitDirsTask
       String appDir = basePath + "ChargeMaster";
       manager.wallpaperDir = new File(appDir + File.separator + "Wallpaper");
       // The old directory names are handled before the new Wallpaper directory is created.
-      manager.handleOldDir(appDir + "/.wallpaper");
-      manager.handleOldDir(appDir + "/wallpaper");
+      manager.moveToWallpaperDir(appDir + "/.wallpaper");
+      manager.moveToWallpaperDir(appDir + "/wallpaper");
       if (!manager.wallpaperDir.exists()) {
         manager.wallpaperDir.mkdirs();
       }
       // Thumbnails live inside the wallpaper directory, for example
       // <storage>/ChargeMaster/Wallpaper/Thumbnail.
-      manager.thumbnailDir = new File(manager.wallpaperDir, "Thumbnail");
-      if (!manager.thumbnailDir.exists()) {
-        manager.thumbnailDir.mkdirs();
+      manager.cacheDir = new File(manager.wallpaperDir, "Thumbnail");
+      if (!manager.cacheDir.exists()) {
+        manager.cacheDir.mkdirs();
       }
     }
     if (manager.wallpaperDir != null) {

@@ -18,6 +18,6 @@ final class ListUpdateRunnable implements Runnable {
 
   @Override
   public final void run() {
-    LocalWallpaperListLayout.handleCallBack(layout, action, data);
+    LocalWallpaperListLayout.handleResult(layout, action, data);
   }
 }

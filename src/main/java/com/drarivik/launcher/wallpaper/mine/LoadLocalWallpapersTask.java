@@ -37,7 +37,7 @@ final class LoadLocalWallpapersTask
     try
     {
       // If the database cannot be opened, the cursor stays null and an empty list is reported.
-      cursor = this.manager.database.rawQuery("select * from wallpaper where local_time <> ?", new String[] { "-1" });
+      cursor = this.manager.dbHelper.rawQuery("select * from wallpaper where local_time <> ?", new String[] { "-1" });
     }
     catch (SQLiteCantOpenDatabaseException e)
     {
@@ -53,7 +53,7 @@ final class LoadLocalWallpapersTask
     if (this.manager.wallpaperDir != null)
     {
       // the wallpaper currently in use is left out of the list
-      String currentPath = DependenceHolder.instance.getCurrentWallpaperPath();
+      String currentPath = DependenceHolder.instance.getWallpaperUrl();
       Iterator iterator = list.iterator();
       while (iterator.hasNext())
       {
@@ -70,7 +70,7 @@ final class LoadLocalWallpapersTask
     // If the callback has been garbage-collected, the result is dropped.
     LocalWallpaperManager.WallpaperCallBack callback = (LocalWallpaperManager.WallpaperCallBack)this.callbackRef.get();
     if (callback != null) {
-      callback.onWallpaperResult(LocalWallpaperManager.WallpaperCallBack.Action.getList, list, LocalWallpaperManager.WallpaperCallBack.Status.suc);
+      callback.onResult(LocalWallpaperManager.WallpaperCallBack.Action.getList, list, LocalWallpaperManager.WallpaperCallBack.Status.suc);
     }
   }
 }

@@ -41,7 +41,7 @@ final class LoadThumbnailTask
       String thumbPath;
       // A cached thumbnail file is only used for small requests.
       if ((!this.isBig) && (!TextUtils.isEmpty(this.wallpaper.getThumbnailFileName()))) {
-        thumbPath = this.manager.thumbnailDir + File.separator + this.wallpaper.getThumbnailFileName();
+        thumbPath = this.manager.cacheDir + File.separator + this.wallpaper.getThumbnailFileName();
       } else {
         thumbPath = null;
       }
@@ -51,7 +51,7 @@ final class LoadThumbnailTask
         Pair thumbPair = new Pair(this.wallpaper, thumbBitmap);
         // The cached thumbnail is reported first. The download or full decode below can report
         // getSmall a second time.
-        this.callback.onWallpaperResult(LocalWallpaperManager.WallpaperCallBack.Action.getSmall, thumbPair, LocalWallpaperManager.WallpaperCallBack.Status.suc);
+        this.callback.onResult(LocalWallpaperManager.WallpaperCallBack.Action.getSmall, thumbPair, LocalWallpaperManager.WallpaperCallBack.Status.suc);
       }
       // A small request with a thumb URL is downloaded, and the result arrives via
       // ThumbnailDownloadListener. Otherwise the full file is decoded.
@@ -63,7 +63,7 @@ final class LoadThumbnailTask
       {
         Bitmap bitmap = this.manager.decodeBitmap(this.width, this.wallpaper.getFileName(), this.isBig);
         Pair pair = new Pair(this.wallpaper, bitmap);
-        this.callback.onWallpaperResult(this.isBig ? LocalWallpaperManager.WallpaperCallBack.Action.getBig : LocalWallpaperManager.WallpaperCallBack.Action.getSmall,
+        this.callback.onResult(this.isBig ? LocalWallpaperManager.WallpaperCallBack.Action.getBig : LocalWallpaperManager.WallpaperCallBack.Action.getSmall,
             pair, LocalWallpaperManager.WallpaperCallBack.Status.suc);
       }
     }
@@ -71,7 +71,7 @@ final class LoadThumbnailTask
     {
       // Any Throwable, including out-of-memory errors, is reported as fail with a null bitmap.
       Pair failPair = new Pair(this.wallpaper, null);
-      this.callback.onWallpaperResult(this.isBig ? LocalWallpaperManager.WallpaperCallBack.Action.getBig : LocalWallpaperManager.WallpaperCallBack.Action.getSmall,
+      this.callback.onResult(this.isBig ? LocalWallpaperManager.WallpaperCallBack.Action.getBig : LocalWallpaperManager.WallpaperCallBack.Action.getSmall,
           failPair, LocalWallpaperManager.WallpaperCallBack.Status.fail);
     }
   }

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -129,7 +130,7 @@ public class LocalWallpaperListLayout extends FrameLayout implements OnClickList
         this.addView(this.listView, new FrameLayout.LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        adapter = new WallpaperListAdapter(this, (byte) 0);
+        adapter = new WallpaperListAdapter(this);
         this.listView.setAdapter(adapter);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -149,7 +150,7 @@ public class LocalWallpaperListLayout extends FrameLayout implements OnClickList
 
         // Results come through onResult, which posts to the main handler. When this runs on the
         // main thread, the fixed entries added below are in place before getList is handled.
-        LocalWallpaperManager.getInstance().loadWallpapers(this);
+        LocalWallpaperManager.getInstance().loadLocal(this);
 
         /** 选择图片入口 */
         wallpapers.add(defaultWallpaper);
@@ -188,7 +189,7 @@ public class LocalWallpaperListLayout extends FrameLayout implements OnClickList
                 String cachedName = StringUtils.toFileName("-2");
                 cachedName = cachedName + ".jpg";
 
-                localWallpaperManager.submit(new SaveBitmapsTask(localWallpaperManager, cachedName,
+                localWallpaperManager.postTask(new SaveBitmapsTask(localWallpaperManager, cachedName,
                     wallpaper.getBitmap()));
 
                 // Drops the manager's loaded copy after the bitmap has been handed to the save
@@ -228,7 +229,7 @@ public class LocalWallpaperListLayout extends FrameLayout implements OnClickList
             this.holders.clear();
         }
 
-        adapter = new WallpaperListAdapter(this, (byte) 0);
+        adapter = new WallpaperListAdapter(this);
         this.listView.setAdapter(adapter);
     }
 
@@ -237,7 +238,7 @@ public class LocalWallpaperListLayout extends FrameLayout implements OnClickList
     public final void onResult(Action action, Object data, Status status) {
         // Results may arrive on any thread; views are touched only after posting to the main
         // handler.
-        MainHandler.post(0, new CallbackTask(this, action, data, status));
+        MainHandler.post(0, new ListUpdateRunnable(this, action, data, status));
     }
 
     /** （4）缩略图加载完毕后，更新显示 */
@@ -336,7 +337,7 @@ public class LocalWallpaperListLayout extends FrameLayout implements OnClickList
     }
 
     @Override
-    public final void refresh() {
-        LocalWallpaperManager.getInstance().loadWallpapers(this);
+    public final void apply() {
+        LocalWallpaperManager.getInstance().loadLocal(this);
     }
 }

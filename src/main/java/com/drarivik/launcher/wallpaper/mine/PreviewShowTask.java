@@ -25,7 +25,7 @@ final class PreviewShowTask implements Runnable {
 
     @Override
     public final void run() {
-        WallpaperClip.hideProgress(host.clip);
+        host.clip.hideLoading();
 
         PreviewPager preview = (PreviewPager) LayoutInflater.from(
                 AppContext.getContext()).inflate(R.layout.dd, null);
@@ -33,8 +33,8 @@ final class PreviewShowTask implements Runnable {
                 .getResources(), bitmap);
         preview.setBackgroundImage(bd);
         // The preview gets the clip page's entry source before it is attached to that page.
-        preview.setStartFrom(host.clip.page.startFrom);
-        host.clip.page.attach(preview);
+        preview.setStartFrom(host.clip.activity.startFrom);
+        host.clip.activity.pushPage(preview);
     }
 
 }

@@ -32,7 +32,7 @@ final class ResultTask implements Runnable {
     public final void run() {
         int msgId = success ? R.string.n0 : R.string.mz;
 
-        Toast.makeText(clip.page, msgId,
+        Toast.makeText(clip.activity, msgId,
                 Toast.LENGTH_LONG).show();
         if (success) {
             Intent intent = new Intent();
@@ -42,11 +42,11 @@ final class ResultTask implements Runnable {
 
             // finish() only schedules the close, so startFrom and the report sources below are
             // still readable.
-            clip.page.finish();
+            clip.activity.finish();
 
-            if (clip.page != null) {
+            if (clip.activity != null) {
                 // 按页面的入口来源做后续处理
-                switch (clip.page.startFrom) {
+                switch (clip.activity.startFrom) {
                 // Entries 1 and 4 go back to a screensaver with reason 10. Dispatcher type 1 picks
                 // ScreenSaver4Activity, any other type SS5Launcher. Then a WallpaperReport with op
                 // 4 is sent.
@@ -63,7 +63,7 @@ final class ResultTask implements Runnable {
                                 .onUserAction(10);
                     }
                     new WallpaperReport()
-                            .setSource(clip.page.getReportSource())
+                            .setSource(clip.activity.getTargetType())
                             .setOp((byte) 4)
                             .send(false);
                     break;
@@ -73,7 +73,7 @@ final class ResultTask implements Runnable {
                 case 3:
                     ReportManager.getInstance()
                             .report(new SourceEvent()
-                                    .setSource(clip.page.getSource())
+                                    .setSource(clip.activity.getSourceType())
                                     .setOp((byte) 2));
                     break;
                 default:
@@ -82,7 +82,7 @@ final class ResultTask implements Runnable {
             }
         }
         // The progress indicator is hidden after the toast, on both success and failure.
-        WallpaperClip.hideProgress(clip);
+        clip.hideLoading();
     }
 
 }

@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes one bitmap at full quality to wallpaperDir and at quality 10 to thumbnailDir, then
+ * Writes one bitmap at full quality to wallpaperDir and at quality 10 to cacheDir, then
  * recycles it.
  */
 public final class SaveBitmapsTask
@@ -37,7 +37,7 @@ public final class SaveBitmapsTask
     {
       File wallpaperFile = new File(this.manager.wallpaperDir, this.fileName);
       wallpaperStream = new FileOutputStream(wallpaperFile);
-      File thumbFile = new File(this.manager.thumbnailDir, this.fileName);
+      File thumbFile = new File(this.manager.cacheDir, this.fileName);
       thumbStream = new FileOutputStream(thumbFile);
       // A null or recycled bitmap leaves both files created but empty.
       if ((this.bitmap != null) && (!this.bitmap.isRecycled()))

@@ -23,7 +23,7 @@ final class SaveLocalRecordTask
     try
     {
       // Rows with local_time "-1" are not local records and are kept.
-      this.manager.database.delete("wallpaper", " local_time <> ? and souce_id = ?", new String[] { "-1", "" + this.wallpaper.getId() });
+      this.manager.dbHelper.delete("wallpaper", " local_time <> ? and souce_id = ?", new String[] { "-1", "" + this.wallpaper.getId() });
       ContentValues values = new ContentValues();
       values.put("souce_id", Long.valueOf(this.wallpaper.getId()));
       values.put("thumbUrl", this.wallpaper.getThumbUrl());
@@ -34,10 +34,10 @@ final class SaveLocalRecordTask
       values.put("user_upload", Integer.valueOf(!this.wallpaper.isUser() ? 0 : 1));
       values.put("author", this.wallpaper.getAuthor());
       values.put("local_filename", this.wallpaper.getFileName());
-      // The thumbnail name is the same file name, in thumbnailDir.
+      // The thumbnail name is the same file name, in cacheDir.
       values.put("local_thumbnail_filename", this.wallpaper.getFileName());
       values.put("live_wp_down_url", this.wallpaper.getLiveWpDownUrl());
-      this.manager.database.insert("wallpaper", values);
+      this.manager.dbHelper.insert2("wallpaper", values);
     }
     catch (IllegalStateException e)
     {

@@ -72,7 +72,7 @@ final class SaveNetWallpaperTask
       {
         this.netWallpaper.getBigBitmap().compress(Bitmap.CompressFormat.JPEG, 100, wallpaperStream);
       }
-      File thumbFile = new File(this.manager.thumbnailDir, fileName);
+      File thumbFile = new File(this.manager.cacheDir, fileName);
       thumbStream = new FileOutputStream(thumbFile);
       // Thumbnails are written at quality 10. If neither bitmap is usable, the thumbnail file is
       // left empty.
@@ -84,8 +84,8 @@ final class SaveNetWallpaperTask
       String path = wallpaperFile.getAbsolutePath();
       // This is set only after both files are written. LoadLocalWallpapersTask compares against
       // this path to hide the current wallpaper.
-      DependenceHolder.instance.setCurrentWallpaperPath(path);
-      this.manager.notifyWallpaperSaved(wallpaperFile);
+      DependenceHolder.instance.setWallpaperUrl(path);
+      this.manager.scanFile(wallpaperFile);
     }
     catch (Exception e)
     {

@@ -23,7 +23,7 @@ final class SaveWallpaperTask implements Runnable {
     @Override
     public final void run() {
         // A null bitmap reports a failed save at once and never reaches the wallpaper manager.
-        Bitmap bitmap = clip.getClipBitmap(false);
+        Bitmap bitmap = clip.captureClip(false);
         try {
             if (bitmap != null) {
                 WallpaperSaveCallback callback = new WallpaperSaveCallback(this);
@@ -37,14 +37,14 @@ final class SaveWallpaperTask implements Runnable {
                 // the bitmap and these bytes.
                 bitmap.compress(Bitmap.CompressFormat.JPEG,
                         100, baos);
-                LocalWallpaperManager.getInstance().saveWallpaper(wp, null,
+                LocalWallpaperManager.getInstance().saveNetWallpaper(wp, null,
                         baos.toByteArray(), callback);
             } else {
-                WallpaperClip.onSaveFinished(clip, false);
+                clip.postClipResult(false);
             }
         } catch (Throwable ignored) {
             // Any Throwable, OutOfMemoryError included, is reported to the page as a failed save.
-            WallpaperClip.onSaveFinished(clip, false);
+            clip.postClipResult(false);
         } finally {
             // The bitmap is recycled on every path once saveWallpaper returns; anything that reads
             // it afterwards sees a recycled bitmap.

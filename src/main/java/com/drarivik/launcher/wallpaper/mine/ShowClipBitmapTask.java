@@ -15,7 +15,7 @@ final class ShowClipBitmapTask
   @Override
   public final void run()
   {
-    Bitmap bitmap = this.clip.createClipBitmap(true);
+    Bitmap bitmap = this.clip.captureClip(true);
     if ((bitmap != null) && (!bitmap.isRecycled())) {
       this.clip.activity.runOnUiThread(new PreviewShowTask(this, bitmap));
     } else {

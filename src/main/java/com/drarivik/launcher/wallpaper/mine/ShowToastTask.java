@@ -18,8 +18,8 @@ final class ShowToastTask implements Runnable {
 
     @Override
     public final void run() {
-        WallpaperClip.hideProgress(host.clip);
-        Toast.makeText(host.clip.page,
+        host.clip.hideLoading();
+        Toast.makeText(host.clip.activity,
                 R.string.h6,
                 Toast.LENGTH_LONG).show();
     }

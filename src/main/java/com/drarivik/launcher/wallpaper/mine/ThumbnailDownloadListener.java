@@ -2,13 +2,13 @@ package com.drarivik.launcher.wallpaper.mine;
 
 import android.util.Pair;
 
-import com.drarivik.launcher.download.DownloadCallback;
+import com.drarivik.launcher.download.ResultCallback;
 
 /**
  * Forwards a thumbnail download result as getSmall for the task's wallpaper.
  */
 final class ThumbnailDownloadListener
-  implements DownloadCallback
+  implements ResultCallback
 {
   private LoadThumbnailTask task;
   
@@ -21,7 +21,7 @@ final class ThumbnailDownloadListener
   public final void onError(Object result)
   {
     Pair pair = new Pair(this.task.wallpaper, null);
-    this.task.callback.onWallpaperResult(LocalWallpaperManager.WallpaperCallBack.Action.getSmall, pair, LocalWallpaperManager.WallpaperCallBack.Status.fail);
+    this.task.callback.onResult(LocalWallpaperManager.WallpaperCallBack.Action.getSmall, pair, LocalWallpaperManager.WallpaperCallBack.Status.fail);
   }
   
   @Override
@@ -30,6 +30,6 @@ final class ThumbnailDownloadListener
     // The result must be a Pair. Only its second element, the bitmap, is passed on.
     Pair resultPair = (Pair)result;
     Pair pair = new Pair(this.task.wallpaper, resultPair.second);
-    this.task.callback.onWallpaperResult(LocalWallpaperManager.WallpaperCallBack.Action.getSmall, pair, LocalWallpaperManager.WallpaperCallBack.Status.suc);
+    this.task.callback.onResult(LocalWallpaperManager.WallpaperCallBack.Action.getSmall, pair, LocalWallpaperManager.WallpaperCallBack.Status.suc);
   }
 }

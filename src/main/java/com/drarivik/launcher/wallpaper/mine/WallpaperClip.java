@@ -121,7 +121,7 @@ public class WallpaperClip extends FrameLayout implements View.OnClickListener, 
   }
 
   void postClipResult(boolean result) {
-    MainHandler.post(0, new ClipResultTask(this, result));
+    MainHandler.post(0, new ResultTask(this, result));
   }
 
   final Bitmap captureClip(boolean bigBitmap) {

@@ -33,15 +33,15 @@ final class WallpaperListAdapter
   private void applyMargins(View view, int viewType)
   {
     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
-    layoutParams.width = this.listLayout.thumbWidth;
-    layoutParams.height = this.listLayout.thumbHeight;
+    layoutParams.width = this.listLayout.itemWidth;
+    layoutParams.height = this.listLayout.columnSpacing;
     switch (viewType)
     {
     case 0: 
-      layoutParams.topMargin = ((int)this.listLayout.itemSpacing << 1);
+      layoutParams.topMargin = ((int)this.listLayout.thumbSize << 1);
       break;
     case 2: 
-      layoutParams.bottomMargin = ((int)this.listLayout.itemSpacing);
+      layoutParams.bottomMargin = ((int)this.listLayout.thumbSize);
       break;
     default: 
       break;
@@ -55,7 +55,7 @@ final class WallpaperListAdapter
    */
   private void bindThumbnail(LocalWallpaper wallpaper, View view)
   {
-    if (wallpaper != this.listLayout.currentWallpaper) {
+    if (wallpaper != this.listLayout.defaultWallpaper) {
       view.setBackgroundResource(R.color.n2);
     }
     view.setTag(wallpaper);
@@ -68,7 +68,7 @@ final class WallpaperListAdapter
     // Loading is skipped only when this is the current wallpaper and the view is not an ImageView.
     // On a cache miss the image is cleared first, so a recycled view never shows the previous
     // row's thumbnail.
-    if ((wallpaper != this.listLayout.currentWallpaper) || ((view instanceof ImageView)))
+    if ((wallpaper != this.listLayout.defaultWallpaper) || ((view instanceof ImageView)))
     {
       Bitmap thumbBitmap = wallpaper.getThumbBitmap();
       if (thumbBitmap != null)
@@ -77,7 +77,7 @@ final class WallpaperListAdapter
         return;
       }
       ((ImageView)view).setImageBitmap(null);
-      LocalWallpaperManager.getInstance().loadWallpaperBitmap(this.listLayout, wallpaper, this.listLayout.thumbWidth, this.listLayout.thumbHeight, false);
+      LocalWallpaperManager.getInstance().loadThumbnail(this.listLayout, wallpaper, this.listLayout.itemWidth, this.listLayout.columnSpacing, false);
     }
   }
   
@@ -86,19 +86,19 @@ final class WallpaperListAdapter
    */
   private Pair<LocalWallpaper, LocalWallpaper> getPair(int position)
   {
-    if (this.listLayout.wallpaperPairs == null) {
+    if (this.listLayout.pairs == null) {
       return null;
     }
-    return (Pair)this.listLayout.wallpaperPairs.get(position);
+    return (Pair)this.listLayout.pairs.get(position);
   }
   
   @Override
   public final int getCount()
   {
-    if (this.listLayout.wallpaperPairs == null) {
+    if (this.listLayout.pairs == null) {
       return 0;
     }
-    return this.listLayout.wallpaperPairs.size();
+    return this.listLayout.pairs.size();
   }
   
   @Override
@@ -169,10 +169,10 @@ final class WallpaperListAdapter
       // Value 2 is LinearLayout.SHOW_DIVIDER_MIDDLE: dividers go between children only, not at the
       // ends.
       linearLayout.setShowDividers(2);
-      linearLayout.setDividerDrawable(this.listLayout.dividerDrawable);
+      linearLayout.setDividerDrawable(this.listLayout.divider);
       itemView.setTag(newHolder);
       // Every holder ever created is kept in listLayout.viewHolders.
-      this.listLayout.viewHolders.add(newHolder);
+      this.listLayout.holders.add(newHolder);
       convertView = itemView;
     }
     WallpaperViewHolder holder = (WallpaperViewHolder)convertView.getTag();

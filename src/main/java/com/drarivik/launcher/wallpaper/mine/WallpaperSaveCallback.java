@@ -12,6 +12,6 @@ final class WallpaperSaveCallback implements ResultCallback {
 
     @Override
     public final void onResult(boolean result) {
-        WallpaperClip.onSaveFinished(task.clip, result);
+        task.clip.postClipResult(result);
     }
 }

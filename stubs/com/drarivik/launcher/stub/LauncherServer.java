@@ -1,0 +1,71 @@
+package com.drarivik.launcher.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+/**
+ * Stand-in for the wallpaper and theme servers (img.launcher.example, api.example): serves the
+ * files under a root folder on 127.0.0.1. A request's path names the file; when a file named by
+ * the path plus "_" + the "offset" parameter exists, that one answers (pages of a theme list).
+ * {@link #install()} points the launcher's host settings at this server.
+ */
+public final class LauncherServer implements HttpHandler {
+    private final File root;
+    private final HttpServer server;
+
+    public LauncherServer(File root) throws IOException {
+        this.root = root;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    public String getHost() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void install() {
+        System.setProperty("chargemaster.wallpaper.host", getHost());
+        System.setProperty("chargemaster.theme.host", getHost());
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        File file = new File(root, exchange.getRequestURI().getPath());
+        String query = exchange.getRequestURI().getQuery();
+        if (query != null) {
+            for (String param : query.split("&")) {
+                if (param.startsWith("offset=")) {
+                    File page = new File(file.getPath() + "_" + param.substring(7));
+                    if (page.isFile()) {
+                        file = page;
+                    }
+                }
+            }
+        }
+        if (!file.isFile() || !file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = Files.readAllBytes(file.toPath());
+        String name = file.getName();
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png"
+                : name.endsWith(".jpg") ? "image/jpeg" : "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+}
