@@ -138,7 +138,7 @@ public class ScreenSaverToolsActivity extends CMBaseActivity
     protected void onDestroy() {
         super.onDestroy();
         // The view controller is released when this screen is destroyed.
-        Providers.viewController.release();
+        Providers.viewController.onRelease();
     }
 
     @Override
