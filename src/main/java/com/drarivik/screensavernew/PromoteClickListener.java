@@ -22,7 +22,7 @@ final class PromoteClickListener implements View.OnClickListener {
         this.activity.enabledByUser = true;
         // Stores that enabling came through the promote path.
         ScreenSaverPrefs.getInstance(this.activity.mContext).putBoolean("pref_enable_by_promote", true);
-        DependenceHolder.dependence.onScreenSaverEnabled();
+        DependenceHolder.instance.onScreenSaverEnabled();
         // Only the notification path records the enable time and sends the action report with the
         // app count and notification type.
         if (this.activity.fromNotification) {

@@ -22,7 +22,7 @@ final class StartClickListener implements View.OnClickListener {
         this.activity.enabledByUser = true;
         ChargeMasterHelper.getLogger();
         String tag = RiskScanningActivity.TAG;
-        DependenceHolder.dependence.onScreenSaverEnabled();
+        DependenceHolder.instance.onScreenSaverEnabled();
         // Enabling is deferred by 500 ms. The runnable is stored on the activity, replacing any
         // earlier one.
         this.activity.delayedRunnable = new DelayedStartTask(this);

@@ -261,7 +261,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
      */
     @Override
     public final void onMessage(SSMessage paramSSMessage) {
-        if (paramSSMessage.id == SSMessage.ID.MSG_UI_UP_TO_DATE) {
+        if (paramSSMessage.type == SSMessage.ID.MSG_UI_UP_TO_DATE) {
             Log.d(TAG, "up to date");
             setStartReason(paramSSMessage.arg1, paramSSMessage.arg2);
         }
@@ -605,7 +605,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
         // new RuntimeException() has no message, so this report starts with "null, trace:".
         Log.e(TAG, "onDestroy:" + this + "\n" + buildErrorReport(new RuntimeException()));
         isAlive = false;
-        ScreenSaver4Launcher.getInstance().lastDestroyTime = SystemClock.elapsedRealtime();
+        ScreenSaver4Launcher.getInstance().dismissTime = SystemClock.elapsedRealtime();
         DependenceHolder.instance.recordTime("screen_pre_destroy_time", System.currentTimeMillis());
 
         if (mHandler != null) {

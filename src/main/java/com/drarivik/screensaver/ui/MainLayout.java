@@ -63,7 +63,7 @@ import com.drarivik.screensavernew3.feed.ui.fragment.NotificationFeedListener;
 import com.drarivik.screensavernew3.window.widget.ItemDivider;
 import com.drarivik.screensavernew4.ScreenSaverGuideLayout;
 import com.drarivik.screensavernew4.weather.WeatherServiceLauncher;
-import com.drarivik.screensavernotify.NotifyInfo;
+import com.drarivik.screensavernotify.NotificationData;
 import com.drarivik.screensavershared.base.BatteryActions;
 import com.drarivik.screensavershared.base.BatteryStatusRawReceiver;
 import com.drarivik.screensavershared.base.launcher.SS5Launcher;
@@ -855,13 +855,13 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
       return 0;
     }
     String text = "";
-    NotifyInfo info = item.notifyInfo;
+    NotificationData info = item.notification;
     if (info != null) {
       if (!TextUtils.isEmpty(info.mTitle)) {
         text = "" + info.mTitle;
       }
-      if (!TextUtils.isEmpty(info.mContent)) {
-        text = text + info.mContent;
+      if (!TextUtils.isEmpty(info.subtext)) {
+        text = text + info.subtext;
       }
     }
     return text.length();

@@ -1,6 +1,6 @@
 package com.drarivik.screensavernew.business;
 
-import com.alterel.bitloader.map.ArrayMap;
+import android.util.ArrayMap;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.drarivik.screensavernew.business.ad.NativeAd2;
 
@@ -174,7 +174,7 @@ public final class AdCache<T extends NativeAd2> {
             removeExpiredAndSort(false);
             for (final NativeAd2 ad : ads) {
                 if (ad.playCount == 0) {
-                    final int type = ad.adData.getSourceType();
+                    final int type = ad.ad.getSourceType();
 
                     // preloadedTypes holds the types of the first firstNCount source ids. It is
                     // built once, on the first unplayed ad, and reused after that.

@@ -3,7 +3,7 @@ package com.drarivik.screensavernew.business;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.alterel.bitloader.map.ArrayMap;
+import android.util.ArrayMap;
 import com.alterel.bitmapcache.ImageCacheManager;
 import com.drarivik.screensavernew.business.ad.AdImage;
 import com.drarivik.screensavernew.business.ad.NativeAd2;
@@ -75,7 +75,7 @@ public class AdCacheManager {
             cover.imageSize = 2;
             ad.getItems().add(cover);
         }
-        ad.adData = data;
+        ad.ad = data;
         ad.adIndex = position;
         ad.lastShownTime = System.currentTimeMillis();
 
@@ -103,7 +103,7 @@ public class AdCacheManager {
             }
             loadingKeys.add(adKey);
 
-            final AdData adData = task.ad.adData;
+            final AdData adData = task.ad.ad;
             if (adData == null) {
                 return;
             }
@@ -190,8 +190,8 @@ public class AdCacheManager {
         for (int i = 0; i < cachesByPosition.size(); i++) {
             final AdCache<NativeAd2> cache = cachesByPosition.get(cachesByPosition.keyAt(i));
             for (NativeAd2 ad : cache.ads) {
-                if (ad.adData != null) {
-                    ad.adData.release();
+                if (ad.ad != null) {
+                    ad.ad.release();
                 }
             }
         }

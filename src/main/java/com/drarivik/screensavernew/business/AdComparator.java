@@ -46,7 +46,7 @@ public class AdComparator<T> implements Comparator<T> {
                 }
             }
         }
-        final String sourceType = String.valueOf(ad.adData.getSourceType());
+        final String sourceType = String.valueOf(ad.ad.getSourceType());
         return rankMap != null && rankMap.containsKey(sourceType) ? rankMap.get(sourceType) : 0;
     }
 
@@ -55,11 +55,11 @@ public class AdComparator<T> implements Comparator<T> {
     }
 
     protected final int compareAdsWith(NativeAd2 left, NativeAd2 right, boolean reverse) {
-        if (left.playing != right.playing) {
+        if (left.isPlaying != right.isPlaying) {
             //假如给定left小于right，必须返回负数
-            return left.playing ? 1 : -1;
+            return left.isPlaying ? 1 : -1;
         }
-        if (left.playing) {
+        if (left.isPlaying) {
             if (left.playCount != right.playCount) {
                 //同等级广告，给定left >= right，请返回正数
                 return left.playCount >= right.playCount ? 1 : -1;

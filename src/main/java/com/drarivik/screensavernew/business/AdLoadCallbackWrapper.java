@@ -69,8 +69,8 @@ final class AdLoadCallbackWrapper implements AdCallback<NativeAd2> {
                                     final ListIterator<NativeAd2> it = cache.ads.listIterator(cache.ads.size());
                                     do {
                                         final NativeAd2 item = it.previous();
-                                        if (item.adData != null) {
-                                            new StringBuilder("remove more ads ").append(item.adData.getTitle());
+                                        if (item.ad != null) {
+                                            new StringBuilder("remove more ads ").append(item.ad.getTitle());
                                         }
                                         it.remove();
                                         cache.adsByKey.remove(item.getAdKey());

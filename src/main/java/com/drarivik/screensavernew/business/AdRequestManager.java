@@ -42,7 +42,7 @@ public class AdRequestManager {
      */
     public final void requestAd(final Context context, final LockCallback adCallback) {
         if (context != null) {
-            int placeId = PlaceIdHolder.placeIdGenerator.getAdMode();
+            int placeId = PlaceIdHolder.placeIdGenerator.getPlaceId();
 
             NativeAd2 ad = null;
 

@@ -3,13 +3,12 @@ package com.drarivik.screensavernew.business;
 import android.graphics.Bitmap;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.s;
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.ImageLoader;
 import com.alterel.bitmapcache.ImageCacheManager;
 import com.drarivik.screensavernew.business.ad.AdImage;
 
 /** <p>带一个向上的引用，用于检测图片是否全部下载完</p> */
-final class IconLoadListener implements t {
+final class IconLoadListener implements ImageLoader.ImageListener {
     private AdLoadTask<?> task;
     private AdImage icon;
 
@@ -19,7 +18,7 @@ final class IconLoadListener implements t {
     }
 
     @Override
-    public final void d(final VolleyError volleyError) {
+    public final void onErrorResponse(final VolleyError volleyError) {
         // State 2 marks a failure. Ampersands in the error message become spaces before it goes
         // into the stats.
         if (icon != null) {
@@ -32,8 +31,8 @@ final class IconLoadListener implements t {
     }
 
     @Override
-    public final void a(final s imageContainer, final boolean isImmediate) {
-        final Bitmap bmp = imageContainer.mBitmap;
+    public final void onResponse(final ImageLoader.ImageContainer imageContainer, final boolean isImmediate) {
+        final Bitmap bmp = imageContainer.getBitmap();
         if (bmp == null) {
             // An immediate response without a bitmap is ignored; the later delivery decides the
             // state.

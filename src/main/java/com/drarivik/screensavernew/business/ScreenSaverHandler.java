@@ -50,7 +50,7 @@ final class ScreenSaverHandler extends Handler {
 		    	  //请求广告
 		    	  List<Integer> placeTypes = new ArrayList<>();
 		    	  // Place ids are refreshed before any request of this round is issued.
-		    	  PlaceIdHolder.instance.refresh();
+		    	  PlaceIdHolder.placeIdGenerator.refresh();
 		    	  placeTypes.add(Integer.valueOf(3));
 		    	  placeTypes.add(Integer.valueOf(4));
 		    	  placeTypes.add(Integer.valueOf(5));

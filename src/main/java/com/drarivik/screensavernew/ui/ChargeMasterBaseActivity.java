@@ -22,12 +22,12 @@ public abstract class ChargeMasterBaseActivity extends Activity {
     	enableReceiver = new ChargeMasterEnableReceiver(this);
     	// A null mActivity skips registration, and onDestroy skips unregistration by the same
     	// test.
-    	if (enableReceiver.mActivity == null) {
+    	if (enableReceiver.activity == null) {
     		Log.d(ChargeMasterEnableReceiver.TAG, "registerReceiver: mActivity is null, return.");
     	} else {
     		IntentFilter filter = new IntentFilter();
     		filter.addAction("com.cmcm.screensaver.start.preload_action");
-    		enableReceiver.mActivity.registerReceiver(enableReceiver, filter);
+    		enableReceiver.activity.registerReceiver(enableReceiver, filter);
     	}
     	
     	Log.d("BaseChaMasterEnaLisAct", "doCreate:");
@@ -61,13 +61,13 @@ public abstract class ChargeMasterBaseActivity extends Activity {
     	super.onDestroy();
     	
     	if (enableReceiver != null) {
-    		if (enableReceiver.mActivity == null) {
+    		if (enableReceiver.activity == null) {
     			Log.d(ChargeMasterEnableReceiver.TAG, "unregisterReceiver: mActivity is null, return.");
     		} else {
     			// Unregistering can throw, for example if registration never happened. The
     			// exception is only printed so destruction completes.
     			try {
-    				enableReceiver.mActivity.unregisterReceiver(enableReceiver);
+    				enableReceiver.activity.unregisterReceiver(enableReceiver);
     			} catch (Exception e) {
     				e.printStackTrace();
     			}

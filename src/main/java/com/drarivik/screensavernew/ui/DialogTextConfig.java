@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.dalnevex.CloudConfigReader;
-import com.drarivik.screensavernew.util.TextFormatter;
+import com.drarivik.screensavernew.util.HighlightTextBuilder;
 
 class DialogTextConfig {
 
@@ -59,9 +59,9 @@ class DialogTextConfig {
      */
     final CharSequence buildTitle(final int cut) {
         if (config.lowPowerMode) {
-        	TextFormatter formatter = new TextFormatter(mContext, R.string.gx);
+        	HighlightTextBuilder formatter = new HighlightTextBuilder(mContext, R.string.gx);
         	Integer.valueOf(CloudConfigReader.PollInterval);
-        	CharSequence Ttile = formatter.format(
+        	CharSequence Ttile = formatter.build(
         	        CloudConfigReader.getString(languageKey, TITLE_KEY, ""), cut);
 			return Ttile;
         } else {

@@ -158,12 +158,12 @@ public class NewDialogActivity extends ChargeMasterBaseActivity implements View.
         CharSequence content;
         // Low-battery text is always local. Charging text comes from cloud config with the item
         // count highlighted, and an empty cloud value gives an empty format source.
-        if (presenter.boxStyle.lowPowerMode) {
+        if (presenter.config.lowPowerMode) {
             content = presenter.mContext.getString(R.string.gw);
         } else {
             HighlightTextBuilder builder = new HighlightTextBuilder(presenter.mContext, R.string.gv);
             Integer.valueOf(CloudConfigReader.FUNCTION_TYPE);
-            String cloudText = CloudConfigReader.getString(presenter.cloudSection, presenter.contentKey, "");
+            String cloudText = CloudConfigReader.getString(presenter.languageKey, presenter.contentKey, "");
             builder.isBold = true;
             content = builder.setColor("#FF5748").build(cloudText, count);
         }
@@ -171,7 +171,7 @@ public class NewDialogActivity extends ChargeMasterBaseActivity implements View.
         //设置button针对不同充电状态的文字，云端文字为空时使用本地文字
         String buttonText = presenter.mContext.getString(R.string.gu);
         Integer.valueOf(CloudConfigReader.FUNCTION_TYPE);
-        String cloudButtonText = CloudConfigReader.getString(presenter.cloudSection, presenter.buttonKey, "");
+        String cloudButtonText = CloudConfigReader.getString(presenter.languageKey, presenter.buttonKey, "");
         // Cloud text is used when it is not empty; otherwise the local string stays.
         if (TextUtils.isEmpty(cloudButtonText)) {
             Log.w(DialogTextConfig.TAG, "getButtonText: CloudText is empty, use default localText = " + buttonText);

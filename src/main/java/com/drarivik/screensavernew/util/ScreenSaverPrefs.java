@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alterel.AppInitializer;
-import com.alterel.notification.NotificationListUtils;
+import com.alterel.notification.NotificationFilter;
 import com.alterel.screensaver.ScreenSaverEntry;
 import com.drarivik.animcache.RemoteResource;
 import com.drarivik.animcache.ResourceInfo;
@@ -458,16 +458,16 @@ public class ScreenSaverPrefs {
         // The first call seeds the stored list with the defaults and then sets the init flag.
         // After that the stored list is returned even if the user emptied it.
         if (!getBoolean(KEY_NOTI_LIST_INIT, false)) {
-            strList = NotificationListUtils.getDefaultList();
+            strList = NotificationFilter.getIgnoredPackages();
             saveNotificationList(strList);
             putBoolean(KEY_NOTI_LIST_INIT, true);
         }
-        strList = NotificationListUtils.stringToList(getString(KEY_NOTI_MSG_ALERT, ""));
+        strList = NotificationFilter.splitPackages(getString(KEY_NOTI_MSG_ALERT, ""));
         return strList;
     }
 
     public final void saveNotificationList(List<String> strList){
-        String strListString = NotificationListUtils.listToString(strList);
+        String strListString = NotificationFilter.listToString(strList);
         putString(KEY_NOTI_MSG_ALERT, strListString);
     }
 

@@ -23,7 +23,7 @@ import com.drarivik.screensavershared.base.launcher.SSLaunchDispatcher;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.drarivik.screensavershared.dependence.ScreenSaverSharedCache;
 import com.drarivik.ss5.CoverStatus;
-import com.ixvatra.security.AppContextProvider;
+import com.ixvatra.security.AppContext;
 import com.talvelor.util.ChargeMasterPrefs;
 
 import java.lang.reflect.Method;
@@ -549,9 +549,9 @@ public final class ScreenSaverUtils {
         int sdkInt = Build.VERSION.SDK_INT;
         // Runtime grants only exist from API 23. Below that only the launcher load value decides.
         if (sdkInt >= Build.VERSION_CODES.M) {
-            if (android.support.v4.app.a.g(AppInitializer.getContext(), "android.permission.READ_EXTERNAL_STORAGE")
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(AppInitializer.getContext(), "android.permission.READ_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED
-                    || android.support.v4.app.a.g(AppInitializer.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
+                    || android.support.v4.content.ContextCompat.checkSelfPermission(AppInitializer.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
                     != PackageManager.PERMISSION_GRANTED) {
                 canHasBattery = false;
             }
@@ -570,7 +570,7 @@ public final class ScreenSaverUtils {
      * suffix, and 3600 gives hours only. Zero or any negative input gives "".
      */
     public static String formatDuration(final int time) {
-        final Context context = AppContextProvider.getContext();
+        final Context context = AppContext.getContext();
         final int hours = time / 3600;
         final int minutesOfTime = time % 3600;
         final int minutes = minutesOfTime / 60;

@@ -46,7 +46,7 @@ public final class LockScreenStatus {
         phase.set(1);
         status.compareAndSet(2, 1);
         // Posts a SlotRecordC event on every call, even when status was not 2.
-        eventBus.aP(new SlotRecordC());
+        eventBus.post(new SlotRecordC());
     }
 
     /**

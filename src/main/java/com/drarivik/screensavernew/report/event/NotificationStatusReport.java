@@ -15,6 +15,6 @@ public final class NotificationStatusReport extends ReportParams {
         // disable_time is stored as a Long because neither putByte nor set holds a 64-bit value.
         Long l = new Long(j);
         this.values.put("disable_time", l);
-        set("grant_notify", NotificationAccessUtils.isNotificationEnabled(DependenceHolder.dependence.getContext()) ? 1 : 2);
+        set("grant_notify", NotificationAccessUtils.isNotificationEnabled(DependenceHolder.instance.getContext()) ? 1 : 2);
     }
 }

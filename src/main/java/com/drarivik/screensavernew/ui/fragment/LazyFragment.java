@@ -22,11 +22,11 @@ public abstract class LazyFragment extends Fragment {
     private boolean mResumed = false;
     private boolean pendingResume = false;
 
-    public abstract View createLazyView();
+    protected abstract View createLazyView();
 
-    public abstract void onLazyDestroyView();
+    protected abstract void onLazyDestroyView();
 
-    public abstract boolean useLazy();
+    protected abstract boolean useLazy();
 
     public static int[] zeroSize() {
         return new int[]{0, 0};
@@ -34,7 +34,7 @@ public abstract class LazyFragment extends Fragment {
 
     // The view is created once and reused until the view is destroyed.
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (!viewCreated) {
             cachedView = createLazyView();
             viewCreated = true;
@@ -129,7 +129,7 @@ public abstract class LazyFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         // Pause and unload run before the base teardown; the cached view is then dropped so the
-        // next a() call builds a new one.
+        // next onCreateView call builds a new one.
         dispatchInvisible();
         super.onDestroyView();
         onLazyDestroyView();
