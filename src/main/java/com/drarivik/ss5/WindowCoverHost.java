@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.alterel.AppInitializer;
-import com.drarivik.screensavernew.util.ScreenUtils;
+import com.drarivik.launcher.util.ScreenUtils;
 
 /**
  * Each slot holds at most one view. Attaching to an occupied slot is ignored until that slot is
