@@ -16,7 +16,7 @@ public final class BlurSaveTask extends AsyncTaskEx {
     private String tempPath;
 
     @Override
-    protected final Object doInBackground() {
+    public final Object doInBackground() {
         boolean result = false;
         if (mBitmap != null) {
             // The blur runs before the save, so only the blurred image is written.

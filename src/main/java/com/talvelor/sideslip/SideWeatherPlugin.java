@@ -72,7 +72,7 @@ public final class SideWeatherPlugin extends BaseLockLifecycle {
     }
 
     @Override
-    protected final void onStart(int flags) {
+    public final void onStart(int flags) {
         // Only stores the flags; no view work happens here.
         this.cachedState = flags;
     }

@@ -121,7 +121,7 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
         contentView.setClickable(false);
         // Back first goes to the top feed page, and if that page does not handle it, the panel
         // slides out.
-        contentView.setOnKeyListener(new BackKeyListener(this));
+        contentView.setOnKeyListener(new FeedBackKeyListener(this));
 
         feedView = (FeedView) contentView.findViewById(R.id.ub);
         FeedSceneRecorder.Scene scene = FeedSceneRecorder.Scene.LOCK_SCREEN;

@@ -9,9 +9,9 @@ import com.talvelor.sideslip.sideslipwidget.FeedView;
 /**
  * Consumes only Back on ACTION_DOWN; Back's ACTION_UP and all other keys return false.
  */
-final class BackKeyListener implements View.OnKeyListener {
+final class FeedBackKeyListener implements View.OnKeyListener {
     private FeedPanel panel;
-    BackKeyListener(FeedPanel panel) {
+    FeedBackKeyListener(FeedPanel panel) {
         this.panel = panel;
     }
 
