@@ -1,9 +1,9 @@
 package com.drarivik.minisite.feedlist.widget;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class ExpandEndListener implements b
+final class ExpandEndListener extends AnimatorListenerAdapter
 {
 	private RippleEffect owner;
 
@@ -13,7 +13,7 @@ final class ExpandEndListener implements b
 	}
 
 	@Override
-	public final void ib()
+	public final void onAnimationStart(Animator animation)
 	{
 
 	}
@@ -22,8 +22,7 @@ final class ExpandEndListener implements b
 	 * Starts the slow hold expansion only while the finger is still down, then forces a redraw.
 	 */
 	@Override
-	public final void a(
-			a animation)
+	public final void onAnimationEnd(Animator animation)
 	{
 		if (!owner.released)
 		{

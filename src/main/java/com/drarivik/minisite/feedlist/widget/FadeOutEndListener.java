@@ -1,10 +1,10 @@
 package com.drarivik.minisite.feedlist.widget;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 final class FadeOutEndListener
-implements b
+extends AnimatorListenerAdapter
 {
 	private RippleEffect owner;
 	private boolean clickOnEnd;
@@ -21,7 +21,7 @@ implements b
 	 * waits fadeDuration unless clickImmediately is set.
 	 */
 	@Override
-	public final void ib()
+	public final void onAnimationStart(Animator animation)
 	{
 		if (owner.fillFade != null)
 		{
@@ -41,8 +41,7 @@ implements b
 	 * A forced redraw that skips the 15 ms throttle.
 	 */
 	@Override
-	public final void a(
-			a animation)
+	public final void onAnimationEnd(Animator animation)
 	{
 		owner.invalidator
 				.invalidateThrottled(true);

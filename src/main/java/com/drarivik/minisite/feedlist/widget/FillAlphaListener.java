@@ -1,10 +1,10 @@
 package com.drarivik.minisite.feedlist.widget;
 
-import com.nineoldandroids.a.p;
-import com.nineoldandroids.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
+
 
 final class FillAlphaListener
-implements w
+implements ValueAnimator.AnimatorUpdateListener
 {
 	private RippleEffect owner;
 
@@ -17,8 +17,7 @@ implements w
 	 * Applies the animated value to the fill paint's alpha, with a throttled redraw.
 	 */
 	@Override
-	public final void a(
-			p animaiton)
+	public final void onAnimationUpdate(ValueAnimator animaiton)
 	{
 		int a = (Integer) animaiton
 				.getAnimatedValue();

@@ -2,7 +2,7 @@ package com.drarivik.minisite.feedlist.widget;
 
 import android.view.animation.LinearInterpolator;
 
-import com.nineoldandroids.a.p;
+import com.nineoldandroids.animation.ValueAnimator;
 
 final class PendingPressRunnable implements
 		Runnable
@@ -22,15 +22,14 @@ final class PendingPressRunnable implements
 	public final void run()
 	{
 		owner.pressPending = false;
-		owner.fillFade = p
-				.a(owner.pressAlphaStart,
+		owner.fillFade = ValueAnimator.ofInt(owner.pressAlphaStart,
 						owner.pressAlphaEnd);
-		owner.fillFade.ad(140);
-		owner.fillFade.mInterpolator = new LinearInterpolator();
+		owner.fillFade.setDuration(140);
+		owner.fillFade.setInterpolator(new LinearInterpolator());
 		owner.fillFade
-				.a(new FillAlphaListener(owner));
+				.addUpdateListener(new FillAlphaListener(owner));
 		owner.fillFade
-				.a(new ExpandEndListener(owner));
+				.addListener(new ExpandEndListener(owner));
 		owner.fillFade.start();
 	}
 }

@@ -1,10 +1,10 @@
 package com.drarivik.minisite.feedlist.widget;
 
-import com.nineoldandroids.a.p;
-import com.nineoldandroids.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
+
 
 final class RadiusUpdateListener
-implements w
+implements ValueAnimator.AnimatorUpdateListener
 {
 	private RippleEffect owner;
 
@@ -17,8 +17,7 @@ implements w
 	 * Stores the animated radius; redraws are throttled rather than forced on every update.
 	 */
 	@Override
-	public final void a(
-			p animaiton)
+	public final void onAnimationUpdate(ValueAnimator animaiton)
 	{
 		float r = (Float) animaiton
 				.getAnimatedValue();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.LinearInterpolator;
 
-import com.nineoldandroids.a.p;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Draws a press fill centered in the view and a ripple that grows from the touch point toward the
@@ -28,9 +28,9 @@ public class RippleEffect
 	private float width;
 	private float height;
 	// 波纹动画
-	private p expandRadius, expandX, expandY;
-	private p rippleFade;
-	p fillFade;
+	private ValueAnimator expandRadius, expandX, expandY;
+	private ValueAnimator rippleFade;
+	ValueAnimator fillFade;
 	// 当前阴影Alpha
 	private int rippleAlpha = 255;// 0-255
 	int pressAlphaStart = 70;
@@ -140,15 +140,15 @@ public class RippleEffect
 	{
 		// The start delay lets an interrupted expansion finish before the alpha drops from
 		// rippleAlpha to 0.
-		rippleFade = p.a(
+		rippleFade = ValueAnimator.ofInt(
 				rippleAlpha, 0);
-		rippleFade.ad(rippleFadeDuration);
-		rippleFade.mInterpolator = new LinearInterpolator();
-		rippleFade.dnl = startDelay;
+		rippleFade.setDuration(rippleFadeDuration);
+		rippleFade.setInterpolator(new LinearInterpolator());
+		rippleFade.setStartDelay(startDelay);
 		rippleFade
-				.a(new PressAlphaListener(RippleEffect.this));
+				.addUpdateListener(new PressAlphaListener(RippleEffect.this));
 		rippleFade
-				.a(new FadeOutEndListener(RippleEffect.this,dispatchClick));
+				.addListener(new FadeOutEndListener(RippleEffect.this,dispatchClick));
 		rippleFade.start();
 	}
 	
@@ -265,7 +265,7 @@ public class RippleEffect
 				{
 					// expandedRatio scales both the remaining expand time and the fade delay; for
 					// example 0.4 with expandDuration 250 gives 100 ms.
-					expandedRatio = 1 - expandRadius.dng;
+					expandedRatio = 1 - expandRadius.getAnimatedFraction();
 				}
 				expandRadius.cancel();
 			}
@@ -311,22 +311,22 @@ public class RippleEffect
 		// The center moves from the touch point to the view center while the radius grows to
 		// targetRadius, all over the same duration, so the circle ends centered.
 		ripplePaint.setAlpha(rippleAlpha);
-		this.expandX = p.g(this.touchX,this.width / 2);
-		expandX.ad(duration);
-		expandX.mInterpolator = new LinearInterpolator();
-		expandX.a(new TouchXListener(RippleEffect.this));
+		this.expandX = ValueAnimator.ofFloat(this.touchX,this.width / 2);
+		expandX.setDuration(duration);
+		expandX.setInterpolator(new LinearInterpolator());
+		expandX.addUpdateListener(new TouchXListener(RippleEffect.this));
 		expandX.start();
-		this.expandY = p.g(this.touchY,
+		this.expandY = ValueAnimator.ofFloat(this.touchY,
 				this.height / 2);
-		this.expandY.ad(duration);
-		expandY.mInterpolator = new LinearInterpolator();
-		expandY.a(new TouchYListener(RippleEffect.this));
+		this.expandY.setDuration(duration);
+		expandY.setInterpolator(new LinearInterpolator());
+		expandY.addUpdateListener(new TouchYListener(RippleEffect.this));
 		expandY.start();
-		this.expandRadius = p.g(radius,
+		this.expandRadius = ValueAnimator.ofFloat(radius,
 				targetRadius);
-		this.expandRadius.ad(duration);
-		expandRadius.mInterpolator = new LinearInterpolator();
-		expandRadius.a(new RadiusUpdateListener(RippleEffect.this));
+		this.expandRadius.setDuration(duration);
+		expandRadius.setInterpolator(new LinearInterpolator());
+		expandRadius.addUpdateListener(new RadiusUpdateListener(RippleEffect.this));
 		this.expandRadius.start();
 	}
 

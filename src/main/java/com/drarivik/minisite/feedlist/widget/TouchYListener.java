@@ -1,10 +1,9 @@
 package com.drarivik.minisite.feedlist.widget;
 
-import com.nineoldandroids.a.p;
-import com.nineoldandroids.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
 
-final class TouchYListener implements
-		w
+
+final class TouchYListener implements ValueAnimator.AnimatorUpdateListener
 {
 	private RippleEffect owner;
 
@@ -19,8 +18,7 @@ final class TouchYListener implements
 	 * alongside.
 	 */
 	@Override
-	public final void a(
-			p animaiton)
+	public final void onAnimationUpdate(ValueAnimator animaiton)
 	{
 		float r = (Float) animaiton
 				.getAnimatedValue();

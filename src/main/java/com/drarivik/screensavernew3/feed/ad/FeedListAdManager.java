@@ -1,6 +1,6 @@
 package com.drarivik.screensavernew3.feed.ad;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.drarivik.screensavernew3.feed.ui.common.AdHolder;
@@ -18,5 +18,5 @@ public interface FeedListAdManager {
     /**
      * 绑定数据到viewHolder上
      */
-    void bindViewHolder(bk viewHolder, KAdMessage message);
+    void bindViewHolder(RecyclerView.ViewHolder viewHolder, KAdMessage message);
 }

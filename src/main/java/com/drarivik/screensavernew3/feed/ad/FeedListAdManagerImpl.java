@@ -1,7 +1,7 @@
 package com.drarivik.screensavernew3.feed.ad;
 
 import android.content.Context;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public class FeedListAdManagerImpl implements FeedListAdManager{
     }
 
     @Override
-    public final void bindViewHolder(bk viewHolder, KAdMessage kAdMessage) {
+    public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, KAdMessage kAdMessage) {
         // Holders of other types and null messages are left unbound.
         if (viewHolder instanceof AdHolder) {
             if (kAdMessage != null) {

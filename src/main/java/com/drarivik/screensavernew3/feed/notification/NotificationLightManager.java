@@ -53,8 +53,8 @@ public final class NotificationLightManager {
         if (add) {
             final String pkg = data.pkg;
             boolean accept = true;
-            boolean filter_enabled = ScreenSaverSharedCache.isLightAppFilterEnabled();
-            List<String> lightApps = ScreenSaverSharedCache.getLightAppList();
+            boolean filter_enabled = ScreenSaverSharedCache.isApplistEnable();
+            List<String> lightApps = ScreenSaverSharedCache.getApplistCache();
             // The app filter applies only when it is enabled and the list is non-empty; otherwise
             // every package is accepted.
             if (filter_enabled && lightApps != null && !lightApps.isEmpty()) {

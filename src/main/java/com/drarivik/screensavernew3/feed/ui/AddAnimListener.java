@@ -1,17 +1,17 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v4.view.bm;
-import android.support.v4.view.dm;
-import android.support.v4.view.ea;
-import android.support.v7.widget.bk;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 final class AddAnimListener extends AnimListenerAdapter {
 	private FeedItemAnimator adapter;
-	private dm animator;
-	private bk holder;
+	private ViewPropertyAnimatorCompat animator;
+	private RecyclerView.ViewHolder holder;
 
-	AddAnimListener(FeedItemAnimator itemAnimator, bk holder, dm animator) {
+	AddAnimListener(FeedItemAnimator itemAnimator, RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animator) {
 		super((byte) 0);
 		this.adapter = itemAnimator;
 		this.holder = holder;
@@ -19,7 +19,7 @@ final class AddAnimListener extends AnimListenerAdapter {
 	}
 
 	@Override
-	public final void I(View view) {
+	public final void onAnimationStart(View view) {
 	}
 
 	/**
@@ -27,16 +27,16 @@ final class AddAnimListener extends AnimListenerAdapter {
 	 * are.
 	 */
 	@Override
-	public final void K(View view) {
-		bm.setAlpha(view, 1.0F);
-		bm.setTranslationX(view, 0.0F);
+	public final void onAnimationCancel(View view) {
+		ViewCompat.setAlpha(view, 1.0F);
+		ViewCompat.setTranslationX(view, 0.0F);
 	}
 
 	@Override
-	public final void J(View view) {
+	public final void onAnimationEnd(View view) {
 		// Detaches first. dispatchFinishedWhenDone runs only after the holder leaves
 		// removeAnimations.
-		this.animator.a((ea) null);
+		this.animator.setListener(null);
 		this.adapter.dispatchAddFinished(this.holder);
 		this.adapter.removeAnimations.remove(this.holder);
 		this.adapter.dispatchFinishedWhenDone();

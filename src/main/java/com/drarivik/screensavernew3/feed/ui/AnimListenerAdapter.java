@@ -1,12 +1,12 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v4.view.ea;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.View;
 
 /**
  * All three callbacks do nothing. Subclasses override only what they need.
  */
-class AnimListenerAdapter implements ea {
+class AnimListenerAdapter implements ViewPropertyAnimatorListener {
 	private AnimListenerAdapter() {
 	}
 
@@ -15,14 +15,14 @@ class AnimListenerAdapter implements ea {
 	}
 
 	@Override
-	public void I(View view) {
+	public void onAnimationStart(View view) {
 	}
 
 	@Override
-	public void J(View view) {
+	public void onAnimationEnd(View view) {
 	}
 
 	@Override
-	public void K(View view) {
+	public void onAnimationCancel(View view) {
 	}
 }

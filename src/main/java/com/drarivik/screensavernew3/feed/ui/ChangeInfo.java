@@ -1,6 +1,6 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * A pending change between two holders, either of which may be null. The coordinates are start and
@@ -9,24 +9,24 @@ import android.support.v7.widget.bk;
 final class ChangeInfo {
 	public int fromX;
 	public int fromY;
-	public bk newHolder;
-	public bk oldHolder;
+	public RecyclerView.ViewHolder newHolder;
+	public RecyclerView.ViewHolder oldHolder;
 	public int toX;
 	public int toY;
 
 	/**
 	 * The byte argument is ignored. It only distinguishes this package-visible constructor.
 	 */
-	ChangeInfo(bk oldHolder, bk newHolder, int fromX, int fromY, int toX, int toY, byte unused) {
+	ChangeInfo(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY, byte unused) {
 		this(oldHolder, newHolder, fromX, fromY, toX, toY);
 	}
 
-	private ChangeInfo(bk oldHolder, bk newHolder) {
+	private ChangeInfo(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder) {
 		this.oldHolder = oldHolder;
 		this.newHolder = newHolder;
 	}
 
-	private ChangeInfo(bk oldHolder, bk newHolder, int fromX, int fromY, int toX, int toY) {
+	private ChangeInfo(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
 		this(oldHolder, newHolder);
 		this.fromX = fromX;
 		this.fromY = fromY;

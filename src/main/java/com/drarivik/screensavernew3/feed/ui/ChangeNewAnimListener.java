@@ -1,9 +1,9 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v4.view.bm;
-import android.support.v4.view.dm;
-import android.support.v4.view.ea;
-import android.support.v7.widget.bk;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.drarivik.screensavernew3.feed.ui.fragment.ScreenSaverNewFragment;
@@ -13,11 +13,11 @@ import com.drarivik.screensavernew3.feed.ui.fragment.ScreenSaverNewFragment;
  */
 final class ChangeNewAnimListener extends AnimListenerAdapter {
 	private FeedItemAnimator adapter;
-	private dm animator;
+	private ViewPropertyAnimatorCompat animator;
 	private ChangeInfo changeInfo;
 	private View view;
 
-	ChangeNewAnimListener(FeedItemAnimator itemAnimator, ChangeInfo changeInfo, dm animator, View view) {
+	ChangeNewAnimListener(FeedItemAnimator itemAnimator, ChangeInfo changeInfo, ViewPropertyAnimatorCompat animator, View view) {
 		super((byte) 0);
 		this.adapter = itemAnimator;
 		this.changeInfo = changeInfo;
@@ -26,20 +26,20 @@ final class ChangeNewAnimListener extends AnimListenerAdapter {
 	}
 
 	@Override
-	public final void I(View animatedView) {
+	public final void onAnimationStart(View animatedView) {
 	}
 
 	@Override
-	public final void J(View animatedView) {
-		this.animator.a((ea) null);
-		bm.setAlpha(this.view, 1.0F);
-		bm.setTranslationX(this.view, 0.0F);
-		bm.setTranslationY(this.view, 0.0F);
-		bk holder;
+	public final void onAnimationEnd(View animatedView) {
+		this.animator.setListener(null);
+		ViewCompat.setAlpha(this.view, 1.0F);
+		ViewCompat.setTranslationX(this.view, 0.0F);
+		ViewCompat.setTranslationY(this.view, 0.0F);
+		RecyclerView.ViewHolder holder;
 
 		try {
 			holder = this.changeInfo.newHolder;
-			this.adapter.dispatchChangeFinished(holder);
+			this.adapter.dispatchChangeFinished(holder, false);
 		} catch (IllegalArgumentException e) {
 			StringBuffer buffer = new StringBuffer();
 			// newHolder is non-null here because PendingMoveRunner creates this listener only when

@@ -1,19 +1,19 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v4.view.bm;
-import android.support.v4.view.dm;
-import android.support.v4.view.ea;
-import android.support.v7.widget.bk;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.drarivik.screensavernew3.feed.ui.fragment.ScreenSaverNewFragment;
 
 final class ChangeOldAnimListener extends AnimListenerAdapter {
 	private FeedItemAnimator adapter;
-	private dm animator;
+	private ViewPropertyAnimatorCompat animator;
 	private ChangeInfo changeInfo;
 
-	ChangeOldAnimListener(FeedItemAnimator itemAnimator, ChangeInfo changeInfo, dm animator) {
+	ChangeOldAnimListener(FeedItemAnimator itemAnimator, ChangeInfo changeInfo, ViewPropertyAnimatorCompat animator) {
 		super((byte) 0);
 		this.adapter = itemAnimator;
 		this.changeInfo = changeInfo;
@@ -21,22 +21,22 @@ final class ChangeOldAnimListener extends AnimListenerAdapter {
 	}
 
 	@Override
-	public final void I(View view) {
+	public final void onAnimationStart(View view) {
 	}
 
 	@Override
-	public final void J(View view) {
-		this.animator.a((ea) null);
+	public final void onAnimationEnd(View view) {
+		this.animator.setListener(null);
 		// The view is left at alpha 1 and zero translation, whatever values the animation stopped
 		// at.
-		bm.setAlpha(view, 1.0F);
-		bm.setTranslationX(view, 0.0F);
-		bm.setTranslationY(view, 0.0F);
-		bk holder;
+		ViewCompat.setAlpha(view, 1.0F);
+		ViewCompat.setTranslationX(view, 0.0F);
+		ViewCompat.setTranslationY(view, 0.0F);
+		RecyclerView.ViewHolder holder;
 
 		try {
 			holder = this.changeInfo.oldHolder;
-			this.adapter.dispatchChangeFinished(holder);
+			this.adapter.dispatchChangeFinished(holder, true);
 		} catch (IllegalArgumentException e) {
 			StringBuffer buffer = new StringBuffer();
 			// oldHolder is non-null here because PendingMoveRunner creates this listener only when

@@ -63,7 +63,7 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
         recyclerView.a(adapter);
 
         // The cast chooses which overload of a() receives the null.
-        recyclerView.a((android.support.v7.widget.ar) null);
+        recyclerView.a((android.support.v7.widget.SimpleItemAnimator) null);
 
         ScrollListener scrollListener = new ScrollListener(this);
         recyclerView.wk = scrollListener;
@@ -83,7 +83,7 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
                 adapter.hasHeader = hasHeader;
                 adapter.wy.notifyChanged();
             }
-            this.adapter.an(0);
+            this.adapter.notifyItemChanged(0);
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
     public final void scrollToTop() {
 
         if (recyclerView != null) {
-            android.support.v7.widget.aw ln = recyclerView.vD;
+            android.support.v7.widget.RecyclerView.LayoutManager ln = recyclerView.getLayoutManager();
             int lastVisiblePos = 0;
 
             // For other layout managers lastVisiblePos stays 0 and ai(8) is skipped.
@@ -173,7 +173,7 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
             return;
         }
         // Assumes the layout manager is the LinearLayoutManager set in setupRecyclerView.
-        LinearLayoutManager lm = (LinearLayoutManager) recyclerView.vD;
+        LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         int position = lm.cP();
         // Example: 20 items give threshold 15, so positions 15 to 19 qualify if above
         // lastAutoLoadCount.
@@ -197,7 +197,7 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
     final void notifyNextVisiblePosition() {
 
         try {
-            android.support.v7.widget.aw ln = recyclerView.vD;
+            android.support.v7.widget.RecyclerView.LayoutManager ln = recyclerView.getLayoutManager();
 
             if (scrollHelper == null || ln == null || !(ln instanceof LinearLayoutManager)) {
                 return;

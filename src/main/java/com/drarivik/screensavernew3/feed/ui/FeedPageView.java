@@ -2,7 +2,6 @@ package com.drarivik.screensavernew3.feed.ui;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bk;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -114,10 +113,10 @@ public final class FeedPageView extends FeedListController<BaseFeedItem>
     // A null progressView counts as 1.0, so with no progress view the scroll runs whenever item 1
     // is laid out.
     if ((hintHelper.progressView != null ? hintHelper.progressView.getProgress() : 1.0F) == 1.0F) {
-      bk vh;
+      RecyclerView.ViewHolder vh;
       View itemView;
-      if (this.recyclerView != null && (vh = this.recyclerView.c(1, false)) != null && vh.xD != null) {
-        itemView = vh.xD;
+      if (this.recyclerView != null && (vh = this.recyclerView.c(1, false)) != null && vh.itemView != null) {
+        itemView = vh.itemView;
       } else {
         itemView = null;
       }

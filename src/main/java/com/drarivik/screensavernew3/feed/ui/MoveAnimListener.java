@@ -1,9 +1,9 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v4.view.bm;
-import android.support.v4.view.dm;
-import android.support.v4.view.ea;
-import android.support.v7.widget.bk;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -11,12 +11,12 @@ import android.view.View;
  */
 final class MoveAnimListener extends AnimListenerAdapter {
 	private FeedItemAnimator adapter;
-	private dm animator;
+	private ViewPropertyAnimatorCompat animator;
 	private int deltaX;
 	private int deltaY;
-	private bk holder;
+	private RecyclerView.ViewHolder holder;
 
-	MoveAnimListener(FeedItemAnimator itemAnimator, bk holder, int deltaX, int deltaY, dm animator) {
+	MoveAnimListener(FeedItemAnimator itemAnimator, RecyclerView.ViewHolder holder, int deltaX, int deltaY, ViewPropertyAnimatorCompat animator) {
 		super((byte) 0);
 		this.adapter = itemAnimator;
 		this.holder = holder;
@@ -26,28 +26,28 @@ final class MoveAnimListener extends AnimListenerAdapter {
 	}
 
 	@Override
-	public final void I(View view) {
+	public final void onAnimationStart(View view) {
 	}
 
 	@Override
-	public final void K(View view) {
+	public final void onAnimationCancel(View view) {
 		// An axis that did not move keeps its translation, e.g. deltaX 0 and deltaY 25 reset only
 		// Y.
 		if (this.deltaX != 0) {
-			bm.setTranslationX(view, 0.0F);
+			ViewCompat.setTranslationX(view, 0.0F);
 		}
 
 		if (this.deltaY != 0) {
-			bm.setTranslationY(view, 0.0F);
+			ViewCompat.setTranslationY(view, 0.0F);
 		}
 
 	}
 
 	@Override
-	public final void J(View view) {
+	public final void onAnimationEnd(View view) {
 		// Detaches first. dispatchFinishedWhenDone is called last, after the holder leaves
 		// moveAnimations.
-		this.animator.a((ea) null);
+		this.animator.setListener(null);
 		this.adapter.dispatchMoveFinished(this.holder);
 		this.adapter.moveAnimations.remove(this.holder);
 		this.adapter.dispatchFinishedWhenDone();

@@ -1,8 +1,8 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v4.view.bm;
-import android.support.v4.view.dm;
-import android.support.v7.widget.bk;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -26,25 +26,25 @@ final class MoveAnimationStarter implements Runnable {
 
         for (PositionInfo positionInfo : (ArrayList<PositionInfo>) this.moves) {
             FeedItemAnimator feedItemAnimator = this.animator;
-            bk viewHolder = positionInfo.holder;
+            RecyclerView.ViewHolder viewHolder = positionInfo.holder;
             int fromX = positionInfo.fromX;
             int fromY = positionInfo.fromY;
             int toX = positionInfo.toX;
             int toY = positionInfo.toY;
-            View view = viewHolder.xD;
+            View view = viewHolder.itemView;
             int deltaX = toX - fromX;
             int deltaY = toY - fromY;
             if (deltaX != 0) {
-                bm.t(view).d(0.0f);
+                ViewCompat.animate(view).translationX(0.0f);
             }
             if (deltaY != 0) {
-                bm.t(view).e(0.0f);
+                ViewCompat.animate(view).translationY(0.0f);
             }
-            dm v = bm.t(view);
+            ViewPropertyAnimatorCompat v = ViewCompat.animate(view);
             // Added to moveAnimations before starting, so isRunning stays true during the
             // animation.
             feedItemAnimator.moveAnimations.add(viewHolder);
-            v.c(feedItemAnimator.dv()).a(new MoveAnimListener(feedItemAnimator, viewHolder, deltaX, deltaY, v)).start();
+            v.setDuration(feedItemAnimator.getMoveDuration()).setListener(new MoveAnimListener(feedItemAnimator, viewHolder, deltaX, deltaY, v)).start();
         }
         // The batch is emptied and dropped from moveBatches, so c() and cD no longer find these
         // holders there.

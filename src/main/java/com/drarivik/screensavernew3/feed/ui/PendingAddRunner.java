@@ -1,8 +1,8 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v4.view.bm;
-import android.support.v4.view.dm;
-import android.support.v7.widget.bk;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -26,14 +26,14 @@ final class PendingAddRunner implements Runnable {
 		Iterator iterator = additions.iterator();
 
 		while (iterator.hasNext()) {
-			bk holder = (bk) iterator.next();
+			RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) iterator.next();
 			FeedItemAnimator animator = this.adapter;
-			View view = holder.xD;
-			dm viewAnimator = bm.t(view);
+			View view = holder.itemView;
+			ViewPropertyAnimatorCompat viewAnimator = ViewCompat.animate(view);
 			// AddAnimListener takes the holder back out of removeAnimations, so both sides must
 			// use the same set.
 			animator.removeAnimations.add(holder);
-			viewAnimator.c(1.0F).d(0.0F).c(animator.wB).a(new AddAnimListener(animator, holder, viewAnimator))
+			viewAnimator.alpha(1.0F).translationX(0.0F).setDuration(animator.getAddDuration()).setListener(new AddAnimListener(animator, holder, viewAnimator))
 					.start();
 		}
 

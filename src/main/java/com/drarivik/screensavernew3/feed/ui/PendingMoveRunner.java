@@ -1,7 +1,7 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v4.view.bm;
-import android.support.v4.view.dm;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -33,30 +33,30 @@ final class PendingMoveRunner implements Runnable {
 			if (changeInfo.oldHolder == null) {
 				oldView = null;
 			} else {
-				oldView = changeInfo.oldHolder.xD;
+				oldView = changeInfo.oldHolder.itemView;
 			}
 			View newView;
 			if (changeInfo.newHolder == null) {
 				newView = null;
 			} else {
-				newView = changeInfo.newHolder.xD;
+				newView = changeInfo.newHolder.itemView;
 			}
 			if (oldView != null) {
-				dm oldAnimator = bm.t(oldView).c(animator.wE);
+				ViewPropertyAnimatorCompat oldAnimator = ViewCompat.animate(oldView).setDuration(animator.getChangeDuration());
 				// Recorded before start so that the matching listener's removal from
 				// changeAnimations finds it.
 				animator.changeAnimations.add(changeInfo.oldHolder);
 				// Offsets are target minus source, e.g. fromX 10 and toX 40 give 30.
-				oldAnimator.d((float) (changeInfo.toX - changeInfo.fromX));
-				oldAnimator.e((float) (changeInfo.toY - changeInfo.fromY));
-				oldAnimator.c(0.0F).a(new ChangeOldAnimListener(animator, changeInfo, oldAnimator)).start();
+				oldAnimator.translationX((float) (changeInfo.toX - changeInfo.fromX));
+				oldAnimator.translationY((float) (changeInfo.toY - changeInfo.fromY));
+				oldAnimator.alpha(0.0F).setListener(new ChangeOldAnimListener(animator, changeInfo, oldAnimator)).start();
 			}
 
 			if (newView != null) {
-				dm newAnimator = bm.t(newView);
+				ViewPropertyAnimatorCompat newAnimator = ViewCompat.animate(newView);
 				animator.changeAnimations.add(changeInfo.newHolder);
-				newAnimator.d(0.0F).e(0.0F).c(animator.wE).c(1.0F)
-						.a(new ChangeNewAnimListener(animator, changeInfo, newAnimator, newView)).start();
+				newAnimator.translationX(0.0F).translationY(0.0F).setDuration(animator.getChangeDuration()).alpha(1.0F)
+						.setListener(new ChangeNewAnimListener(animator, changeInfo, newAnimator, newView)).start();
 			}
 		}
 

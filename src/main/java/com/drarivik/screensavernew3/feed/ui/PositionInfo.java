@@ -1,6 +1,6 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * One holder with its start and end coordinates. All fields stay publicly mutable.
@@ -8,18 +8,18 @@ import android.support.v7.widget.bk;
 final class PositionInfo {
 	public int fromX;
 	public int fromY;
-	public bk holder;
+	public RecyclerView.ViewHolder holder;
 	public int toX;
 	public int toY;
 
 	/**
 	 * The byte argument is ignored.
 	 */
-	PositionInfo(bk holder, int fromX, int fromY, int toX, int toY, byte unused) {
+	PositionInfo(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY, byte unused) {
 		this(holder, fromX, fromY, toX, toY);
 	}
 
-	private PositionInfo(bk holder, int fromX, int fromY, int toX, int toY) {
+	private PositionInfo(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
 		this.holder = holder;
 		this.fromX = fromX;
 		this.fromY = fromY;

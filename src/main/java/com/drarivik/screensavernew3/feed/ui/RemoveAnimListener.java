@@ -1,9 +1,9 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import android.support.v4.view.bm;
-import android.support.v4.view.dm;
-import android.support.v4.view.ea;
-import android.support.v7.widget.bk;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -12,10 +12,10 @@ import android.view.View;
  */
 final class RemoveAnimListener extends AnimListenerAdapter {
 	private FeedItemAnimator adapter;
-	private dm animator;
-	private bk holder;
+	private ViewPropertyAnimatorCompat animator;
+	private RecyclerView.ViewHolder holder;
 
-	RemoveAnimListener(FeedItemAnimator itemAnimator, bk holder, dm animator) {
+	RemoveAnimListener(FeedItemAnimator itemAnimator, RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animator) {
 		super((byte) 0);
 		this.adapter = itemAnimator;
 		this.holder = holder;
@@ -23,16 +23,16 @@ final class RemoveAnimListener extends AnimListenerAdapter {
 	}
 
 	@Override
-	public final void I(View view) {
+	public final void onAnimationStart(View view) {
 	}
 
 	@Override
-	public final void J(View view) {
+	public final void onAnimationEnd(View view) {
 		// Detaches this listener before dispatching. dispatchFinishedWhenDone is called last,
 		// after the holder has left the set.
-		this.animator.a((ea) null);
-		bm.setAlpha(view, 1.0F);
-		bm.setTranslationX(view, 0.0F);
+		this.animator.setListener(null);
+		ViewCompat.setAlpha(view, 1.0F);
+		ViewCompat.setTranslationX(view, 0.0F);
 		this.adapter.dispatchRemoveFinished(this.holder);
 		this.adapter.addAnimations.remove(this.holder);
 		this.adapter.dispatchFinishedWhenDone();

@@ -2,12 +2,11 @@ package com.drarivik.screensavernew3.feed.ui;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.az;
 import android.util.Log;
 
 import com.drarivik.screensavernew3.feed.dispatch.FeedDataManager;
 
-final class ScrollListener extends az {
+final class ScrollListener extends RecyclerView.OnScrollListener {
 	private FeedListController controller;
 
 	ScrollListener(FeedListController controller) {
@@ -26,7 +25,7 @@ final class ScrollListener extends az {
 			this.controller.feedPresenter.hintDismissed = false;
 		}
 
-		android.support.v7.widget.aw layoutManager = recyclerView.vD;
+		android.support.v7.widget.RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		if (layoutManager != null) {
 			firstVisiblePos = -1;
 			int lastVisiblePos = -1;

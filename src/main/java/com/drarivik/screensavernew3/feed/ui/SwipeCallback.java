@@ -1,7 +1,7 @@
 package com.drarivik.screensavernew3.feed.ui;
 
 import android.app.Notification;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
@@ -21,7 +21,7 @@ public final class SwipeCallback extends android.support.v7.widget.a.g {
 	}
 
 	@Override
-	public final int A(bk holder) {
+	public final int A(RecyclerView.ViewHolder holder) {
 		int position = holder.dG();
 		FeedItemInfo item = this.adapter.getItemAt(position);
 		boolean swipeable;
@@ -51,7 +51,7 @@ public final class SwipeCallback extends android.support.v7.widget.a.g {
 	}
 
 	@Override
-	public final void B(bk holder) {
+	public final void B(RecyclerView.ViewHolder holder) {
 		int position = holder.dG();
 		FeedAdapter3 feedAdapter = this.adapter;
 		// There is no bounds or null check here, so position must still index an item in items.

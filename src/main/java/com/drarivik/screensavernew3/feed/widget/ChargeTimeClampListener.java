@@ -1,14 +1,16 @@
 package com.drarivik.screensavernew3.feed.widget;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import com.drarivik.screensavershared.base.launcher.SSBroadcastReceiver;
-import com.nineoldandroids.a.w;
+
 
 /**
  * progressX follows val * strokeOffset but never exceeds limit. 0.8 * 300 = 240 with limit 200
  * gives 200. It is skipped while the screen is off.
  */
 public final
-class ChargeTimeClampListener implements w {
+class ChargeTimeClampListener implements ValueAnimator.AnimatorUpdateListener {
     private ChargeTimeView chargeTimeView;
     private int limit;
     public ChargeTimeClampListener(final ChargeTimeView chargeTimeView, final int limit) {
@@ -17,7 +19,7 @@ class ChargeTimeClampListener implements w {
     }
 
     @Override
-    public final void a(final com.nineoldandroids.a.p animator) {
+    public final void onAnimationUpdate(final ValueAnimator animator) {
         if (SSBroadcastReceiver.isScreenOn) {
             final float val = (Float) animator.getAnimatedValue();
             chargeTimeView.progressX = (int) (val * chargeTimeView.strokeOffset);

@@ -1,11 +1,14 @@
 package com.drarivik.screensavernew3.feed.widget;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * ib keeps the current stroke length and clears progressX. a restores progressX and notifies the
  * callback when one is set.
  */
 final
-class ChargeTimeEndListener extends com.nineoldandroids.a.c {
+class ChargeTimeEndListener extends AnimatorListenerAdapter {
     private ChargeTimeView chargeTimeView;
     private ChargeTimeCallback callback;
     ChargeTimeEndListener(final ChargeTimeView chargeTimeView, final ChargeTimeCallback callback) {
@@ -16,7 +19,7 @@ class ChargeTimeEndListener extends com.nineoldandroids.a.c {
     }
 
     @Override
-    public final void ib() {
+    public final void onAnimationStart(Animator animation) {
         // Subtracting sideMargin here and adding it back in a returns progressX to the same value.
         chargeTimeView.strokeOffset = chargeTimeView.progressX - chargeTimeView.sideMargin;
 
@@ -25,7 +28,7 @@ class ChargeTimeEndListener extends com.nineoldandroids.a.c {
     }
 
     @Override
-    public final void a(final com.nineoldandroids.a.a animation) {
+    public final void onAnimationEnd(final Animator animation) {
         chargeTimeView.progressX = chargeTimeView.strokeOffset + chargeTimeView.sideMargin;
         if (callback != null) {
             callback.onChargeTimeComplete();

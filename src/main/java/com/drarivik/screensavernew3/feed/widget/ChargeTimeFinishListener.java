@@ -1,10 +1,13 @@
 package com.drarivik.screensavernew3.feed.widget;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * ib clears progressX. a sets it to min(limit, strokeOffset) and restarts the move animation.
  */
 public final
-class ChargeTimeFinishListener extends com.nineoldandroids.a.c {
+class ChargeTimeFinishListener extends AnimatorListenerAdapter {
     private ChargeTimeView chargeTimeView;
     private int limit;
 
@@ -16,13 +19,13 @@ class ChargeTimeFinishListener extends com.nineoldandroids.a.c {
     }
 
     @Override
-    public final void ib() {
+    public final void onAnimationStart(Animator animation) {
         chargeTimeView.progressX = 0;
         chargeTimeView.invalidate();
     }
 
     @Override
-    public final void a(final com.nineoldandroids.a.a animation) {
+    public final void onAnimationEnd(final Animator animation) {
         chargeTimeView.progressX = chargeTimeView.strokeOffset;
         chargeTimeView.progressX = Math.min(limit, chargeTimeView.progressX);
         // Cancelled before starting so a new move animation does not overlap the previous one.

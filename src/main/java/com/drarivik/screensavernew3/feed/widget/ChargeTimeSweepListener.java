@@ -1,13 +1,15 @@
 package com.drarivik.screensavernew3.feed.widget;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import com.drarivik.screensavershared.base.launcher.SSBroadcastReceiver;
-import com.nineoldandroids.a.w;
+
 
 /**
  * While the screen is on and val ≤ moveRange, moveX = val * gradientWidth, e.g. 0.5 * 80 = 40.
  */
 final
-class ChargeTimeSweepListener implements w {
+class ChargeTimeSweepListener implements ValueAnimator.AnimatorUpdateListener {
     private ChargeTimeView chargeTimeView;
 
     ChargeTimeSweepListener(final ChargeTimeView chargeTimeView) {
@@ -16,7 +18,7 @@ class ChargeTimeSweepListener implements w {
     }
 
     @Override
-    public final void a(final com.nineoldandroids.a.p animator) {
+    public final void onAnimationUpdate(final ValueAnimator animator) {
         if (SSBroadcastReceiver.isScreenOn) {
             final float val = (Float) animator.getAnimatedValue();
             if (val <= chargeTimeView.moveRange) {

@@ -1,7 +1,9 @@
 package com.drarivik.screensavernew3.feed.widget;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import com.drarivik.screensavershared.base.launcher.SSBroadcastReceiver;
-import com.nineoldandroids.a.w;
+
 
 /**
  * Maps the animated value to progressX in two phases. Values in (0, splitPoint] sweep
@@ -10,7 +12,7 @@ import com.nineoldandroids.a.w;
  * screen is off.
  */
 final
-class ChargeTimeUpdateListener implements w {
+class ChargeTimeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private ChargeTimeView chargeTimeView;
     private int splitPoint;
     private int tailSpan;
@@ -22,7 +24,7 @@ class ChargeTimeUpdateListener implements w {
     }
 
     @Override
-    public final void a(final com.nineoldandroids.a.p animator) {
+    public final void onAnimationUpdate(final ValueAnimator animator) {
         if (SSBroadcastReceiver.isScreenOn) {
             final float val = (Float) animator.getAnimatedValue();
             if (val > 0 && val <= splitPoint) {

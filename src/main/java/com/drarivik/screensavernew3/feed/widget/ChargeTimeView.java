@@ -1,5 +1,7 @@
 package com.drarivik.screensavernew3.feed.widget;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -32,11 +34,11 @@ public class ChargeTimeView extends TextView {
     private int[] gradientColors;
     private Shader gradientShader;
     private Paint gradientPaint;
-    private com.nineoldandroids.a.p moveAnimator;
+    private ValueAnimator moveAnimator;
     private Matrix mMatrix;
     int moveX = 0;
     float moveRange = 0f;
-    public com.nineoldandroids.a.p progressAnimator;
+    public ValueAnimator progressAnimator;
     public int viewWidth;
     private Path mPath;
     private int tickSize;
@@ -237,14 +239,14 @@ public class ChargeTimeView extends TextView {
             // 1 only when progress is exactly 0. Otherwise 2, including the unset value -1.
             int extraTime = (progress == 0 ? 1 : 2);
 
-            progressAnimator = com.nineoldandroids.a.p.g(0, startTime + extraTime);
-            progressAnimator.a(
-                    new ChargeTimeUpdateListener(this, startTime,
+            progressAnimator = ValueAnimator.ofFloat(0, startTime + extraTime);
+            progressAnimator.
+                    addUpdateListener(new ChargeTimeUpdateListener(this, startTime,
                             extraTime));
             progressAnimator
-                    .a(new ChargeTimeEndListener(this, callback));
-            progressAnimator.mInterpolator = new LinearInterpolator();
-            progressAnimator.ad((extraTime + startTime) * 500);
+                    .addListener(new ChargeTimeEndListener(this, callback));
+            progressAnimator.setInterpolator(new LinearInterpolator());
+            progressAnimator.setDuration((extraTime + startTime) * 500);
             progressAnimator.start();
         }
     }
@@ -259,15 +261,15 @@ public class ChargeTimeView extends TextView {
         if (moveAnimator == null || !moveAnimator.isRunning()) {
             // The integer division truncates first. Example: 1000 / 150 = 6, so moveRange is 6.5.
             moveRange = viewWidth / gradientWidth + 0.5f;
-            moveAnimator = com.nineoldandroids.a.p.g(-1, moveRange + 10);
+            moveAnimator = ValueAnimator.ofFloat(-1, moveRange + 10);
             moveAnimator
-                    .a(new ChargeTimeSweepListener(this));
+                    .addUpdateListener(new ChargeTimeSweepListener(this));
             moveAnimator
-                    .a(new NoOpAnimatorListener());
-            moveAnimator.mInterpolator = new LinearInterpolator();
+                    .addListener(new NoOpAnimatorListener());
+            moveAnimator.setInterpolator(new LinearInterpolator());
             // repeat forever
-            moveAnimator.dnn = -1;
-            moveAnimator.ad((int) (300 * (moveRange + 1 + 10)));
+            moveAnimator.setRepeatCount(-1);
+            moveAnimator.setDuration((int) (300 * (moveRange + 1 + 10)));
             moveAnimator.start();
         }
     }

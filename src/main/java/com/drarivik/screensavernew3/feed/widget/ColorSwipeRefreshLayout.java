@@ -10,7 +10,7 @@ import android.support.v4.view.at;
 import android.support.v4.view.au;
 import android.support.v4.view.av;
 import android.support.v4.view.aw;
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -140,7 +140,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
         // Hidden until a drag first moves it.
         circleView.setVisibility(View.GONE);
         addView(circleView);
-        bm.b(this);
+        ViewCompat.b(this);
 
         // 64 dp, e.g. 192 px at density 3. It is also the starting release threshold.
         maxDragDistance = metrics.density * 64;
@@ -203,8 +203,8 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
             setColorViewAlpha((int) (progress * 255));
 
         } else {
-            bm.setScaleX(circleView, progress);
-            bm.setScaleY(circleView, progress);
+            ViewCompat.setScaleX(circleView, progress);
+            ViewCompat.setScaleY(circleView, progress);
         }
     }
 
@@ -416,11 +416,11 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                         .getChildAt(0).getTop() < absListView
                         .getPaddingTop());
             } else {
-                return bm.b(contentView, -1)
+                return ViewCompat.b(contentView, -1)
                         || contentView.getScrollY() > 0;
             }
         } else {
-            return bm.b(contentView, -1);
+            return ViewCompat.b(contentView, -1);
         }
     }
 
@@ -510,9 +510,9 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
 
     @Override
     public void requestDisallowInterceptTouchEvent(final boolean b) {
-        // Ignored for an AbsListView content before API 21, or when bm.B(contentView) is false
+        // Ignored for an AbsListView content before API 21, or when ViewCompat.B(contentView) is false
         if ((Build.VERSION.SDK_INT >= 21 || !(contentView instanceof AbsListView))
-                && (contentView == null || bm.B(contentView))) {
+                && (contentView == null || ViewCompat.B(contentView))) {
             super.requestDisallowInterceptTouchEvent(b);
         }
     }
@@ -712,8 +712,8 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                         if (circleView.getVisibility() != View.VISIBLE) {
                             circleView.setVisibility(View.VISIBLE);
                         }
-                        bm.setScaleX(circleView, 1f);
-                        bm.setScaleY(circleView, 1f);
+                        ViewCompat.setScaleX(circleView, 1f);
+                        ViewCompat.setScaleY(circleView, 1f);
 
                         // Below the threshold the alpha fades toward 76, and at or above it toward
                         // 255. A fade starts only if the same fade is not already running.

@@ -1,15 +1,18 @@
 package com.drarivik.screensavernew3.feed.widget;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * Both callbacks are empty.
  */
 final
-class NoOpAnimatorListener extends com.nineoldandroids.a.c {
+class NoOpAnimatorListener extends AnimatorListenerAdapter {
     @Override
-    public final void ib() {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void a(final com.nineoldandroids.a.a animation) {
+    public final void onAnimationEnd(final Animator animation) {
     }
 }

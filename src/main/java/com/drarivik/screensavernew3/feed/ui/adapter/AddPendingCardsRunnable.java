@@ -20,10 +20,10 @@ final class AddPendingCardsRunnable implements Runnable {
             // earlier ones: inserting A then B gives first, B, A. An empty list is appended to.
             if (parent.owner.items.size() > 0) {
                 parent.owner.items.add(1, removedItem);
-                parent.owner.ao(1);
+                parent.owner.notifyItemInserted(1);
             } else {
                 parent.owner.items.add(removedItem);
-                parent.owner.ao(parent.owner.items.size() - 1);
+                parent.owner.notifyItemInserted(parent.owner.items.size() - 1);
             }
             ReportManager.getInstance().report(
                     new PkgHideReport((byte) 1, removedItem.pkg,

@@ -15,6 +15,6 @@ final class CardRemovedCallback implements ActionCallback {
 
     @Override
     public final void onRemoveConfirmed() {
-        outer.owner.an(outer.owner.removeItem(card));
+        outer.owner.notifyItemChanged(outer.owner.removeItem(card));
     }
 }

@@ -12,7 +12,7 @@ final class CardRestoredCallback implements ActionCallback {
 
     @Override
     public final void onRemoveConfirmed() {
-        outer.owner.an(
+        outer.owner.notifyItemChanged(
                 outer.owner.removeItem(outer.card));
     }
 }

@@ -39,7 +39,7 @@ final class ChargeTimeAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationRepeat(Animator animation) {
         // With the screen off, each repeat resets and cancels the animation so it stops looping.
-        if (!SSBroadcastReceiver.screenOn) {
+        if (!SSBroadcastReceiver.isScreenOn) {
             holder.mDynamicChargeTime.resetProgress();
             holder.mDynamicChargeTime.cancelAnimation();
             Log.d("LOTTIE", "Progress chargetime repeat 关屏" +

@@ -16,7 +16,7 @@ final class ChargeTimeAnimatorUpdateListener implements ValueAnimator.AnimatorUp
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Checked on every frame, so the animation stops at the first update after the screen goes
         // off, not only at a repeat.
-        if (!SSBroadcastReceiver.screenOn) {
+        if (!SSBroadcastReceiver.isScreenOn) {
             holder.mDynamicChargeTime.resetProgress();
             holder.mDynamicChargeTime.cancelAnimation();
             Log.d("LOTTIE", "Progress chargetime update 关屏" +

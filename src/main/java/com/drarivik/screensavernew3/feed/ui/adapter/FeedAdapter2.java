@@ -274,7 +274,7 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
     public final void onItemChanged(int position) {
         // When dl() is true, the update is deferred through mHandler. ItemChangedTask comes back
         // here, so the check runs again.
-        if (!recyclerView.dl()) {
+        if (!recyclerView.isComputingLayout()) {
             Log.d("ScreenSaverAd OFeed", "onItemChanged directly no isComputingLayout");
             an(toAdapterPosition(position));
         } else {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bk;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -48,7 +47,7 @@ import com.drarivik.screensavernew3.feed.ui.FeedLayoutManager;
 import com.drarivik.screensavernew3.feed.ui.common.AdContainerHolder;
 import com.drarivik.screensavernotify.NotificationData;
 import com.drarivik.screensavershared.base.BatteryUtils;
-import com.drarivik.screensavershared.base.launcher.LauncherBridge;
+import com.drarivik.screensavershared.base.launcher.SS5Launcher;
 import com.drarivik.screensavershared.battery.BatterySysInfo;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.drarivik.screensavershared.dependence.ScreenSaverSharedCache;
@@ -142,7 +141,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             item.autoScroll = true;
             item.resetPending = true;
             adapter.mRevealedItem = item;
-            bk holder = adapter.findViewHolder(item);
+            RecyclerView.ViewHolder holder = adapter.findViewHolder(item);
             if (holder != null && holder instanceof ToggleItemHolder) {
                 ToggleItemHolder toggleHolder = (ToggleItemHolder) holder;
                 if (item != null) {
@@ -162,7 +161,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                     animator.start();
                 }
             } else {
-                adapter.an(adapter.indexOfItem(item));
+                adapter.notifyItemChanged(adapter.indexOfItem(item));
             }
         }
     }
@@ -180,13 +179,13 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                     HeaderState headerState = (HeaderState) item;
                     if (headerState.resetPending) {
                         adapter.mPendingItem = headerState;
-                        adapter.an(adapter.indexOfItem(headerState));
+                        adapter.notifyItemChanged(adapter.indexOfItem(headerState));
                     } else {
                         // Removed entries are kept in mRemovedItems so access$2200 can count them
                         // afterwards.
                         adapter.mRemovedItems.add(headerState);
                         adapter.mItems.remove(i);
-                        adapter.ap(i);
+                        adapter.notifyItemRemoved(i);
                     }
                 }
             }
@@ -198,7 +197,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
      * Has an effect only when the layout is a FeedLayoutManager.
      */
     static void access$2000(FeedAdapter3 adapter, boolean scrollEnabled) {
-        android.support.v7.widget.ar layout = adapter.mRecyclerView.vZ;
+        android.support.v7.widget.SimpleItemAnimator layout = adapter.mRecyclerView.vZ;
         if (layout instanceof FeedLayoutManager) {
             ((FeedLayoutManager) layout).scrollEnabled = scrollEnabled;
         }
@@ -239,7 +238,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
     }
 
     static void access$3000(FeedAdapter3 adapter) {
-        LauncherBridge.getInstance().dispatch(2, null);
+        SS5Launcher.getInstance().dispatchEvent(2, null);
         PermissionRequest request = new PermissionRequest();
         request.message = adapter.mContext.getString(R.string.in);
         request.mode = 2;
@@ -247,7 +246,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
     }
 
     static void access$3100(FeedAdapter3 adapter) {
-        LauncherBridge.getInstance().dispatch(7, null);
+        SS5Launcher.getInstance().dispatchEvent(7, null);
         PermissionRequest request = new PermissionRequest();
         request.message = adapter.mContext.getString(R.string.ip);
         request.mode = 2;
@@ -255,7 +254,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
     }
 
     static void access$3200(FeedAdapter3 adapter) {
-        LauncherBridge.getInstance().dispatch(8, null);
+        SS5Launcher.getInstance().dispatchEvent(8, null);
         OverChargingReminderActivity.start(adapter.mContext, 9);
     }
 
@@ -284,7 +283,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         }
         if (index >= 0) {
             adapter.mItems.remove(index);
-            adapter.ap(index);
+            adapter.notifyItemRemoved(index);
         }
     }
 
@@ -372,7 +371,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         // The charge card always goes in at index 0. The inserts at 1 and 2 elsewhere depend on
         // this to keep it first.
         this.mItems.add(0, chargeItem);
-        DependenceHolder.INSTANCE.prepare();
+        DependenceHolder.instance.prepare();
         this.mIgnoredPackages = ScreenSaverSharedCache.getNotificationLinesPkgs();
         this.cardLimit = ScreenSaverSharedCache.getNotificationLinesNum();
         // Only one welcome card or tip is ever present. If one already exists, nothing is added.
@@ -466,8 +465,8 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
     }
 
     @Override
-    public final bk a(ViewGroup viewGroup, int viewType) {
-        bk holder = null;
+    public final RecyclerView.ViewHolder a(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 2:
                 holder = new ToggleItemHolder(this, LayoutInflater.from(this.mContext).inflate(R.layout.f2, viewGroup, false));
@@ -544,11 +543,11 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
     }
 
     public final View getChargeCardView(int viewType) {
-        return viewType == 6 && this.chargeCardHolder != null ? this.chargeCardHolder.xD : null;
+        return viewType == 6 && this.chargeCardHolder != null ? this.chargeCardHolder.itemView : null;
     }
 
     @Override
-    public final void a(bk holder, int position) {
+    public final void a(RecyclerView.ViewHolder holder, int position) {
         if (this.mItems != null) {
             FeedItemInfo item = this.mItems.get(position);
             if (item != null) {
@@ -562,8 +561,8 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                         NotifyActionCallback actionCallback = new NotifyActionCallback(this);
                         // Holders are reused, so alpha and translation left from an earlier
                         // animation are reset.
-                        toggleHolder.xD.setAlpha(1.0F);
-                        toggleHolder.xD.setTranslationX(0.0F);
+                        toggleHolder.itemView.setAlpha(1.0F);
+                        toggleHolder.itemView.setTranslationX(0.0F);
                         // Ignored packages get cardLimit summary lines, all others get one.
                         if (this.mIgnoredPackages.contains(headerState.notification.pkg)) {
                             bindNotificationText(headerState.notification, toggleHolder, this.cardLimit);
@@ -577,8 +576,8 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                         // result is cached on the data, so later binds skip the lookup.
                         if (notificationData.notification == null) {
                             bitmap = null;
-                        } else if (notificationData.cachedLargeIcon != null) {
-                            bitmap = notificationData.cachedLargeIcon;
+                        } else if (notificationData.largeIcon != null) {
+                            bitmap = notificationData.largeIcon;
                         } else {
                             Parcelable parcelable = notificationData.notification.extras.getParcelable("android.largeIcon");
                             Bitmap largeIcon;
@@ -591,18 +590,18 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                             } else {
                                 largeIcon = notificationData.notification.largeIcon;
                             }
-                            notificationData.cachedLargeIcon = largeIcon == null
+                            notificationData.largeIcon = largeIcon == null
                                     ? BitmapLoader.getInstance().loadAppIcon(notificationData.pkg) : largeIcon;
-                            bitmap = notificationData.cachedLargeIcon;
+                            bitmap = notificationData.largeIcon;
                         }
                         toggleHolder.iconView.setImageBitmap(bitmap);
                         TextView textView = toggleHolder.countView;
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                         long when = headerState.notification.notification.when;
                         textView.setText(simpleDateFormat.format(new Date(when)));
-                        toggleHolder.xD.setOnClickListener(new CardContentClickListener(this, headerState, position, item));
-                        toggleHolder.xD.setOnTouchListener(new CardTouchPositionListener(this, headerState));
-                        toggleHolder.xD.setOnLongClickListener(new CardLongClickListener(this, headerState, toggleHolder, bitmap, actionCallback));
+                        toggleHolder.itemView.setOnClickListener(new CardContentClickListener(this, headerState, position, item));
+                        toggleHolder.itemView.setOnTouchListener(new CardTouchPositionListener(this, headerState));
+                        toggleHolder.itemView.setOnLongClickListener(new CardLongClickListener(this, headerState, toggleHolder, bitmap, actionCallback));
                         // The action container is visible only while actions are pending for this
                         // entry.
                         if (!headerState.resetPending) {
@@ -670,32 +669,32 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                         break;
                     }
                     case 4: {
-                        TextView titleView = (TextView) holder.xD.findViewById(R.id.u1);
-                        TextView summaryView = (TextView) holder.xD.findViewById(R.id.u2);
-                        ImageView iconView = (ImageView) holder.xD.findViewById(R.id.zz);
+                        TextView titleView = (TextView) holder.itemView.findViewById(R.id.u1);
+                        TextView summaryView = (TextView) holder.itemView.findViewById(R.id.u2);
+                        ImageView iconView = (ImageView) holder.itemView.findViewById(R.id.zz);
                         switch (item.viewType) {
                             case 1:
                                 titleView.setText(R.string.ht);
                                 summaryView.setText(R.string.hs);
                                 iconView.setImageResource(R.drawable.kl);
-                                holder.xD.setOnClickListener(new NotiPermissionGuideClickListener(this, item, position));
+                                holder.itemView.setOnClickListener(new NotiPermissionGuideClickListener(this, item, position));
                                 break;
                             case 3:
                                 titleView.setText(R.string.i0);
                                 summaryView.setText(R.string.hz);
                                 iconView.setImageResource(R.drawable.km);
-                                holder.xD.setOnClickListener(new UsagePermissionGuideClickListener(this, item, position));
+                                holder.itemView.setOnClickListener(new UsagePermissionGuideClickListener(this, item, position));
                                 break;
                             case 4:
                                 titleView.setText(R.string.hv);
                                 summaryView.setText(R.string.hu);
                                 iconView.setImageResource(R.drawable.kk);
-                                holder.xD.setOnClickListener(new OverChargeGuideClickListener(this, item, position));
+                                holder.itemView.setOnClickListener(new OverChargeGuideClickListener(this, item, position));
                                 break;
                             default:
                                 break;
                         }
-                        holder.xD.setOnTouchListener(new TipCardTouchListener(this));
+                        holder.itemView.setOnTouchListener(new TipCardTouchListener(this));
                         break;
                     }
                     case 6:
@@ -828,7 +827,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                     case 10: {
                         WelcomeCardHolder welcomeHolder = (WelcomeCardHolder) holder;
                         welcomeHolder.actionButton.setOnClickListener(new WelcomeCardClickListener(this, item, position));
-                        welcomeHolder.xD.setOnTouchListener(new CardTouchListener(this));
+                        welcomeHolder.itemView.setOnTouchListener(new CardTouchListener(this));
                         break;
                     }
                     default:
@@ -944,7 +943,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         boolean found = false;
         // Nothing is added for null data or while dl() is true. A notification with neither a
         // content view nor a big content view is also dropped.
-        if (notificationData == null || this.mRecyclerView.dl()) {
+        if (notificationData == null || this.mRecyclerView.isComputingLayout()) {
             return;
         }
         FeedItemInfo headerState = new HeaderState();
@@ -1336,7 +1335,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         if (TextUtils.isEmpty(pkg)) {
             return;
         }
-        DependenceHolder.INSTANCE.setPackageState(pkg, state);
+        DependenceHolder.instance.setPackageState(pkg, state);
     }
 
     /**
@@ -1355,7 +1354,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             this.mItems.remove(this.mPendingItem);
             // Removal is only reported while the RecyclerView is idle (scroll state 0) and dl() is
             // false.
-            if (this.mRecyclerView != null && !this.mRecyclerView.dl() && this.mRecyclerView.getScrollState() == 0) {
+            if (this.mRecyclerView != null && !this.mRecyclerView.isComputingLayout() && this.mRecyclerView.getScrollState() == 0) {
                 ap(index);
             }
         }
@@ -1374,7 +1373,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             this.mRevealedItem.autoScroll = true;
             this.mRevealedItem = null;
         }
-        if (this.mRecyclerView != null && !this.mRecyclerView.dl() && this.mRecyclerView.getScrollState() == 0) {
+        if (this.mRecyclerView != null && !this.mRecyclerView.isComputingLayout() && this.mRecyclerView.getScrollState() == 0) {
             wy.notifyChanged();
         }
     }
@@ -1390,7 +1389,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             headerState.autoScroll = true;
             headerState.resetPending = false;
             this.mRevealedItem = null;
-            bk holder = findViewHolder(headerState);
+            RecyclerView.ViewHolder holder = findViewHolder(headerState);
             if (holder != null && holder instanceof ToggleItemHolder) {
                 ToggleItemHolder toggleHolder = (ToggleItemHolder) holder;
                 if (headerState != null) {
@@ -1413,8 +1412,8 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
      * Only attached children are searched, matched by identity. It returns null when the item is
      * not on screen.
      */
-    private bk findViewHolder(HeaderState headerState) {
-        bk holder = null;
+    private RecyclerView.ViewHolder findViewHolder(HeaderState headerState) {
+        RecyclerView.ViewHolder holder = null;
         if (headerState != null && this.mRecyclerView != null) {
             int childCount = this.mRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {

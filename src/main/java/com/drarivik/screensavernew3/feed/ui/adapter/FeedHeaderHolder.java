@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bk;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -81,7 +80,7 @@ public final class FeedHeaderHolder extends FeedViewHolder implements Visibility
     private android.support.v7.widget.bc childAttachListener = new FeedHeaderRecycleListener(this);
     boolean pendingLayout = false;
 
-    private android.support.v7.widget.az scrollListener = new FeedHeaderScrollListener(this);
+    private android.support.v7.widget.RecyclerView.OnScrollListener scrollListener = new FeedHeaderScrollListener(this);
 
     Runnable preDrawRunnable = new PositionOptimizerTask(this);
 
@@ -147,7 +146,7 @@ public final class FeedHeaderHolder extends FeedViewHolder implements Visibility
             if (recyclerView.getChildCount() > 0) {
                 View child = recyclerView.getChildAt(0);
                 if (child != null) {
-                    bk vh = recyclerView.ah(child);
+                    RecyclerView.ViewHolder vh = recyclerView.ah(child);
                     if (vh instanceof FeedHeaderHolder) {
                         headerView.setAlpha(1);
                     }
@@ -426,7 +425,7 @@ public final class FeedHeaderHolder extends FeedViewHolder implements Visibility
             return false;
         }
 
-        LinearLayoutManager manager = (LinearLayoutManager) view.vD;
+        LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
         int first = manager.cO();
         View firstView = manager.ag(first);
         int top = firstView.getTop();

@@ -17,7 +17,7 @@ final class PendingCardsLoadedCallback implements ActionCallback {
 
     @Override
     public final void onRemoveConfirmed() {
-        owner.an(owner.removeItem(card));
+        owner.notifyItemChanged(owner.removeItem(card));
         if (owner.removedItems.size() == 0) {
             owner.removedItems.clear();
             owner.updateRecommendKeyCount();

@@ -1,7 +1,7 @@
 package com.drarivik.screensavernew3.feed.ui.adapter;
 
 import android.graphics.Bitmap;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 /**
  * feed list adapter中带切换按钮的View Holder
  */
-public final class ToggleItemHolder extends bk {
+public final class ToggleItemHolder extends RecyclerView.ViewHolder {
     private ImageView thumbView;
     private TextView statusText;
     private TextView actionText;

@@ -1,6 +1,6 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 /**
  * 文件描述：用于装载广告的view
  */
-public class AdContainerHolder extends bk {
+public class AdContainerHolder extends RecyclerView.ViewHolder {
     public com.talvelor.ui.cover.ad.CoverAd cachedAd;
     public long adRequestId;
     public ViewGroup adContainer;

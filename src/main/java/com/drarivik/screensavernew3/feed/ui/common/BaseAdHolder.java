@@ -1,12 +1,12 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 
-public class BaseAdHolder extends bk {
+public class BaseAdHolder extends RecyclerView.ViewHolder {
     protected ViewGroup adContainer;
 
     public BaseAdHolder(View view) {

@@ -17,7 +17,7 @@ final class AdMessageTask implements Runnable {
     public final void run() {
         if (this.fragment.feedAdapter != null) {
             // takePendingAd is called only when the adapter exists and dl() returns false.
-            if (!this.fragment.recyclerView.dl()) {
+            if (!this.fragment.recyclerView.isComputingLayout()) {
                 final KAdMessage takePendingAd = AdManager.getInstance().takePendingAd();
                 this.fragment.feedAdapter.setAdMessage(takePendingAd);
                 AdManager.getInstance().bannerAd = takePendingAd;

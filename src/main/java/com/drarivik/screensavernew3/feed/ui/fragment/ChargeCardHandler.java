@@ -27,8 +27,8 @@ final class ChargeCardHandler extends Handler {
                 Log.d(ScreenSaverNewFragment.TAG, "ss4 update charge card");
                 if (fragment.recyclerView != null
                         && fragment.recyclerView.getScrollState() == 0
-                        && !fragment.recyclerView.dl()) {
-                    fragment.feedAdapter.an(0);
+                        && !fragment.recyclerView.isComputingLayout()) {
+                    fragment.feedAdapter.notifyItemChanged(0);
                 }
             }
             // Rescheduled every 10 s whether or not the update ran, so the loop continues until

@@ -1,12 +1,12 @@
 package com.drarivik.screensavernew3.feed.ui.fragment;
 
-import android.support.v7.widget.bi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Supplies child views by index straight from the fragment's adapter.
  */
-final class ChildViewProvider extends bi {
+final class ChildViewProvider extends RecyclerView.ViewCacheExtension {
 
     private ScreenSaverNewFragment fragment;
 

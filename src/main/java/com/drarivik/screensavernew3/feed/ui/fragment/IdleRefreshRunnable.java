@@ -11,7 +11,7 @@ final class IdleRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // recyclerView and feedAdapter must both be set when this runs.
-        if (!fragment.recyclerView.dl()) {
+        if (!fragment.recyclerView.isComputingLayout()) {
             fragment.feedAdapter.moveAdToTop();
         }
     }

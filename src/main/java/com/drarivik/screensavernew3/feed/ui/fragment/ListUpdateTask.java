@@ -17,7 +17,7 @@ final class ListUpdateTask implements Runnable {
             this.fragment.feedAdapter.resetCardAnim();
         }
         // The notify and the welcome move happen only when the list is idle and dl() is false.
-        if (this.fragment.recyclerView != null && this.fragment.recyclerView.getScrollState() == 0 && !this.fragment.recyclerView.dl() && this.fragment.feedAdapter != null) {
+        if (this.fragment.recyclerView != null && this.fragment.recyclerView.getScrollState() == 0 && !this.fragment.recyclerView.isComputingLayout() && this.fragment.feedAdapter != null) {
             this.fragment.feedAdapter.wy.notifyChanged();
             this.fragment.feedAdapter.moveWelcomeToTop();
         }

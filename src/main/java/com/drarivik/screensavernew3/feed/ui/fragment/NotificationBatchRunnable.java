@@ -64,7 +64,7 @@ final class NotificationBatchRunnable implements Runnable {
         }
 
         // The change is announced only while the list is idle (scroll state 0).
-        if (adapter.recyclerView != null && !adapter.recyclerView.dl()
+        if (adapter.recyclerView != null && !adapter.recyclerView.isComputingLayout()
                 && adapter.recyclerView.getScrollState() == 0) {
             adapter.wy.notifyChanged();
         }

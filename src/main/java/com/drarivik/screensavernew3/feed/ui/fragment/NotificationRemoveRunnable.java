@@ -25,7 +25,7 @@ final class NotificationRemoveRunnable implements Runnable {
         if (adapter != null) {
             int id = notificationId;
             NotificationData ret = null;
-            if (!adapter.recyclerView.dl()) {
+            if (!adapter.recyclerView.isComputingLayout()) {
                 int position = -1;
                 for (int i = 0; i < adapter.items.size(); i++) {
                     FeedItemInfo itemInfo = adapter.items.get(i);
@@ -50,7 +50,7 @@ final class NotificationRemoveRunnable implements Runnable {
                     if (itemInfo == adapter.dismissingItem) {
                         adapter.dismissPendingItem(true);
                     }
-                    adapter.ap(position);
+                    adapter.notifyItemRemoved(position);
                 }
                 // Walks backwards so a removal does not shift entries not yet checked.
                 for (int i2 = adapter.removedItems.size() - 1; i2 >= 0; i2--) {

@@ -1,8 +1,7 @@
 package com.drarivik.screensavernew3.feed.ui.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.bb;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Layout manager that keeps known layout errors from crashing the feed.
@@ -14,7 +13,7 @@ final class SafeLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void c(bb recycler, bh state) {
+    public final void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             super.c(recycler, state);
         } catch (NullPointerException e) {

@@ -198,7 +198,7 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
             view.unlockContainer.setGravity(17);
             view.slideUnlockWidget = new SlideUnlockWidget(view.mContext, view.mContext.getString(R.string.lb));
             SlideUnlockWidget slideUnlockWidget = view.slideUnlockWidget;
-            slideUnlockWidget.setText(ScreenSaverSharedCache.getUnlockText());
+            slideUnlockWidget.setText(ScreenSaverSharedCache.getSlideUnlockText());
             slideUnlockWidget.startAnimation();
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
             view.unlockContainer.addView(view.slideUnlockWidget, -1, -2);

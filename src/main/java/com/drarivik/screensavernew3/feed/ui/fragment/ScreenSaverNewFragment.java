@@ -10,10 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
-import android.support.v7.widget.bb;
-import android.support.v7.widget.bh;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
@@ -68,7 +65,7 @@ import com.drarivik.screensavernew3.window.widget.ItemDivider;
 import com.drarivik.screensavernew4.ScreenSaver4Activity;
 import com.drarivik.screensavernew4.ScreenSaverGuideLayout;
 import com.drarivik.screensavernew4.weather.WeatherServiceLauncher;
-import com.drarivik.screensavernotify.NotifyInfo;
+import com.drarivik.screensavernotify.NotificationData;
 import com.drarivik.screensavershared.base.BatteryActions;
 import com.drarivik.screensavershared.base.message.MessageDispatcher;
 import com.drarivik.screensavershared.base.message.MessageListener;
@@ -191,13 +188,13 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         // Starting from "" means a missing part adds nothing. For example, title "Hi" with content
         // "there" gives 7.
         String text = "";
-        NotifyInfo info = item.notifyInfo;
+        NotificationData info = item.notification;
         if (info != null) {
             if (!TextUtils.isEmpty(info.mTitle)) {
                 text = "" + info.mTitle;
             }
-            if (!TextUtils.isEmpty(info.content)) {
-                text = text + info.content;
+            if (!TextUtils.isEmpty(info.subtext)) {
+                text = text + info.subtext;
             }
         }
         return text.length();
@@ -207,10 +204,10 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
      * Produces state's text followed by the names of at most the first two scrap holders. A null
      * or empty scrap list leaves only "  recycler:".
      */
-    static String describeRecycler(bb recycler, bh state) {
+    static String describeRecycler(RecyclerView.Recycler recycler, RecyclerView.State state) {
         StringBuffer buffer = new StringBuffer(state.toString());
         buffer.append("  recycler:");
-        List<bk> scrap = recycler.wR;
+        List<RecyclerView.ViewHolder> scrap = recycler.wR;
         if (scrap != null) {
             if (scrap.size() > 0) {
                 buffer.append("scrap0_").append(getViewHolderName(scrap.get(0)));
@@ -349,7 +346,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
 
         SafeLinearLayoutManager linearLayoutManager = new SafeLinearLayoutManager(this);
         recyclerView.a(linearLayoutManager);
-        ar animator = new FeedItemAnimator();
+        SimpleItemAnimator animator = new FeedItemAnimator();
         animator.wF = false;
         recyclerView.a(animator);
         recyclerView.a(new ItemDivider(getResources().getDimensionPixelSize(R.dimen.fs), ItemDivider.ORIENTION.BOTTOM));
@@ -380,16 +377,16 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         // shouldReloadNotifications.
         cardTypes.clear();
         cardTypes.add("empty");
-        new android.support.v7.widget.a.a(new SwipeCallback(feedAdapter)).x(recyclerView);
+        new android.support.v7.widget.helper.ItemTouchHelper(new SwipeCallback(feedAdapter)).x(recyclerView);
         // contentView has been set at this point either by bindDynamicViews or by initViews.
         slideText = (SlideTextView) contentView.findViewById(R.id.ls);
-        slideText.updateText(ScreenSaverSharedCache.getSlideText());
+        slideText.updateText(ScreenSaverSharedCache.getSlideUnlockText());
         slideText.setMovable(false);
         updateTime();
         updateDate();
         // A banner ad that finished loading before the view existed is added here. addAdIfAbsent
         // keeps it from appearing twice.
-        if (!recyclerView.dl() && AdManager.getInstance().bannerAd != null) {
+        if (!recyclerView.isComputingLayout() && AdManager.getInstance().bannerAd != null) {
             feedAdapter.addAdIfAbsent(AdManager.getInstance().bannerAd);
         }
 
@@ -667,7 +664,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
 
     }
 
-    public static String getViewHolderName(bk holder) {
+    public static String getViewHolderName(RecyclerView.ViewHolder holder) {
         String display = "";
         if (holder instanceof ToggleItemHolder) {
             display = "NotificationVH ";

@@ -12,8 +12,8 @@ final class ScrollResetTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.fragment.recyclerView != null && this.fragment.recyclerView.getScrollState() == 0 && !this.fragment.recyclerView.dl() && this.fragment.feedAdapter != null) {
-            this.fragment.feedAdapter.an(0);
+        if (this.fragment.recyclerView != null && this.fragment.recyclerView.getScrollState() == 0 && !this.fragment.recyclerView.isComputingLayout() && this.fragment.feedAdapter != null) {
+            this.fragment.feedAdapter.notifyItemChanged(0);
         }
     }
 }
