@@ -50,7 +50,7 @@ public class DynamicView {
             return null;
         }
         if(rootView.getTag(propertiesTagKey) != null) {
-            DynamicHelper.a(rootView, (List) rootView.getTag(propertiesTagKey), parent, idMapping);
+            DynamicHelper.applyLayoutProperties(rootView, (List) rootView.getTag(propertiesTagKey), parent, idMapping);
         }
         // Clears the pending list so it is not kept on the view.
         rootView.setTag(propertiesTagKey,null);
@@ -60,7 +60,7 @@ public class DynamicView {
             // without a holder tag.
             try {
                 holder = rootClass.getConstructor().newInstance();
-                DynamicHelper.a(holder, rootView, idMapping);
+                DynamicHelper.parseDynamicView(holder, rootView, idMapping);
                 rootView.setTag(holder);
             } catch (InstantiationException e) {
                 new InstantiationException("createView: " + rootClass.getName() + " -->" +
@@ -126,7 +126,7 @@ public class DynamicView {
         if (rootView == null) return null;
 
         try {
-            ViewGroup.LayoutParams l = DynamicHelper.j(parent);
+            ViewGroup.LayoutParams l = DynamicHelper.createLayoutParams(parent);
             rootView.setLayoutParams(l);
 
             List<DynamicProperty> dpl = new ArrayList<DynamicProperty>();
@@ -145,7 +145,7 @@ public class DynamicView {
             rootView.setTag(propertiesTagKey, dpl);
 
             // A null or empty result leaves the view with no id and keeps it out of idMapping.
-            String id = DynamicHelper.b(rootView, dpl);
+            String id = DynamicHelper.applyStyleProperties(rootView, dpl);
             if (!TextUtils.isEmpty(id)) {
                 // A repeated string id replaces the earlier mapping, so the later view wins.
                 idMapping.put(id, nextViewId);
@@ -172,7 +172,7 @@ public class DynamicView {
                 // By now idMapping holds every sibling's id, so each child's properties are
                 // applied against a complete map.
                 for (View _view : childView) {
-                    DynamicHelper.a(_view, (List) _view.getTag(propertiesTagKey), vgParent, idMapping);
+                    DynamicHelper.applyLayoutProperties(_view, (List) _view.getTag(propertiesTagKey), vgParent, idMapping);
                     _view.setTag(propertiesTagKey, null);
                 }
             }

@@ -82,7 +82,7 @@ public class BitmapLoader {
 	final private ArrayMap<Integer, String> viewKeys = new ArrayMap<Integer, String>();
 
 	public final synchronized 
-		void loadImage(ImageView imageView, String key, BitmapLoader$TaskType taskType) {
+		void loadImage(ImageView imageView, String key, TaskType taskType) {
 		assert (!TextUtils.isEmpty(key));
 		if (Looper.myLooper().getThread() != Thread.currentThread()) {
 			throw new RuntimeException("不可以在UI线程外调用loadDrawable方法");
@@ -132,7 +132,7 @@ public class BitmapLoader {
 			// This package name is served from a bundled drawable rather than the package manager,
 			// and is cached under the same name.
 			if ("cm_fake_elf".equals(pkg)) {
-				ret = loadResourceBitmap(pkg, R$drawable.security_bin_icon);
+				ret = loadResourceBitmap(pkg, R.drawable.security_bin_icon);
 			} else {
 				ret = getCachedBitmap(pkg);
 				if (ret == null) {
@@ -290,4 +290,20 @@ public class BitmapLoader {
         return resultBitmap;
     }
 	
+    /**
+     * The kind of image a load request is for; it is handed to ImageLoadTask.
+     */
+    public enum TaskType {
+        /** 安装的apk图标 */
+    	INSTALLED_APK, 
+    	/** 未安装的apk图标 */
+    	UNINSTLLED_APK, 
+    	/** 相册里面的照片 */
+    	PHOTO_GALLARY,
+    	/** 通知图标 */
+    	GCM_ICON,
+    	/**自定义加载器用。当上面四项不能满足时使用都可以*/
+    	GUIDE_CUSTOM
+	
+    }
 }

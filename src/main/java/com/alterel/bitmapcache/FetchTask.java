@@ -1,6 +1,6 @@
 package com.alterel.bitmapcache;
 
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Runs on the main thread; it marks the key pending before loading, as loadImage does.
@@ -8,9 +8,9 @@ import com.android.volley.toolbox.t;
 final class FetchTask implements Runnable {
 	private String url;
 	private ImageCacheManager manager;
-	private t listener;
+	private ImageLoader.ImageListener listener;
 	
-	FetchTask(ImageCacheManager manager, String url, t listener) {
+	FetchTask(ImageCacheManager manager, String url, ImageLoader.ImageListener listener) {
 		this.manager = manager;
 		this.url = url;
 		this.listener = listener;
@@ -18,7 +18,7 @@ final class FetchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		((MemoryImageCache) manager.imageLoader.Bj).markPending(this.url);
-		manager.imageLoader.a(this.url, (this.listener != null) ? this.listener : manager.defaultListener);
+		manager.memoryCache.markPending(this.url);
+		manager.imageLoader.get(this.url, (this.listener != null) ? this.listener : manager.defaultListener);
 	}
 }

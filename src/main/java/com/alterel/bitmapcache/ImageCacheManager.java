@@ -4,23 +4,24 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.http.AndroidHttpClient;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.android.volley.m;
-import com.android.volley.toolbox.j;
-import com.android.volley.toolbox.k;
-import com.android.volley.toolbox.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
 public class ImageCacheManager {
-	com.android.volley.toolbox.m imageLoader;
-	private m requestQueue;
+	ImageLoader imageLoader;
+	private RequestQueue requestQueue;
 	private static int maxMemorySize = 0;
 
 	private static ImageCacheManager instance = null;
@@ -90,16 +91,10 @@ public class ImageCacheManager {
 
 		// use 100M disk cache
 		final int DISK_IMAGECACHE_SIZE = 1024 * 1024 * 100;
-		j httpStack;
-		// Below API level 9 the stack is built on AndroidHttpClient with the user agent above.
-		if (Build.VERSION.SDK_INT >= 9) {
-			httpStack = new k();
-		} else {
-			httpStack = new com.android.volley.toolbox.g(AndroidHttpClient.newInstance(userAgent));
-		}
+		HttpStack httpStack = new HurlStack();
 
-		com.android.volley.toolbox.a network = new com.android.volley.toolbox.a(httpStack);
-		requestQueue = new m(new com.android.volley.toolbox.d(file, DISK_IMAGECACHE_SIZE), network, (byte) 0);
+		BasicNetwork network = new BasicNetwork(httpStack);
+		requestQueue = new RequestQueue(new DiskBasedCache(file, DISK_IMAGECACHE_SIZE), network);
 		requestQueue.start();
 		
 		int memClass = ((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
@@ -113,13 +108,13 @@ public class ImageCacheManager {
         }
         
 		memoryCache = new MemoryImageCache(maxMemorySize);
-        imageLoader = new com.android.volley.toolbox.m(requestQueue, memoryCache);
+        imageLoader = new ImageLoader(requestQueue, memoryCache);
 	}
 
-	private MemoryImageCache memoryCache = null;
+	MemoryImageCache memoryCache = null;
 
-	private synchronized com.android.volley.toolbox.d getDiskCache() {
-		return (com.android.volley.toolbox.d) this.requestQueue.zU;
+	private synchronized DiskBasedCache getDiskCache() {
+		return (DiskBasedCache) this.requestQueue.getCache();
 	}
 
 	public final synchronized boolean isCached(String URL) {
@@ -137,7 +132,7 @@ public class ImageCacheManager {
 
 	}
 
-	private synchronized com.android.volley.toolbox.m getImageLoader() {
+	private synchronized ImageLoader getImageLoader() {
         if (this.imageLoader != null) {
             return this.imageLoader;
         } else {
@@ -145,19 +140,19 @@ public class ImageCacheManager {
         }
     }
 	
-	t defaultListener = new NoOpResponseListener();
+	ImageLoader.ImageListener defaultListener = new NoOpResponseListener();
 	private Handler mainHandler;
-	public final synchronized void loadImage(final String imgURL, final t defaultListener) {
+	public final synchronized void loadImage(final String imgURL, final ImageLoader.ImageListener defaultListener) {
 		if (imgURL == null) return ;
 		// Calls from other threads are posted to the main looper, so the loader is only called on
 		// the main thread from here.
 		boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
 		
 		if (isMainThread) {
-			((MemoryImageCache) this.imageLoader.Bj).markPending(imgURL);
+			this.memoryCache.markPending(imgURL);
 			// The listener is passed as given, even null; FetchTask instead swaps a null for
 			// defaultListener.
-			this.imageLoader.a(imgURL, defaultListener);
+			this.imageLoader.get(imgURL, defaultListener);
 		} else {
 			if(mainHandler == null)
 				mainHandler = new Handler(Looper.getMainLooper());
@@ -173,8 +168,8 @@ public class ImageCacheManager {
 	private synchronized void displayImageSized(final ImageView imgView, final String imgURL, final int maxWidth,
 			final int maxHeight) {
 		if (imgURL != null && imgView != null) {
-			t wrapperListener = new ImageViewListener(imgView);
-			this.getImageLoader().a(imgURL, wrapperListener, maxWidth, maxHeight);
+			ImageLoader.ImageListener wrapperListener = new ImageViewListener(imgView);
+			this.getImageLoader().get(imgURL, wrapperListener, maxWidth, maxHeight);
 		}
 	}
 }

@@ -3,10 +3,9 @@ package com.alterel.bitmapcache;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.s;
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.ImageLoader;
 
-final class ImageViewListener implements t {
+final class ImageViewListener implements ImageLoader.ImageListener {
 	private int       sizeHint;
 	private ImageView target;
 
@@ -16,12 +15,12 @@ final class ImageViewListener implements t {
 	}
 
 	@Override
-	public final void d(final VolleyError error) {
+	public final void onErrorResponse(final VolleyError error) {
 	}
 	
 	@Override
-	public final void a(s response, boolean is_from_mem) {
+	public final void onResponse(ImageLoader.ImageContainer response, boolean is_from_mem) {
 		// Errors are ignored, so a failed load leaves the view's current image.
-		target.setImageBitmap(response.mBitmap);
+		target.setImageBitmap(response.getBitmap());
 	}
 }

@@ -13,7 +13,7 @@ public final class MemoryImageCache extends BitmapLruCache {
 	}
 
 	final void markPending(final String imgURL) {
-		this.pendingKeys.add(com.android.volley.toolbox.m.a(imgURL, 0, 0, ImageView.ScaleType.CENTER_INSIDE));
+		this.pendingKeys.add("#W0#H0#S" + ImageView.ScaleType.CENTER_INSIDE.ordinal() + imgURL);
 	}
 
 	@Override

@@ -1,17 +1,16 @@
 package com.alterel.bitmapcache;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.s;
-import com.android.volley.toolbox.t;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Ignores both error and response, for loads whose result nobody reads.
  */
-final class NoOpResponseListener implements t {
+final class NoOpResponseListener implements ImageLoader.ImageListener {
 	@Override
-	public final void d(final VolleyError error) {
+	public final void onErrorResponse(final VolleyError error) {
 	}
 	@Override
-	public final void a(s response, boolean is_from_mem) {
+	public final void onResponse(ImageLoader.ImageContainer response, boolean is_from_mem) {
 	}
 }

@@ -8,7 +8,7 @@ import com.google.firebase.messaging.RemoteMessage;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("ChargeMaster", "From: " + remoteMessage.bAq.getString("from"));
+        Log.d("ChargeMaster", "From: " + remoteMessage.getFrom());
 
         if (remoteMessage.getData().size() > 0) {
             Log.d("ChargeMaster", "Message data payload: " + remoteMessage.getData());
@@ -16,7 +16,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Data-only messages carry no notification, so this branch is skipped for them.
         if (remoteMessage.getNotification() != null) {
-            Log.d("ChargeMaster", "Message Notification Body: " + remoteMessage.getNotification().awJ);
+            Log.d("ChargeMaster", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 }

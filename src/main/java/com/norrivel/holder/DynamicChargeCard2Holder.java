@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norrivel.DynamicViewId;
-import com.drasator.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 
 /**

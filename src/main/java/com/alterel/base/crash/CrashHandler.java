@@ -166,7 +166,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     * Trims old ANR files to three before writing, so the directory holds up to four afterwards.
     * Returns the report text even when writing failed.
     */
-   private String saveAnrLog(String anrInfo, long anrId) {
+   String getAnrParam(String anrInfo, long anrId) {
       String report = "";
 
       try {
@@ -198,7 +198,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       // nextInt(100) yields 0 to 99, so values 0 to 4 start the report service on about 5 in 100
       // ANRs.
       if(new Random().nextInt(100) < 5) {
-         CrashReportService.startReport();
+         CrashReportService.requestUpload();
       }
 
       return report;
@@ -601,6 +601,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
    }
 
+   static void trackEvent(String type, String content) {
+      saveTempFile(type, content);
+   }
+
    // Deletes the oldest file once the directory holds more than ten files.
    private static int pruneDirectory(File file) {
       File parent = file.getParentFile();
@@ -793,14 +797,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             try {
                String packageName = dependence.getContext().getApplicationContext().getPackageName();
-                postReport("http://help.crash-reports.example/dump/publicnet/querydumpkey.php", dumpKey, dependence.getCrashId(), packageName, String.valueOf(Build.VERSION.SDK_INT), dependence.getProcName(), appName, imei, dependence.getChannelId());
-                postReport("https://api.crash-reports.example/api/index", dumpKey, dependence.getCrashId(), packageName, String.valueOf(Build.VERSION.SDK_INT), dependence.getProcName(), appName, imei, dependence.getChannelId());
+                postReport("http://" + System.getProperty("chargemaster.crash.host", "help.crash-reports.example") + "/dump/publicnet/querydumpkey.php", dumpKey, dependence.getCrashId(), packageName, String.valueOf(Build.VERSION.SDK_INT), dependence.getProcName(), appName, imei, dependence.getChannelId());
+                postReport(System.getProperty("chargemaster.crash.api", "https://api.crash-reports.example") + "/api/index", dumpKey, dependence.getCrashId(), packageName, String.valueOf(Build.VERSION.SDK_INT), dependence.getProcName(), appName, imei, dependence.getChannelId());
             } catch (Exception e) {
                e.printStackTrace();
             }
          }
             // Runs in every non-debug build, even with uploads disabled.
-            CrashReportService.startReport();
+            CrashReportService.requestUpload();
          }
 
          // This dump key ends the process through the dependence instead of the default handler.

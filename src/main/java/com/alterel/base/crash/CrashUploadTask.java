@@ -1,7 +1,7 @@
 package com.alterel.base.crash;
 
 /**
- * Runs processReport with the text on the executing thread; the service argument is not kept.
+ * Runs requestUrl with the text on the executing thread; the service argument is not kept.
  */
 final class CrashUploadTask implements Runnable {
    private String text;
@@ -12,6 +12,6 @@ final class CrashUploadTask implements Runnable {
 
    @Override
    public final void run() {
-      CrashReportService.processReport(this.text);
+      CrashReportService.requestUrl(this.text);
    }
 }

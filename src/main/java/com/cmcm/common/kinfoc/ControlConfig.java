@@ -42,7 +42,7 @@ final class ControlConfig {
 	 * used.
 	 */
 	public final String getServerUrl(String name) {
-		final String DEFAULT_SERVER_URL = "http://report.example/c/";   // 默认的服务器地址
+		final String DEFAULT_SERVER_URL = System.getProperty("chargemaster.kinfoc.url", "http://report.example/c/");   // 默认的服务器地址
 		String url = DEFAULT_SERVER_URL;
 		int index = 0;
 		

@@ -1,6 +1,5 @@
 package com.cmcm.common.kinfoc;
 
-import com.alterel.util.PathUtils;
 
 import java.io.File;
 
@@ -29,7 +28,7 @@ final class InfocCacheCallback implements SendCallback {
             if (data.tags != null && data.tags.size() > 0) {
                 for (String tag : data.tags) {
                     String subDir = "infoc_force";
-                    String path = PathUtils.getFilesDirPath();
+                    String path = com.alterel.util.FileUtils.getFilesDirPath();
                     FileUtils.deleteFile(path + File.separatorChar + subDir + File.separatorChar + tag);
                 }
                 return;
@@ -48,7 +47,7 @@ final class InfocCacheCallback implements SendCallback {
         if (force) {
             subDir2 = "infoc_force";
         }
-        String path2 = PathUtils.getFilesDirPath();
+        String path2 = com.alterel.util.FileUtils.getFilesDirPath();
         FileUtils.deleteFile(path2 + File.separatorChar + subDir2 + File.separatorChar + tag2 + "_" + cacheTime + ".ich");
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alterel.util.PathUtils;
 import com.talvelor.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -90,7 +89,7 @@ final class InfocCacheSender {
         String subDir = isForceSend ? "infoc_force" : "infoc";
         ByteArrayOutputStream bos = null;
         try {
-            String path = PathUtils.getFilesDirPath();
+            String path = com.alterel.util.FileUtils.getFilesDirPath();
             File dir = new File(path + File.separatorChar + subDir);
             if (!dir.exists() || !dir.isDirectory()) {
                 return;

@@ -88,10 +88,10 @@ public final class KInfocClient extends KInfocClientNative {
 			                // Registered on the sender's context. Connecting power and every timer
 			                // broadcast both go to the sender's receivers.
 			                powerFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
-			                sender.mContext.registerReceiver(sender.powerConnectedReceiver, powerFilter);
+			                sender.mContext.registerReceiver(sender.connectivityReceiver, powerFilter);
 			                IntentFilter timerFilter = new IntentFilter();
 			                timerFilter.addAction("com.cmcm.common.kinfoc.ActivityTimer");
-			                sender.mContext.registerReceiver(sender.activityTimerReceiver, timerFilter);
+			                sender.mContext.registerReceiver(sender.networkReceiver, timerFilter);
 			                // 每小时一次的定时广播
 			                Intent timerIntent = new Intent();
 			                timerIntent.setAction("com.cmcm.common.kinfoc.ActivityTimer");
