@@ -1,7 +1,7 @@
 package com.weather;
 
 import com.obsarel.weather.request.model.ILocationData;
-import com.obsarel.weather.request.model.LocationDataFactory;
+import com.obsarel.weather.request.model.LocationDataImpl;
 
 import org.json.JSONArray;
 
@@ -27,7 +27,7 @@ public class SearchTask {
         JSONArray cities = (JSONArray) data;
         List<ILocationData> result = new ArrayList<>(cities.length());
         for (int i = 0; i < cities.length(); i++) {
-            ILocationData location = LocationDataFactory.fromJson(cities.optJSONObject(i));
+            ILocationData location = LocationDataImpl.fromJson(cities.optJSONObject(i));
             if (location != null) {
                 result.add(location);
             }

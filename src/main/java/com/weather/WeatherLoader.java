@@ -1,6 +1,7 @@
 package com.weather;
 
 import com.obsarel.weather.request.model.ILocationData;
+import com.obsarel.weather.sdk.ForecastData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,12 +58,12 @@ public class WeatherLoader {
         }
     }
 
-    /** The forecast of the city (its daily, hourly and sun data), or null. */
-    public JSONObject loadForecast(ILocationData location, RequestSource source) {
+    /** The forecast of the city (its daily, hourly, alert and sun data), or null. */
+    public ForecastData loadForecast(ILocationData location, RequestSource source) {
         if (location == null || location.getCityCode() == null) {
             return null;
         }
         Object data = request("/forecast", "city", location.getCityCode());
-        return data instanceof JSONObject ? (JSONObject) data : null;
+        return data instanceof JSONObject ? new ForecastData((JSONObject) data) : null;
     }
 }
