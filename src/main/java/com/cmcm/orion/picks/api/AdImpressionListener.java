@@ -1,11 +1,14 @@
 package com.cmcm.orion.picks.api;
 
 /**
- * Reports when an ad impression starts and when it counts.
+ * Reports when an ad impression starts, when it counts, and clicks.
  */
 public abstract interface AdImpressionListener
 {
-  public abstract void onImpressionStart();
+  public default void onImpressionStart() {
+  }
 
   public abstract void onAdImpression();
+
+  public abstract void onAdClick();
 }

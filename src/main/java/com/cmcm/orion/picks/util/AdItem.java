@@ -171,6 +171,20 @@ public class AdItem {
     public String getLandingUrl() { return landingUrl; }
     public void setLandingUrl(String landingUrl) { this.landingUrl = landingUrl; }
 
+    /**
+     * The same ad: same package and title.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AdItem && String.valueOf(pkg).equals(String.valueOf(((AdItem) o).pkg))
+                && String.valueOf(title).equals(String.valueOf(((AdItem) o).title));
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(pkg).hashCode() * 31 + String.valueOf(title).hashCode();
+    }
+
     @Override
     public String toString() {
         return "AdItem{" + title + ", " + pkg + ", posid=" + posid + "}";

@@ -1,0 +1,97 @@
+package com.cmcm.orion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.cmcm.orion.adsdk.AdSdkManager;
+import com.cmcm.orion.picks.api.AdLoadListener;
+import com.cmcm.orion.picks.api.NativeAd2;
+import com.cmcm.stub.AdServerStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrionNativeAdTest {
+    private static File pageFile;
+    private static AdServerStub server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        pageFile = File.createTempFile("orion-page", ".json");
+        server = new AdServerStub("src/test/resources/ads/config.json", pageFile.getPath());
+        System.setProperty("chargemaster.orion.host", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Loads one ad of the slot and returns it, or the failure code. */
+    private static Object load(String slot, String page) throws Exception {
+        Files.write(pageFile.toPath(), page.getBytes("UTF-8"));
+        AdSdkManager.init(RuntimeEnvironment.getApplication(), "YOUR_AD_APP_ID", "1");
+        final Object[] result = new Object[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        NativeAd2 ad = new NativeAd2(slot);
+        ad.listener = new AdLoadListener() {
+            @Override
+            public void onAdLoaded(NativeAd2 loaded) {
+                result[0] = loaded;
+                done.countDown();
+            }
+
+            @Override
+            public void onFailed(int code) {
+                result[0] = code;
+                done.countDown();
+            }
+        };
+        ad.load();
+        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/page?mid=YOUR_AD_APP_ID") && r.contains("posid=" + slot)));
+        return result[0];
+    }
+
+    @Test
+    public void pageIsFilteredAndTheClickedAdOpensItsUrl() throws Exception {
+        String ownPackage = RuntimeEnvironment.getApplication().getPackageName();
+        Object loaded = load("2476100", "{\"version\":\"1\",\"offset\":3,\"ads\":["
+                + "{\"title\":\"Installed\",\"pkg\":\"" + ownPackage + "\",\"mt_type\":8,\"pkg_url\":\"market://details?id=x\"},"
+                + "{\"title\":\"Unknown type\",\"pkg\":\"com.example.other\",\"mt_type\":7},"
+                + "{\"title\":\"Game\",\"desc\":\"Play now\",\"pkg\":\"com.example.game\",\"mt_type\":256,"
+                + "\"pkg_url\":\"https://game.example/landing\"}]}");
+        NativeAd2 ad = (NativeAd2) loaded;
+        assertEquals("Game", ad.getTitle());
+
+        View view = new View(RuntimeEnvironment.getApplication());
+        ad.registerViewForInteraction(view);
+        view.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://game.example/landing", opened.getDataString());
+    }
+
+    @Test
+    public void pageWithoutAdsOrNotAPageFails() throws Exception {
+        assertEquals(102, load("2476101", "{\"version\":\"1\",\"ads\":[]}"));
+        assertEquals(113, load("2476102", "not json"));
+    }
+}
