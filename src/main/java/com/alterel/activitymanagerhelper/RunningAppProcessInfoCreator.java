@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class RunningAppProcessInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new RunningAppProcessInfo(parcel);
+        return new RunningAppProcessInfo(parcel, (byte) 0);
     }
 
     @Override

@@ -12,11 +12,10 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.alterel.AppContextHolder;
+import com.ixvatra.security.AppContext;
 import com.alterel.util.DeviceUtils;
 import com.alterel.util.NetworkUtils;
 import com.drarivik.battery.BatteryEnvProvider;
-import com.drarivik.screensavernew.util.PrefsEditorUtils;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 
 /**
@@ -28,7 +27,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final Context getContext() {
-        return AppContextHolder.getContext();
+        return AppContext.getContext();
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
@@ -38,14 +37,14 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final boolean isWifi() {
-        return NetworkUtils.isWifiOnly(AppContextHolder.getContext());
+        return NetworkUtils.isWifiOnly(AppContext.getContext());
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final boolean isNotificationOn() {
         // The name aside, this reports whether the GPS location provider is enabled. Any
         // exception, including a null LocationManager, yields false.
-        LocationManager locationManager = (LocationManager) AppContextHolder.getContext().getSystemService("location");
+        LocationManager locationManager = (LocationManager) AppContext.getContext().getSystemService("location");
         try {
             return locationManager.isProviderEnabled("gps");
         } catch (Exception e) {
@@ -71,7 +70,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final boolean isOffline() {
-        ContentResolver contentResolver = AppContextHolder.getContext().getContentResolver();
+        ContentResolver contentResolver = AppContext.getContext().getContentResolver();
         int i;
         try {
             // A missing setting or a null resolver counts as airplane mode off. Only the value 1
@@ -104,7 +103,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         try {
             // This is the ringer vibrate setting: 0 is off and 2 is vibrate only in silent mode.
             // On MIUI, "only in silent" is reported as off.
-            i = ((AudioManager) AppContextHolder.getContext().getSystemService("audio")).getVibrateSetting(0);
+            i = ((AudioManager) AppContext.getContext().getSystemService("audio")).getVibrateSetting(0);
             if (DeviceUtils.isMiui() && i == 2) {
                 i = 0;
             }
@@ -124,7 +123,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         int i;
         try {
             // Any failure returns the fixed fallback 77 rather than throwing.
-            i = Settings.System.getInt(AppContextHolder.getContext().getContentResolver(), "screen_brightness");
+            i = Settings.System.getInt(AppContext.getContext().getContentResolver(), "screen_brightness");
         } catch (Exception e) {
             i = 77;
         }
@@ -136,7 +135,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         try {
             // 1 means automatic brightness. Any other value, or a missing setting, reads as
             // manual.
-            if (Settings.System.getInt(AppContextHolder.getContext().getContentResolver(), "screen_brightness_mode") == 1) {
+            if (Settings.System.getInt(AppContext.getContext().getContentResolver(), "screen_brightness_mode") == 1) {
                 return true;
             }
             return false;
@@ -155,7 +154,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
             return this.cachedDiagonalInches;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) AppContextHolder.getContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) AppContext.getContext().getSystemService("window");
         if (!(windowManager == null || (defaultDisplay = windowManager.getDefaultDisplay()) == null)) {
             defaultDisplay.getMetrics(displayMetrics);
             // Pixels divided by dpi gives inches per side. For example, 1080x1920 at 480 dpi gives
@@ -169,7 +168,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final boolean isGprs() {
-        return NetworkUtils.isMobileOnlyConnected(AppContextHolder.getContext());
+        return NetworkUtils.isMobileOnlyConnected(AppContext.getContext());
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
@@ -178,7 +177,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         try {
             // The value is in milliseconds. A missing setting falls back to 60000, which is one
             // minute.
-            i = Settings.System.getInt(AppContextHolder.getContext().getContentResolver(), "screen_off_timeout");
+            i = Settings.System.getInt(AppContext.getContext().getContentResolver(), "screen_off_timeout");
         } catch (Settings.SettingNotFoundException e) {
             i = 60000;
         }
@@ -198,26 +197,26 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final int getInt(String str) {
         // Returns -1 when the key is absent.
-        return ScreenSaverPrefs.getInstance(AppContextHolder.getContext()).getInt(str, -1);
+        return ScreenSaverPrefs.getInstance(AppContext.getContext()).getInt(str, -1);
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final void putInt(String str, int i) {
-        ScreenSaverPrefs.getInstance(AppContextHolder.getContext()).putInt(str, i);
+        ScreenSaverPrefs.getInstance(AppContext.getContext()).putInt(str, i);
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final void putFloat(String str, float f) {
         // Writes through the raw SharedPreferences editor, because ScreenSaverPrefs is only shown
         // wrapping ints here.
-        SharedPreferences.Editor edit = ScreenSaverPrefs.getInstance(AppContextHolder.getContext()).prefs.edit();
+        SharedPreferences.Editor edit = ScreenSaverPrefs.getInstance(AppContext.getContext()).prefs.edit();
         edit.putFloat(str, f);
-        PrefsEditorUtils.applyEditor(edit);
+        edit.apply();
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final float getFloat(String str) {
         // Returns 0.0 when the key is absent.
-        return ScreenSaverPrefs.getInstance(AppContextHolder.getContext()).prefs.getFloat(str, 0.0f);
+        return ScreenSaverPrefs.getInstance(AppContext.getContext()).prefs.getFloat(str, 0.0f);
     }
 }

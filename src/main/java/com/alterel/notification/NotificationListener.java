@@ -49,18 +49,18 @@ public final class NotificationListener extends NotificationListenerService {
     public final void onNotificationPosted(StatusBarNotification statusBarNotification) {
         NotificationListenerHolder holder = NotificationListenerHolder.getInstance();
         // Null notifications are dropped, and nothing is built while no callback is set.
-        if (statusBarNotification != null && holder.notificationCallback != null) {
-            holder.notificationCallback.onNotificationPosted(NotificationListenerHolder.fromStatusBarNotification(statusBarNotification));
+        if (statusBarNotification != null && holder.notificationListener != null) {
+            holder.notificationListener.onNotificationChanged(NotificationListenerHolder.toNotificationInfo(statusBarNotification));
         }
     }
 
     @Override // android.service.notification.NotificationListenerService
     public final void onNotificationRemoved(StatusBarNotification statusBarNotification) {
         NotificationListenerHolder holder = NotificationListenerHolder.getInstance();
-        if (statusBarNotification != null && holder.notificationCallback != null) {
+        if (statusBarNotification != null && holder.notificationListener != null) {
             // Only the notification id is forwarded. Callers cannot tell apart same-id
             // notifications from different packages or tags.
-            holder.notificationCallback.onNotificationRemoved(statusBarNotification.getId());
+            holder.notificationListener.onNotificationRemoved(statusBarNotification.getId());
         }
     }
 
