@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.drarivik.animcache.stats.LoadStats;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
-import com.drasator.bx;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Counterpart for the cloud attempt: success records the cloud spec, failure falls through to load
@@ -40,7 +40,7 @@ final class CloudLoadCallback implements LoadResultHandler {
     }
 
     @Override
-    public final void onResponse(bx animation, String path) {
+    public final void onResponse(LottieComposition animation, String path) {
         Log.d("LOTTIE", name + " cloud onResponse");
         // cloudKey must be non-null; its hashCode is what gets recorded as the resource type.
         ScreenSaverPrefs.getInstance(context).recordDynamicUiInfo(

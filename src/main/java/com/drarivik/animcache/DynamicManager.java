@@ -21,9 +21,9 @@ import com.norrivel.DynamicView;
 import com.norrivel.holder.DynamicTitleHolder;
 import com.ixvatra.security.AppContext;
 import com.talvelor.util.FileUtils;
-import com.drasator.bx;
-import com.drasator.by;
-import com.drasator.ce;
+import com.airbnb.lottie.LottieComposition;
+
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,7 +54,7 @@ public class DynamicManager {
     private AtomicBoolean userTerminal = new AtomicBoolean(false);
     public LoadTimeStats statsReporter = new LoadTimeStats();
 
-    public ConcurrentHashMap<String, bx> lottieInfoMap = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<String, LottieComposition> lottieInfoMap = new ConcurrentHashMap<>();
     public ConcurrentHashMap<String, View> viewMap = new ConcurrentHashMap<>();
     /**
      * Null when AppContext had no context at construction. File(null, child) then resolves the
@@ -570,14 +570,14 @@ public class DynamicManager {
 
     /**
      * Entry point that builds the dynamic layout and hands it to the binder. bindLayout with null
-     * views means the caller falls back to its own layout. When ServiceFlags.dynamicEnabled is
+     * views means the caller falls back to its own layout. When ServiceFlags.dynamicUiEnabled is
      * false, the info stays null and the binder gets "dynamicUsedInfo is null".
      */
     public static void buildDynamicView(String name, final LayoutBinder dynamicView, LoadStats statsReporter) {
         Context context = AppContext.getContext();
         ResourceInfo dynamicUiInfo = null;
         StringBuilder errorMessage = new StringBuilder();
-        if (ServiceFlags.dynamicEnabled) {
+        if (ServiceFlags.dynamicUiEnabled) {
             // The trace is cleared so each build reports only its own steps.
             statsReporter.trace.delete(0, statsReporter.trace.length());
             statsReporter.setLoadType(0);
@@ -592,7 +592,7 @@ public class DynamicManager {
         if (dynamicUiInfo != null && (dynamicUiInfo.config) != null && (dynamicUiInfo.loadType != 1)) {
             ViewGroup mContentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.f9, null);
             LinearLayout containerLL = mContentView.findViewById(R.id.zj);
-            View contentView = DynamicView.a(context, dynamicUiInfo.config,
+            View contentView = DynamicView.createView(context, dynamicUiInfo.config,
                     containerLL, DynamicTitleHolder.class);
             // A null view means the config could not be turned into views. A cloud config (3) is
             // retried with the bundled asset and parsed again. A bundled config (2) goes straight
@@ -609,7 +609,7 @@ public class DynamicManager {
                             errorMessage.toString(), dynamicUiInfo);
                     dynamicUiInfo = DynamicManager.getInstance().parseFragmentJson(dynamicUiInfo, statsReporter);
                     if (dynamicUiInfo.loadType == 2) {
-                        contentView = DynamicView.a(context, dynamicUiInfo.config,
+                        contentView = DynamicView.createView(context, dynamicUiInfo.config,
                                 containerLL, DynamicTitleHolder.class);
                         if (contentView == null) {
                             dynamicView.bindLayout(null, null, null, dynamicUiInfo, errorMessage);
@@ -651,10 +651,10 @@ public class DynamicManager {
     /**
      * Walks the view tree through nested "views" arrays, so recursion depth follows the json
      * nesting. For each LottieAnimationView entry with a valid ID property, it starts one
-     * loadDynamicInfo call using property.QG() as the name. The call uses the info's loadType and
+     * loadDynamicInfo call using property.getValueString() as the name. The call uses the info's loadType and
      * url, so url "1"/"2" picks the asset variant.
      */
-    private void loadViewAnimations(ResourceInfo dynamicUiInfo,
+    void loadViewAnimations(ResourceInfo dynamicUiInfo,
                                     JSONObject rootJsonObject, ResourceListener listener, LoadStats aTraceBuilder) {
 
         String widget = rootJsonObject.optString("widget");
@@ -663,13 +663,13 @@ public class DynamicManager {
         if (propertyArray != null) {
             for (int i = 0; i < propertyArray.length(); i++) {
                 DynamicProperty property = new DynamicProperty(propertyArray.optJSONObject(i));
-                if (property.isValid() && property.cEW == DynamicProperty.NAME.ID) {
+                if (property.isValid() && property.name == DynamicProperty.NAME.ID) {
                     // The widget is matched by its full class name string. This check sits inside
                     // the property loop, so each matching property starts its own load.
-                    if (widget.equals("com.drasator.LottieAnimationView")) {
+                    if (widget.equals("com.airbnb.lottie.LottieAnimationView")) {
                         Log.d("LOTTIE", "loadDynamicAnimInfo");
                         aTraceBuilder.appendTrace("_B");
-                        String animName = property.QG();
+                        String animName = property.getValueString();
                         DynamicManager.getInstance().loadDynamicInfo(animName,
                                 dynamicUiInfo.loadType, null, dynamicUiInfo.url,
                                 new LoadCompleteListener(this, animName, listener), aTraceBuilder
@@ -691,10 +691,10 @@ public class DynamicManager {
      * Returns null when path is empty, resource is null or decoding fails. The decoded bitmap is
      * tagged as 160 dpi, so drawing scales it relative to the screen density.
      */
-    public static Bitmap loadBitmap(String path, ce resource) {
+    public static Bitmap loadBitmap(String path, LottieImageAsset resource) {
         Bitmap result = null;
         if (!TextUtils.isEmpty(path) && resource != null) {
-            String bitmapPath = path + File.separator + resource.fileName;
+            String bitmapPath = path + File.separator + resource.getFileName();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = true;
             options.inDensity = 160;
@@ -738,7 +738,7 @@ public class DynamicManager {
                         loadType, loadAB, errorMessage, loadCallback, url, aTraceBuilder);
 
                 Log.d("LOTTIE", "readLocalDynamicInfo:" + localName);
-                by.a(AppContext.getContext(), localName, new ResultAdapter(localLoadCallback));
+                LottieComposition.Factory.fromAssetFileName(AppContext.getContext(), localName, new ResultAdapter(localLoadCallback));
                 break;
             case 3:
                 Log.d("LOTTIE", name + " cloud");
@@ -760,7 +760,7 @@ public class DynamicManager {
                     return;
                 }
                 DynamicManager dynamicManager = DynamicManager.getInstance();
-                MobvListener mobvListener = new CloudLoadCallback(this, name, context, loadType,
+                LoadResultHandler mobvListener = new CloudLoadCallback(this, name, context, loadType,
                         url, info, errorMessage, loadCallback, url, aTraceBuilder);
                 Log.d("LOTTIE", "readCloudDynamicInfo:" + url);
                 if (TextUtils.isEmpty(url)) {
@@ -785,7 +785,7 @@ public class DynamicManager {
                     if (dynamicManager.userTerminal.get()) {
                         mobvListener.onError("user terminal");
                     } else {
-                        by.a(AppContext.getContext(), inputStream, new FileResultAdapter(mobvListener, urlDir));
+                        LottieComposition.Factory.fromInputStream(inputStream, new FileResultAdapter(mobvListener, urlDir));
                     }
                 } catch (FileNotFoundException e) {
                     mobvListener.onError(e.getMessage());

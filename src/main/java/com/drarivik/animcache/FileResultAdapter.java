@@ -1,14 +1,14 @@
 package com.drarivik.animcache;
 
-import com.drasator.bx;
-import com.drasator.ck;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 import java.io.File;
 
 /**
  * Passes the file's absolute path with the animation; a null handler drops the result.
  */
-final class FileResultAdapter implements ck {
+final class FileResultAdapter implements OnCompositionLoadedListener {
 
     private LoadResultHandler handler;
     private File file;
@@ -19,7 +19,7 @@ final class FileResultAdapter implements ck {
     }
 
     @Override
-    public final void a(bx animation) {
+    public final void onCompositionLoaded(LottieComposition animation) {
         if (handler != null) {
             handler.onResponse(animation, file.getAbsolutePath());
         }

@@ -2,7 +2,7 @@ package com.drarivik.animcache;
 
 import android.util.Log;
 
-import com.drasator.bx;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Caches each finished animation under its name, then forwards it to the listener.
@@ -22,7 +22,7 @@ final class LoadCompleteListener implements LoadCallback {
     }
 
     @Override
-    public final void onLoadComplete(int finalLoadType, bx animation, String imgPath,
+    public final void onLoadComplete(int finalLoadType, LottieComposition animation, String imgPath,
             String errorReason) {
         Log.d("LOTTIE", String.format(
                 "onLoad: name:%s\nfinalLoadType:%d,imgPath:%s,errorReason:%s",

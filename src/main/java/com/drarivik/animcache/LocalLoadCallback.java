@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.drarivik.animcache.stats.LoadStats;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
-import com.drasator.bx;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Handles the local attempt: success records it and reports it, failure falls through to load type
@@ -37,7 +37,7 @@ final class LocalLoadCallback implements LoadResultHandler {
     }
 
     @Override
-    public final void onResponse(bx animation, String path) {
+    public final void onResponse(LottieComposition animation, String path) {
         Log.d("LOTTIE", name + " local onResponse");
         // Recorded before the callback, with no cloud spec, so the preference reflects this load
         // first.

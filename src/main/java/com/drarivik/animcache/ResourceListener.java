@@ -1,6 +1,6 @@
 package com.drarivik.animcache;
 
-import com.drasator.bx;
+import com.airbnb.lottie.LottieComposition;
 
 public interface ResourceListener {
 
@@ -9,5 +9,5 @@ public interface ResourceListener {
     /**
      * Called by LoadCompleteListener after the animation has been cached by name.
      */
-    void onNamedResource(String name, bx animation);
+    void onNamedResource(String name, LottieComposition animation);
 }

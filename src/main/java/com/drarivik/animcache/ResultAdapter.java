@@ -1,12 +1,12 @@
 package com.drarivik.animcache;
 
-import com.drasator.bx;
-import com.drasator.ck;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 /**
  * Same as FileResultAdapter, but it always reports a null path.
  */
-final class ResultAdapter implements ck {
+final class ResultAdapter implements OnCompositionLoadedListener {
 
     private LoadResultHandler handler;
 
@@ -15,7 +15,7 @@ final class ResultAdapter implements ck {
     }
 
     @Override
-    public final void a(bx animation) {
+    public final void onCompositionLoaded(LottieComposition animation) {
         if (handler != null) {
             handler.onResponse(animation, null);
         }

@@ -7,9 +7,8 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.alterel.ContextProvider;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
-import com.ixvatra.security.AppContextHolder;
+import com.ixvatra.security.AppContext;
 
 import java.util.Date;
 
@@ -47,7 +46,7 @@ final class NotificationLightHandler extends Handler {
                 if (!removed)
                     break;
 
-                Context ctx = AppContextHolder.getContext();
+                Context ctx = AppContext.getContext();
 
                 ScreenSaverPrefs prefs = ScreenSaverPrefs.getInstance(ctx);
                 // All three switches must be on. The first two default to off and auto light
@@ -69,7 +68,7 @@ final class NotificationLightHandler extends Handler {
                 // 30,600,000.
                 long cur_minute = (now.getHours() * 60 * 60 * 1000) + (now.getMinutes() * 60 * 1000);
 
-                ScreenSaverPrefs lightPrefs = ScreenSaverPrefs.getInstance(ContextProvider.getAppContext());
+                ScreenSaverPrefs lightPrefs = ScreenSaverPrefs.getInstance(AppContext.getContext());
                 Date start_date = lightPrefs.getLightStartTime();
                 // A missing start or end time, or equal start and end, means lighting at any hour.
                 if (start_date == null) {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.drarivik.screensavernotify.NotificationData;
 import com.drarivik.screensavershared.dependence.ScreenSaverSharedCache;
-import com.ixvatra.security.AppContextHolder;
+import com.ixvatra.security.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class NotificationLightManager {
     List<String> pendingKeys = new ArrayList<String>();
     Object pendingLock = new Object();
 
-    private Handler mHandler = new NotificationLightHandler(NotificationLightManager.this, AppContextHolder.getContext().getMainLooper());
+    private Handler mHandler = new NotificationLightHandler(NotificationLightManager.this, AppContext.getContext().getMainLooper());
 
     PowerManager.WakeLock wakeLock;
     /**

@@ -19,7 +19,7 @@ import com.drarivik.screensavershared.dependence.ScreenSaverSharedCache;
 import com.norrivel.holder.DynamicChargeCard2Holder;
 import com.ixvatra.security.AppContext;
 import com.talvelor.screensaver.BatteryRemainTime;
-import com.drasator.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Charge card holder, built either from static view ids or from the DynamicChargeCard2Holder

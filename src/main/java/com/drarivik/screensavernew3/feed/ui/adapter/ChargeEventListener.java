@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.drarivik.animcache.ResourceInfo;
 import com.drarivik.animcache.ResourceListener;
-import com.drasator.bx;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * A null resource turns the dynamic UI off. A non-null one turns it on and is stored as
@@ -28,7 +28,7 @@ final class ChargeEventListener implements ResourceListener {
     }
 
     @Override
-    public final void onNamedResource(String name, bx info) {
+    public final void onNamedResource(String name, LottieComposition info) {
         // Named updates are dropped until the charge card holder exists. chargecard uses 2000L and
         // also posts ScrollResetTask; chargebattery uses 0L.
         if (!TextUtils.isEmpty(name) && owner.chargeCardHolder != null) {

@@ -59,8 +59,8 @@ import com.ixvatra.security.AppContext;
 import com.talvelor.cover.data.KAdMessage;
 import com.talvelor.screensaver.BatteryRemainTime;
 import com.talvelor.ui.cover.ad.CoverAd;
-import com.drasator.LottieAnimationView;
-import com.drasator.bx;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         adapter.hideItemActions(item, callback);
     }
 
-    static void access$1500(FeedAdapter3 adapter, bx composition, LottieAnimationView view, long repeatDelay) {
+    static void access$1500(FeedAdapter3 adapter, LottieComposition composition, LottieAnimationView view, long repeatDelay) {
         adapter.updateChargeAnimation(composition, view, repeatDelay);
     }
 
@@ -858,7 +858,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
      * (D). The suffix records the outcome: C when dynamic UI is off, N for no composition, VN for
      * no view, S when the composition is already set, and R0 when it is applied.
      */
-    private void updateChargeAnimation(bx composition, LottieAnimationView animationView, long repeatDelay) {
+    private void updateChargeAnimation(LottieComposition composition, LottieAnimationView animationView, long repeatDelay) {
         boolean isBattery = repeatDelay <= 0L;
         if (!this.mIsUseDynamicUI) {
             if (this.animLogger != null) {

@@ -3,8 +3,8 @@ package com.drarivik.screensavernew3.feed.ui.adapter;
 import android.graphics.Bitmap;
 
 import com.drarivik.animcache.DynamicManager;
-import com.drasator.ImageAssetDelegate;
-import com.drasator.LottieImageAsset;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 /**
  * Lottie asks this delegate for each image asset, and the bitmap comes from DynamicManager under

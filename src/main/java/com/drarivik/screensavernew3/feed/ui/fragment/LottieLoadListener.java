@@ -3,14 +3,14 @@ package com.drarivik.screensavernew3.feed.ui.fragment;
 import com.drarivik.screensavernew.report.ReportManager;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 import com.drarivik.launcher.report.StatusEvent;
-import com.drasator.bx;
-import com.drasator.ck;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 /**
  * Applies a loaded composition to the fragment's animation view and reports whether it started
  * playing.
  */
-final class LottieLoadListener implements ck {
+final class LottieLoadListener implements OnCompositionLoadedListener {
 
     private ScreenSaverNewFragment fragment;
 
@@ -19,7 +19,7 @@ final class LottieLoadListener implements ck {
     }
 
     @Override
-    public final void a(bx composition) {
+    public final void onCompositionLoaded(LottieComposition composition) {
         // With no view, nothing is applied and no report is sent.
         if (fragment.lottieView != null) {
             fragment.lottieView.setComposition(composition);

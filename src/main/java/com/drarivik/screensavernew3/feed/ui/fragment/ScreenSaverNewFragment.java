@@ -77,8 +77,8 @@ import com.ixvatra.security.AppContext;
 import com.talvelor.report.WeatherReport;
 import com.talvelor.screensaver.SharedInstanceHolder;
 import com.talvelor.ui.cover.CoverBroadcasts;
-import com.drasator.LottieAnimationView;
-import com.drasator.by;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -649,7 +649,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
     }
 
     @Override
-    protected final boolean useLazy() {
+    public final boolean useLazy() {
         // When the guide layout exists, this starts its hide animation and returns true. Otherwise
         // it returns false.
         if (guideLayout != null) {
