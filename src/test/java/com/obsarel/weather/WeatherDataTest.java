@@ -1,19 +1,29 @@
 package com.obsarel.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
 
+import com.drarivik.screensavernew.api.WeatherSource;
 import com.obsarel.weather.card.TypefaceCache;
+import com.obsarel.weather.card.UpdateDispatcher;
 import com.obsarel.weather.impl.fonticon.FontIconCache;
 import com.obsarel.weather.request.address.AddressFormatter;
 import com.obsarel.weather.request.model.LocationDataImpl;
+import com.obsarel.weather.sdk.CityWeatherSource;
 import com.obsarel.weather.sdk.ForecastData;
+import com.obsarel.weather.sdk.WeatherDataSource;
 import com.obsarel.weather.sdk.model.KWeatherType;
 import com.obsarel.weather.sdk.model.WeatherHourlyData;
+import com.talvelor.sideslip.SideSlipManager;
+import com.weather.RequestSource;
+import com.weather.server.WeatherServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,8 +31,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.robolectric.Shadows.shadowOf;
+
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDataTest {
+
+    @Test
+    public void forecastFromTheWeatherServerReachesItsReaders() throws Exception {
+        WeatherServer server = new WeatherServer(new File("stubs/weather-data"));
+        System.setProperty("chargemaster.weather.host", server.start());
+        AtomicInteger refreshes = new AtomicInteger();
+        Runnable cardList = refreshes::incrementAndGet;
+        UpdateDispatcher.getInstance().addListener(cardList);
+        try {
+            WeatherSource bridge = SideSlipManager.getInstance().getScreenBridge();
+            CityWeatherSource source = (CityWeatherSource) bridge;
+
+            LocationDataImpl berlin = LocationDataImpl.fromJson(new JSONObject("{\"cityCode\":\"DE-BER\"}"));
+            assertTrue(source.load(berlin, RequestSource.WEATHER_PANEL_ENTER));
+            WeatherDataSource now = bridge.getWeatherNow();
+            assertEquals(2, now.getDailyData().length);
+            assertSame(KWeatherType.getWeatherType(24), now.getDailyData()[1].getWeatherType());
+            assertEquals(12, now.getHourlyData()[0].hour);
+            assertEquals("15:53", now.getSunPhaseTime().sunset);
+            assertSame(now, bridge.getWeatherForecast());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, refreshes.get());
+
+            // An unknown city leaves the last forecast in place.
+            LocationDataImpl nowhere = LocationDataImpl.fromJson(new JSONObject("{\"cityCode\":\"XX-NONE\"}"));
+            assertFalse(source.load(nowhere, RequestSource.WEATHER_PANEL_ENTER));
+            assertSame(now, bridge.getWeatherNow());
+        } finally {
+            UpdateDispatcher.getInstance().removeListener(cardList);
+            server.stop();
+            System.clearProperty("chargemaster.weather.host");
+        }
+    }
 
     @Test
     public void weatherCodeGivesTextAndGlyphFromTheIconFont() throws Exception {
