@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
-import com.alterel.util.AssetUtils;
 import com.cmcm.adsdk.db.DatabaseManager;
 import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
 import com.cmcm.adsdk.requestconfig.data.ConfigItem;
@@ -46,6 +46,25 @@ public class AdConfigTest {
         assertTrue(latch.await(10, TimeUnit.SECONDS));
     }
 
+    /** Waits until the config parse tasks queued so far have handed their result on. */
+    static void drainParseTasks() throws InterruptedException {
+        final CountDownLatch latch = new CountDownLatch(1);
+        BackgroundExecutor.executeTask(new AsyncTask<Object, Object, Object>() {
+            @Override
+            protected Object doInBackground(Object... params) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Object result) {
+                latch.countDown();
+            }
+        });
+        for (int i = 0; i < 200 && !latch.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static long configRequests() {
         return SERVER.requests.stream().filter(r -> r.startsWith("/config?appid=YOUR_AD_APP_ID")).count();
     }
@@ -53,7 +72,7 @@ public class AdConfigTest {
     @Test
     public void serverConfigIsStoredOrderedByWeightAndRefreshedByTheDailyAlarm() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AdConfig.setDefaultConfig(AssetUtils.readAssetFile("CMAdSDKcfg_EN"));
+        AdConfig.setDefaultConfig(new String(context.getAssets().open("CMAdSDKcfg_EN").readAllBytes(), "UTF-8"));
         AdConfig.init(context, "YOUR_AD_APP_ID", "1");
         AdConfig.start();
         drainConfigThread();
@@ -65,6 +84,7 @@ public class AdConfigTest {
         }
         assertEquals("[cm/2476100, mp/2476100, fb/2476100]", stored.toString());
 
+        drainParseTasks();
         final List<String> handed = new ArrayList<>();
         final CountDownLatch loaded = new CountDownLatch(1);
         RequestConfigLoader.getInstance().addConfigListener("2476100", (posid, items) -> {
@@ -73,9 +93,7 @@ public class AdConfigTest {
             }
             loaded.countDown();
         });
-        for (int i = 0; i < 100 && !loaded.await(50, TimeUnit.MILLISECONDS); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
         // weight 0 is dropped, the rest go highest weight first
         assertEquals("[mp, cm]", handed.toString());
 

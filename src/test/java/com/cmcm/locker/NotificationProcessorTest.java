@@ -25,7 +25,8 @@ public class NotificationProcessorTest {
         Notification notification = new Notification();
         notification.when = 1000L;
         notification.flags = flags;
-        RemoteViews views = new RemoteViews(pkg, android.R.layout.simple_list_item_2);
+        RemoteViews views = new RemoteViews(RuntimeEnvironment.getApplication().getPackageName(),
+                android.R.layout.simple_list_item_2);
         views.setTextViewText(android.R.id.text1, title);
         views.setTextViewText(android.R.id.text2, text);
         notification.contentView = views;
