@@ -3,13 +3,15 @@ package com.obsarel.weather.card;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.drarivik.screensavershared.dependence.DependenceHolder;
+import com.drarivik.screensavershared.dependence.ScreenSaverDependence;
 import com.obsarel.weather.sdk.SdkManager;
 
 import java.util.HashMap;
 
 /**
- * Collects string parameters under a report name. report() only logs the name and does not read
- * the map.
+ * Collects string parameters under a report name; report() hands them to the app's event
+ * reporter.
  */
 public class InfocReporter {
     private final String reportName;
@@ -55,7 +57,15 @@ public class InfocReporter {
         logReport();
     }
 
+    /**
+     * Hands the report to the app's event reporter; without one it is only logged.
+     */
     public final void logReport() {
-        Log.i("obsarel_weather_infoc", "report -- " + reportName + " is null");
+        ScreenSaverDependence reporter = DependenceHolder.instance;
+        if (reporter == null) {
+            Log.i("obsarel_weather_infoc", "report -- " + reportName + " is null");
+        } else {
+            reporter.reportEvent(reportName, params, false);
+        }
     }
 }
