@@ -17,7 +17,7 @@ final class CityDataObserver extends ContentObserver {
         // Refreshes when no callback is set or the callback is searchable; otherwise the change is
         // ignored.
         if (this.citiesView.mCallback == null || this.citiesView.mCallback.isSearchable()) {
-            this.citiesView.cityEditView.mAdapter.notifyDataSetChanged();
+            this.citiesView.mEditView.mAdapter.notifyDataSetChanged();
         }
     }
 }

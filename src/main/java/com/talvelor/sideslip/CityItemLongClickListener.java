@@ -14,7 +14,7 @@ final class CityItemLongClickListener implements AdapterView.OnItemLongClickList
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // While the adapter shows location, the long press is not consumed and edit mode stays
         // off.
-        if (this.citiesView.cityEditView.mAdapter.showLocation) {
+        if (this.citiesView.mEditView.mAdapter.showLocation) {
             return false;
         }
         this.citiesView.setEditMode(true);

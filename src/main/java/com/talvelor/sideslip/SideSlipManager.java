@@ -5,6 +5,10 @@ import android.os.Looper;
 
 import com.drarivik.screensavernew.api.Marker;
 import com.drarivik.screensavernew.api.WeatherSource;
+import com.obsarel.weather.request.model.ILocationData;
+import com.weather.RequestSource;
+import com.weather.SearchTask;
+import com.talvelor.sideslip.data.LocationListProvider;
 import com.obsarel.weather.sdk.CityWeatherSource;
 
 public class SideSlipManager {
@@ -43,5 +47,28 @@ public class SideSlipManager {
 
    {
         return this.weatherSource;
+    }
+
+    /**
+     * Loads the city's forecast from the weather server off the main thread; the screen bridge
+     * gives it once it has arrived.
+     */
+    public final void requestWeather(final ILocationData location, final RequestSource source) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ((CityWeatherSource) getScreenBridge()).load(location, source);
+            }
+        }, "side-weather").start();
+    }
+
+    /** The cities that the search task finds for the text. */
+    public final LocationListProvider getLocationListProvider(final String text, final SearchTask task) {
+        return new LocationListProvider() {
+            @Override
+            public java.util.List<ILocationData> getLocations() {
+                return task.search(text);
+            }
+        };
     }
 }

@@ -376,22 +376,22 @@ public class SlideSlipService extends Service
                 ShowType showType = handleView.showType;
                 switch (showType) {
                     case RAIN_ALERT:
-                        alertController.showView(alertController.rainAlertView);
+                        alertController.setAlertDrawable(alertController.rainIcon);
                         break;
                     case WIND_ALERT:
-                        alertController.showView(alertController.windAlertView);
+                        alertController.setAlertDrawable(alertController.iconRenderer);
                         break;
                     case NO_WEATHER:
-                        alertController.showView(null);
+                        alertController.setAlertDrawable(null);
                         break;
                     case NORMAL:
-                        alertController.showView(alertController.normalView);
+                        alertController.setAlertDrawable(alertController.primaryText);
                         break;
                     case COMMON_ALERT:
-                        alertController.showView(alertController.commonAlertView);
+                        alertController.setAlertDrawable(alertController.pulseDrawable);
                         break;
                     case PUSH_MESSAGE:
-                        alertController.showView(alertController.pushMessageView);
+                        alertController.setAlertDrawable(alertController.secondaryText);
                         break;
                     default:
                         break;

@@ -15,8 +15,8 @@ final class WeatherRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (this.mPlugin.locationData != null) {
-            SideSlipManager.getInstance();
             RequestSource source = RequestSource.WEATHER_PANEL_ENTER;
+            SideSlipManager.getInstance().requestWeather(this.mPlugin.locationData, source);
         }
     }
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Rebuilds CirclePageIndicator$SavedState from a Parcel and supplies typed arrays for it.
+ * Rebuilds CirclePageIndicator.SavedState from a Parcel and supplies typed arrays for it.
  */
 final class SavedStateCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel in) {
-        return new CirclePageIndicator$SavedState(in);
+        return new CirclePageIndicator.SavedState(in);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
-        return new CirclePageIndicator$SavedState[size];
+        return new CirclePageIndicator.SavedState[size];
     }
 }

@@ -46,7 +46,7 @@ final class LocationFilter extends Filter {
                 String prefix = constraint.toString().trim();
                 SearchTask task = controller.view.task;
                 List<SearchItem> items;
-                List<ILocationData> filteredLocations = ((LocationListProvider) null).getLocations();
+                List<ILocationData> filteredLocations = SideSlipManager.getInstance().getLocationListProvider(prefix, task).getLocations();
                 int count = filteredLocations == null ? 0 : filteredLocations.size();
                 SearchItem item;
                 // Each location becomes one NORMAL row labelled with its full address.

@@ -1,13 +1,13 @@
 package com.talvelor.ui.cover;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.c;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Listener passed to the text fade; its only override does nothing.
  */
-final class CoverTextAnimatorAdapter extends c {
+final class CoverTextAnimatorAdapter extends AnimatorListenerAdapter {
     @Override
-    public final void a(a animator) {
+    public final void onAnimationEnd(Animator animator) {
     }
 }

@@ -2,10 +2,9 @@ package com.talvelor.ui.cover;
 
 import android.graphics.Color;
 
-import com.nineoldandroids.a.p;
-import com.nineoldandroids.a.w;
+import android.animation.ValueAnimator;
 
-final class CoverTextColorUpdater implements w {
+final class CoverTextColorUpdater implements ValueAnimator.AnimatorUpdateListener {
     private CoverTextView textView;
 
     public CoverTextColorUpdater(CoverTextView view) {
@@ -13,7 +12,7 @@ final class CoverTextColorUpdater implements w {
     }
 
     @Override
-    public final void a(p valueAnimator) {
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Grey level from the animated value: 0 gives 35, 0.5 gives 145, 1 gives 255; the clamp
         // keeps values above 1 in range.
         int c = (int) (220.0f * ((Float) valueAnimator.getAnimatedValue()).floatValue()) + 35;

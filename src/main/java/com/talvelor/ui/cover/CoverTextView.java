@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nineoldandroids.a.p;
+import android.animation.ValueAnimator;
 
 /**
  * Text view whose colour fades from dark grey to white the first time setType runs; mType goes
@@ -46,12 +46,12 @@ public class CoverTextView extends TextView {
         if (animState != 2) {
             // animState is never reset, so a view hidden and shown again keeps its final colour.
             animState = 2;
-            p valueAnimator = p.g(0.0F, 1.0F);
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
             CoverTextColorUpdater updater = new CoverTextColorUpdater(this);
-            valueAnimator.a(updater);
+            valueAnimator.addUpdateListener(updater);
             CoverTextAnimatorAdapter anim = new CoverTextAnimatorAdapter();
-            valueAnimator.a(anim);
-            valueAnimator.ad(300L);
+            valueAnimator.addListener(anim);
+            valueAnimator.setDuration(300L);
             valueAnimator.start();
         }
     }

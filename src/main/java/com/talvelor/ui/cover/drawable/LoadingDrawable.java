@@ -71,7 +71,7 @@ public final class LoadingDrawable extends AnimatedDrawable{
 			bitmapDrawable.fitToBounds(bounds);
 			pathDrawable.fitToBounds(bounds);
 			// Each non-empty bounds change refits both layers and restarts the animation.
-			startAnimation();
+			restartAnimation();
 		}
 	}
 	
@@ -82,7 +82,7 @@ public final class LoadingDrawable extends AnimatedDrawable{
 		bitmapDrawable.draw(canvas, progress);
 	}
 	private Animator animator;
-	private Animator startAnimation() {
+	private Animator restartAnimation() {
 		cancelAnimation();
 		// continue from the current progress when it is inside (0, 1)
 		final float start = progress > 0 && progress < 1 ? progress : 0;
@@ -109,12 +109,12 @@ public final class LoadingDrawable extends AnimatedDrawable{
 	}
 
 	@Override
-	public void startAnimating() {
-		startAnimation();
+	public void startAnimation() {
+		restartAnimation();
 	}
 
 	@Override
-	public void stopAnimating() {
+	public void stopAnimation() {
 		stop();
 	}
 }

@@ -18,6 +18,6 @@ final class ProviderChangeObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
-		this.container.alertController.refresh();
+		this.container.alertController.invalidateDrawables();
 	}
 }

@@ -17,6 +17,6 @@ final class SettingsChangeObserver extends ContentObserver{
 	@Override
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
-		this.container.alertController.refresh();
+		this.container.alertController.invalidateDrawables();
 	}
 }

@@ -163,7 +163,7 @@ public class SlideHandleViewContainer extends RelativeLayout  {
      */
     public static WeatherDailyData getTodayWeather() {
         WeatherDataSource engine = SideSlipManager.getInstance().getScreenBridge()
-                .getWeatherDataSource();
+                .getWeatherForecast();
         if (engine != null) {
             WeatherDailyData[] data = engine.getDailyData();
             if (data != null && data.length > 0) {

@@ -110,7 +110,7 @@ public final class SlideHandleWaveDrawable extends AnimatedDrawable {
 	}
 	
 	@Override
-	public void start() {
+	public void startAnimation() {
 		// A running animator is reused; only a missing or stopped one is replaced.
 		if (animator == null || !animator.isRunning()) {
 			animator = ValueAnimator.ofFloat(0, 1);
@@ -121,7 +121,7 @@ public final class SlideHandleWaveDrawable extends AnimatedDrawable {
 		} 
 	}
 	@Override
-	public void stop() {
+	public void stopAnimation() {
 		if (animator != null && animator.isRunning()) {
 			animator.cancel();
 		}
