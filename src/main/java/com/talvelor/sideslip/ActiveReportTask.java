@@ -51,7 +51,7 @@ final class ActiveReportTask implements Runnable {
                 } else if (feedCount > 0) {
                     // Remember that the content switch was turned on once.
                     SideSlipPreferences.getInstance();
-                    SideSlipPreferences.putBoolean("content_switch_enabled", true);
+                    SideSlipPreferences.saveBoolean("content_switch_enabled", true);
                 }
                 status = feedCount > 0 ? OFeedHelper.OGC_FEED_OPEN_STATUS.OPEN : OFeedHelper.OGC_FEED_OPEN_STATUS.CLOSED_BECAUSE_OF_PROBABILITY;
             }
@@ -84,7 +84,7 @@ final class ActiveReportTask implements Runnable {
         // 3.
         if (firstReport) {
             SideSlipPreferences.getInstance();
-            SideSlipPreferences.putBoolean("side_first_active_report", false);
+            SideSlipPreferences.saveBoolean("side_first_active_report", false);
         }
         WeatherShortcutsActReport weatherShortcutsActReport = new WeatherShortcutsActReport();
         // State byte 1 when supported, 0 otherwise.

@@ -28,8 +28,12 @@ public class CitiesView extends TouchFrameLayout {
     public CityEditView mEditView;
     private boolean mEditing;
     boolean mAnimating;
-    public SearchStateListener mCallback;
-    private CitySelectListener mItemChangeListener;
+    public CitiesCallback mCallback;
+    private LastCityRemoveListener mItemChangeListener;
+    /** Set while the last city is being replaced through the search. */
+    boolean replaceLastCity;
+    /** The city that a search result replaces; null when the result is added. */
+    CityData selectedCity;
     private AdapterView.OnItemClickListener mItemClickListener;
     private AdapterView.OnItemLongClickListener mItemLongClickListener;
     private CardActionListener mHeaderListener;
@@ -42,10 +46,10 @@ public class CitiesView extends TouchFrameLayout {
         super(context, attrs);
 
         this.mFrom = 0;
-        this.mItemChangeListener = new CitiesViewSelectListener(this);
+        this.mItemChangeListener = new LastCityRemoveHandler(this);
         this.mItemClickListener = new CityItemClickListener(this);
         this.mItemLongClickListener = new CityItemLongClickListener(this);
-        this.mHeaderListener = new CityEditCallback(this);
+        this.mHeaderListener = new CitySearchListener(this);
 
         new CityDataObserver(this, new Handler(Looper.getMainLooper()));
 
@@ -118,6 +122,11 @@ public class CitiesView extends TouchFrameLayout {
      * Soft input is hidden only when leaving edit mode; the title switches between the edit and
      * normal strings.
      */
+    /** Opens the search that adds a city. */
+    final void openSearch() {
+        setSlidePosition(0);
+    }
+
     final void setEditMode(boolean edit) {
         if (!edit) {
             SoftInputUtils.setSoftInputVisible(false, mHeader);

@@ -50,7 +50,7 @@ final class CitySearchListener implements CardActionListener {
         } else {
             // A null location only refreshes the list.
             if (locationData != null) {
-                CityEditView editView = this.citiesView.cityEditView;
+                CityEditView editView = this.citiesView.mEditView;
                 boolean hasCityAlready = false;
 
                 // Duplicates are matched by equal location data; a match stops without saving.
@@ -83,7 +83,7 @@ final class CitySearchListener implements CardActionListener {
                 cityData.locationData = locationData;
                 cityData.type = 1;
                 if (fromLocation) {
-                    CityEditView cityEditView = this.citiesView.cityEditView;
+                    CityEditView cityEditView = this.citiesView.mEditView;
                     new StringBuilder("add ,data=").append(cityData);
                     SideSlipManager.getInstance();
                     // A second duplicate check, by CityData equality, before adding.
@@ -101,11 +101,11 @@ final class CitySearchListener implements CardActionListener {
                 } else {
                     // An in-place edit needs only a refresh and a save, since the list already
                     // holds the object.
-                    this.citiesView.cityEditView.mAdapter.notifyDataSetChanged();
-                    this.citiesView.cityEditView.save();
+                    this.citiesView.mEditView.mAdapter.notifyDataSetChanged();
+                    this.citiesView.mEditView.save();
                 }
             } else {
-                this.citiesView.cityEditView.mAdapter.notifyDataSetChanged();
+                this.citiesView.mEditView.mAdapter.notifyDataSetChanged();
                 return;
             }
         }
@@ -121,10 +121,10 @@ final class CitySearchListener implements CardActionListener {
         // Edit mode is set to the opposite of showLocation. Action 3 is reported only when
         // entering edit mode.
         if (view.getId() == R.id.y_) {
-            if (!this.citiesView.cityEditView.mAdapter.showLocation) {
+            if (!this.citiesView.mEditView.mAdapter.showLocation) {
                 EdgeWeatherCityManageReport.reportAction((byte) 3);
             }
-            this.citiesView.setEditMode(!this.citiesView.cityEditView.mAdapter.showLocation);
+            this.citiesView.setEditMode(!this.citiesView.mEditView.mAdapter.showLocation);
         }
     }
 }

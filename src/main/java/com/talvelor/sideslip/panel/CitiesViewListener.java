@@ -1,8 +1,8 @@
 package com.talvelor.sideslip.panel;
 
-import com.talvelor.sideslip.SearchStateListener;
+import com.talvelor.sideslip.CitiesCallback;
 
-final class CitiesViewListener implements SearchStateListener {
+final class CitiesViewListener implements CitiesCallback {
     private CitiesWindow window;
 
     CitiesViewListener(CitiesWindow home) {

@@ -49,10 +49,9 @@ public final class CitiesWindow extends BaseSlideWindow {
         // 重置城市列表状态
         citiesView.mHeader.setHeaderTitle(R.string.kp);
         SideSlipManager.getInstance();
-        citiesView.mSelectedCity = null;
-        citiesView.selectCity(-1);
-        citiesView.mCityList.setEditMode(false);
-        citiesView.mCityList.refresh();
+        citiesView.setSlidePosition(-1);
+        citiesView.mEditView.setEditMode(false);
+        citiesView.mEditView.loadCities();
         new EdgeWeatherActionReport().setAction((byte) 4).send(false);
     }
 
@@ -90,7 +89,7 @@ public final class CitiesWindow extends BaseSlideWindow {
             citiesView = new CitiesView(mContext);
             citiesView.setFrom((byte) 1);
             contentView = citiesView;
-            citiesView.mSearchStateListener = new CitiesViewListener(this);
+            citiesView.mCallback = new CitiesViewListener(this);
             contentView.setOnKeyListener(new BackKeyListener2(this));
             // Starts GONE so nothing appears until slideOut or show makes it visible.
             contentView.setVisibility(View.GONE);

@@ -7,7 +7,10 @@ import com.talvelor.sideslip.setting.SideSlipPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obsarel.weather.request.model.LocationDataImpl;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,7 +25,32 @@ public final class CityDataStore {
      */
     public static List<CityData> loadCities() {
         SideSlipManager.getInstance();
-        return new ArrayList<>(1);
+        List<CityData> cities = new ArrayList<>(1);
+        String saved;
+        synchronized (lock) {
+            saved = SideSlipPreferences.getString("side_city_list", null);
+        }
+        if (saved != null) {
+            try {
+                JSONArray cityList = new JSONArray(saved);
+                for (int i = 0; i < cityList.length(); i++) {
+                    JSONObject cityJson = cityList.getJSONObject(i);
+                    CityData cityData = new CityData();
+                    cityData.cityCode = cityJson.optString("citycode", null);
+                    cityData.label = cityJson.optString("label", null);
+                    cityData.alias = cityJson.optString("alias", null);
+                    cityData.type = cityJson.optInt("type");
+                    JSONObject location = cityJson.optJSONObject("locationData");
+                    if (location != null) {
+                        cityData.locationData = LocationDataImpl.fromJson(location);
+                    }
+                    cities.add(cityData);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return cities;
     }
 
     public static void saveCities(List<CityData> cities) {
@@ -53,6 +81,7 @@ public final class CityDataStore {
                     cityList.put(cityJson);
                 }
             }
+            SideSlipPreferences.saveString("side_city_list", cityList.toString());
         }
     }
 }

@@ -21,7 +21,7 @@ final class MccSelectListener implements TextCallback {
     public void onText(String text) {
         SideSlipPreferences.getInstance();
         // Saved before the refresh is requested.
-        SideSlipPreferences.putString("news_eggs_mcc", text);
+        SideSlipPreferences.saveString("news_eggs_mcc", text);
         FeedDataDispatcher.getInstance(host.mContext).startRefresh(new RefreshRequest(OFeedLoader$Operation.FIRST_LOADING, true));
     }
 

@@ -247,7 +247,7 @@ public final class SettingsOverlay extends BaseSlideWindow implements SideSlipAc
     @Override
     public void onEvent() {
         SideSlipPreferences.getInstance();
-        SideSlipPreferences.putBoolean("need_open_news_eggs_switch", true);
+        SideSlipPreferences.saveBoolean("need_open_news_eggs_switch", true);
         showNewsEggs();
     }
 }

@@ -177,7 +177,7 @@ public final class WeatherSlideView extends BaseSlideWindow implements SlideSize
 		}
 		WeatherPanel.onSlideIn();
 		SideSlipPreferences.getInstance();
-		SideSlipPreferences.putBoolean("has_entered_weather_page", true);
+		SideSlipPreferences.saveBoolean("has_entered_weather_page", true);
 		ObjectAnimator animator = ObjectAnimator.ofFloat(pager, "translationX", startX, 0);
 		animator.setDuration(500);
 		animator.addUpdateListener(new NoopUpdateListener());

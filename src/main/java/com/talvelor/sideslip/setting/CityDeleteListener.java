@@ -27,7 +27,7 @@ final class CityDeleteListener implements View.OnClickListener {
 		SideSlipManager.getInstance();
 		if (flag && holder.adapter.countCurrentCities() == 1) {
 			if (holder.adapter.host != null) {
-				holder.adapter.host.showNotRemovableTips(cityData);
+				holder.adapter.host.onRemoveLastCity(cityData);
 				return;
 			}
 			return;

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class SideSetCityAdapter extends BaseAdapter {
     public View activeView;
-    public com.talvelor.sideslip.CitySelectListener host;
+    public com.talvelor.sideslip.LastCityRemoveListener host;
     public List<CityData> cityList;
     public int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
     public boolean showLocation;

@@ -179,4 +179,11 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
             showPopup(false);
         }
     }
+
+    enum ItemType {
+        NORMAL,
+        NO_NETWORK,
+        EMPTY_RESULT,
+        SEARCHING
+    }
 }
