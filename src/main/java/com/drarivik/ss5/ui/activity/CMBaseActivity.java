@@ -10,7 +10,7 @@ import android.view.Window;
 
 import com.alterel.base.util.statusbar.StatusBarColorProvider;
 import com.alterel.base.util.statusbar.StatusBarUtils;
-import com.alterel.base.util.unit.TextUnitConverter;
+import com.alterel.base.util.ui.TextUnitConverter;
 import com.alterel.theme.lockscreen.chargemaster.R;
 
 /**
