@@ -9,9 +9,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+
 import com.drarivik.launcher.MainHandler;
 import com.drarivik.launcher.download.BaseDataManager;
 import com.drarivik.launcher.download.CacheAbles;
+import com.drarivik.launcher.download.RequestQueueFactory;
 import com.drarivik.launcher.download.ResultCallback;
 import com.drarivik.launcher.theme.request.ThemeListRequest;
 import com.ixvatra.security.AppContext;
@@ -38,6 +42,13 @@ public final class ThemeDataManager extends BaseDataManager {
 
     public List<Theme> installedThemes = new ArrayList<Theme>();
     private final List<ResultCallback> callbacks = new ArrayList<ResultCallback>();
+
+    private ThemeDataManager() {
+        Context context = AppContext.getContext();
+        requestQueue = RequestQueueFactory.newRequestQueue(context,
+                new BasicNetwork(RequestQueueFactory.createHttpStack(context)),
+                new DiskBasedCache(new File(context.getCacheDir(), "volley_theme")));
+    }
 
     public static synchronized ThemeDataManager getInstance() {
         if (instance == null) {

@@ -83,6 +83,8 @@ final class PreviewPagerAdapter extends PagerAdapter {
         ((View) c.actionIcon.getParent()).setVisibility(detail.fromLive ? View.VISIBLE : View.GONE);
         WallpaperDetailController.showPreviewControls(c, true);
 
+        // updateButtons looks up the current page's controller, so this one is listed first.
+        detail.controllers.add(c);
         Bitmap thumb = c.wallpaper.getThumbBitmap();
         if (thumb != null) {
             c.previewImage.setThumbBitmap(thumb);
@@ -102,7 +104,6 @@ final class PreviewPagerAdapter extends PagerAdapter {
         loadRelated(c);
 
         container.addView(c.rootLayout);
-        detail.controllers.add(c);
         return c;
     }
 
