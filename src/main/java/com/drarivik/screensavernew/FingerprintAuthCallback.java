@@ -26,7 +26,7 @@ final class FingerprintAuthCallback extends FingerprintManager.AuthenticationCal
         // On success the screen saver is finished with code 4. The authentication result itself is
         // unused.
         ScreenSaverUtils.getDefaultLoadType();
-        ScreenSaver4Activity.finishActivity(4);
+        ScreenSaver4Activity.finishScreenSaver(4);
         Log.d(FingerprintAuthHelper.TAG, "onAuthenticationSucceeded");
     }
 }

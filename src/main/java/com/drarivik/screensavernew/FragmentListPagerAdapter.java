@@ -2,7 +2,7 @@ package com.drarivik.screensavernew;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Implements an adapter to back a set of {@link android.support.v4.app.Fragment}s containing
  * paged elements.
  */
-public final class FragmentListPagerAdapter extends ap {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Held by reference, so edits by the caller change getCount and getItem.

@@ -160,7 +160,7 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
             ReportManager.getInstance().report(new ActionReport((byte) 3, (byte) 5, this.killAppCount, this.notiTitleIndex));
             PowerNotificationHelper.clearCommonNotification(this.mContext);
         }
-        Integer.valueOf(CloudConfigReader.funcType);
+        Integer.valueOf(CloudConfigReader.FUNCTION_ID);
         // Only the value "1", which is also the default, adds the charge master card. Any other
         // value leaves the card out of the list, and ScanStartListener then never schedules it.
         this.cardTestValue = CloudConfigReader.getString("cmc_result_card_test", "val", "1");

@@ -1,9 +1,9 @@
 package com.drarivik.screensavernew4;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class HideAnimatorListener extends c {
+final class HideAnimatorListener extends AnimatorListenerAdapter {
     private ScreenSaverGuideLayout guideLayout;
 
     HideAnimatorListener(ScreenSaverGuideLayout guideLayout) {
@@ -11,14 +11,14 @@ final class HideAnimatorListener extends c {
     }
 
     @Override
-    public final void ib() {
+    public final void onAnimationStart(Animator animation) {
     }
 
     /**
      * Reports to the layout's listener, if one is set. The other hook is empty.
      */
     @Override
-    public final void a(a animation) {
+    public final void onAnimationEnd(Animator animation) {
         if (guideLayout.listener != null) {
             guideLayout.listener.onGuideHidden();
         }

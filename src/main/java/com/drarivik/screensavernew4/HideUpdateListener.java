@@ -2,14 +2,14 @@ package com.drarivik.screensavernew4;
 
 import android.view.View;
 
-import com.nineoldandroids.a.p;
-import com.nineoldandroids.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Handles progress values from 0 to 3 in three one-unit bands, using the same start and end values
  * as the show sequence.
  */
-final class HideUpdateListener implements w {
+final class HideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private ScreenSaverGuideLayout guideLayout;
 
     HideUpdateListener(ScreenSaverGuideLayout guideLayout) {
@@ -17,7 +17,7 @@ final class HideUpdateListener implements w {
     }
 
     @Override
-    public final void a(final p animation) {
+    public final void onAnimationUpdate(final ValueAnimator animation) {
         final float value = (float) animation.getAnimatedValue();
         if (value >= 0 && value <= 1) {
             float scale = ScreenSaverGuideLayout.startScale;

@@ -31,7 +31,7 @@ class HomeWatcherReceiver extends CMBaseReceiver {
 
             if ("homekey".equals(reason)) {
                 Log.d(ScreenSaver4Activity.TAG, "home key");
-                ScreenSaver4Activity.finishActivity(1);
+                ScreenSaver4Activity.finishScreenSaver(1);
             } else if ("recentapps".equals(reason)) {
                 Log.d(ScreenSaver4Activity.TAG, "long press home key or activity switch");
             } else if ("lock".equals(reason)) {

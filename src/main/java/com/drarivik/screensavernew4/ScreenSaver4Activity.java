@@ -13,7 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.db;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -75,7 +75,7 @@ import java.util.List;
  * static callers (launch, finish, the home-key receiver) can reach it. It also listens for
  * MSG_UI_UP_TO_DATE to take new start reasons while already in front.
  */
-public class ScreenSaver4Activity extends FragmentActivity implements db, MessageListener {
+public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.OnPageChangeListener, MessageListener {
     static final String TAG = "ss_launch:SS4Activity";
     /**
      * Cleared in onDestroy only when the destroyed instance's hash matches, so an older instance
@@ -102,7 +102,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
     static boolean isResumed = false;
 
     /**
-     * True only when the last finishActivity call used reason 4; reset on every resume and read by
+     * True only when the last finishScreenSaver call used reason 4; reset on every resume and read by
      * getReportType.
      */
     private static boolean finishedByReason4 = false;
@@ -244,7 +244,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
      * paramInt is the finish reason; only 4 is remembered. Does nothing with no instance or one
      * already finishing, so repeated calls finish once.
      */
-    public static void finishActivity(int paramInt) {
+    public static void finishScreenSaver(int paramInt) {
         if ((currentInstance != null) && (!currentInstance.isFinishing())) {
             Log.d(TAG, "finishActivity");
             finishedByReason4 = paramInt == 4;
@@ -338,7 +338,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
 
         mContext = AppContext.getContext();
         this.fragmentManager = getSupportFragmentManager();
-        launchHandler = new LaunchHandler();
+        launchHandler = new LaunchHandler((byte) 0);
         isAlive = true;
 
         findViewById(R.id.qp);
@@ -403,7 +403,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
         this.fragments.add(guideFragment);
         this.fragments.add(mainFragment);
         viewPager.setAdapter(new FragmentListPagerAdapter(this.fragmentManager, fragments));
-        viewPager.pageChangeListener = this;
+        viewPager.setOnPageChangeListener(this);
         viewPager.setCurrentItem(1);
         if (mainFragment instanceof ScreenSaverNewFragment) {
             ((ScreenSaverNewFragment) mainFragment).viewPager = viewPager;
@@ -506,7 +506,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
 
         // The rest of onResume still runs after this finish request.
         if (!DependenceHolder.instance.isLockEnabled()) {
-            finishActivity(9);
+            finishScreenSaver(9);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -628,7 +628,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
         }
 
         if (viewPager != null) {
-            viewPager.pageChangeListener = null;
+            viewPager.setOnPageChangeListener(null);
             viewPager = null;
         }
         recordResult();
@@ -783,7 +783,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
         if (lastFragment != null && lastFragment.dataLoaded && lastFragment.useLazy()) {
             return;
         }
-        // super usually finishes already, making finishActivity(2) a no-op. It matters when super
+        // super usually finishes already, making finishScreenSaver(2) a no-op. It matters when super
         // only pops a fragment back-stack entry.
         if (ScreenSaverUtils.isBackKeyEnabled()) {
             try {
@@ -795,7 +795,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
                 new RuntimeException(buildErrorReport(e));
             }
 
-            finishActivity(2);
+            finishScreenSaver(2);
         }
     }
 
@@ -804,15 +804,15 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
     }
 
     @Override
-    public final void a(int arg0, float arg1) {
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
     public final void onPageSelected(int arg0) {
         if (viewPager != null) {
-            Fragment fragment = ((FragmentListPagerAdapter) viewPager.adapter).getItem(arg0);
+            Fragment fragment = ((FragmentListPagerAdapter) viewPager.getAdapter()).getItem(arg0);
             if (fragment instanceof DismissFragment) {
-                finishActivity(3);
+                finishScreenSaver(3);
             }
             if (fragment instanceof LazyFragment) {
                 int last = selectedPageState;
@@ -825,7 +825,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements db, Messag
         } else {
             Log.d(TAG, "vp == null");
             selectedPageState = 1;
-            finishActivity(1001);
+            finishScreenSaver(1001);
         }
     }
 

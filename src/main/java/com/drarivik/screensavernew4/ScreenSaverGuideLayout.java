@@ -15,7 +15,7 @@ import com.drarivik.screensavernew.util.DisplayUtils;
 import com.drarivik.screensavernew.util.ScreenSaverUtils;
 import com.drarivik.screensavernew3.feed.widget.BatteryView2;
 import com.drarivik.screensavernew3.feed.widget.ChargeTimeView;
-import com.nineoldandroids.a.p;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Guide overlay with a sample battery card, a feature row, a tip row and an action text. Callers
@@ -38,7 +38,7 @@ public class ScreenSaverGuideLayout extends FrameLayout {
     private TextView batteryPercentText;
     private ChargeTimeView chargeTimeView;
 
-    private p animator;
+    private ValueAnimator animator;
     public GuideHideCallback listener;
 
     public ScreenSaverGuideLayout(Context context) {
@@ -133,11 +133,11 @@ public class ScreenSaverGuideLayout extends FrameLayout {
         if (animator != null && animator.isRunning()) {
             return;
         }
-        animator = p.g(0.0f, 14.0f);
-        animator.a(new ShowUpdateListener(this));
-        animator.a(new ShowAnimatorListener(this));
-        animator.mInterpolator = new LinearInterpolator();
-        animator.ad(2000);
+        animator = ValueAnimator.ofFloat(0.0f, 14.0f);
+        animator.addUpdateListener(new ShowUpdateListener(this));
+        animator.addListener(new ShowAnimatorListener(this));
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(2000);
         animator.start();
     }
 
@@ -156,11 +156,11 @@ public class ScreenSaverGuideLayout extends FrameLayout {
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
-        animator = p.g(3.0f, 0.0f);
-        animator.a(new HideUpdateListener(this));
-        animator.a(new HideAnimatorListener(this));
-        animator.mInterpolator = new LinearInterpolator();
-        animator.ad(800);
+        animator = ValueAnimator.ofFloat(3.0f, 0.0f);
+        animator.addUpdateListener(new HideUpdateListener(this));
+        animator.addListener(new HideAnimatorListener(this));
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(800);
         animator.start();
     }
 

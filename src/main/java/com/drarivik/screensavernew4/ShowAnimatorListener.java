@@ -3,10 +3,10 @@ package com.drarivik.screensavernew4;
 import android.view.View;
 
 import com.drarivik.screensavernew.util.DisplayUtils;
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.c;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-final class ShowAnimatorListener extends c {
+final class ShowAnimatorListener extends AnimatorListenerAdapter {
     private ScreenSaverGuideLayout guideLayout;
 
     ShowAnimatorListener(ScreenSaverGuideLayout guideLayout) {
@@ -18,7 +18,7 @@ final class ShowAnimatorListener extends c {
      * relative to dateOffset and timeOffset, beneath the moved time and date.
      */
     @Override
-    public final void ib() {
+    public final void onAnimationStart(Animator animation) {
         if (guideLayout.logoImage != null) {
             guideLayout.logoImage.setScaleX(ScreenSaverGuideLayout.startScale);
             guideLayout.logoImage.setScaleY(ScreenSaverGuideLayout.startScale);
@@ -39,7 +39,7 @@ final class ShowAnimatorListener extends c {
      * Leaves the action text fully shown whatever alpha the last update frame set.
      */
     @Override
-    public final void a(a animation) {
+    public final void onAnimationEnd(Animator animation) {
         guideLayout.actionText.setVisibility(View.VISIBLE);
         guideLayout.actionText.setAlpha(1.0f);
     }

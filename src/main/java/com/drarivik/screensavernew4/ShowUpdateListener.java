@@ -2,14 +2,14 @@ package com.drarivik.screensavernew4;
 
 import android.view.View;
 
-import com.nineoldandroids.a.p;
-import com.nineoldandroids.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Maps show progress from 0 to 14 onto stages. The header runs 0–3, the battery card and setting
  * 2–4, the feature row 6–8, the tip row 9–11 and the action text 13–14. The gaps are pauses.
  */
-final class ShowUpdateListener implements w {
+final class ShowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private ScreenSaverGuideLayout guideLayout;
 
     ShowUpdateListener(ScreenSaverGuideLayout guideLayout) {
@@ -17,7 +17,7 @@ final class ShowUpdateListener implements w {
     }
 
     @Override
-    public final void a(final p animation) {
+    public final void onAnimationUpdate(final ValueAnimator animation) {
         final float value = (float) animation.getAnimatedValue();
         if (value >= 0 && value <= 3) {
             float scale = ScreenSaverGuideLayout.startScale;

@@ -70,7 +70,7 @@ public class NewDialogActivity extends ChargeMasterBaseActivity implements View.
 
     @SuppressWarnings("deprecation")
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         mContext = getApplicationContext();
 
         // The theme must be set before super.onCreate to take effect, and it is set only while the
@@ -162,7 +162,7 @@ public class NewDialogActivity extends ChargeMasterBaseActivity implements View.
             content = presenter.mContext.getString(R.string.gw);
         } else {
             HighlightTextBuilder builder = new HighlightTextBuilder(presenter.mContext, R.string.gv);
-            Integer.valueOf(CloudConfigReader.FUNCTION_TYPE);
+            Integer.valueOf(CloudConfigReader.FUNCTION_ID);
             String cloudText = CloudConfigReader.getString(presenter.languageKey, presenter.contentKey, "");
             builder.isBold = true;
             content = builder.setColor("#FF5748").build(cloudText, count);
@@ -170,7 +170,7 @@ public class NewDialogActivity extends ChargeMasterBaseActivity implements View.
         titleText.setText(content);
         //设置button针对不同充电状态的文字，云端文字为空时使用本地文字
         String buttonText = presenter.mContext.getString(R.string.gu);
-        Integer.valueOf(CloudConfigReader.FUNCTION_TYPE);
+        Integer.valueOf(CloudConfigReader.FUNCTION_ID);
         String cloudButtonText = CloudConfigReader.getString(presenter.languageKey, presenter.buttonKey, "");
         // Cloud text is used when it is not empty; otherwise the local string stays.
         if (TextUtils.isEmpty(cloudButtonText)) {
@@ -267,10 +267,10 @@ public class NewDialogActivity extends ChargeMasterBaseActivity implements View.
         Log.v(TAG, "onPause");
         if (waveView != null) {
             // The wave stops while the page is not visible.
-            waveView.wave.running = false;
+            waveView.wave.animating = false;
         }
         if (statsReported) {
-            Providers.viewController.detach();
+            Providers.viewController.onShow();
             statsReported = false;
         }
     }
@@ -279,7 +279,7 @@ public class NewDialogActivity extends ChargeMasterBaseActivity implements View.
      * dialog dismiss;State destroy
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         Log.v(TAG, "onDestroy");
         SoundPlayer.getInstance().releaseSoundPool();
@@ -328,8 +328,8 @@ public class NewDialogActivity extends ChargeMasterBaseActivity implements View.
                 ChargeMasterHelper.getLogger();
                 DependenceHolder.instance.onCleanButtonClicked();
                 ArrayList<String> translated = (ArrayList) itemTexts;
-                Providers.viewController.setCallback(new NewDialogCallback(this, translated))
-                        .startClean(itemTexts);
+                Providers.viewController.setListener(new NewDialogCallback(this, translated))
+                        .setTags(itemTexts);
 
             }
         } else if (v.getId() == R.id.pk) {

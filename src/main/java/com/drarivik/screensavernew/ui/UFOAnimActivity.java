@@ -121,7 +121,7 @@ public class UFOAnimActivity extends Activity {
 	protected void onDestroy() {
 		Log.d("UFOAnimActivity", "onDestroy");
 		// Detaching before super.onDestroy balances the attach made in onCreate.
-		Providers.viewController.detach();
+		Providers.viewController.onShow();
 		super.onDestroy();
 	}
 }

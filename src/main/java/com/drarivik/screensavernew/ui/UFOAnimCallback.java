@@ -35,7 +35,7 @@ final class UFOAnimCallback implements ViewLifecycle {
         public void onProgress(int count) {
                 ChargeMasterNotifyToast.getInstance(activity.mContext).count = count;
                 ChargeMasterNotifyToast.getInstance(activity.mContext).show(ToastStyle.BLUE);
-                Providers.viewController.release();
+                Providers.viewController.onRelease();
                 activity.finish();
         }
 }

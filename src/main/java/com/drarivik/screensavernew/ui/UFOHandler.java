@@ -29,9 +29,9 @@ final class UFOHandler extends Handler {
 
                 // The controller is reset before the new callback is set and the animation
                 // started.
-                Providers.viewController.reset();
+                Providers.viewController.onHide();
                 UFOAnimCallback uFOAnimCallback = new UFOAnimCallback(activity, itemNames);
-        		Providers.viewController.setCallback(uFOAnimCallback).start(activity.itemNames);
+        		Providers.viewController.setListener(uFOAnimCallback).setTags(activity.itemNames);
 
                 break;
             default:

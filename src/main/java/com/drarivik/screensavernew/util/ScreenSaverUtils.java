@@ -498,7 +498,7 @@ public final class ScreenSaverUtils {
         // The close event is reported first. Then the SS4 activity and the SS5 launcher both
         // receive the same code 6.
         ScreenSaverReporter.report(new ScreenSaverCloseEvent());
-        ScreenSaver4Activity.finishActivity(6);
+        ScreenSaver4Activity.finishScreenSaver(6);
         SS5Launcher.getInstance().dispatchEvent(6, null);
     }
 

@@ -1,18 +1,18 @@
 package com.drarivik.screensavernew.widget;
 
-import com.nineoldandroids.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Requests no redraw itself. The radius listener started alongside it requests one on each update.
  */
-final class CenterYListener implements w {
+final class CenterYListener implements ValueAnimator.AnimatorUpdateListener {
     private RippleState state;
 
     CenterYListener(RippleState state) {
         this.state = state;
     }
 
-    public final void a(com.nineoldandroids.a.p animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         float value = ((Float) animator.getAnimatedValue()).floatValue();
         this.state.touchY = value;
     }

@@ -27,24 +27,24 @@ final class ChargeAnimatorListener extends AnimatorListenerAdapter {
         ChargeTimeView view = this.chargeTimeView;
         int percent = this.targetPercent;
         // Only start a new animation when none is running
-        if (view.chargeAnimator == null || !view.chargeAnimator.isRunning()) {
-            // Example: trackStart 0, trackPadding 10, trackEnd 310 and percent 66 give a span of
+        if (view.progressAnimator == null || !view.progressAnimator.isRunning()) {
+            // Example: sideMargin 0, endPadding 10, viewWidth 310 and percent 66 give a span of
             // 300 and a start of 10 + 198 = 208.
-            int startPosition = view.trackStart + view.trackPadding
-                    + (int) (percent / 100.0F * (view.trackEnd - view.trackStart - view.trackPadding));
-            int base = view.trackStart + view.trackPadding;
-            // This uses the same span scaled by progressRatio. With a ratio of 0.5, the example
+            int startPosition = view.sideMargin + view.endPadding
+                    + (int) (percent / 100.0F * (view.viewWidth - view.sideMargin - view.endPadding));
+            int base = view.sideMargin + view.endPadding;
+            // This uses the same span scaled by lowFactor. With a ratio of 0.5, the example
             // gives 99 + 10 = 109.
-            view.targetPosition = (int) (percent * view.progressRatio / 100.0F
-                    * (view.trackEnd - view.trackStart - view.trackPadding)) + base;
+            view.strokeOffset = (int) (percent * view.lowFactor / 100.0F
+                    * (view.viewWidth - view.sideMargin - view.endPadding)) + base;
             // The fraction runs linearly from 0 to 1 over 800 ms, and both listeners get
             // startPosition.
-            view.chargeAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            view.chargeAnimator.addUpdateListener(new ChargeTimeClampListener(view, startPosition));
-            view.chargeAnimator.addListener(new ChargeTimeFinishListener(view, startPosition));
-            view.chargeAnimator.setInterpolator(new LinearInterpolator());
-            view.chargeAnimator.setDuration(800L);
-            view.chargeAnimator.start();
+            view.progressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+            view.progressAnimator.addUpdateListener(new ChargeTimeClampListener(view, startPosition));
+            view.progressAnimator.addListener(new ChargeTimeFinishListener(view, startPosition));
+            view.progressAnimator.setInterpolator(new LinearInterpolator());
+            view.progressAnimator.setDuration(800L);
+            view.progressAnimator.start();
         }
     }
 }

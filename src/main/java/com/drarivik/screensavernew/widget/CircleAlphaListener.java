@@ -1,18 +1,18 @@
 package com.drarivik.screensavernew.widget;
 
-import com.nineoldandroids.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Applies the fade-out alpha to the ripple paint. At 0, onDraw skips the ripple circle.
  */
-final class CircleAlphaListener implements w {
+final class CircleAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     private RippleState state;
 
     CircleAlphaListener(RippleState state) {
         this.state = state;
     }
 
-    public final void a(com.nineoldandroids.a.p animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         int value = ((Integer) animator.getAnimatedValue()).intValue();
         RippleState rippleState = this.state;
         rippleState.ripplePaint.setAlpha(value);

@@ -1,20 +1,25 @@
 package com.drarivik.screensavernew.widget;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * If the press is not yet released, starts the expansion over expandDuration (600 ms as
  * RippleTextView sets it).
  */
-final class ExpandEndListener implements com.nineoldandroids.a.b {
+final class ExpandEndListener extends AnimatorListenerAdapter {
     private RippleState state;
 
     ExpandEndListener(RippleState state) {
         this.state = state;
     }
 
-    public final void ib() {
+    @Override
+    public final void onAnimationStart(Animator animation) {
     }
 
-    public final void a(com.nineoldandroids.a.a animator) {
+    @Override
+    public final void onAnimationEnd(Animator animator) {
         RippleState rippleState = this.state;
         if (!rippleState.released) {
             rippleState.startExpand(rippleState.expandDuration);

@@ -1,10 +1,13 @@
 package com.drarivik.screensavernew.widget;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
  * restartDelay carries the isClick flag. When set, the click message is posted hideDelay ms after
  * this callback.
  */
-final class FadeOutListener implements com.nineoldandroids.a.b {
+final class FadeOutListener extends AnimatorListenerAdapter {
     private RippleState state;
     private boolean restartDelay;
 
@@ -13,7 +16,8 @@ final class FadeOutListener implements com.nineoldandroids.a.b {
         this.restartDelay = restartDelay;
     }
 
-    public final void ib() {
+    @Override
+    public final void onAnimationStart(Animator animation) {
         RippleState rippleState;
         if ((rippleState = this.state).pressAnim != null) {
             rippleState.pressAnim.cancel();
@@ -28,7 +32,8 @@ final class FadeOutListener implements com.nineoldandroids.a.b {
         }
     }
 
-    public final void a(com.nineoldandroids.a.a animator) {
+    @Override
+    public final void onAnimationEnd(Animator animator) {
         this.state.invalidator.requestUpdate(true);
     }
 }

@@ -1,19 +1,19 @@
 package com.drarivik.screensavernew.widget;
 
-import com.nineoldandroids.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Copies animated values into the highlight alpha. onDraw draws the centred highlight only while
  * it is non-zero.
  */
-final class HighlightAlphaListener implements w {
+final class HighlightAlphaListener implements ValueAnimator.AnimatorUpdateListener {
     private RippleState state;
 
     HighlightAlphaListener(RippleState state) {
         this.state = state;
     }
 
-    public final void a(com.nineoldandroids.a.p animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         int value = ((Integer) animator.getAnimatedValue()).intValue();
         RippleState rippleState = this.state;
         rippleState.highlightPaint.setAlpha(value);

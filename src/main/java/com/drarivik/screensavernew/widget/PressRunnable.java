@@ -2,7 +2,7 @@ package com.drarivik.screensavernew.widget;
 
 import android.view.animation.LinearInterpolator;
 
-import com.nineoldandroids.a.p;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Runs after the tap timeout, or directly on a quick tap. It builds the highlight animation from
@@ -19,10 +19,10 @@ final class PressRunnable implements Runnable {
         // Cleared first so a later ACTION_UP does not run this again.
         this.state.pendingPress = false;
         RippleState rippleState;
-        (rippleState = this.state).pressAnim = p.a(rippleState.minAlpha, rippleState.restAlpha).ad(140);
-        rippleState.pressAnim.mInterpolator = new LinearInterpolator();
-        rippleState.pressAnim.a(new HighlightAlphaListener(rippleState));
-        rippleState.pressAnim.a(new ExpandEndListener(rippleState));
+        (rippleState = this.state).pressAnim = ValueAnimator.ofInt(rippleState.minAlpha, rippleState.restAlpha).setDuration(140);
+        rippleState.pressAnim.setInterpolator(new LinearInterpolator());
+        rippleState.pressAnim.addUpdateListener(new HighlightAlphaListener(rippleState));
+        rippleState.pressAnim.addListener(new ExpandEndListener(rippleState));
         rippleState.pressAnim.start();
     }
 }

@@ -1,18 +1,18 @@
 package com.drarivik.screensavernew.widget;
 
-import com.nineoldandroids.a.w;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Copies each animated radius into touchRadius and requests a throttled redraw.
  */
-final class RadiusUpdateListener implements w {
+final class RadiusUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private RippleState state;
 
     RadiusUpdateListener(RippleState state) {
         this.state = state;
     }
 
-    public final void a(com.nineoldandroids.a.p animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         float value = ((Float) animator.getAnimatedValue()).floatValue();
         RippleState rippleState = this.state;
         rippleState.touchRadius = value;

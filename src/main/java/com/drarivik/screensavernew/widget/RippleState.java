@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.alterel.ui.widget.ThrottledInvalidator;
-import com.nineoldandroids.a.p;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Shared state for a ripple view: paints, geometry, animators, and the pending-press and click
@@ -69,11 +69,11 @@ public final class RippleState {
 	 */
 	static boolean clickEnabled = true;
 
-	private com.nineoldandroids.a.p animX;
-	private com.nineoldandroids.a.p animY;
-	private com.nineoldandroids.a.p animRadius;
-	private com.nineoldandroids.a.p fadeOutAnim;
-	com.nineoldandroids.a.p pressAnim;
+	private ValueAnimator animX;
+	private ValueAnimator animY;
+	private ValueAnimator animRadius;
+	private ValueAnimator fadeOutAnim;
+	ValueAnimator pressAnim;
 
 	View.OnTouchListener touchListener;
 	View.OnClickListener mOnClickListener;
@@ -114,7 +114,7 @@ public final class RippleState {
 			float alphaMod = 1;
 			if (animRadius != null) {
 				if (animRadius.isRunning())
-					alphaMod = 1 - animRadius.dng;
+					alphaMod = 1 - animRadius.getAnimatedFraction();
 
 				animRadius.cancel();
 			}
@@ -153,31 +153,31 @@ public final class RippleState {
 	final void startExpand(long duration) {
 		ripplePaint.setAlpha(maxAlpha);
 
-		animX = p.g(touchX, width / 2.0f).ad(duration);
-		animX.mInterpolator = new LinearInterpolator();
-		animX.a(new CenterXListener(this));
+		animX = ValueAnimator.ofFloat(touchX, width / 2.0f).setDuration(duration);
+		animX.setInterpolator(new LinearInterpolator());
+		animX.addUpdateListener(new CenterXListener(this));
 		animX.start();
 
-		animY = p.g(touchY, height / 2.0f).ad(duration);
-		animY.mInterpolator = new LinearInterpolator();
-		animY.a(new CenterYListener(this));
+		animY = ValueAnimator.ofFloat(touchY, height / 2.0f).setDuration(duration);
+		animY.setInterpolator(new LinearInterpolator());
+		animY.addUpdateListener(new CenterYListener(this));
 		animY.start();
 
-		animRadius = p.g(touchRadius, maxRadius).ad(duration);
-		animRadius.mInterpolator = new LinearInterpolator();
-		animRadius.a(new RadiusUpdateListener(this));
+		animRadius = ValueAnimator.ofFloat(touchRadius, maxRadius).setDuration(duration);
+		animRadius.setInterpolator(new LinearInterpolator());
+		animRadius.addUpdateListener(new RadiusUpdateListener(this));
 		animRadius.start();
 	}
 
 	private void startFadeOut(long duration, long startDelay, boolean isClick) {
-		fadeOutAnim = p.a(maxAlpha, 0).ad(duration);
-		fadeOutAnim.mInterpolator = new LinearInterpolator();
-		fadeOutAnim.dnl = startDelay;
+		fadeOutAnim = ValueAnimator.ofInt(maxAlpha, 0).setDuration(duration);
+		fadeOutAnim.setInterpolator(new LinearInterpolator());
+		fadeOutAnim.setStartDelay(startDelay);
 
 		// One listener drives the ripple alpha. The other clears the highlight and schedules the
 		// click.
-		fadeOutAnim.a(new CircleAlphaListener(this));
-		fadeOutAnim.a(new FadeOutListener(this, isClick));
+		fadeOutAnim.addUpdateListener(new CircleAlphaListener(this));
+		fadeOutAnim.addListener(new FadeOutListener(this, isClick));
 		fadeOutAnim.start();
 	}
 

@@ -14,7 +14,7 @@ final class ViewInvalidator extends ThrottledInvalidator {
     }
 
     @Override
-    protected final void onInvalidate() {
+    public final void onInvalidate() {
         super.onInvalidate();
         this.state.mView.invalidate();
     }

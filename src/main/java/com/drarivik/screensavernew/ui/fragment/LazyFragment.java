@@ -26,7 +26,7 @@ public abstract class LazyFragment extends Fragment {
 
     protected abstract void onLazyDestroyView();
 
-    protected abstract boolean useLazy();
+    public abstract boolean useLazy();
 
     public static int[] zeroSize() {
         return new int[]{0, 0};

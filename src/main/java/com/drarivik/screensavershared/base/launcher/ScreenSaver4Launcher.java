@@ -209,7 +209,7 @@ public class ScreenSaver4Launcher implements SSLaunchListener {
             // then 0x400 (unlock).
             if (ScreenSaver4Activity.getInstance() != null) {
                 Log.d("ss_launch:SS4Launcher", "Finish SS4 Activity");
-                ScreenSaver4Activity.finishActivity(10);
+                ScreenSaver4Activity.finishScreenSaver(10);
                 if ((request.mFlags & 0x40) != 0) {
                     new StartFailReport().withReason((byte) 12).send(false);
                 } else if ((request.mFlags & 0x80) != 0) {

@@ -57,7 +57,7 @@ public class AVLoadingIndicatorView extends View {
             default:
                 break;
         }
-        indicatorController.target = new WeakReference<>(this);
+        indicatorController.targetRef = new WeakReference<>(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AVLoadingIndicatorView extends View {
         // reuse it.
         if (!hasLaidOut) {
             hasLaidOut = true;
-            indicatorController.animation = indicatorController.createAnimation();
+            indicatorController.animators = indicatorController.createAnimators();
         }
     }
 
