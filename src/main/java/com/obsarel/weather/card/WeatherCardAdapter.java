@@ -38,6 +38,23 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
     private int secondAdPosition;
 
     /**
+     * The weather cards of one city: real time first, then the weekly forecast.
+     */
+    public WeatherCardAdapter(WeatherCardData data) {
+        this.weatherData = data;
+        this.arrayList = new ArrayList<Integer>();
+        this.arrayList.add(5100);
+        this.arrayList.add(5106);
+        this.cardList = new ArrayList<BaseWeatherHolder>();
+        this.adCardsByStyle = new SparseArray<AdCardHolder>();
+        this.adBindings = new SparseArray<AdProvider>();
+        this.cardsPresenter = new WeatherUiState();
+        this.refreshTask = new CardRefreshTask(this);
+        this.firstAdPosition = -1;
+        this.secondAdPosition = -1;
+    }
+
+    /**
      * Cancel before posting so at most one refresh is pending at a time.
      */
     public final void subscribeRefresh() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.drarivik.screensavernew.api.WeatherSource;
 import com.obsarel.weather.impl.appwall.AppWallWeatherEvent;
 import com.obsarel.weather.impl.appwall.MinusOneEvent;
 import com.obsarel.weather.impl.internal.ui.WeatherCardListView;
@@ -13,7 +14,9 @@ import com.obsarel.weather.impl.internal.ui.WeatherUiState;
 import com.obsarel.weather.impl.internal.ui.anim.capsule.CapsuleView;
 import com.obsarel.weather.sdk.ClickBinder;
 import com.obsarel.weather.sdk.ClickProvider;
+import com.obsarel.weather.sdk.ForecastData;
 import com.obsarel.weather.sdk.SdkManager;
+import com.obsarel.weather.sdk.WeatherDataSource;
 import com.obsarel.weather.sdk.WeatherListener;
 import com.obsarel.weather.sdk.WeatherView;
 import com.obsarel.weather.sdk.business.AdProvider;
@@ -38,6 +41,8 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
    private boolean pauseReported;
    private boolean initialized;
    private boolean slidUp;
+   private WeatherSource source;
+   private final SourceUpdateTask sourceListener = new SourceUpdateTask(this);
 
    @Override
    public final void quit() {
@@ -257,12 +262,39 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
       }
    }
 
+   /**
+    * Takes the source's forecast into the card data and redraws the cards.
+    */
+   final void updateFromSource() {
+      WeatherDataSource data = this.source != null ? this.source.getWeatherNow() : null;
+      if (data != null && this.cardList != null) {
+         this.slideData.dailyForecasts = data.getDailyData();
+         this.slideData.hourlyForecasts = data.getHourlyData();
+         this.slideData.sunPhaseTime = data.getSunPhaseTime();
+         if (data instanceof ForecastData) {
+            this.slideData.alerts = ((ForecastData) data).getAlertData();
+         }
+         ((WeatherCardAdapter)((RecyclerView)this.cardList.contentView).getAdapter()).subscribeRefresh();
+      }
+   }
+
+   /**
+    * A pull on the card list: counted for the slide report, then the cards take the latest
+    * forecast.
+    */
+   final void onPullRefresh() {
+      this.refreshCount++;
+      this.updateFromSource();
+      this.cardList.onRefreshComplete();
+   }
+
    private void refreshWeatherData() {
       AppConfig.getInstance();
       SdkManager.getInstance();
       if (!this.initialized) {
          CardEnvironment.getInstance();
       } else {
+         this.updateFromSource();
          WeatherDailyData[] dailyForecasts = this.slideData.dailyForecasts;
          CardEnvironment.getInstance();
       }
@@ -284,6 +316,7 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
             ((RecyclerView)this.cardList.contentView).setOnLongClickListener(null);
          }
 
+         UpdateDispatcher.getInstance().removeListener(this.sourceListener);
          this.initialized = false;
       }
 
@@ -336,5 +369,24 @@ public class WeatherSlideView extends FrameLayout implements ClickBinder, Weathe
 
    protected WeatherSlideView() {
       super((Context)null);
+   }
+
+   /**
+    * The card list of one city, showing the forecast of source and following its updates.
+    */
+   public WeatherSlideView(Context context, WeatherSource source, String locationKey) {
+      super(context);
+      this.context = context;
+      this.source = source;
+      this.slideData = new WeatherCardData();
+      this.slideData.locationKey = locationKey;
+      this.cardList = new WeatherCardListView(context);
+      this.cardList.setScrollListener(this.sourceListener);
+      ((RecyclerView)this.cardList.contentView).setAdapter(new WeatherCardAdapter(this.slideData));
+      this.layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+      this.addView(this.cardList, this.layoutParams);
+      this.initialized = true;
+      UpdateDispatcher.getInstance().addListener(this.sourceListener);
+      this.updateFromSource();
    }
 }

@@ -152,11 +152,12 @@ public final class WeeklyCardHolder extends BaseWeatherHolder implements View.On
             sunphaseData = dataSource.sunPhaseTime;
         }
 
-        // Locale.US fixes names and digits whatever the device locale. "cccc" is the full
-        // standalone weekday name, e.g. "Monday".
+        // Locale.US fixes names and digits whatever the device locale. "EEEE" is the full
+        // weekday name, e.g. "Monday" (the same as Android's standalone "cccc" in Locale.US, and
+        // known to every Java runtime).
         SimpleDateFormat dateFormatCurrentLocale = new SimpleDateFormat("M/d", Locale.US);
         SdkManager.getInstance();
-        SimpleDateFormat weekdayFormat = new SimpleDateFormat("cccc", Locale.US);
+        SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE", Locale.US);
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd", Locale.US);
         long currentMills = System.currentTimeMillis();
         Date date = new Date();
