@@ -1,13 +1,13 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
-import android.support.v7.widget.bc;
 import android.support.v7.widget.RecyclerView;
+
 import android.view.View;
 
 /**
  * Passes each holder it receives on to the grid view's mChildAttachListener.
  */
-final class ChildAttachForwarder implements bc
+final class ChildAttachForwarder implements RecyclerView.RecyclerListener
 {
   private BaseGridView gridView;
 
@@ -17,14 +17,14 @@ final class ChildAttachForwarder implements bc
   }
 
   @Override
-  public final void g(bk viewHolder)
+  public final void onViewRecycled(RecyclerView.ViewHolder viewHolder)
   {
     GridLayoutManager gridLayoutManager = this.gridView.mLayoutManager;
-    if (viewHolder.dG() != -1) {
-        View itemView = viewHolder.xD;
+    if (viewHolder.getAdapterPosition() != -1) {
+        View itemView = viewHolder.itemView;
     }
     // With no listener set the call does nothing.
     if (this.gridView.mChildAttachListener != null)
-      this.gridView.mChildAttachListener.g(viewHolder);
+      this.gridView.mChildAttachListener.onViewRecycled(viewHolder);
   }
 }
