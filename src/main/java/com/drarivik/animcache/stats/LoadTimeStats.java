@@ -32,6 +32,11 @@ public final class LoadTimeStats extends ReportParams {
         return this;
     }
 
+    public final LoadTimeStats markFailed() {
+        putByte("issuccess", (byte) (1));
+        return this;
+    }
+
     /**
      * 计算加载时间
      */
