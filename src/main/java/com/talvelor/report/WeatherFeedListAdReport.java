@@ -2,7 +2,7 @@ package com.talvelor.report;
 
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.talvelor.sideslip.SideSlipManager;
-import com.talvelor.sideslip.feed.utils.NetworkUtils;
+import com.talvelor.util.AppUtils;
 
 public final class WeatherFeedListAdReport extends ReportBase {
     public WeatherFeedListAdReport() {
@@ -52,7 +52,7 @@ public final class WeatherFeedListAdReport extends ReportBase {
         	loadTime = Integer.MIN_VALUE;
         }
         this.addParam( "loadtime", String.valueOf( (int)loadTime ) );
-        final boolean hasNet = NetworkUtils.isNetworkAvailable(null);
+        final boolean hasNet = AppUtils.isNetworkAvailable(null);
         this.addParam("hasNet", hasNet ? "1" : "0");
         final boolean isLocked = DependenceHolder.instance.isDeviceLocked(null);
         this.addParam("islock", isLocked ? "1" : "0");

@@ -12,6 +12,6 @@ final class PanelRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        this.mOwner.service.panelManager.refresh();
+        this.mOwner.service.panelManager.onReset();
     }
 }

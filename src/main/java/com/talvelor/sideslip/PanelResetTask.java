@@ -12,6 +12,6 @@ final class PanelResetTask implements Runnable {
 
     @Override
     public final void run() {
-        this.mOwner.service.panelManager.reset();
+        this.mOwner.service.panelManager.onExit();
     }
 }

@@ -14,6 +14,6 @@ final class ScrollCallback implements ProgressCallback {
     public final void onProgress(int progress) {
         // The handle offset is the width still unrevealed, so progress 300 on a 1080 px screen
         // gives 780.
-        this.mService.slideHandle.setOffset(DisplayUtils.getScreenWidth() - progress);
+        this.mService.handlePanel.setOffsetX(DisplayUtils.getScreenWidth() - progress);
     }
 }

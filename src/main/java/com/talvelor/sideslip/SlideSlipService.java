@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.alterel.base.util.concurrent.BackgroundThread;
-import com.cmcm.framecheck.receiver.CMBaseReceiver;
 import com.drarivik.screensavernew.util.DisplayUtils;
 import com.talvelor.push.WeatherPushHelper;
 import com.talvelor.sideslip.command.ISidePanelCommand;
@@ -68,38 +66,7 @@ public class SlideSlipService extends Service
     /**
      * 接受广播的receiver
      */
-    private BroadcastReceiver screenReceiver = new CMBaseReceiver() {
-        @Override
-        public void onReceiveInter(Context context, Intent intent) {
-
-        }
-
-        // Each branch posts its work to MainHandler instead of acting here, so panel changes run
-        // through the main handler's queue.
-        @Override
-        public void onReceiveInterAsync(Context context, Intent intent) {
-            String action = intent.getAction();
-            if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                MainHandler.getInstance().postDelayed(new PanelRefreshTask(this), 0L);
-                long lastTime = System.currentTimeMillis()
-                        - SideSlipPreferences.getInstance().getLastFuyipingReportActiveTime();
-                // Report at most once per 12 hours (43,200,000 ms). The timestamp is saved before
-                // the task is posted, so another screen-off within the window does not post it
-                // again.
-                if (lastTime > 60 * 60 * 1000 * 12) {
-                    SideSlipPreferences.getInstance().saveLong("last_fuyiping_report_active_time",
-                            System.currentTimeMillis());
-                    BackgroundThread.post(backgroundTask);
-                }
-            } else if (action.equals(Intent.ACTION_USER_PRESENT)) {
-                MainHandler.getInstance().postDelayed(new PanelGlTask(this), 0L);
-            } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
-                MainHandler.getInstance().postDelayed(new ScreenOnTask(this), 0L);
-            } else if (action.equals(closeAllWindowsAction)) {
-                MainHandler.getInstance().postDelayed(new HidePanelTask(this), 1000L);
-            }
-        }
-    };
+    private BroadcastReceiver screenReceiver = new PanelOwner(this);
 
     /**
      * 滑动回调的监听器

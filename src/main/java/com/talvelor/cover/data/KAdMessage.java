@@ -52,7 +52,7 @@ public abstract class KAdMessage extends KAbstractMultiMessage {
 	 * Does nothing; merging is done in addMessage.
 	 */
 	@Override
-	protected final void addMessageInternal(IMessage message) {
+	public final void addMessageInternal(IMessage message) {
 	}
 
 	/**
@@ -61,7 +61,7 @@ public abstract class KAdMessage extends KAbstractMultiMessage {
 	 * ClassCastException at the casts.
 	 */
 	@Override
-	protected final void addMessage(IMessage message) {
+	public final void addMessage(IMessage message) {
 		if (adView != null) {
 			adView.setVisibility(View.GONE);
 		}

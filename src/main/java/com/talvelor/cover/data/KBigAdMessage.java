@@ -53,7 +53,7 @@ public class KBigAdMessage extends KAbstractMultiMessage {
 	 * Base fields are always copied; ad fields only when the message is another KBigAdMessage.
 	 */
 	@Override
-	protected final void addMessageInternal(IMessage message) {
+	public final void addMessageInternal(IMessage message) {
 		copyFrom(message);
 		if (message instanceof KBigAdMessage) {
 			KBigAdMessage bigAdMessage = (KBigAdMessage) message;

@@ -30,7 +30,7 @@ public class KChargeAbnormalMessage extends KAbstractMultiMessage {
      * Merging keeps nothing from the incoming message.
      */
     @Override
-    protected final void addMessageInternal(IMessage message) {
+    public final void addMessageInternal(IMessage message) {
 
     }
 }

@@ -53,7 +53,7 @@ public class KSmallAdMessage extends KAbstractMultiMessage {
 	 * Like the big ad merge, but the ad view is also taken over.
 	 */
 	@Override
-	protected final void addMessageInternal(IMessage message) {
+	public final void addMessageInternal(IMessage message) {
 		copyFrom(message);
 		if (message instanceof KSmallAdMessage) {
 			KSmallAdMessage smallAdMessage = (KSmallAdMessage) message;
@@ -65,7 +65,7 @@ public class KSmallAdMessage extends KAbstractMultiMessage {
 	}
 
 	@Override
-	protected final void addMessage(IMessage message) {
+	public final void addMessage(IMessage message) {
 		super.addMessage(message);
 	}
 }

@@ -37,7 +37,7 @@ public class AddCityView extends RelativeLayout implements View.OnClickListener 
             // 8 is View.GONE. The button stays hidden until showAddButton, so repeated taps cannot
             // fire onAddCity twice.
             view.setVisibility(8);
-            this.addCityListener.onAddCity();
+            this.addCityListener.onSlide();
         }
     }
 

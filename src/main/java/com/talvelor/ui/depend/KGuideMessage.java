@@ -6,7 +6,7 @@ import com.cmcm.locker.sdk.notificationhelper.impl.model.KAbstractMultiMessage;
 public class KGuideMessage extends KAbstractMultiMessage {
 
     @Override
-    protected final void addMessageInternal(IMessage notificationMessage) {
+    public final void addMessageInternal(IMessage notificationMessage) {
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
         actionContainer = (ViewGroup)adContainer.findViewById(R.id.jj);
     }
     private static FrameLayout createLayout(@NonNull Context context, boolean isVideo) {
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         FrameLayout outer = new FrameLayout(context);
         outer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));

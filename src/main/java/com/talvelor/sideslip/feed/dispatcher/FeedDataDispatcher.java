@@ -7,7 +7,7 @@ import com.talvelor.sideslip.feed.loader.FeedLoaderDefaults;
 import com.talvelor.sideslip.feed.loader.FeedPrefs;
 import com.talvelor.sideslip.feed.loader.OFeedLoader;
 import com.talvelor.sideslip.feed.ui.common.BaseFeedItem;
-import com.talvelor.sideslip.feed.utils.NetworkUtils;
+import com.talvelor.util.AppUtils;
 
 /**
  * 信息流列表的数据调度器
@@ -35,7 +35,7 @@ public final class FeedDataDispatcher extends BaseDataDispatcher<BaseFeedItem> {
 
     @Override
     protected final boolean shouldRefresh(OFeedLoader.Operation reason) {
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable(mContext);
+        boolean networkAvailable = AppUtils.isNetworkAvailable(mContext);
 
         boolean result = false;
         long currentTimeMillis;
@@ -99,7 +99,7 @@ public final class FeedDataDispatcher extends BaseDataDispatcher<BaseFeedItem> {
         new FeedLoaderDefaults();
 
         OFeedLoader.LoadType loadType = null;
-        boolean networkAvailable = NetworkUtils.isNetworkAvailable(mContext);
+        boolean networkAvailable = AppUtils.isNetworkAvailable(mContext);
         // On FIRST_LOADING with no network and no items, the cached load is chosen. Otherwise
         // extra equal to TRUE selects remote loading, and every other case leaves loadType null.
         if (req.operation == OFeedLoader.Operation.FIRST_LOADING) {

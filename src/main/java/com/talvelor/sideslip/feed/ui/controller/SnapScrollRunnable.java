@@ -13,7 +13,7 @@ final class SnapScrollRunnable implements Runnable {
     public final void run() {
         // If no holder is available, pendingPosition stays set. For example, a top of 120 scrolls
         // the list by 121 pixels.
-        RecyclerView.ViewHolder holder = this.owner.recyclerView.am(this.owner.pendingPosition);
+        RecyclerView.ViewHolder holder = this.owner.recyclerView.findViewHolderForAdapterPosition(this.owner.pendingPosition);
         if (holder != null && holder.itemView != null) {
             this.owner.pendingPosition = -1;
             this.owner.recyclerView.smoothScrollBy(0, holder.itemView.getTop() + 1);
