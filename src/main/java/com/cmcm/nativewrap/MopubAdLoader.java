@@ -8,7 +8,7 @@ import com.alterel.AppInitializer;
 import com.alterel.gaid.GaidInfo;
 import com.alterel.mopubad.MopubNetworkListener;
 import com.alterel.mopubad.MopubRequester;
-import com.alterel.screensave.newscreensaver.AdIntentLauncher;
+import com.alterel.screensave.newscreensaver.NativeAdBaseContextWrapper;
 import com.cmcm.ads.api.NativeAd2;
 import com.cmcm.adsdk.NativeAdapter;
 import com.mopub.common.ClientMetadata;
@@ -138,7 +138,7 @@ public final class MopubAdLoader extends NativeAdapter {
         Context context = AppInitializer.getContext();
         // The requester is built once with the first sid; later sids only update placementId.
         if (requester == null) {
-            requester = new MopubRequester(new AdIntentLauncher(context), sid);
+            requester = new MopubRequester(new NativeAdBaseContextWrapper(context), sid);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.cmcm.nativewrap;
 import android.content.Context;
 
 import com.alterel.AppInitializer;
-import com.alterel.screensave.newscreensaver.AdIntentLauncher;
+import com.alterel.screensave.newscreensaver.NativeAdBaseContextWrapper;
 import com.cmcm.adsdk.AdConfig;
 import com.cmcm.adsdk.AdConfig2;
 import com.cmcm.adsdk.nativead.NativeAdManager;
@@ -24,7 +24,7 @@ public final class NativeAdLoader {
 	private String mPosid;
 
 	public NativeAdLoader(String posid) {
-        mContext = new AdIntentLauncher(AppInitializer.getContext());
+        mContext = new NativeAdBaseContextWrapper(AppInitializer.getContext());
 		mPosid = posid;
 		AdConfig.setDefaultAdType("fb");
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cmcm.ads.api.NativeAd2;
 import com.cmcm.adsdk.NativeAdapter;
-import com.cmcm.orion.picks.api.PicksAd;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public final class OrionAdLoader extends NativeAdapter {
         if (TextUtils.isEmpty(placementId)) {
             notifyAdFailed(sourceName, "placement id is empty");
         } else {
-            PicksAd ad = new PicksAd(placementId);
+            com.cmcm.orion.picks.api.NativeAd2 ad = new com.cmcm.orion.picks.api.NativeAd2(placementId);
             ad.cancelLoad();
             // The listener is attached before load so the result reaches this loader.
             ad.listener = new OrionLoadListener(this);

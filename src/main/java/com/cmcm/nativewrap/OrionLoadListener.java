@@ -1,12 +1,12 @@
 package com.cmcm.nativewrap;
 
-import com.cmcm.orion.picks.api.PicksAd;
-import com.cmcm.orion.picks.api.PicksLoadListener;
+
+
 
 /**
  * Caches each loaded ad and reports under the loader's source name.
  */
-final class OrionLoadListener implements PicksLoadListener {
+final class OrionLoadListener implements com.cmcm.orion.picks.api.AdLoadListener {
 
     private OrionAdLoader loader;
 
@@ -15,7 +15,7 @@ final class OrionLoadListener implements PicksLoadListener {
     }
 
     @Override
-    public void onAdLoaded(PicksAd ad) {
+    public void onAdLoaded(com.cmcm.orion.picks.api.NativeAd2 ad) {
         if (ad != null) {
             OrionNativeAd nativeAd = new OrionNativeAd(ad, loader.mPosid,
                     loader.placementId, loader.listener, loader.sourceName);

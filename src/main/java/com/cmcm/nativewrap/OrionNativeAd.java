@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.cmcm.adsdk.nativead.CMNativeAd;
 import com.cmcm.adsdk.nativead.INativeReqeustCallBack;
-import com.cmcm.orion.picks.api.PicksAd;
+
 
 /**
- * Wraps an Orion PicksAd; its type name is the source key it was loaded under.
+ * Wraps an Orion com.cmcm.orion.picks.api.NativeAd2; its type name is the source key it was loaded under.
  */
 public final class OrionNativeAd extends CMNativeAd {
 
-    private PicksAd orionAd;
+    private com.cmcm.orion.picks.api.NativeAd2 orionAd;
     private String mPosid;
     private String mAdType;
     INativeReqeustCallBack callback;
     private final String placementId;
 
-    public OrionNativeAd(PicksAd ad, String posid, String sid,
+    public OrionNativeAd(com.cmcm.orion.picks.api.NativeAd2 ad, String posid, String sid,
             INativeReqeustCallBack callback, String sourceName) {
         this.orionAd = ad;
         this.mPosid = posid;
@@ -46,7 +46,7 @@ public final class OrionNativeAd extends CMNativeAd {
     public void registerViewForInteraction(View view) {
         if (view != null) {
             // Each registration attaches a new listener, replacing any earlier one.
-            orionAd.impressionListener = new OrionAdListener(this);
+            orionAd.adListener = new OrionAdListener(this);
             this.orionAd.registerViewForInteraction(view);
         }
     }
@@ -63,7 +63,7 @@ public final class OrionNativeAd extends CMNativeAd {
 
     @Override
     public boolean hasExpired() {
-        // Expiry follows the PicksAd's own availability.
+        // Expiry follows the com.cmcm.orion.picks.api.NativeAd2's own availability.
         return !orionAd.isAvailAble();
     }
 

@@ -30,7 +30,7 @@ public final class AdmobNativeAdListener extends AdListener {
             this.nativeAd.nativeAdCallback.onNativeAdClick(this.nativeAd);
         }
         if (this.nativeAd.mInnerClickListener != null) {
-            this.nativeAd.mInnerClickListener.onClick();
+            this.nativeAd.mInnerClickListener.onInnerClick();
         }
     }
 }

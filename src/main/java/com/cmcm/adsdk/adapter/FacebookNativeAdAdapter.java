@@ -99,7 +99,7 @@ public final class FacebookNativeAdAdapter extends CMNativeAd implements AdListe
     public void onAdClicked(Ad ad) {
 
         if (mInnerClickListener != null) {
-            mInnerClickListener.onClick();
+            mInnerClickListener.onInnerClick();
         }
         if (listener != null) {
             listener.onNativeAdClick(this);

@@ -87,7 +87,7 @@ final class FacebookNativeAdWrapper extends CMNativeAd implements AdListener {
         // The click is recorded before any listener is told.
         recordClick();
         if (mInnerClickListener != null) {
-            mInnerClickListener.onClick();
+            mInnerClickListener.onInnerClick();
         }
         parent.listener.onNativeAdClick(this);
     }

@@ -5,7 +5,7 @@ import com.cmcm.adsdk.AdReportCallback;
 import java.util.Map;
 
 /**
- * Hands ad show reports of the mediation SDK to the reporter the app sets.
+ * Hands ad show and click reports of the mediation SDK to the reporter the app sets.
  */
 public final class ReportHelper {
     private static final ReportHelper instance = new ReportHelper();
@@ -23,6 +23,12 @@ public final class ReportHelper {
                            Map<String, String> extras) {
         if (reporter != null) {
             reporter.reportShow(posId, reportResult, pkgName, adObject, placementId);
+        }
+    }
+
+    public void reportClick(String posId, int reportResult, String pkgName, Object adObject, String placementId) {
+        if (reporter != null) {
+            reporter.reportClick(posId, reportResult, pkgName, adObject, placementId);
         }
     }
 }

@@ -1,0 +1,8 @@
+package com.cmcm.ads.api;
+
+/**
+ * Told when a native ad has been seen.
+ */
+public interface ImpressionListener {
+    void onImpression();
+}

@@ -1,0 +1,91 @@
+package com.cmcm.adsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.cmcm.ads.api.AdLoadListener;
+import com.cmcm.ads.api.NativeAd2;
+import com.cmcm.adsdk.nativead.NativeAdManager;
+import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
+import com.cmcm.nativewrap.OrionAdLoader;
+import com.cmcm.orion.adsdk.AdSdkManager;
+import com.cmcm.stub.AdServerStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdManagerTest {
+
+    private static File write(String text) throws Exception {
+        File file = File.createTempFile("ads", ".json");
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
+        return file;
+    }
+
+    @Test
+    public void sourcesAreTriedByWeightUntilOneLoads() throws Exception {
+        // cm_yh has no placement and fails; fb is not a source of this app; cm loads from the server
+        File config = write("{\"poslist\":[{\"posid\":2476199,\"info\":["
+                + "{\"name\":\"cm\",\"placement\":\"2476199\",\"weight\":1},"
+                + "{\"name\":\"fb\",\"placement\":\"fb-id\",\"weight\":9},"
+                + "{\"name\":\"cm_yh\",\"placement\":\"\",\"weight\":5}]}]}");
+        File page = write("{\"version\":\"1\",\"ads\":[{\"title\":\"Game\",\"desc\":\"Play now\",\"pkg\":\"com.example.game\","
+                + "\"mt_type\":256,\"pkg_url\":\"https://game.example/\",\"pic_url\":\"https://game.example/icon.png\"}]}");
+        AdServerStub server = new AdServerStub(config.getPath(), page.getPath());
+        System.setProperty("chargemaster.adconfig.host", server.url());
+        System.setProperty("chargemaster.orion.host", server.url());
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkManager.init(context, "YOUR_AD_APP_ID", "1");
+        AdConfig.init(context, "YOUR_AD_APP_ID", "1");
+        RequestConfigLoader.getInstance().requestConfig();
+        AdConfigTest.drainConfigThread();
+        AdConfigTest.drainParseTasks();
+
+        NativeAdManager manager = new NativeAdManager(context, "2476199");
+        manager.addHook("cm", new OrionAdLoader("2476199", "cm"));
+        manager.addHook("cm_yh", new OrionAdLoader("2476199", "cm_yh"));
+        final List<String> results = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        manager.setNativeAdListener(new AdLoadListener() {
+            @Override
+            public void adLoaded() {
+                results.add("loaded");
+                done.countDown();
+            }
+
+            @Override
+            public void adFailedToLoad(int errorCode) {
+                results.add("failed " + errorCode);
+                done.countDown();
+            }
+
+            @Override
+            public void adClicked(NativeAd2 ad) {
+            }
+        });
+        manager.loadAd();
+        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[loaded]", results.toString());
+        NativeAd2 ad = manager.getAd();
+        assertEquals("Game", ad.getAdTitle());
+        assertEquals("cm", ad.getAdTypeName());
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/page?") && r.contains("posid=2476199")));
+        server.stop();
+    }
+}
