@@ -19,4 +19,12 @@ public final class KeyguardUtils {
         }
         return keyguardManager.inKeyguardRestrictedInputMode();
     }
+
+    /**
+     * Whether the device can show the charging screen over its lock screen: from Jelly Bean on.
+     * Callers pass null, so the context is not used.
+     */
+    public static boolean isSupported(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= 16;
+    }
 }

@@ -43,10 +43,10 @@ final class MapEntryIterator implements Iterator, Map.Entry {
         if (!this.retained) {
             throw new IllegalStateException();
         }
+        this.container.colRemoveAt(this.position);
         this.position--;
         this.lastIndex--;
         this.retained = false;
-        this.container.colRemoveAt(this.position);
     }
 
     @Override
