@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alterel.AppInitializer;
-import com.alterel.gaid.GaidInfo;
+import com.alterel.gaid.AdvertisingIdHolder;
 import com.alterel.mopubad.MopubNetworkListener;
 import com.alterel.mopubad.MopubRequester;
 import com.alterel.screensave.newscreensaver.NativeAdBaseContextWrapper;
@@ -47,9 +47,9 @@ public final class MopubAdLoader extends NativeAdapter {
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
-            String adId = GaidInfo.getInstance().advertisingId;
+            String adId = AdvertisingIdHolder.getInstance().advertisingId;
             adId.trim();
-            boolean limitAdTracking = GaidInfo.getInstance().limitAdTracking;
+            boolean limitAdTracking = AdvertisingIdHolder.getInstance().limitAdTracking;
             ClientMetadata clientMetadata = ClientMetadata
                     .getInstance(request.mContext);
             // Advertising info is passed to MoPub only when an id is known.

@@ -1,5 +1,8 @@
 package com.cmcm.adsdk.nativead;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.cmcm.ads.api.ImpressionListener;
 import com.cmcm.ads.api.InnerClickListener;
 import com.cmcm.ads.api.NativeAd2;
@@ -42,6 +45,27 @@ public abstract class CMNativeAd implements NativeAd2 {
 
     public void recordClick() {
         ReportHelper.getInstance().reportClick(juhePosid, reportRes, mReportPkgName, getAdData(), placementId);
+    }
+
+    /**
+     * Sets the click and touch listeners on the view and every view inside it.
+     */
+    protected static void addClickListener(View view, View.OnClickListener click, View.OnTouchListener touch) {
+        if (view == null) {
+            return;
+        }
+        view.setOnClickListener(click);
+        view.setOnTouchListener(touch);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                addClickListener(group.getChildAt(i), click, touch);
+            }
+        }
+    }
+
+    protected static void clearClickListener(View view) {
+        addClickListener(view, null, null);
     }
 
     @Override
