@@ -81,7 +81,7 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
             // only notify when the header visibility actually changes
             if (adapter.hasHeader != hasHeader) {
                 adapter.hasHeader = hasHeader;
-                adapter.wy.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
             this.adapter.notifyItemChanged(0);
         }

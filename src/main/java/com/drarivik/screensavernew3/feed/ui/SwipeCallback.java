@@ -55,13 +55,13 @@ public final class SwipeCallback extends android.support.v7.widget.a.g {
 		int position = holder.dG();
 		FeedAdapter3 feedAdapter = this.adapter;
 		// There is no bounds or null check here, so position must still index an item in items.
-		FeedItemInfo item = (FeedItemInfo) feedAdapter.items.get(position);
+		FeedItemInfo item = (FeedItemInfo) feedAdapter.mItems.get(position);
 		if (item.type == 2) {
 			NotificationData notificationData = new NotificationData(item.pkg, item.position, item.tag, item.key,
 					new Notification());
 			DependenceHolder.instance.report(notificationData);
 			// Type 2 clears the adapter's pending dismissal only when it is this very item.
-			if (item == feedAdapter.dismissingItem) {
+			if (item == feedAdapter.mPendingItem) {
 				feedAdapter.dismissPendingItem(true);
 			}
 		}
@@ -107,13 +107,13 @@ public final class SwipeCallback extends android.support.v7.widget.a.g {
 		}
 
 		// The listener runs before removal, so it still sees the item at position.
-		if (feedAdapter.adapterListener != null) {
-			feedAdapter.adapterListener.onItemSwiped(item, position);
+		if (feedAdapter.mAdapterListener != null) {
+			feedAdapter.mAdapterListener.onItemSwiped(item, position);
 		}
 
 		Log.d("SSNewRecyclerAdpter", "swipe item - position:" + position);
 		// Removal and notification happen for every type, after the type-specific work.
-		feedAdapter.items.remove(position);
-		feedAdapter.wy.notifyChanged();
+		feedAdapter.mItems.remove(position);
+		feedAdapter.notifyDataSetChanged();
 	}
 }

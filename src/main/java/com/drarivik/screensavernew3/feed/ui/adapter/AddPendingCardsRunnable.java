@@ -14,16 +14,16 @@ final class AddPendingCardsRunnable implements Runnable {
     public final void run() {
         parent.owner.setAutoSize(true);
         //新积压的通知显示
-        for (int i = 0; i < parent.owner.removedItems.size(); i++) {
-            FeedItemInfo removedItem = parent.owner.removedItems.get(i);
+        for (int i = 0; i < parent.owner.mRemovedItems.size(); i++) {
+            FeedItemInfo removedItem = parent.owner.mRemovedItems.get(i);
             // Each card goes to index 1, right after the first item, so later cards land above
             // earlier ones: inserting A then B gives first, B, A. An empty list is appended to.
-            if (parent.owner.items.size() > 0) {
-                parent.owner.items.add(1, removedItem);
+            if (parent.owner.mItems.size() > 0) {
+                parent.owner.mItems.add(1, removedItem);
                 parent.owner.notifyItemInserted(1);
             } else {
-                parent.owner.items.add(removedItem);
-                parent.owner.notifyItemInserted(parent.owner.items.size() - 1);
+                parent.owner.mItems.add(removedItem);
+                parent.owner.notifyItemInserted(parent.owner.mItems.size() - 1);
             }
             ReportManager.getInstance().report(
                     new PkgHideReport((byte) 1, removedItem.pkg,
@@ -31,7 +31,7 @@ final class AddPendingCardsRunnable implements Runnable {
 
         }
         // Cleared only after the loop, because the loop reads removedItems.size() on every pass.
-        parent.owner.removedItems.clear();
+        parent.owner.mRemovedItems.clear();
         parent.owner.updateRecommendKeyCount();
         FeedAdapter3.fillTargetPkgName(parent.packageName);
     }

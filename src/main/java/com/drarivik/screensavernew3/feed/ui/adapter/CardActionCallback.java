@@ -14,11 +14,11 @@ final class CardActionCallback implements ToggleListener {
     public final void onCollapse() {
         // On collapse, nothing happens without a pending notification. Otherwise an op 3 hide
         // report with the package hash is sent before the card expands.
-        if (owner.pendingNotification != null) {
+        if (owner.mPendingItem != null) {
             ReportManager.getInstance().report(
-                    new PkgHideReport((byte) 3, owner.pendingNotification.pkg,
-                            owner.getPkgNameHashCode(owner.pendingNotification.pkg)));
-            owner.setCardExpand(owner.pendingNotification.pkg);
+                    new PkgHideReport((byte) 3, owner.mPendingItem.pkg,
+                            FeedAdapter3.access$1300(owner, owner.mPendingItem.pkg)));
+            FeedAdapter3.access$1900(owner, owner.mPendingItem.pkg);
         }
     }
 
@@ -26,11 +26,11 @@ final class CardActionCallback implements ToggleListener {
     public final void onExpand() {
         // Expand is ignored unless an item is being dismissed. If one is, op 4 is reported and the
         // header tips are shown.
-        if (owner.dismissingItem != null) {
+        if (owner.mPendingItem != null) {
             ReportManager.getInstance().report(
-                    new PkgHideReport((byte) 4, owner.dismissingItem.pkg,
-                            owner.getDismissingPkgHashCode(owner.dismissingItem.pkg)));
-            owner.showHeaderTips();
+                    new PkgHideReport((byte) 4, owner.mPendingItem.pkg,
+                            FeedAdapter3.access$2200(owner, owner.mPendingItem.pkg)));
+            FeedAdapter3.access$2600(owner);
         }
     }
 }

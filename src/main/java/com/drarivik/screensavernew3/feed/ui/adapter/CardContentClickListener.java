@@ -30,8 +30,8 @@ final class CardContentClickListener implements View.OnClickListener {
             // The stored PendingIntent is preferred. If it was cancelled, the exception is only
             // printed and the notification stays, because cancelNotification comes after send.
             try {
-                if (owner.adapterListener != null) {
-                    owner.adapterListener.onItemClick(card, position);
+                if (owner.mAdapterListener != null) {
+                    owner.mAdapterListener.onItemClick(card, position);
                 }
 
                 // In both branches, the exit scene and the launcher event are set before the app
@@ -50,8 +50,8 @@ final class CardContentClickListener implements View.OnClickListener {
             // Without a pending intent, the app's launch intent is used. If the package has none,
             // the click does nothing, not even the item click callback.
             if (launchIntent != null) {
-                if (owner.adapterListener != null) {
-                    owner.adapterListener.onItemClick(card, position);
+                if (owner.mAdapterListener != null) {
+                    owner.mAdapterListener.onItemClick(card, position);
                 }
                 ScreenSaver4Activity.setExitScene(5);
                 SS5Launcher.getInstance().dispatchEvent(1, null);

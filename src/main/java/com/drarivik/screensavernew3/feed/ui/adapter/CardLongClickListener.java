@@ -26,10 +26,10 @@ final class CardLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // A different item being dismissed is dismissed first. Otherwise the pending notification
         // is restored and then removed once confirmed.
-        if (owner.dismissingItem != null && !owner.dismissingItem.pkg.equals(card.pkg)) {
+        if (owner.mPendingItem != null && !owner.mPendingItem.pkg.equals(card.pkg)) {
             owner.dismissPendingItem(false);
         } else {
-            final HeaderState pending = owner.pendingNotification;
+            final HeaderState pending = owner.mPendingItem;
             owner.restoreCardPosition(pending, new CardRemovedCallback(this, pending));
         }
         // Runs in both branches. The card and callback must be set on dragHelper before startDrag.

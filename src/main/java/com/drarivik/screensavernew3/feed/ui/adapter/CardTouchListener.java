@@ -14,8 +14,8 @@ final class CardTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Every touch action is forwarded. Returning false leaves the event to the view's own
         // handlers.
-        if (owner.adapterListener != null) {
-            owner.adapterListener.onTouchAction(event.getAction());
+        if (owner.mAdapterListener != null) {
+            owner.mAdapterListener.onTouchAction(event.getAction());
         }
         return false;
     }

@@ -22,8 +22,8 @@ final class CardTouchPositionListener implements View.OnTouchListener {
         }
 
         // Every action is still forwarded, and returning false keeps click and long click working.
-        if (owner.adapterListener != null) {
-            owner.adapterListener.onTouchAction(event.getAction());
+        if (owner.mAdapterListener != null) {
+            owner.mAdapterListener.onTouchAction(event.getAction());
         }
         return false;
     }

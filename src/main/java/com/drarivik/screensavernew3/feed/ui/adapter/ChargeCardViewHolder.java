@@ -57,16 +57,16 @@ public final class ChargeCardViewHolder extends RecyclerView.ViewHolder {
         }
         owner.mStartTime = SystemClock.elapsedRealtime();
         // The remaining time is multiplied by 60, and the cast to int drops the fraction.
-        owner.chargeStartTime = (int) (BatteryRemainTime.getInstance()
+        owner.ChargeStartTime = (int) (BatteryRemainTime.getInstance()
                 .getRemainTime() * 60);
-        Log.d("ChargeTime", "startTime:" + owner.chargeStartTime);
+        Log.d("ChargeTime", "startTime:" + owner.ChargeStartTime);
         owner.chargeTimeText = ScreenSaverUtils.formatDuration(ScreenSaverSharedCache.getChargeCardTime1());
 
         // This is a percentage of chargeStartTime: 3600 at 80 gives 2880. Display uses a floor of
         // 60, so 0 or a tiny result still shows 60.
-        int fullTimeIfUnbroken = (int) (owner.chargeStartTime *
+        int fullTimeIfUnbroken = (int) (owner.ChargeStartTime *
                 (ScreenSaverSharedCache.getChargeCardTime2Percent() / 100F));
-        if (!owner.useDynamicUi) {
+        if (!owner.mIsUseDynamicUI) {
             if (owner.animLogger != null) {
                 owner.animLogger.log("1,");
             }
@@ -127,7 +127,7 @@ public final class ChargeCardViewHolder extends RecyclerView.ViewHolder {
                 ScreenSaverPrefs.getInstance(AppContext.getContext()).recordDynamicUiInfo(
                         "item_screen_saver_charge_card2",
                         1, 0, null, logStr);
-                owner.useDynamicUi = false;
+                owner.mIsUseDynamicUI = false;
             } else {
                 if (owner.animLogger != null) {
                     owner.animLogger.log("4,");

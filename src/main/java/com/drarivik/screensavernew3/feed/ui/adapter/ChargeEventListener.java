@@ -20,9 +20,9 @@ final class ChargeEventListener implements ResourceListener {
     @Override
     public final void onResource(ResourceInfo dynamicResource) {
         if (dynamicResource == null) {
-            owner.useDynamicUi = false;
+            owner.mIsUseDynamicUI = false;
         } else {
-            owner.useDynamicUi = true;
+            owner.mIsUseDynamicUI = true;
             owner.chargeCardConfig = dynamicResource;
         }
     }

@@ -62,7 +62,6 @@ import com.talvelor.ui.cover.ad.CoverAd;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -72,7 +71,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FeedAdapter3 extends android.support.v7.widget.an {
+public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     String chargeTimeText;
     HeaderState mRevealedItem;
     public HeaderState mPendingItem;
@@ -197,7 +196,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
      * Has an effect only when the layout is a FeedLayoutManager.
      */
     static void access$2000(FeedAdapter3 adapter, boolean scrollEnabled) {
-        android.support.v7.widget.SimpleItemAnimator layout = adapter.mRecyclerView.vZ;
+        RecyclerView.LayoutManager layout = adapter.mRecyclerView.getLayoutManager();
         if (layout instanceof FeedLayoutManager) {
             ((FeedLayoutManager) layout).scrollEnabled = scrollEnabled;
         }
@@ -230,7 +229,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         adapter.mPendingItem.resetPending = false;
         adapter.mPendingItem.autoScroll = true;
         HeaderState pendingItem = adapter.mPendingItem;
-        adapter.hideItemActions(pendingItem, new PendingRestoreCallback(adapter, pendingItem, pkg));
+        adapter.hideItemActions(pendingItem, new PendingCardsLoadedCallback(adapter, pendingItem, pkg));
     }
 
     static void access$2800(String pkg) {
@@ -242,7 +241,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         PermissionRequest request = new PermissionRequest();
         request.message = adapter.mContext.getString(R.string.in);
         request.mode = 2;
-        PermissionHelper.create(AppEnv.getContext(), (byte) 2).request(request, new NotificationPermissionCallback());
+        PermissionHelper.create(AppEnv.getContext(), (byte) 2).request(request, new NotifyPermissionToastCallback());
     }
 
     static void access$3100(FeedAdapter3 adapter) {
@@ -250,7 +249,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         PermissionRequest request = new PermissionRequest();
         request.message = adapter.mContext.getString(R.string.ip);
         request.mode = 2;
-        PermissionHelper.create(AppEnv.getContext(), (byte) 3).request(request, new UsagePermissionCallback());
+        PermissionHelper.create(AppEnv.getContext(), (byte) 3).request(request, new ShowPermissionToastCallback());
     }
 
     static void access$3200(FeedAdapter3 adapter) {
@@ -313,20 +312,6 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         this.animLogger = loadStats;
         this.uiHandler = new Handler(context.getMainLooper());
         new FeedUiConstants();
-        // Injects an observer bound to the RecyclerView into the adapter's private "wy" field.
-        android.support.v7.widget.d observer = new android.support.v7.widget.d();
-        observer.tI = recyclerView;
-        try {
-            Field declaredField = android.support.v7.widget.an.class.getDeclaredField("wy");
-            declaredField.setAccessible(true);
-            try {
-                declaredField.set(this, observer);
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
-        } catch (NoSuchFieldException e2) {
-            e2.printStackTrace();
-        }
         this.chargeCardVersion = 2;
         Log.d("LOTTIE", "chargeCardType: " + this.chargeCardVersion);
         // Dynamic loading is attempted only with a config whose loadType is not 1. The trace
@@ -389,10 +374,10 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             // notification] that is also index 2.
             if (this.mItems.size() > 2) {
                 this.mItems.add(2, welcomeItem);
-                ao(2);
+                notifyItemInserted(2);
             } else {
                 this.mItems.add(welcomeItem);
-                ao(this.mItems.size() - 1);
+                notifyItemInserted(this.mItems.size() - 1);
             }
             ScreenSaverPrefs.getInstance(this.mContext).putBoolean("ss_welcome_card_add", true);
             new ShowCardReport().setOp((byte) 1).setCard(this.isSpecialCharge ? (byte) 2 : (byte) 1).send(false);
@@ -404,10 +389,10 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             // A guide goes right after a leading charge card, otherwise first.
             if (this.mItems.size() > 0 && isChargeCard(this.mItems.get(0))) {
                 this.mItems.add(1, overChargeItem);
-                ao(1);
+                notifyItemInserted(1);
             } else {
                 this.mItems.add(0, overChargeItem);
-                ao(0);
+                notifyItemInserted(0);
             }
             new ShowCardReport().setOp((byte) 1).setCard((byte) 6).send(false);
         } else if (ScreenSaverUtils.shouldShowNotificationGuide(this.mContext)) {
@@ -417,10 +402,10 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             notificationItem.viewType = 1;
             if (this.mItems.size() > 0 && isChargeCard(this.mItems.get(0))) {
                 this.mItems.add(1, notificationItem);
-                ao(1);
+                notifyItemInserted(1);
             } else {
                 this.mItems.add(0, notificationItem);
-                ao(0);
+                notifyItemInserted(0);
             }
             new ShowCardReport().setOp((byte) 1).setCard((byte) 4).send(false);
         } else if (ScreenSaverUtils.shouldShowUsageGuide(this.mContext)) {
@@ -430,10 +415,10 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             usageItem.viewType = 3;
             if (this.mItems.size() > 0 && isChargeCard(this.mItems.get(0))) {
                 this.mItems.add(1, usageItem);
-                ao(1);
+                notifyItemInserted(1);
             } else {
                 this.mItems.add(0, usageItem);
-                ao(0);
+                notifyItemInserted(0);
             }
             new ShowCardReport().setOp((byte) 1).setCard((byte) 5).send(false);
         }
@@ -465,7 +450,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 2:
@@ -482,7 +467,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                 if (this.mIsUseDynamicUI) {
                     // On failure to build the JSON view, the card falls back to the XML layout and
                     // loadType becomes 1, so the recorded last-used info shows the fallback.
-                    View dynamicView = DynamicView.a(AppContext.getContext(), this.chargeCardConfig.config, DynamicChargeCard2Holder.class);
+                    View dynamicView = DynamicView.createView(AppContext.getContext(), this.chargeCardConfig.config, DynamicChargeCard2Holder.class);
                     if (dynamicView == null) {
                         this.mIsUseDynamicUI = false;
                         str = "" + "dynamic card is null";
@@ -496,12 +481,12 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                             if (this.chargeCardHolder.mDynamicChargeTime != null) {
                                 Log.d("LOTTIE", "Progress createViewHolder  holder exist, 停止mDynamicChargeTime");
                                 this.chargeCardHolder.mDynamicChargeTime.cancelAnimation();
-                                this.chargeCardHolder.mDynamicChargeTime.resetProgress();
+                                this.chargeCardHolder.mDynamicChargeTime.setProgress(0.0f);
                             }
                             if (this.chargeCardHolder.mDynamicBattery != null) {
                                 Log.d("LOTTIE", "Progress createViewHolder  holder exist, 停止mDynamicBattery");
                                 this.chargeCardHolder.mDynamicBattery.cancelAnimation();
-                                this.chargeCardHolder.mDynamicBattery.resetProgress();
+                                this.chargeCardHolder.mDynamicBattery.setProgress(0.0f);
                             }
                         }
                         this.chargeCardHolder = new ChargeCardViewHolder(this, dynamicView, viewGroup, str);
@@ -533,8 +518,8 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                 break;
             case 10:
                 holder = this.isSpecialCharge
-                        ? new WelcomeCardHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.c7, viewGroup, false))
-                        : new WelcomeCardHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.c8, viewGroup, false));
+                        ? new SimpleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.c7, viewGroup, false))
+                        : new SimpleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.c8, viewGroup, false));
                 break;
             default:
                 break;
@@ -547,7 +532,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (this.mItems != null) {
             FeedItemInfo item = this.mItems.get(position);
             if (item != null) {
@@ -558,7 +543,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                     case 2: {
                         HeaderState headerState = (HeaderState) item;
                         ToggleItemHolder toggleHolder = (ToggleItemHolder) holder;
-                        NotifyActionCallback actionCallback = new NotifyActionCallback(this);
+                        CardActionCallback actionCallback = new CardActionCallback(this);
                         // Holders are reused, so alpha and translation left from an earlier
                         // animation are reset.
                         toggleHolder.itemView.setAlpha(1.0F);
@@ -694,7 +679,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                             default:
                                 break;
                         }
-                        holder.itemView.setOnTouchListener(new TipCardTouchListener(this));
+                        holder.itemView.setOnTouchListener(new TouchListener(this));
                         break;
                     }
                     case 6:
@@ -771,8 +756,8 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                                         chargeCardViewHolder.mChargeTime1.setText(this.chargeTimeText);
                                         chargeCardViewHolder.mChargeTime2.setText(ScreenSaverUtils.formatDuration(chargeSeconds < 60 ? 60 : chargeSeconds));
                                         chargeCardViewHolder.mDynamicChargeTime.cancelAnimation();
-                                        chargeCardViewHolder.mDynamicChargeTime.resetProgress();
-                                        if (!chargeCardViewHolder.mDynamicChargeTime.isSameComposition(null)) {
+                                        chargeCardViewHolder.mDynamicChargeTime.setProgress(0.0f);
+                                        if (chargeCardViewHolder.mDynamicChargeTime.getComposition() != null) {
                                             chargeCardViewHolder.mDynamicChargeTime.playAnimation();
                                             Log.d("LOTTIE", "Progress chargetime 显示卡片动画 play:");
                                         }
@@ -825,7 +810,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                         }
                         break;
                     case 10: {
-                        WelcomeCardHolder welcomeHolder = (WelcomeCardHolder) holder;
+                        SimpleViewHolder welcomeHolder = (SimpleViewHolder) holder;
                         welcomeHolder.actionButton.setOnClickListener(new WelcomeCardClickListener(this, item, position));
                         welcomeHolder.itemView.setOnTouchListener(new CardTouchListener(this));
                         break;
@@ -872,14 +857,14 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             if (this.animLogger != null) {
                 this.animLogger.appendTrace(isBattery ? "_BRVN" : "_DRVN");
             }
-        } else if (animationView.isSameComposition(composition)) {
+        } else if (animationView.getComposition() == composition) {
             if (this.animLogger != null) {
                 this.animLogger.appendTrace(isBattery ? "_BRS" : "_DRS");
             }
         } else {
             Log.d("LOTTIE", "updateAnimComposition");
             if (!TextUtils.isEmpty(null)) {
-                animationView.setImageAssetDelegate(new AssetImageDelegate(null));
+                animationView.setImageAssetDelegate(new LottieImageProvider(null));
             } else {
                 animationView.setImageAssetsFolder("images/");
             }
@@ -989,13 +974,13 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                 // its size.
                 int target = this.mItems.size() <= 1 ? this.mItems.size() : 1;
                 this.mItems.add(target, headerState);
-                ao(target);
+                notifyItemInserted(target);
             } else {
                 FeedItemInfo moved = this.mItems.remove(index);
                 int target = this.mItems.size() <= 1 ? this.mItems.size() : 1;
                 this.mItems.add(target, moved);
-                v(index, target);
-                an(target);
+                notifyItemMoved(index, target);
+                notifyItemChanged(target);
             }
         } else if (insertAtTop) {
             // The anchor is the welcome or tip card when one exists, otherwise the ad. An anchor
@@ -1033,8 +1018,8 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             if (index > 2) {
                 FeedItemInfo feedItemInfo = this.mItems.remove(index);
                 this.mItems.add(2, feedItemInfo);
-                v(index, 2);
-                an(2);
+                notifyItemMoved(index, 2);
+                notifyItemChanged(2);
             }
         }
     }
@@ -1058,7 +1043,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         }
         if (i2 >= 0) {
             this.mItems.remove(i2);
-            ap(i2);
+            notifyItemRemoved(i2);
         }
     }
 
@@ -1078,7 +1063,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                 }
             }
             if (removed) {
-                wy.notifyChanged();
+                notifyDataSetChanged();
             }
         }
     }
@@ -1132,7 +1117,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             if (!updated) {
                 insertAdMessage(kAdMessage);
             } else {
-                wy.notifyChanged();
+                notifyDataSetChanged();
             }
             BackgroundThread.post(new AdMessageReportRunnable(kAdMessage));
         }
@@ -1149,7 +1134,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
         } else {
             this.mItems.add(feedItemInfo);
         }
-        wy.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public final void addAdIfAbsent(KAdMessage kAdMessage) {
@@ -1177,14 +1162,14 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             }
             FeedItemInfo feedItemInfo = this.mItems.get(i);
             if (feedItemInfo.type == 3 && feedItemInfo.adMessage.adState == 3) {
-                ScreenSaverUtils.onFeedAdRemoved();
+                ScreenSaverUtils.doNothing();
                 break;
             }
             i++;
         }
         if (i != -1) {
             this.mItems.remove(i);
-            ap(i);
+            notifyItemRemoved(i);
         }
     }
 
@@ -1195,12 +1180,12 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             if (next.type == 3) {
                 KAdMessage kAdMessage = next.adMessage;
                 if (kAdMessage.adState == 3) {
-                    ScreenSaverUtils.onFeedAdRemoved();
+                    ScreenSaverUtils.doNothing();
                     // The index is taken before it.remove(), because indexOf returns -1
                     // afterwards. The ad is destroyed only after it has left the list.
                     int indexOf = this.mItems.indexOf(next);
                     it.remove();
-                    ap(indexOf);
+                    notifyItemRemoved(indexOf);
                     kAdMessage.destroy();
                 }
             }
@@ -1236,7 +1221,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             FeedItemInfo feedItemInfo = this.mItems.get(i);
             this.mItems.remove(i);
             this.mItems.add(2, feedItemInfo);
-            v(i, 2);
+            notifyItemMoved(i, 2);
         }
     }
 
@@ -1355,7 +1340,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             // Removal is only reported while the RecyclerView is idle (scroll state 0) and dl() is
             // false.
             if (this.mRecyclerView != null && !this.mRecyclerView.isComputingLayout() && this.mRecyclerView.getScrollState() == 0) {
-                ap(index);
+                notifyItemRemoved(index);
             }
         }
         this.mRemovedItems.clear();
@@ -1374,7 +1359,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             this.mRevealedItem = null;
         }
         if (this.mRecyclerView != null && !this.mRecyclerView.isComputingLayout() && this.mRecyclerView.getScrollState() == 0) {
-            wy.notifyChanged();
+            notifyDataSetChanged();
         }
     }
 
@@ -1403,7 +1388,7 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
                     animator.start();
                 }
             } else {
-                an(indexOfItem(headerState));
+                notifyItemChanged(indexOfItem(headerState));
             }
         }
     }
@@ -1418,8 +1403,8 @@ public final class FeedAdapter3 extends android.support.v7.widget.an {
             int childCount = this.mRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = this.mRecyclerView.getChildAt(i);
-                if (getItemAt(RecyclerView.ar(child)) == headerState) {
-                    holder = this.mRecyclerView.ah(child);
+                if (getItemAt(RecyclerView.getChildAdapterPosition(child)) == headerState) {
+                    holder = this.mRecyclerView.getChildViewHolder(child);
                 }
             }
         }

@@ -13,6 +13,6 @@ final class LongPressCallback implements ActionCallback {
     @Override
     public final void onRemoveConfirmed() {
         // The position is resolved when the user confirms, not when the long press happened.
-        listener.holder.adapter.notifyItemChanged(FeedAdapter3.resolvePosition(listener.holder.adapter, listener.item));
+        listener.holder.adapter.notifyItemChanged(FeedAdapter3.access$900(listener.holder.adapter, listener.item));
     }
 }

@@ -19,7 +19,7 @@ final class LongPressListener implements View.OnLongClickListener {
         // Removal is offered only with auto-scroll on and a reset pending. Returning true always
         // consumes the long press.
         if (item != null && item.autoScroll && item.resetPending) {
-            FeedAdapter3.confirmRemoval(holder.adapter, item, new LongPressCallback(this));
+            FeedAdapter3.access$1400(holder.adapter, item, new LongPressCallback(this));
         }
         return true;
     }

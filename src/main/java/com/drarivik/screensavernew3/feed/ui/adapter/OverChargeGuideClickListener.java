@@ -20,10 +20,10 @@ final class OverChargeGuideClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The listener hears the click first. Then the guide opens, the cas 4 tip is removed, the
         // show count and time go to prefs, and card 6 is reported.
-        if (owner.adapterListener != null) {
-            owner.adapterListener.onItemClick(item, position);
+        if (owner.mAdapterListener != null) {
+            owner.mAdapterListener.onItemClick(item, position);
         }
-        owner.showOverChargeGuide();
+        FeedAdapter3.access$3200(owner);
         owner.removeTipByCas(4);
         //写入显示次数
         ScreenSaverPrefs.getInstance(owner.mContext).increaseOverChargeGuideCount();

@@ -18,15 +18,15 @@ final class PendingCardsLoadedCallback implements ActionCallback {
     @Override
     public final void onRemoveConfirmed() {
         owner.notifyItemChanged(owner.removeItem(card));
-        if (owner.removedItems.size() == 0) {
-            owner.removedItems.clear();
+        if (owner.mRemovedItems.size() == 0) {
+            owner.mRemovedItems.clear();
             owner.updateRecommendKeyCount();
             FeedAdapter3.fillTargetPkgName(packageName);
         } else {
             // Auto size stays off until AddPendingCardsRunnable, posted to the UI handler,
             // reinserts the cards and turns it back on.
             owner.setAutoSize(false);
-            owner.recyclerView.ai(0);
+            owner.mRecyclerView.ai(0);
             owner.uiHandler.post(new AddPendingCardsRunnable(this));
         }
     }

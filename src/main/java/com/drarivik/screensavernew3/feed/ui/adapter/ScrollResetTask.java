@@ -11,7 +11,7 @@ final class ScrollResetTask implements Runnable {
     public final void run() {
         // Acts only when the list exists and is idle (scroll state 0), so an active fling or drag
         // is never interrupted.
-        if (owner.owner.recyclerView != null && !owner.owner.recyclerView.isComputingLayout() && owner.owner.recyclerView.getScrollState() == 0) {
+        if (owner.owner.mRecyclerView != null && !owner.owner.mRecyclerView.isComputingLayout() && owner.owner.mRecyclerView.getScrollState() == 0) {
             owner.owner.notifyItemChanged(0);
         }
     }

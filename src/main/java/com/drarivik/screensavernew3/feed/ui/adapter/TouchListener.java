@@ -12,8 +12,8 @@ final class TouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (owner.adapterListener != null) {
-            owner.adapterListener.onTouchAction(motionEvent.getAction());
+        if (owner.mAdapterListener != null) {
+            owner.mAdapterListener.onTouchAction(motionEvent.getAction());
         }
         // Returning false leaves the touch unconsumed, so the view still gets normal click and
         // scroll handling.

@@ -32,8 +32,8 @@ final class WelcomeCardClickListener implements View.OnClickListener {
                 .send(false);
         // The item click is forwarded only outside the special charge case, and only when a
         // listener exists.
-        if (!owner.isSpecialCharge && owner.adapterListener != null) {
-            owner.adapterListener.onItemClick(item, position);
+        if (!owner.isSpecialCharge && owner.mAdapterListener != null) {
+            owner.mAdapterListener.onItemClick(item, position);
         }
     }
 }

@@ -22,7 +22,7 @@ final class ListRefreshTask implements Runnable {
         // Scroll state 0 is SCROLL_STATE_IDLE. The adapter is notified only when the list is idle
         // and dl() is false.
         if (this.fragment.recyclerView != null && this.fragment.recyclerView.getScrollState() == 0 && !this.fragment.recyclerView.isComputingLayout() && this.fragment.feedAdapter != null) {
-            this.fragment.feedAdapter.wy.notifyChanged();
+            this.fragment.feedAdapter.notifyDataSetChanged();
         }
     }
 }

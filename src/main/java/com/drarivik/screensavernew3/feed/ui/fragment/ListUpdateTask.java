@@ -18,7 +18,7 @@ final class ListUpdateTask implements Runnable {
         }
         // The notify and the welcome move happen only when the list is idle and dl() is false.
         if (this.fragment.recyclerView != null && this.fragment.recyclerView.getScrollState() == 0 && !this.fragment.recyclerView.isComputingLayout() && this.fragment.feedAdapter != null) {
-            this.fragment.feedAdapter.wy.notifyChanged();
+            this.fragment.feedAdapter.notifyDataSetChanged();
             this.fragment.feedAdapter.moveWelcomeToTop();
         }
     }

@@ -64,9 +64,9 @@ final class NotificationBatchRunnable implements Runnable {
         }
 
         // The change is announced only while the list is idle (scroll state 0).
-        if (adapter.recyclerView != null && !adapter.recyclerView.isComputingLayout()
-                && adapter.recyclerView.getScrollState() == 0) {
-            adapter.wy.notifyChanged();
+        if (adapter.mRecyclerView != null && !adapter.mRecyclerView.isComputingLayout()
+                && adapter.mRecyclerView.getScrollState() == 0) {
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -25,10 +25,10 @@ final class NotificationRemoveRunnable implements Runnable {
         if (adapter != null) {
             int id = notificationId;
             NotificationData ret = null;
-            if (!adapter.recyclerView.isComputingLayout()) {
+            if (!adapter.mRecyclerView.isComputingLayout()) {
                 int position = -1;
-                for (int i = 0; i < adapter.items.size(); i++) {
-                    FeedItemInfo itemInfo = adapter.items.get(i);
+                for (int i = 0; i < adapter.mItems.size(); i++) {
+                    FeedItemInfo itemInfo = adapter.mItems.get(i);
                     // The position field of a type 2 card holds the notification id; only the
                     // first match is removed.
                     if (itemInfo.type == 2 && itemInfo.position == id) {
@@ -39,24 +39,24 @@ final class NotificationRemoveRunnable implements Runnable {
                 }
                 if (position != -1) {
                     // Called before removal so the listener can still read the item at that index.
-                    if (adapter.adapterListener != null) {
-                        adapter.adapterListener.onCardPositioned(adapter.items.get(position),
+                    if (adapter.mAdapterListener != null) {
+                        adapter.mAdapterListener.onCardPositioned(adapter.mItems.get(position),
                                 position);
                     }
                     Log.d("SSNewRecyclerAdpter", "remove notification - id:" + id + ", index:"
                             + position);
-                    FeedItemInfo itemInfo = (FeedItemInfo) adapter.items.remove(position);
+                    FeedItemInfo itemInfo = (FeedItemInfo) adapter.mItems.remove(position);
                     // Compared after removal; the pending dismissal is closed if it was this card.
-                    if (itemInfo == adapter.dismissingItem) {
+                    if (itemInfo == adapter.mPendingItem) {
                         adapter.dismissPendingItem(true);
                     }
                     adapter.notifyItemRemoved(position);
                 }
                 // Walks backwards so a removal does not shift entries not yet checked.
-                for (int i2 = adapter.removedItems.size() - 1; i2 >= 0; i2--) {
-                    FeedItemInfo itemInfo2 = adapter.removedItems.get(i2);
+                for (int i2 = adapter.mRemovedItems.size() - 1; i2 >= 0; i2--) {
+                    FeedItemInfo itemInfo2 = adapter.mRemovedItems.get(i2);
                     if (itemInfo2.type == 2 && itemInfo2.position == id) {
-                        adapter.removedItems.remove(i2);
+                        adapter.mRemovedItems.remove(i2);
                     }
                 }
             }

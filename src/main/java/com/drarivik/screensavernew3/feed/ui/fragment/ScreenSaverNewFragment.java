@@ -351,7 +351,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         recyclerView.a(animator);
         recyclerView.a(new ItemDivider(getResources().getDimensionPixelSize(R.dimen.fs), ItemDivider.ORIENTION.BOTTOM));
         feedAdapter = new FeedAdapter3(mContext, recyclerView, new ArrayList<>(), wallpaperConfig, eventLog);
-        feedAdapter.itemListener = feedListener;
+        feedAdapter.mAdapterListener = feedListener;
         new EmptyPlaceholder();
 
         recyclerView.a(feedAdapter);
