@@ -91,6 +91,10 @@ public final class ThemeDataManager extends BaseDataManager {
         try {
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
             theme.setName(String.valueOf(pm.getApplicationLabel(info)));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        try {
             Context context = AppContext.getContext().createPackageContext(packageName, 0);
             for (int i = 0; ; i++) {
                 int id = context.getResources().getIdentifier("theme_preview_" + i, "drawable", packageName);
@@ -99,8 +103,8 @@ public final class ThemeDataManager extends BaseDataManager {
                 }
                 theme.getPreViewImageResources().add(id);
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
+        } catch (Exception e) {
+            // a theme whose resources can't be read is listed without previews
         }
         return theme;
     }
