@@ -6,10 +6,13 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the MoPub SDK's banner view (MoPub is not served): every load ends in
- * onBannerFailed with NO_FILL.
+ * Stand-in for MoPub's banner view. There is no ad server: loadAd answers NO_FILL through the
+ * listener's onBannerFailed, on the main thread, as the SDK reports a failed request.
  */
 public class MoPubView extends FrameLayout {
+    private BannerAdListener listener;
+    private String adUnitId;
+    private boolean destroyed;
 
     public interface BannerAdListener {
         void onBannerLoaded(MoPubView banner);
@@ -23,8 +26,6 @@ public class MoPubView extends FrameLayout {
         void onBannerCollapsed(MoPubView banner);
     }
 
-    private BannerAdListener listener;
-
     public MoPubView(Context context) {
         super(context);
     }
@@ -37,13 +38,14 @@ public class MoPubView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (!destroyed && listener != null) {
                     listener.onBannerFailed(MoPubView.this, MoPubErrorCode.NO_FILL);
                 }
             }
@@ -51,7 +53,7 @@ public class MoPubView extends FrameLayout {
     }
 
     public void destroy() {
+        destroyed = true;
         listener = null;
-        removeAllViews();
     }
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for MoPub's com.mopub.network.Networking (the MoPub SDK is not served): like the SDK,
+ * it holds one volley request queue for the app.
+ */
 package com.mopub.network;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
-/**
- * Stand-in for the MoPub SDK's Networking (MoPub is not served): the shared request queue, a
- * plain Volley queue.
- */
 public final class Networking {
     private static RequestQueue requestQueue;
 
