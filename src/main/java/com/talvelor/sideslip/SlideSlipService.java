@@ -18,7 +18,7 @@ import com.talvelor.sideslip.command.ISidePanelCommand;
 import com.talvelor.sideslip.conflict.sideslip.SideNotifier;
 import com.talvelor.sideslip.panel.BaseSlideWindow;
 import com.talvelor.sideslip.panel.CitiesWindow;
-import com.talvelor.sideslip.panel.LockPanel;
+import com.talvelor.sideslip.panel.FeedPanel;
 import com.talvelor.sideslip.panel.SettingsOverlay;
 import com.talvelor.sideslip.panel.SlideCallback;
 import com.talvelor.sideslip.panel.SlideHandleWindow;
@@ -55,7 +55,7 @@ public class SlideSlipService extends Service
 
 
     private CitiesWindow bottomPanel;
-    private LockPanel lockPanel = null;
+    private FeedPanel lockPanel = null;
     SlideHandleWindow handlePanel = null;
     private SettingsOverlay settingPanel = null;
     private boolean created = false;
@@ -101,7 +101,7 @@ public class SlideSlipService extends Service
             // All five panels join panelManager, which onDestroy removes, destroys and clears as
             // one group.
             handlePanel = new SlideHandleWindow(getApplicationContext(), this);
-            lockPanel = new LockPanel(getApplicationContext());
+            lockPanel = new FeedPanel(getApplicationContext());
             sidePanel = new WeatherSlideView(getApplicationContext(), 1);
             settingPanel = new SettingsOverlay(getApplicationContext());
             bottomPanel = new CitiesWindow(getApplicationContext());
@@ -112,9 +112,9 @@ public class SlideSlipService extends Service
             panelManager.addItem(bottomPanel);
             panelManager.setCallback(this);
             // Event listeners are wired last, once every panel exists.
-            sidePanel.sidePanelEvent = this;
-            lockPanel.sidePanelEvent = this;
-            settingPanel.panelEvent = this;
+            sidePanel.slideListener = this;
+            lockPanel.actionListener = this;
+            settingPanel.listener = this;
         }
     }
 
@@ -273,7 +273,7 @@ public class SlideSlipService extends Service
             if (width >= DisplayUtils.getScreenWidth() * 0.75) {
                 // Threshold is 0.75 of the screen width: on a 1080 px screen, 810 or more expands
                 // the panel.
-                panel.expand(width, new ScrollCallback(this));
+                panel.onStateChanged(width, new ScrollCallback(this));
             } else {
                 // 释放出触摸操作
 

@@ -71,7 +71,7 @@ public class AdRequestManager extends NotificationDispatcher implements
 			TaskType normalizedType = normalizeTaskType(type);
 			if (ScreenSaverPrefs.getInstance(AppInitializer.getContext())
 					.getBoolean("charge_screen_switch", false)) {
-				ScreenSaverUtils.prepare();
+				ScreenSaverUtils.doNothing();
 				adTask.onTask(normalizedType);
 			}
 		}

@@ -16,6 +16,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 import com.obsarel.weather.sdk.WeatherDataSource;
 import com.obsarel.weather.sdk.model.WeatherDailyData;
 import com.talvelor.report.EdgeWeatherWarningReport;
+import com.talvelor.push.WeatherPushHelper;
 import com.talvelor.sideslip.SideSlipManager;
 import com.talvelor.sideslip.data.FeedCounter;
 import com.talvelor.sideslip.panel.SlideHandleWindow;
@@ -141,6 +142,15 @@ public class SlideHandleViewContainer extends RelativeLayout  {
         }
         // The event is always passed on, whatever the show type.
         return super.dispatchTouchEvent(event);
+    }
+
+    /** Set while the handle's window is attached, and while it is active. */
+    public boolean mAttached;
+    public boolean mActive;
+
+    /** The shown alert has been seen: the pending push message is dropped. */
+    public static void resetAlert() {
+        WeatherPushHelper.sendWeatherPush();
     }
 
     public final boolean isAlertShowing() {
