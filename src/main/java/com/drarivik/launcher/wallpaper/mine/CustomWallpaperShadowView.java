@@ -9,7 +9,7 @@ import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.alterel.base.util.display.TextUnitConverter;
+import com.alterel.base.util.ui.TextUnitConverter;
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.ixvatra.security.AppContext;
 
