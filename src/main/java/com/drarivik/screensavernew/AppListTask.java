@@ -37,14 +37,14 @@ final class AppListTask implements Runnable {
             if (appCount > 0) {
                 final ScanResultSafeItem safeItem = this.activity.safeItem;
                 final ArrayList<IconLabel> iconList = new ArrayList<>();
-                if (oneKeyAnalyseTask.mAppList != null) {
-                    final int size = oneKeyAnalyseTask.mAppList.size();
+                if (oneKeyAnalyseTask.appList != null) {
+                    final int size = oneKeyAnalyseTask.appList.size();
                     // more than four apps: show three icons only
                     final int limit = size > 4 ? 3 : size;
                     // For example, 6 apps give 3 icons and 4 apps give all 4.
                     for (int i = 0; i < size; i++) {
-                        final AppItem appItem = oneKeyAnalyseTask.mAppList.get(i);
-                        iconList.add(new IconLabel(appItem.getIcon(), appItem.appName));
+                        final AppItem appItem = oneKeyAnalyseTask.appList.get(i);
+                        iconList.add(new IconLabel(appItem.getIcon(), appItem.label));
                         if (iconList.size() >= limit) {
                             break;
                         }
@@ -52,11 +52,11 @@ final class AppListTask implements Runnable {
                 } else {
                     Log.i("OneKeyAnalyseTask", "getAppMenu(), mAppList is null");
                 }
-                safeItem.iconList = iconList;
+                safeItem.mItems = iconList;
                 this.activity.safeItem.expanded = oneKeyAnalyseTask.containsFakeApp();
                 this.activity.resultAdapter.setCount(this.activity.safeItem, appCount);
-                final List<AppItem> topAppMap = oneKeyAnalyseTask.mAppList;
-                // Replaced with every package in mAppList, not only those whose icons are shown.
+                final List<AppItem> topAppMap = oneKeyAnalyseTask.appList;
+                // Replaced with every package in appList, not only those whose icons are shown.
                 this.activity.processPkgNames = new ArrayList<>();
                 if (topAppMap != null) {
                     final Iterator<AppItem> iterator = topAppMap.iterator();
@@ -103,7 +103,7 @@ final class AppListTask implements Runnable {
             // The count uses the number of names, not the number of icons. appCount is a byte, so
             // sizes above 127 wrap, e.g. 200 becomes -56.
             if (size > 0) {
-                this.activity.safeItem.iconList = array;
+                this.activity.safeItem.mItems = array;
                 this.activity.resultAdapter.setCount(this.activity.safeItem, size);
                 RiskScanningActivity.appCount = (byte)size;
             }

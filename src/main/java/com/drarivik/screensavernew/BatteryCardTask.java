@@ -19,7 +19,7 @@ final class BatteryCardTask implements Runnable {
         ScanResultState scanResultState = ScanResultState.NORMAL;
         if (item instanceof ChargeCheckTask) {
             final ChargeStateProxy.BatteryDetectIssueState batteryIssue = ((ChargeCheckTask) item).batteryState;
-            this.activity.batteryItem.issueState = batteryIssue;
+            this.activity.batteryItem.batteryIssue = batteryIssue;
             // Any battery state other than ALL_GOOD becomes a warning, which onCardDone counts
             // toward the warning colours.
             scanResultState = ((batteryIssue == ChargeStateProxy.BatteryDetectIssueState.ALL_GOOD) ? ScanResultState.SAFE : ScanResultState.WARINING);

@@ -11,7 +11,7 @@ import com.alterel.ui.onekeyfixpermissions.LogoFadeUpdateListener;
 import com.alterel.ui.onekeyfixpermissions.OneKeyFixPresenter;
 import com.alterel.ui.onekeyfixpermissions.RepairAnimationStarter;
 import com.alterel.ui.onekeyfixpermissions.StartWaveRunnable;
-import com.drarivik.screensavernew.util.ScreenUtils;
+import com.talvelor.util.ScreenUtils;
 
 final class EnterAnimTask implements Runnable {
     private RiskScanningActivity activity;
@@ -62,7 +62,7 @@ final class EnterAnimTask implements Runnable {
             }
             animationButtonLayout.showLogo();
             animationButtonLayout.circleView.startAnimation();
-            animationButtonLayout.waveView.startWave();
+            animationButtonLayout.waveView.startWaves();
         }
     }
 }

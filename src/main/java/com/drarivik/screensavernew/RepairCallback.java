@@ -23,11 +23,11 @@ final class RepairCallback implements AnimationCallback {
     @Override
     public final void onTick(long j) {
         // The state moves to analysing before any task is queued, even when there are no tasks.
-        this.activity.processListener.onStateChanged(OneKeyProcessListener.RepairState.ANALYSING);
+        this.activity.stateNotifier.setRepairState(OneKeyProcessListener.RepairState.ANALYSING);
         // A new single-thread executor is created on each tick. It runs the tasks one at a time,
         // in ascending key order of the sparse array.
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        SparseArray<OneKeyBaseTask> sparseArray = this.activity.taskHolder.tasks;
+        SparseArray<OneKeyBaseTask> sparseArray = this.activity.repairItemMap.items;
         for (int i = 0; i < sparseArray.size(); i++) {
             newSingleThreadExecutor.execute(sparseArray.valueAt(i));
         }

@@ -20,7 +20,7 @@ class RiskScanningActivity$2 extends CMBaseReceiver {
             String reason = intent.getStringExtra("reason");
             try {
                 if ("homekey".equals(reason)) {
-                    RiskScanningActivity.clearState();
+                    RiskScanningActivity.clearRepairState();
                     this.hostActivity.finish();
                 }
             } catch (Exception e) {

@@ -44,13 +44,13 @@ import com.dalnevex.CloudConfigReader;
 import com.drarivik.screensavernew.report.ReportManager;
 import com.drarivik.screensavernew.report.event.ActionReport;
 import com.drarivik.screensavernew.report.event.ScenarioReport;
-import com.drarivik.screensavernew.util.ScreenUtils;
 import com.drarivik.screensavernew.widget.ScreenSaverWelcomeView;
 import com.drarivik.screensavershared.base.BatteryUtils;
 import com.ixvatra.security.AppContext;
 import com.talvelor.service.chargingdetector.ChargingDetectorService;
 import com.talvelor.service.chargingdetector.chargemaster.ChargeMasterGuideGate;
 import com.talvelor.service.chargingdetector.chargemaster.PowerNotificationHelper;
+import com.talvelor.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,15 +85,15 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
     Runnable batteryTask;
     Runnable appListTask;
     Runnable chargeTask;
-    Runnable pendingTask = null;
+    Runnable delayedRunnable = null;
     RepairItemMap repairItemMap;
     int killAppCount = 0;
-    byte notiTitleIndex = 0;
+    byte notificationType = 0;
     public static byte appCount;
     String cardTestValue = "1";
     private boolean batteryEnabled = true;
-    boolean extraFlag;
-    boolean hasClickArea = false;
+    boolean enabledByUser;
+    boolean fromNotification = false;
     String killAppPkgNames = null;
     private static String[] knownModels = {"SM-N9008V:samsung", "GT-I9300:samsung"};
     Handler handler = new ScanHandler(this);
@@ -102,8 +102,8 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
     private static long wakeTimeoutMs = 30000L;
 
     public RiskScanningActivity() {
-        new ScanProgressCallback(this);
-        new ScanResultCallback(this);
+        new RepairCallback(this);
+        new ScanStartListener(this);
         cacheTask = new CacheCardTask(this);
         batteryTask = new BatteryCardTask(this);
         appListTask = new AppListTask(this);
@@ -152,12 +152,12 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
         // The click-area path is taken only when the launching intent carries a "click_area" extra
         // other than -1. The kill count and title index then default to -1 when absent, and the
         // byte cast keeps -1 as -1.
-        this.hasClickArea = (this.getIntent().getIntExtra("click_area", -1) != -1);
+        this.fromNotification = (this.getIntent().getIntExtra("click_area", -1) != -1);
         this.killAppPkgNames = this.getIntent().getStringExtra("kill_app_pkg_name");
-        if (this.hasClickArea) {
+        if (this.fromNotification) {
             this.killAppCount = this.getIntent().getIntExtra("kill_app_pkg_num", -1);
-            this.notiTitleIndex = (byte) this.getIntent().getIntExtra("noti_title_string_no", -1);
-            ReportManager.getInstance().report(new ActionReport((byte) 3, (byte) 5, this.killAppCount, this.notiTitleIndex));
+            this.notificationType = (byte) this.getIntent().getIntExtra("noti_title_string_no", -1);
+            ReportManager.getInstance().report(new ActionReport((byte) 3, (byte) 5, this.killAppCount, this.notificationType));
             PowerNotificationHelper.clearCommonNotification(this.mContext);
         }
         Integer.valueOf(CloudConfigReader.FUNCTION_ID);
@@ -213,12 +213,12 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
         final OneKeyAnalyseTask analyseTask = new OneKeyAnalyseTask(application);
         // These keys are fixed. BatteryCardTask reads key 1 expecting a ChargeCheckTask, and
         // AppListTask casts key 2 to OneKeyAnalyseTask, so moving a task breaks those readers.
-        repairItemMap.tasks = new SparseArray<>();
-        repairItemMap.tasks.put(0, resetTask);
-        repairItemMap.tasks.put(1, chargeCheckTask);
-        repairItemMap.tasks.put(2, analyseTask);
+        repairItemMap.items = new SparseArray<>();
+        repairItemMap.items.put(0, resetTask);
+        repairItemMap.items.put(1, chargeCheckTask);
+        repairItemMap.items.put(2, analyseTask);
         this.recyclerView = (RecyclerView) this.findViewById(R.id.s0);
-        this.recyclerView.a(new ScanResultStableIdItem());
+        this.recyclerView.setItemAnimator(new ScanResultStableIdItem());
         // Ids 1 to 4 stay distinct across cards; the charge master card gets its id only when it
         // is shown.
         this.safeItem.id = 1;
@@ -242,34 +242,34 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
         }
         this.resultAdapter = new ResultAdapter(list, this.recyclerView);
         this.stateNotifier.addListener(this.resultAdapter);
-        this.recyclerView.a(this.resultAdapter);
+        this.recyclerView.setAdapter(this.resultAdapter);
         this.stateNotifier.addListener(this.presenter);
         // The presenter is a shared instance. This activity's views are bound to it here, and it
         // is released in onDestroy.
         final OneKeyFixPresenter fixPresenter = this.presenter;
         final View view = this.rootView;
-        fixPresenter.rootView = view;
-        fixPresenter.contentView = view.findViewById(R.id.rz);
-        fixPresenter.infoView = view.findViewById(R.id.rw);
+        fixPresenter.backgroundView = view;
+        fixPresenter.cardTopView = view.findViewById(R.id.rz);
+        fixPresenter.cardView = view.findViewById(R.id.rw);
         fixPresenter.buttonLayout = (AnimationButtonLayout) view.findViewById(R.id.rt);
-        fixPresenter.titleView = (TextView) view.findViewById(R.id.ru);
-        fixPresenter.subtitleView = (TextView) view.findViewById(R.id.rv);
-        fixPresenter.infoTitleView = (TextView) fixPresenter.infoView.findViewById(R.id.rx);
-        fixPresenter.infoCountView = (TextView) fixPresenter.infoView.findViewById(R.id.ry);
-        fixPresenter.infoTitleView.setText(fixPresenter.mContext.getString(R.string.a6));
-        fixPresenter.infoCountView.setText(fixPresenter.mContext.getString(R.string.g8, Integer.valueOf(0)));
-        fixPresenter.innerButton = fixPresenter.buttonLayout.findViewById(R.id.ej);
-        fixPresenter.screenHeight = AnimationButtonLayout.getUsableHeight(fixPresenter.mContext);
-        Log.d(OneKeyFixPresenter.TAG, "initialize(), mScreenHeight:" + fixPresenter.screenHeight);
-        fixPresenter.maxTextWidth = fixPresenter.getMaxTextWidth();
-        fixPresenter.infoTitleView.setMaxWidth(fixPresenter.maxTextWidth);
-        fixPresenter.infoCountView.setMaxWidth(fixPresenter.maxTextWidth);
-        fixPresenter.gradientColors = OneKeyFixPresenter.getGradientColors();
+        fixPresenter.titleText = (TextView) view.findViewById(R.id.ru);
+        fixPresenter.subtitleText = (TextView) view.findViewById(R.id.rv);
+        fixPresenter.tipText = (TextView) fixPresenter.cardView.findViewById(R.id.rx);
+        fixPresenter.countText = (TextView) fixPresenter.cardView.findViewById(R.id.ry);
+        fixPresenter.tipText.setText(fixPresenter.mContext.getString(R.string.a6));
+        fixPresenter.countText.setText(fixPresenter.mContext.getString(R.string.g8, Integer.valueOf(0)));
+        fixPresenter.mImg = fixPresenter.buttonLayout.findViewById(R.id.ej);
+        fixPresenter.containerHeight = AnimationButtonLayout.getUsableHeight(fixPresenter.mContext);
+        Log.d(OneKeyFixPresenter.TAG, "initialize(), mScreenHeight:" + fixPresenter.containerHeight);
+        fixPresenter.textMaxWidth = fixPresenter.computeTextMaxWidth();
+        fixPresenter.tipText.setMaxWidth(fixPresenter.textMaxWidth);
+        fixPresenter.countText.setMaxWidth(fixPresenter.textMaxWidth);
+        fixPresenter.gradientColors = OneKeyFixPresenter.buildGradient();
         // Start animations are turned off, and the expand animation is posted so it runs on a
         // later turn of the main loop rather than inside onCreate.
-        this.presenter.animationEnabled = false;
+        this.presenter.mEnabled = false;
         this.presenter.buttonLayout.setHasStartAnimation(false);
-        this.buttonLayout.post(new ExpandAnimationTask(this));
+        this.buttonLayout.post(new EnterAnimTask(this));
         // The receiver is registered on the application context, so onDestroy must unregister it
         // through the same context. receiverRegistered guards against unregistering twice.
         final IntentFilter intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
@@ -315,7 +315,7 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
         if (this.presenter != null) {
             final OneKeyFixPresenter presenter = this.presenter;
             if (OneKeyFixPresenter.instance != null) {
-                presenter.release();
+                presenter.stopWaves();
                 OneKeyFixPresenter.instance = null;
             }
             this.presenter = null;
@@ -323,7 +323,7 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
         // Nulling the handler turns later initProcessNames calls into no-ops.
         if (this.handler != null) {
             this.handler.removeMessages(65536);
-            this.handler.removeCallbacks(this.pendingTask);
+            this.handler.removeCallbacks(this.delayedRunnable);
             this.handler = null;
         }
     }
@@ -334,13 +334,27 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
      * Afterwards the handler is asked to show the welcome view.
      */
     final void initProcessNames() {
-        if (hasClickArea) {
+        if (fromNotification) {
             processPkgNames = new ArrayList<String>(Arrays.asList(killAppPkgNames.split(";")));
         }
         Log.d(TAG, "mProcessPkgNames:" + processPkgNames);
         if (this.handler != null) {
             this.handler.sendEmptyMessage(65536);
         }
+    }
+
+    /**
+     * The user enabled the charge screen here: clean the listed apps, then finish.
+     */
+    final void onEnabled() {
+        initProcessNames();
+    }
+
+    /**
+     * Drops the app count kept for the enable report.
+     */
+    static void clearRepairState() {
+        appCount = 0;
     }
 
     protected void onResume() {
@@ -388,7 +402,7 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
         // Warnings are counted only while the presenter exists. Colour and count text follow the
         // count only up to the number of gradient colours. With 3 colours, the third warning uses
         // the last colour and a fourth only increments warningCount.
-        if (this.presenter != null && scanResultCard.resultState == ScanResultState.WARINING) {
+        if (this.presenter != null && scanResultCard.mState == ScanResultState.WARINING) {
             final OneKeyFixPresenter presenter = this.presenter;
             final int warningCount = this.warningCount + 1;
             if ((this.warningCount = warningCount) <= presenter.gradientColors.length) {

@@ -349,7 +349,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
         final int curCode = DependenceHolder.instance.getVersionCode();
         // ServiceFlags mirrors the switch even when the version check below fails.
         boolean enableDynamicUi = ScreenSaverSharedCache.getDynamicUiSwitch() > 0;
-        ServiceFlags.serviceFlag = enableDynamicUi;
+        ServiceFlags.dynamicUiEnabled = enableDynamicUi;
         if (enableDynamicUi && curCode > 51670000) {
             DynamicManager.getInstance().setUserTerminal(false);
             DynamicManager manager = DynamicManager.getInstance();
@@ -358,36 +358,36 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
             if (ScreenSaverSharedCache.getDynamicUiLoadType() == 3) {
                 boolean onlyWifi = ScreenSaverSharedCache.isDynamicUiDownloadType();
                 String url = ScreenSaverSharedCache.getDynamicUiDownloadUrl();
-                if (!TextUtils.isEmpty(url) && !manager.resources.contains(url)) {
-                    manager.resources.put(url, new RemoteResource(url));
+                if (!TextUtils.isEmpty(url) && !manager.infoMap.contains(url)) {
+                    manager.infoMap.put(url, new RemoteResource(url));
                     new AnimationHolder();
                     // Cached file is named by the absolute URL hash: hash -12345 gives "12345".
                     // Math.abs(Integer.MIN_VALUE) stays negative, so that one name keeps its "-".
-                    String cachePath = manager.cacheDir + File.separator + Math.abs(url.hashCode());
+                    String cachePath = manager.rootPath + File.separator + Math.abs(url.hashCode());
                     // A cached file loads at once, with no network check.
                     if (new File(cachePath).exists()) {
                         Log.d("LOTTIE", "downloadDynamicInfo: file exist");
-                        manager.loadResource(manager.resources.get(url));
+                        manager.isInfoValid(manager.infoMap.get(url));
                     } else {
-                        manager.loadStats.reset();
-                        LoadTimeStats stats = manager.loadStats;
+                        manager.statsReporter.reset();
+                        LoadTimeStats stats = manager.statsReporter;
                         // 1 means Wi-Fi only, 2 means any network.
                         stats.set("isOnlyWifi", onlyWifi ? (byte) 1 : (byte) 2);
-                        stats.setResourceHash(url.hashCode());
+                        stats.setHash(url.hashCode());
                         // Without the required network the stats are marked failed with a reason,
                         // reported, then reset, so the next attempt starts from clean stats.
                         if (onlyWifi && !AppUtils.isWifiConnected(AppContext.getContext())) {
-                            manager.loadStats.markEnd().markFailed().setFailReason("wifi_miss");
-                            ReportManager.getInstance().report(manager.loadStats);
-                            manager.loadStats.reset();
+                            manager.statsReporter.computeLoadTime().markFailed().setError("wifi_miss");
+                            ReportManager.getInstance().report(manager.statsReporter);
+                            manager.statsReporter.reset();
                         } else if (!onlyWifi && !AppUtils.isNetworkAvailable(AppContext.getContext())) {
-                            manager.loadStats.markEnd().markFailed().setFailReason("net_miss");
-                            ReportManager.getInstance().report(manager.loadStats);
-                            manager.loadStats.reset();
+                            manager.statsReporter.computeLoadTime().markFailed().setError("net_miss");
+                            ReportManager.getInstance().report(manager.statsReporter);
+                            manager.statsReporter.reset();
                         } else {
-                            manager.loadStats.startTime = System.currentTimeMillis();
+                            manager.statsReporter.startTime = System.currentTimeMillis();
                             Log.d("LOTTIE", "downloadDynamicInfo: startDownload:" + url);
-                            new StringBuilder().append(manager.cacheDir).append(File.separator).append(Math.abs(url.hashCode()));
+                            new StringBuilder().append(manager.rootPath).append(File.separator).append(Math.abs(url.hashCode()));
                         }
                     }
                 }
@@ -533,7 +533,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
         if (s > 0 && isScreenOn) {
             new ChargeActReport().withResource(getSourceType(startReason)).send(true);
             ReportManager reportManager = ReportManager.getInstance();
-            ScreenSaverUtils.getInstance();
+            ScreenSaverUtils.doNothing();
             ScreenTimeoutReport timeOut = new ScreenTimeoutReport(mContext, (byte) 1,
                     getReportType(), (int) s, getReasonCode(startReason));
             reportManager.report(timeOut);
@@ -542,7 +542,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
             boolean varFirst = ScreenSaverPrefs.getInstance(mContext).getBoolean("first_report_screen_saver_key", false);
             if (!varFirst) {
                 ReportManager firstReportManager = ReportManager.getInstance();
-                ScreenSaverUtils.getInstance();
+                ScreenSaverUtils.doNothing();
                 ScreenTimeoutReport timeOut1 = new ScreenTimeoutReport(mContext, (byte) 3,
                         getReportType(), (int) s, getReasonCode(startReason));
                 firstReportManager.report(timeOut1);
@@ -646,9 +646,9 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
         MessageDispatcher.getInstance().removeListener(SSMessage.ID.MSG_UI_UP_TO_DATE, this);
         DynamicManager manager = DynamicManager.getInstance();
         manager.setUserTerminal(true);
-        manager.resources.clear();
-        manager.downloadTasks.clear();
-        manager.animationCache.clear();
+        manager.infoMap.clear();
+        manager.viewMap.clear();
+        manager.lottieInfoMap.clear();
         // The shared manager is torn down together with its resources, downloads and animation
         // cache.
         DynamicManager.instance = null;

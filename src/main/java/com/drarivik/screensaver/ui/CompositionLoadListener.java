@@ -3,14 +3,14 @@ package com.drarivik.screensaver.ui;
 import com.drarivik.launcher.report.StatusEvent;
 import com.drarivik.screensavernew.report.ReportManager;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
-import com.drasator.bx;
-import com.drasator.ck;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 
 /**
  * Receives the loaded composition for MainLayout's animation view and reports whether playback was
  * started.
  */
-final class CompositionLoadListener implements ck {
+final class CompositionLoadListener implements OnCompositionLoadedListener {
     private MainLayout mainLayout;
 
     CompositionLoadListener(MainLayout layout) {
@@ -18,7 +18,7 @@ final class CompositionLoadListener implements ck {
     }
 
     @Override
-    public final void a(bx composition) {
+    public final void onCompositionLoaded(LottieComposition composition) {
         byte result = 2;
         // When the view is absent, nothing is shown and no report is sent.
         if (mainLayout.animationView != null) {

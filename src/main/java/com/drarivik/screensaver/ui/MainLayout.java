@@ -80,8 +80,8 @@ import com.drarivik.ss5.report.ChargeFunctionReport;
 import com.drarivik.ss5.report.ShowCardReport;
 import com.ixvatra.security.AppContext;
 import com.talvelor.report.WeatherReport;
-import com.drasator.LottieAnimationView;
-import com.drasator.by;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -242,7 +242,7 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
     }
 
     if (chargeAnimView != null) {
-      by.b(getContext(), "launchericon.json",
+      LottieComposition.Factory.fromAssetFileName(getContext(), "launchericon.json",
           new CompositionLoadListener(this));
     }
 
@@ -404,7 +404,7 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
     // set slide-text/welcomeCard visibility
     View activeContent = normalContainer;
     if (ScreenSaverUtils.isTimePartStyle()) {
-      ScreenSaverUtils.updateTimePartStyle();
+      ScreenSaverUtils.doNothing();
       if (ScreenSaverPrefs.getInstance(AppContext.getContext()).shouldShowWeatherCard()) {
         ScreenSaverPrefs.getInstance(AppContext.getContext()).markWeatherShown();
         normalContainer.setVisibility(View.GONE);

@@ -41,6 +41,11 @@ public final class ScreenSaverUtils {
     public static long lastCheckTime = 0;
     public static boolean flagOne = false;
     public static boolean flagTwo = false;
+    /** Set when a launcher skips the screen saver because another app is in front. */
+    public static boolean blockedByForegroundApp = false;
+    public static boolean skippedForForegroundApp = false;
+    /** Set when the SIM's country code changes. */
+    public static boolean mccChanged = false;
 
     static {
         new ArrayList<String>();

@@ -35,8 +35,8 @@ final class WelcomeViewCallback implements ViewLifecycle {
      */
     @Override
     public final void onDismiss() {
-        // The task is removed from the controller before any pending exit is finished.
-        Providers.viewController.remove(welcomeView.getTask());
+        // The controller is detached before any pending exit is finished.
+        Providers.viewController.onShow();
         if(welcomeView.exiting){
             welcomeView.finishExit();
         }

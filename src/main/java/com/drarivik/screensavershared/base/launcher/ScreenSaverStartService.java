@@ -28,7 +28,7 @@ public class ScreenSaverStartService extends IntentService {
                         // Type 1 launches the SS4 activity directly, and any other type hands the
                         // source to SS5Launcher. extra_source defaults to 0.
                         if(SSLaunchDispatcher.getInstance().getType() == 1){
-                            ScreenSaverUtils.prepareLaunch();
+                            ScreenSaverUtils.doNothing();
                             ScreenSaver4Activity.launchWithOutsideReason(AppContext.getContext(),extraSource);
                         }else {
                             SS5Launcher.getInstance().onUserAction(extraSource);
