@@ -40,9 +40,9 @@ public final class KInfocClient extends KInfocClientNative {
                     File.separatorChar + "kctrl_en.dat");
 		}
 		
-		// On x86 or with a null context, scheduler stays null. recordData then returns false for
-		// every call.
-		if (!DeviceUtils.isX86() && context != null) {
+		// On x86, without the native library or with a null context, scheduler stays null.
+		// recordData then returns false for every call.
+		if (!DeviceUtils.isX86() && nativeLoaded && context != null) {
 		    final int DEFAULT_PRODUCT = 202;    // 默认的product id
 	        ControlConfig cfg = new ControlConfig();
 	        
@@ -57,8 +57,7 @@ public final class KInfocClient extends KInfocClientNative {
 	        String name = cfg.getPublicName();
 	        String filepath = FileUtils.getFilesDirPath();
 	        
-	        // Native call. If the library did not load, it throws UnsatisfiedLinkError, which
-	        // getInstance catches and then leaves instance null.
+	        // Native call, made only once the library loaded.
 	        setPublicInfo(product, name, filepath);	    
 		}
 	}
