@@ -108,7 +108,7 @@ public final class SwipeCallback extends android.support.v7.widget.a.g {
 
 		// The listener runs before removal, so it still sees the item at position.
 		if (feedAdapter.mAdapterListener != null) {
-			feedAdapter.mAdapterListener.onItemSwiped(item, position);
+			feedAdapter.mAdapterListener.onCardHidden(item, position);
 		}
 
 		Log.d("SSNewRecyclerAdpter", "swipe item - position:" + position);

@@ -12,7 +12,7 @@ final class AddPendingCardsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.owner.setAutoSize(true);
+        FeedAdapter3.access$2000(parent.owner, true);
         //新积压的通知显示
         for (int i = 0; i < parent.owner.mRemovedItems.size(); i++) {
             FeedItemInfo removedItem = parent.owner.mRemovedItems.get(i);
@@ -32,7 +32,7 @@ final class AddPendingCardsRunnable implements Runnable {
         }
         // Cleared only after the loop, because the loop reads removedItems.size() on every pass.
         parent.owner.mRemovedItems.clear();
-        parent.owner.updateRecommendKeyCount();
-        FeedAdapter3.fillTargetPkgName(parent.packageName);
+        FeedAdapter3.access$4400(parent.owner);
+        FeedAdapter3.access$2800(parent.packageName);
     }
 }

@@ -31,7 +31,7 @@ final class CardContentClickListener implements View.OnClickListener {
             // printed and the notification stays, because cancelNotification comes after send.
             try {
                 if (owner.mAdapterListener != null) {
-                    owner.mAdapterListener.onItemClick(card, position);
+                    owner.mAdapterListener.onCardClicked(card);
                 }
 
                 // In both branches, the exit scene and the launcher event are set before the app
@@ -51,7 +51,7 @@ final class CardContentClickListener implements View.OnClickListener {
             // the click does nothing, not even the item click callback.
             if (launchIntent != null) {
                 if (owner.mAdapterListener != null) {
-                    owner.mAdapterListener.onItemClick(card, position);
+                    owner.mAdapterListener.onCardClicked(card);
                 }
                 ScreenSaver4Activity.setExitScene(5);
                 SS5Launcher.getInstance().dispatchEvent(1, null);

@@ -30,13 +30,13 @@ final class CardLongClickListener implements View.OnLongClickListener {
             owner.dismissPendingItem(false);
         } else {
             final HeaderState pending = owner.mPendingItem;
-            owner.restoreCardPosition(pending, new CardRemovedCallback(this, pending));
+            FeedAdapter3.access$1400(owner, pending, new CardRemovedCallback(this, pending));
         }
         // Runs in both branches. The card and callback must be set on dragHelper before startDrag.
-        owner.notifyCardRestored(card, new CardRestoredCallback(this));
-        dragHelper.bindCard(card, icon);
+        FeedAdapter3.access$1800(owner, card, new CardRestoredCallback(this));
+        dragHelper.bindActions(card, icon);
         dragHelper.toggleListener = callback;
-        dragHelper.startDrag(card);
+        dragHelper.updateActions(card);
 
         ReportManager.getInstance().report(new PkgHideReport((byte) 2,
                 card.pkg, (short) -32768));

@@ -15,6 +15,6 @@ final class CardRemovedCallback implements ActionCallback {
 
     @Override
     public final void onRemoveConfirmed() {
-        outer.owner.notifyItemChanged(outer.owner.removeItem(card));
+        outer.owner.notifyItemChanged(FeedAdapter3.access$900(outer.owner, card));
     }
 }

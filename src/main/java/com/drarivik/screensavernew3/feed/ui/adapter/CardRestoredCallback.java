@@ -13,6 +13,6 @@ final class CardRestoredCallback implements ActionCallback {
     @Override
     public final void onRemoveConfirmed() {
         outer.owner.notifyItemChanged(
-                outer.owner.removeItem(outer.card));
+                FeedAdapter3.access$900(outer.owner, outer.card));
     }
 }

@@ -53,7 +53,7 @@ public final class ChargeCardViewHolder extends RecyclerView.ViewHolder {
         animatorUpdateListener = new ChargeTimeAnimatorUpdateListener(this);
 
         if (owner.animLogger != null) {
-            owner.animLogger.log("V:");
+            owner.animLogger.appendTrace("V:");
         }
         owner.mStartTime = SystemClock.elapsedRealtime();
         // The remaining time is multiplied by 60, and the cast to int drops the fraction.
@@ -68,7 +68,7 @@ public final class ChargeCardViewHolder extends RecyclerView.ViewHolder {
                 (ScreenSaverSharedCache.getChargeCardTime2Percent() / 100F));
         if (!owner.mIsUseDynamicUI) {
             if (owner.animLogger != null) {
-                owner.animLogger.log("1,");
+                owner.animLogger.appendTrace("1,");
             }
             mRoot = itemView.findViewById(R.id.my);
             batteryView = (BatteryView2) itemView.findViewById(R.id.n0);
@@ -80,7 +80,7 @@ public final class ChargeCardViewHolder extends RecyclerView.ViewHolder {
             chargeTimeView.setProgress(0, false);
         } else {
             if (owner.animLogger != null) {
-                owner.animLogger.log("2,");
+                owner.animLogger.appendTrace("2,");
             }
             // The dynamic path requires the tag to be a DynamicChargeCard2Holder; any other tag
             // object throws ClassCastException.
@@ -96,7 +96,7 @@ public final class ChargeCardViewHolder extends RecyclerView.ViewHolder {
             mProtectText = ((DynamicChargeCard2Holder) (itemView.getTag())).mProtectText;
             mChargePercent = ((DynamicChargeCard2Holder) (itemView.getTag())).mChargePercent;
             // If any dynamic view is missing, the holder falls back to the static layout. It sets
-            // viewState to 1, records the null list in prefs, and clears useDynamicUi so later
+            // loadType to 1, records the null list in prefs, and clears useDynamicUi so later
             // holders take the static path.
             if (mRoot == null || mTitle == null || mTimeLayout == null ||
                     mDynamicChargeTime == null || mDynamicBattery == null || mChargeTime1 == null
@@ -110,9 +110,9 @@ public final class ChargeCardViewHolder extends RecyclerView.ViewHolder {
                                 "7:" + mChargeTime2 + "8:" + mScanText + "9:" + mChargePercent +
                                 "10:" + mChargeText + "11:" + mProtectText;
                 if (owner.animLogger != null) {
-                    owner.animLogger.log("3,");
+                    owner.animLogger.appendTrace("3,");
                 }
-                owner.chargeCardConfig.viewState = 1;
+                owner.chargeCardConfig.loadType = 1;
                 //动态版本的充电卡显示的时候如果view 为空，需要采用传统的view hold视图方案
                 View chargeCard2ViewTmp = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.c6, parent, false);
@@ -130,7 +130,7 @@ public final class ChargeCardViewHolder extends RecyclerView.ViewHolder {
                 owner.mIsUseDynamicUI = false;
             } else {
                 if (owner.animLogger != null) {
-                    owner.animLogger.log("4,");
+                    owner.animLogger.appendTrace("4,");
                 }
                 // Only the complete dynamic path attaches the animator listeners. Both static
                 // paths start chargeTimeView at progress 0 instead.

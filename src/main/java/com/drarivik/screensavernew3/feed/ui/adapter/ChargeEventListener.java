@@ -34,12 +34,12 @@ final class ChargeEventListener implements ResourceListener {
         if (!TextUtils.isEmpty(name) && owner.chargeCardHolder != null) {
             if ("chargecard".equals(name)) {
                 if (owner.chargeCardHolder.mDynamicChargeTime != null) {
-                    owner.updateChargeAnimation(info, owner.chargeCardHolder.mDynamicChargeTime, 2000L);
+                    FeedAdapter3.access$1500(owner, info, owner.chargeCardHolder.mDynamicChargeTime, 2000L);
                     owner.mHandler.post(new ScrollResetTask(this));
                 }
             } else if ("chargebattery".equals(name)) {
                 if (owner.chargeCardHolder.mDynamicBattery != null) {
-                    owner.updateChargeAnimation(info, owner.chargeCardHolder.mDynamicBattery, 0L);
+                    FeedAdapter3.access$1500(owner, info, owner.chargeCardHolder.mDynamicBattery, 0L);
                 }
             }
         }

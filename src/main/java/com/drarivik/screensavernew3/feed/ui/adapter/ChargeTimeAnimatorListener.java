@@ -18,9 +18,8 @@ final class ChargeTimeAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // Every end stops the frame monitor. At level 100 or above, the animation is also frozen
-        // at lastChargeProgress; below that it is left alone.
-        holder.owner.endMonitorFrame();
+        // At level 100 or above, the animation is frozen at lastChargeProgress; below that it is
+        // left alone.
         if (holder.owner.lastBatteryLevel
                 >= 100) {
             holder.mDynamicChargeTime.setProgress(holder.owner
@@ -40,7 +39,7 @@ final class ChargeTimeAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationRepeat(Animator animation) {
         // With the screen off, each repeat resets and cancels the animation so it stops looping.
         if (!SSBroadcastReceiver.isScreenOn) {
-            holder.mDynamicChargeTime.resetProgress();
+            holder.mDynamicChargeTime.setProgress(0.0f);
             holder.mDynamicChargeTime.cancelAnimation();
             Log.d("LOTTIE", "Progress chargetime repeat 关屏" +
                     " progress:" + holder.owner.lastChargeProgress);

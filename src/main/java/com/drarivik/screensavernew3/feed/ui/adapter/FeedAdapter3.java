@@ -21,12 +21,11 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.alterel.AppEnv;
 import com.alterel.base.util.concurrent.BackgroundThread;
-import com.alterel.base.util.ui.DimenUtils;
+import com.alterel.base.util.ui.TextUnitConverter;
 import com.alterel.bitloader.BitmapLoader;
-import com.alterel.permission.PermissionHelper;
-import com.alterel.permission.PermissionRequest;
+import com.alterel.permission.PermissionCheckerFactory;
+import com.alterel.permission.TipInfo;
 import com.alterel.report.executor.ReportExecutor;
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.alterel.ui.onekeyfixpermissions.circularreveal.animation.RevealAnimationUtils;
@@ -34,6 +33,7 @@ import com.alterel.ui.onekeyfixpermissions.circularreveal.animation.RevealAnimat
 import com.alterel.util.AssetUtils;
 import com.drarivik.ad.AdReportTask;
 import com.drarivik.animcache.DynamicManager;
+import com.drarivik.cloudconfig.env.AppEnv;
 import com.drarivik.animcache.LoadTask;
 import com.drarivik.animcache.ResourceInfo;
 import com.drarivik.animcache.ResourceListener;
@@ -149,12 +149,12 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // An unmeasured container has width or height 0, so the reveal radius falls
                     // back to a 336 x 62 dp box.
                     if (measuredWidth == 0 || measuredHeight == 0) {
-                        measuredWidth = DimenUtils.dp2px(toggleHolder.adapter.mContext, 336.0F);
-                        measuredHeight = DimenUtils.dp2px(toggleHolder.adapter.mContext, 62.0F);
+                        measuredWidth = TextUnitConverter.dpToPx(toggleHolder.adapter.mContext, 336.0F);
+                        measuredHeight = TextUnitConverter.dpToPx(toggleHolder.adapter.mContext, 62.0F);
                     }
                     RevealAnimator animator = RevealAnimationUtils.createCircularReveal(toggleHolder.actionContainer,
-                            item.pressX, item.pressY, 0.0F,
-                            ToggleItemHolder.distanceFromCorner(item.pressX, item.pressY, measuredWidth, measuredHeight));
+                            item.offsetFrom, item.offsetTo, 0.0F,
+                            ToggleItemHolder.distanceFromCorner(item.offsetFrom, item.offsetTo, measuredWidth, measuredHeight));
                     animator.setDuration(600L);
                     animator.addListener(new RevealShowListener(toggleHolder, callback));
                     animator.start();
@@ -238,18 +238,18 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     static void access$3000(FeedAdapter3 adapter) {
         SS5Launcher.getInstance().dispatchEvent(2, null);
-        PermissionRequest request = new PermissionRequest();
-        request.message = adapter.mContext.getString(R.string.in);
-        request.mode = 2;
-        PermissionHelper.create(AppEnv.getContext(), (byte) 2).request(request, new NotifyPermissionToastCallback());
+        TipInfo request = new TipInfo();
+        request.title = adapter.mContext.getString(R.string.in);
+        request.type = 2;
+        PermissionCheckerFactory.create(AppEnv.getApplicationContext(), (byte) 2).check(request, new NotifyPermissionToastCallback());
     }
 
     static void access$3100(FeedAdapter3 adapter) {
         SS5Launcher.getInstance().dispatchEvent(7, null);
-        PermissionRequest request = new PermissionRequest();
-        request.message = adapter.mContext.getString(R.string.ip);
-        request.mode = 2;
-        PermissionHelper.create(AppEnv.getContext(), (byte) 3).request(request, new ShowPermissionToastCallback());
+        TipInfo request = new TipInfo();
+        request.title = adapter.mContext.getString(R.string.ip);
+        request.type = 2;
+        PermissionCheckerFactory.create(AppEnv.getApplicationContext(), (byte) 3).check(request, new ShowPermissionToastCallback());
     }
 
     static void access$3200(FeedAdapter3 adapter) {
@@ -537,7 +537,7 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             FeedItemInfo item = this.mItems.get(position);
             if (item != null) {
                 if (this.mAdapterListener != null) {
-                    this.mAdapterListener.onBindItem(item);
+                    this.mAdapterListener.onCardVisible(item, position);
                 }
                 switch (item.type) {
                     case 2: {
@@ -576,7 +576,7 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 largeIcon = notificationData.notification.largeIcon;
                             }
                             notificationData.largeIcon = largeIcon == null
-                                    ? BitmapLoader.getInstance().loadAppIcon(notificationData.pkg) : largeIcon;
+                                    ? BitmapLoader.getInstance().loadAppBitmap(notificationData.pkg) : largeIcon;
                             bitmap = notificationData.largeIcon;
                         }
                         toggleHolder.iconView.setImageBitmap(bitmap);
@@ -607,24 +607,24 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Log.d(adHolder.TAG, "onBindHolder: message hash code = " + adMessage.hashCode());
                         }
                         // The impression report runs only once per message.
-                        if (adMessage != null && !adMessage.isImpressionReported()) {
+                        if (adMessage != null && !adMessage.isLoaded()) {
                             ViewGroup adContainer = adHolder.adContainer;
                             ReportExecutor.execute(new AdReportTask(adMessage));
                         }
                         if (adMessage != null) {
-                            adMessage.onBind();
-                            Log.e("hzc", "********** AdHolder onBind " + adHolder.adAttached);
+                            adMessage.reload();
+                            Log.e("hzc", "********** AdHolder onBind " + adHolder.viewAttached);
                             // adCreateTime 0 marks a holder that has not yet held an ad.
-                            if (adHolder.adCreateTime == 0L) {
-                                adHolder.adCreateTime = adMessage.createTime;
-                                adHolder.coverAd = adMessage.getCoverAd();
+                            if (adHolder.adRequestId == 0L) {
+                                adHolder.adRequestId = adMessage.getTime();
+                                adHolder.cachedAd = adMessage.getAdInfo();
                             }
-                            CoverAd coverAd = adMessage.getCoverAd();
-                            if (!adHolder.adAttached) {
+                            CoverAd coverAd = adMessage.getAdInfo();
+                            if (!adHolder.viewAttached) {
                                 View adView;
                                 if (coverAd != null) {
-                                    adView = coverAd.getView();
-                                    Log.e("hzc", "********** AdHolder onBind " + adHolder.adAttached + "  ScreenItemView");
+                                    adView = coverAd.getAdView();
+                                    Log.e("hzc", "********** AdHolder onBind " + adHolder.viewAttached + "  ScreenItemView");
                                 } else {
                                     adView = null;
                                 }
@@ -637,19 +637,19 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         parent.removeView(adView);
                                     }
                                     adHolder.adContainer.addView(adView);
-                                    adHolder.adAttached = true;
+                                    adHolder.viewAttached = true;
                                 }
                                 break;
                             }
                             // When the message carries a different ad, the holder's old ad is
                             // destroyed before the new one is attached.
-                            if (adHolder.adCreateTime != adMessage.createTime && adHolder.coverAd != null
-                                    && !adHolder.coverAd.equals(adMessage.getCoverAd())) {
-                                adHolder.coverAd.destroy();
-                                adHolder.coverAd = adMessage.getCoverAd();
-                                adHolder.adCreateTime = adMessage.createTime;
+                            if (adHolder.adRequestId != adMessage.getTime() && adHolder.cachedAd != null
+                                    && !adHolder.cachedAd.equals(adMessage.getAdInfo())) {
+                                adHolder.cachedAd.destroy();
+                                adHolder.cachedAd = adMessage.getAdInfo();
+                                adHolder.adRequestId = adMessage.getTime();
                             }
-                            coverAd.attachTo(adHolder.adContainer);
+                            coverAd.bindView(adHolder.adContainer);
                         }
                         break;
                     }
@@ -698,10 +698,10 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 if (chargeCardViewHolder.mChargePercent != null) {
                                     chargeCardViewHolder.mChargePercent.setText(batteryLevel + "%");
                                 }
-                                chargeCardViewHolder.mDynamicBattery.setIsLayerDraw(isChargingScreenOn);
+                                chargeCardViewHolder.mDynamicBattery.useHardwareAcceleration(isChargingScreenOn);
                             } else {
                                 chargeCardViewHolder.batteryView.setStatus(isChargingScreenOn ? 1 : 2);
-                                chargeCardViewHolder.batteryView.setLevel(batteryLevel);
+                                chargeCardViewHolder.batteryView.setBatteryLevel(batteryLevel);
                             }
                             if (this.chargeCardMode == 2) {
                                 chargeCardViewHolder.mTitle.setText(this.mContext.getResources().getQuantityString(R.plurals.a, this.chargeCount, Integer.valueOf(this.chargeCount)));
@@ -743,7 +743,7 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // The XML view takes a whole percentage, so 0.25 becomes
                                         // 25. It animates only while the card animation is not
                                         // pending.
-                                        chargeCardViewHolder.chargeAnimView.setProgress((int) (100.0f * progress), !this.needShowCardAnim);
+                                        chargeCardViewHolder.chargeTimeView.setProgress((int) (100.0f * progress), !this.needShowCardAnim);
                                     }
                                     this.lastBatteryLevel = batteryLevel;
                                 }
@@ -762,29 +762,29 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             Log.d("LOTTIE", "Progress chargetime 显示卡片动画 play:");
                                         }
                                     } else {
-                                        chargeCardViewHolder.chargeAnimView.setChargeTime(this.chargeTimeText, ScreenSaverUtils.formatDuration(chargeSeconds < 60 ? 60 : chargeSeconds), !this.needShowCardAnim);
-                                        chargeCardViewHolder.chargeAnimView.pauseAnimation();
-                                        chargeCardViewHolder.chargeAnimView.setLoadListener(new LoadCallback(this, batteryLevel, chargeCardViewHolder));
+                                        chargeCardViewHolder.chargeTimeView.setTexts(this.chargeTimeText, ScreenSaverUtils.formatDuration(chargeSeconds < 60 ? 60 : chargeSeconds), !this.needShowCardAnim);
+                                        chargeCardViewHolder.chargeTimeView.cancelMoveAnimation();
+                                        chargeCardViewHolder.chargeTimeView.startProgressAnimation(new LoadCallback(this, batteryLevel, chargeCardViewHolder));
                                     }
                                 } else if (batteryLevel < 100) {
                                     if (this.mIsUseDynamicUI && !chargeCardViewHolder.mDynamicChargeTime.isAnimating()) {
                                         chargeCardViewHolder.mDynamicChargeTime.resumeAnimation();
                                         Log.d("LOTTIE", "Progress chargetime 不显示卡片动画 resume:level2<100 " + this.lastChargeProgress);
                                     } else if (!this.mIsUseDynamicUI) {
-                                        chargeCardViewHolder.chargeAnimView.resumeAnimation();
+                                        chargeCardViewHolder.chargeTimeView.startMoveAnimation();
                                     }
                                 } else if (this.mIsUseDynamicUI && chargeCardViewHolder.mDynamicChargeTime.isAnimating()) {
                                     chargeCardViewHolder.mDynamicChargeTime.pauseAnimation();
                                     chargeCardViewHolder.mDynamicChargeTime.setProgress(this.lastChargeProgress);
                                     Log.d("LOTTIE", "Progress chargetime 不显示卡片动画 pause:level2>=100 " + this.lastChargeProgress);
                                 } else if (!this.mIsUseDynamicUI) {
-                                    chargeCardViewHolder.chargeAnimView.pauseAnimation();
+                                    chargeCardViewHolder.chargeTimeView.cancelMoveAnimation();
                                 }
                             } else if (this.mIsUseDynamicUI) {
                                 Log.d("LOTTIE", "Progress 没插电或者暗屏 cancel");
                                 chargeCardViewHolder.mDynamicChargeTime.cancelAnimation();
                             } else {
-                                chargeCardViewHolder.chargeAnimView.reset();
+                                chargeCardViewHolder.chargeTimeView.reset();
                             }
                             if (isChargingScreenOn && batteryLevel != 100) {
                                 // Once full charge has been seen, chargeFullShown stays true, so
@@ -802,8 +802,8 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     Log.d("LOTTIE", "Progress 没插电 cancel");
                                     chargeCardViewHolder.mDynamicChargeTime.cancelAnimation();
                                 } else {
-                                    chargeCardViewHolder.chargeAnimView.clearProgress();
-                                    chargeCardViewHolder.chargeAnimView.pauseAnimation();
+                                    chargeCardViewHolder.chargeTimeView.setProgress(0, true);
+                                    chargeCardViewHolder.chargeTimeView.cancelMoveAnimation();
                                 }
                             }
                             chargeCardViewHolder.mRoot.setOnClickListener(new StatReportClickListener());
@@ -811,7 +811,7 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         break;
                     case 10: {
                         SimpleViewHolder welcomeHolder = (SimpleViewHolder) holder;
-                        welcomeHolder.actionButton.setOnClickListener(new WelcomeCardClickListener(this, item, position));
+                        welcomeHolder.rootView.setOnClickListener(new WelcomeCardClickListener(this, item, position));
                         welcomeHolder.itemView.setOnTouchListener(new CardTouchListener(this));
                         break;
                     }
@@ -873,11 +873,10 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (this.animLogger == null) {
                 this.animLogger = new LoadStats();
             }
-            // Only the charge-time animation gets the repeat delay and the holder's progress
-            // listener.
+            // Only the charge-time animation gets the holder's progress listener; the view loops
+            // without a pause between repeats.
             if (repeatDelay > 0L) {
-                animationView.animatorRepeatDelay(repeatDelay);
-                animationView.addAnimatorUpdateListener(this.chargeCardHolder.progressUpdateListener);
+                animationView.addAnimatorUpdateListener(this.chargeCardHolder.animatorUpdateListener);
                 this.animLogger.appendTrace("TR0");
             } else {
                 this.animLogger.appendTrace("BR0");
@@ -897,8 +896,8 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.chargeCardHolder.mDynamicChargeTime.setImageResource(0);
                 this.chargeCardHolder.mDynamicChargeTime = null;
             }
-            if (this.chargeCardHolder.chargeAnimView != null) {
-                this.chargeCardHolder.chargeAnimView.release();
+            if (this.chargeCardHolder.chargeTimeView != null) {
+                this.chargeCardHolder.chargeTimeView.release();
             }
             // Load-status stats are sent only for version 2 with a load type above 1, and only
             // when the prefs fill them. Slots 1 to 4 start zeroed.
@@ -1403,7 +1402,7 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             int childCount = this.mRecyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = this.mRecyclerView.getChildAt(i);
-                if (getItemAt(RecyclerView.getChildAdapterPosition(child)) == headerState) {
+                if (getItemAt(this.mRecyclerView.getChildAdapterPosition(child)) == headerState) {
                     holder = this.mRecyclerView.getChildViewHolder(child);
                 }
             }

@@ -1,15 +1,19 @@
 package com.drarivik.screensavernew3.feed.ui.adapter;
 
 /**
- * Callbacks from feed items. Click, long-click and change pass the item with its position, while
- * removal passes only the item.
+ * Callbacks from feed cards: shown, swiped away, moved and clicked, each with its position except
+ * the click.
  */
 public interface FeedItemListener {
-    public void onItemClick(FeedItemInfo feedItem, int position);
-    public void onItemLongClick(FeedItemInfo feedItem, int position);
-    public void onItemChanged(FeedItemInfo feedItem, int position);
+    public void onCardVisible(FeedItemInfo feedItem, int position);
+    public void onCardHidden(FeedItemInfo feedItem, int position);
+    public void onCardPositioned(FeedItemInfo feedItem, int position);
 
-    public void onItemRemoved(FeedItemInfo feedItem);
+    public void onCardClicked(FeedItemInfo feedItem);
+
+    /** Touches on the cards; the feed page does not follow them. */
+    public default void onTouchAction(int action) {
+    }
 
     public void onPageSelected(int position);
 }

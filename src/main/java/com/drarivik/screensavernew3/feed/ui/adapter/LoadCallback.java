@@ -15,11 +15,11 @@ final class LoadCallback implements ChargeTimeCallback {
 
     @Override
     public final void onChargeTimeComplete() {
-        // The adapter hook always runs first; the captured holder's charge view is refreshed only
-        // for positions below 100.
+        // The adapter hook always runs first; the captured holder's charge view starts its sweep
+        // only for levels below 100.
         FeedAdapter3.access$3300(owner);
         if (position < 100) {
-            item.chargeView.refresh();
+            item.chargeTimeView.startMoveAnimation();
         }
     }
 }

@@ -17,16 +17,16 @@ final class PendingCardsLoadedCallback implements ActionCallback {
 
     @Override
     public final void onRemoveConfirmed() {
-        owner.notifyItemChanged(owner.removeItem(card));
+        owner.notifyItemChanged(FeedAdapter3.access$900(owner, card));
         if (owner.mRemovedItems.size() == 0) {
             owner.mRemovedItems.clear();
-            owner.updateRecommendKeyCount();
-            FeedAdapter3.fillTargetPkgName(packageName);
+            FeedAdapter3.access$4400(owner);
+            FeedAdapter3.access$2800(packageName);
         } else {
             // Auto size stays off until AddPendingCardsRunnable, posted to the UI handler,
             // reinserts the cards and turns it back on.
-            owner.setAutoSize(false);
-            owner.mRecyclerView.ai(0);
+            FeedAdapter3.access$2000(owner, false);
+            owner.mRecyclerView.scrollToPosition(0);
             owner.uiHandler.post(new AddPendingCardsRunnable(this));
         }
     }

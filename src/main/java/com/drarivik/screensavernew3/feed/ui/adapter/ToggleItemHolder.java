@@ -45,7 +45,7 @@ public final class ToggleItemHolder extends RecyclerView.ViewHolder {
      * Shows the screenshot and the text and colour pair for the current autoScroll state. Each
      * call binds a new click listener for this item. A null item leaves every view unchanged.
      */
-    public final void a(HeaderState item, Bitmap screenShot) {
+    public final void bindActions(HeaderState item, Bitmap screenShot) {
         if (item != null) {
             thumbView.setImageBitmap(screenShot);
             if (item.autoScroll) {
@@ -65,7 +65,7 @@ public final class ToggleItemHolder extends RecyclerView.ViewHolder {
     /**
      * The long-press handler is bound only for a non-null state.
      */
-    public final void b(HeaderState headerState) {
+    public final void updateActions(HeaderState headerState) {
         if (headerState != null) {
             actionContainer.setOnLongClickListener(new LongPressListener(this, headerState));
         }
