@@ -38,11 +38,13 @@ public class NativeAdManagerTest {
 
     @Test
     public void sourcesAreTriedByWeightUntilOneLoads() throws Exception {
-        // cm_yh has no placement and fails; fb is not a source of this app; cm loads from the server
+        // av (Avazu) ends in no fill, cm_yh has no placement, fb is not run here; cm loads from the server
         File config = write("{\"poslist\":[{\"posid\":2476199,\"info\":["
                 + "{\"name\":\"cm\",\"placement\":\"2476199\",\"weight\":1},"
                 + "{\"name\":\"fb\",\"placement\":\"fb-id\",\"weight\":9},"
-                + "{\"name\":\"cm_yh\",\"placement\":\"\",\"weight\":5}]}]}");
+                + "{\"name\":\"av\",\"placement\":\"av-id\",\"weight\":7},"
+                + "{\"name\":\"cm_yh\",\"placement\":\"\",\"weight\":5}]},"
+                + "{\"posid\":2476198,\"info\":[{\"name\":\"av\",\"placement\":\"av-id\",\"weight\":1}]}]}");
         File page = write("{\"version\":\"1\",\"ads\":[{\"title\":\"Game\",\"desc\":\"Play now\",\"pkg\":\"com.example.game\","
                 + "\"mt_type\":256,\"pkg_url\":\"https://game.example/\",\"pic_url\":\"https://game.example/icon.png\"}]}");
         AdServerStub server = new AdServerStub(config.getPath(), page.getPath());
@@ -58,6 +60,18 @@ public class NativeAdManagerTest {
         NativeAdManager manager = new NativeAdManager(context, "2476199");
         manager.addHook("cm", new OrionAdLoader("2476199", "cm"));
         manager.addHook("cm_yh", new OrionAdLoader("2476199", "cm_yh"));
+        assertEquals("loaded", load(manager));
+        NativeAd2 ad = manager.getAd();
+        assertEquals("Game", ad.getAdTitle());
+        assertEquals("cm", ad.getAdTypeName());
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/page?") && r.contains("posid=2476199")));
+        // a position whose only source has no fill, and one without sources
+        assertEquals("failed 10002", load(new NativeAdManager(context, "2476198")));
+        assertEquals("failed 10001", load(new NativeAdManager(context, "2476197")));
+        server.stop();
+    }
+
+    private static String load(NativeAdManager manager) throws InterruptedException {
         final List<String> results = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
         manager.setNativeAdListener(new AdLoadListener() {
@@ -81,11 +95,6 @@ public class NativeAdManagerTest {
         for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("[loaded]", results.toString());
-        NativeAd2 ad = manager.getAd();
-        assertEquals("Game", ad.getAdTitle());
-        assertEquals("cm", ad.getAdTypeName());
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/page?") && r.contains("posid=2476199")));
-        server.stop();
+        return String.join(",", results);
     }
 }

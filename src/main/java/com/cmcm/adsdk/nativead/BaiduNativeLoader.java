@@ -72,20 +72,20 @@ public class BaiduNativeLoader extends BaseNativeLoader implements NativeAdCallb
                 Map<String, Object> extras = getLoadExtras();
                 try {
                     DuNativeAdAdapter adapter = new DuNativeAdAdapter(this.mContext, extras);
-                    String baiduConfig = (String) adapter.extras.get("baidu_config");
+                    String baiduConfig = (String) adapter.params.get("baidu_config");
                     // The network is initialised with the application context on every fresh load,
                     // before the DuNativeAd is created.
                     DuAdNetwork.init(adapter.context.getApplicationContext(), baiduConfig);
                     // Unboxes the Integer. A missing value throws and ends in the catch below.
-                    int slotId = (Integer) adapter.extras.get("placementid");
+                    int slotId = (Integer) adapter.params.get("placementid");
                     adapter.setPlacementId(String.valueOf(slotId));
-                    adapter.setJuhePosid((String) adapter.extras.get("juhe_posid"));
-                    adapter.setReportRes((Integer) adapter.extras.get("report_res"));
-                    adapter.setReportPkgName((String) adapter.extras.get("report_pkg_name"));
-                    adapter.setCacheTime((Long) adapter.extras.get("cache_time"));
-                    adapter.duNativeAd = new DuNativeAd(adapter.context, slotId);
-                    adapter.duNativeAd.setMobulaAdListener(new DuAdListenerImpl());
-                    adapter.duNativeAd.load();
+                    adapter.setJuhePosid((String) adapter.params.get("juhe_posid"));
+                    adapter.setReportRes((Integer) adapter.params.get("report_res"));
+                    adapter.setReportPkgName((String) adapter.params.get("report_pkg_name"));
+                    adapter.setCacheTime((Long) adapter.params.get("cache_time"));
+                    adapter.nativeAd = new DuNativeAd(adapter.context, slotId);
+                    adapter.nativeAd.setMobulaAdListener(new DuAdListenerImpl());
+                    adapter.nativeAd.load();
                 } catch (Exception e) {
                     // Any exception here, including failed casts or init errors, is reported as a
                     // load failure.

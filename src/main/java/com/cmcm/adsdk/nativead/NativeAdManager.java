@@ -23,7 +23,8 @@ import java.util.Set;
  * Loads native ads of one position from the sources its mediation config lists, highest weight
  * first: each source is asked in turn until one loads, and the listener hears of the first ad or,
  * once every source failed, of the last error (10001 when the position has no source).
- * Sources are the adapters added with addHook under their source tag.
+ * Sources are the adapters added with addHook under their source tag, and the mediation's own
+ * loaders for DU ("bd") and Avazu ("av").
  */
 public final class NativeAdManager implements INativeReqeustCallBack {
     public static final int ERROR_NO_SOURCE = 10001;
@@ -31,6 +32,7 @@ public final class NativeAdManager implements INativeReqeustCallBack {
     private final Context context;
     private final String posid;
     private final Map<String, NativeAdapter> hooks = new HashMap<>();
+    private final Map<String, NativeAdapter> loaders = new HashMap<>();
     private final Set<String> disabledTypes = new HashSet<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdLoadListener listener;
@@ -94,7 +96,7 @@ public final class NativeAdManager implements INativeReqeustCallBack {
     private void start(List<ConfigItem> items) {
         sources = new ArrayList<>();
         for (ConfigItem item : items) {
-            if (!disabledTypes.contains(item.name) && hooks.containsKey(item.name)) {
+            if (!disabledTypes.contains(item.name) && adapterFor(item) != null) {
                 sources.add(item);
             }
         }
@@ -113,9 +115,35 @@ public final class NativeAdManager implements INativeReqeustCallBack {
             return;
         }
         ConfigItem item = sources.get(nextSource++);
-        NativeAdapter adapter = hooks.get(item.name);
+        NativeAdapter adapter = adapterFor(item);
         adapter.requestAd(item.placement);
+        if (adapter instanceof BaseNativeLoader) {
+            ((BaseNativeLoader) adapter).requestParams = requestParams;
+        }
         adapter.loadAd();
+    }
+
+    /**
+     * The hook added for the source tag, else the mediation's own loader for it (made once), else
+     * null for a source this app does not run.
+     */
+    private NativeAdapter adapterFor(ConfigItem item) {
+        NativeAdapter adapter = hooks.get(item.name);
+        if (adapter == null) {
+            adapter = loaders.get(item.name);
+        }
+        if (adapter == null) {
+            if ("bd".equals(item.name)) {
+                adapter = new BaiduNativeLoader(context, posid, item.placement, item.name);
+            } else if ("av".equals(item.name)) {
+                adapter = new AvazuNativeLoader(context, posid, item.placement, item.name);
+            }
+            if (adapter != null) {
+                adapter.listener = this;
+                loaders.put(item.name, adapter);
+            }
+        }
+        return adapter;
     }
 
     @Override
@@ -162,7 +190,7 @@ public final class NativeAdManager implements INativeReqeustCallBack {
      */
     public NativeAd2 getAd() {
         for (ConfigItem item : sources) {
-            NativeAd2 ad = hooks.get(item.name).getAd();
+            NativeAd2 ad = adapterFor(item).getAd();
             if (ad != null) {
                 return ad;
             }
