@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alterel.base.util.unit.TextUnitConverter;
+import com.alterel.base.util.ui.TextUnitConverter;
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.screensavernew.report.ReportManager;
 import com.drarivik.screensavernew.report.event.ActionReport;

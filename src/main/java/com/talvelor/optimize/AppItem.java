@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.alterel.bitloader.BitmapLoader;
 import com.cmcm.locker.sdk.notificationhelper.impl.util.AppLauncher;
-import com.ixvatra.security.ContextProvider;
+import com.ixvatra.security.AppContext;
 
 public final class AppItem {
 
@@ -39,7 +39,7 @@ public final class AppItem {
 
     public final Drawable getIcon() {
         if (icon == null) {
-            icon = loadIcon(ContextProvider.getContext());
+            icon = loadIcon(AppContext.getContext());
         }
         return icon;
     }

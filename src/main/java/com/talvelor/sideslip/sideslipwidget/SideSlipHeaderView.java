@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alterel.base.util.unit.TextUnitConverter;
+import com.alterel.base.util.ui.TextUnitConverter;
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.obsarel.weather.request.model.ILocationData;
 import com.drarivik.screensavernew.util.DisplayUtils;
