@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarivik.screensavernew.api.WeatherSource;
+import com.drarivik.screensavershared.dependence.DependenceHolder;
+import com.drarivik.screensavershared.dependence.ScreenSaverDependence;
 import com.obsarel.weather.R;
 import com.obsarel.weather.request.model.LocationDataImpl;
 import com.obsarel.weather.sdk.CityWeatherSource;
@@ -27,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +94,31 @@ public class WeatherCardListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, list.getScrollY());
         view.start();
+    }
+
+    @Test
+    public void leavingTheListSendsTheSlideReportToTheAppsReporter() {
+        final ScreenSaverDependence appReporter = DependenceHolder.instance;
+        final List<String> reports = new ArrayList<String>();
+        DependenceHolder.instance = (ScreenSaverDependence) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ScreenSaverDependence.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("reportEvent")) {
+                        reports.add(args[0] + " " + new java.util.TreeMap<Object, Object>((HashMap<?, ?>) args[1]));
+                    }
+                    return method.invoke(appReporter, args);
+                });
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            WeatherSlideView view = new WeatherSlideView(activity, SideSlipManager.getInstance().getScreenBridge(), "Berlin");
+            activity.setContentView(view);
+            view.resume();
+            view.onPullRefresh();
+            view.pause();
+            assertEquals(1, reports.size());
+            assertEquals("cm_edgeweather_slide {isfrom=0, refreshcount=1, slideup=2, slideupcount=0}", reports.get(0));
+            view.start();
+        } finally {
+            DependenceHolder.instance = appReporter;
+        }
     }
 }
