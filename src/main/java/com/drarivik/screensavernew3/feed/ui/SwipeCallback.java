@@ -2,6 +2,7 @@ package com.drarivik.screensavernew3.feed.ui;
 
 import android.app.Notification;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.Log;
 
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
@@ -13,7 +14,7 @@ import com.drarivik.screensavernotify.NotificationData;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.drarivik.ss5.report.ShowCardReport;
 
-public final class SwipeCallback extends android.support.v7.widget.a.g {
+public final class SwipeCallback extends ItemTouchHelper.Callback {
 	private FeedAdapter3 adapter;
 
 	public SwipeCallback(FeedAdapter3 adapter) {
@@ -21,8 +22,8 @@ public final class SwipeCallback extends android.support.v7.widget.a.g {
 	}
 
 	@Override
-	public final int A(RecyclerView.ViewHolder holder) {
-		int position = holder.dG();
+	public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder) {
+		int position = holder.getAdapterPosition();
 		FeedItemInfo item = this.adapter.getItemAt(position);
 		boolean swipeable;
 		// Swipeable only for type 2 or 4 when not checked, and for type 3 or 10 always. A null
@@ -42,17 +43,22 @@ public final class SwipeCallback extends android.support.v7.widget.a.g {
 		}
 
 		// Swipeable items get flags 12 and others 0. The first argument is always 0.
-		return R(0, swipeFlags);
+		return makeMovementFlags(0, swipeFlags);
 	}
 
 	@Override
-	public final boolean dZ() {
+	public final boolean isItemViewSwipeEnabled() {
 		return true;
 	}
 
 	@Override
-	public final void B(RecyclerView.ViewHolder holder) {
-		int position = holder.dG();
+	public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target) {
+		return false;
+	}
+
+	@Override
+	public final void onSwiped(RecyclerView.ViewHolder holder, int direction) {
+		int position = holder.getAdapterPosition();
 		FeedAdapter3 feedAdapter = this.adapter;
 		// There is no bounds or null check here, so position must still index an item in items.
 		FeedItemInfo item = (FeedItemInfo) feedAdapter.mItems.get(position);

@@ -268,7 +268,7 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Removes only the first welcome card (type 10).
      */
-    static void access$3400(FeedAdapter3 adapter) {
+    public static void access$3400(FeedAdapter3 adapter) {
         int index = 0;
         while (true) {
             if (index >= adapter.mItems.size()) {

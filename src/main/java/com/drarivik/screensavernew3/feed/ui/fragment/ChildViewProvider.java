@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Supplies child views by index straight from the fragment's adapter.
+ * Supplies the charge card view by its type straight from the fragment's adapter.
  */
 final class ChildViewProvider extends RecyclerView.ViewCacheExtension {
 
@@ -15,8 +15,8 @@ final class ChildViewProvider extends RecyclerView.ViewCacheExtension {
     }
 
     @Override
-    public final View az(int index) {
+    public final View getViewForPositionAndType(RecyclerView.Recycler recycler, int position, int type) {
         // feedAdapter is read on each call, so it must be set before the first lookup.
-        return fragment.feedAdapter.getViewAt(index);
+        return fragment.feedAdapter.getChargeCardView(type);
     }
 }

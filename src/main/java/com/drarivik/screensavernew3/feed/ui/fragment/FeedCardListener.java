@@ -53,13 +53,13 @@ final class FeedCardListener implements FeedItemListener {
             // RestoreCallback reverses these steps once the guide is hidden.
             fragment.bottomView.setVisibility(View.GONE);
             fragment.guideLayout.setVisibility(View.VISIBLE);
-            fragment.guideLayout.hideCallback = new RestoreCallback(this);
+            fragment.guideLayout.listener = new RestoreCallback(this);
 
             if (fragment.viewPager != null) {
                 fragment.viewPager.setViewPagerSwipeEnabled(false);
             }
 
-            fragment.guideLayout.startGuide();
+            fragment.guideLayout.startShowAnimation();
         }
     }
 
@@ -74,7 +74,7 @@ final class FeedCardListener implements FeedItemListener {
             } else {
                 op = 0;
             }
-            int itemCount = ScreenSaverNewFragment.getItemCount(itemInfo);
+            int itemCount = ScreenSaverNewFragment.getNotificationTextLength(itemInfo);
             ReportManager.getInstance().report(new PackageReport((byte) 3,
                     (byte) op, itemInfo.pkg, itemCount));
 
@@ -98,7 +98,7 @@ final class FeedCardListener implements FeedItemListener {
             // Status 1 only when this card's position field equals the pending card's; a null
             // pending card gives 2.
             int st = pendingCard == null || itemInfo.position != pendingCard.position ? 2 : 1;
-            int itemCount = ScreenSaverNewFragment.getItemCount(itemInfo);
+            int itemCount = ScreenSaverNewFragment.getNotificationTextLength(itemInfo);
             ReportManager.getInstance().report(new PackageReport(
                     (byte) st, (byte) op, itemInfo.pkg, itemCount));
         }

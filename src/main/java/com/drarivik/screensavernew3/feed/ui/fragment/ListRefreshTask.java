@@ -13,7 +13,7 @@ final class ListRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (this.fragment.recyclerView != null) {
-            this.fragment.recyclerView.ai(0);
+            this.fragment.recyclerView.scrollToPosition(0);
         }
         if (this.fragment.feedAdapter != null) {
             this.fragment.feedAdapter.setChargeAnimEnabled(false);

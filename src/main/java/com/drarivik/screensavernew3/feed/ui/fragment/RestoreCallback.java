@@ -2,6 +2,7 @@ package com.drarivik.screensavernew3.feed.ui.fragment;
 
 import android.view.View;
 
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedAdapter3;
 import com.drarivik.screensavernew4.GuideHideCallback;
 
 /**
@@ -24,7 +25,7 @@ final class RestoreCallback implements GuideHideCallback {
 
         if (listener.fragment.guideLayout != null) {
             listener.fragment.guideLayout.setVisibility(View.GONE);
-            ScreenSaverNewFragment.restoreFeedState(listener.fragment);
+            FeedAdapter3.access$3400(listener.fragment.feedAdapter);
         }
 
         if (listener.fragment.viewPager != null) {

@@ -26,7 +26,7 @@ class ScreenSaverNewFragment$ChangeWallpaperReceiver extends CMBaseReceiver {
 
     /**
      * Applies the same wallpaper and 30% dark overlay as initViews. It does nothing if
-     * fragment.P() is null, or if the image views or the cached drawable are missing.
+     * fragment.getActivity() is null, or if the image views or the cached drawable are missing.
      */
     @Override
     public void onReceiveInter(Context context, Intent intent) {
@@ -36,9 +36,9 @@ class ScreenSaverNewFragment$ChangeWallpaperReceiver extends CMBaseReceiver {
 
         // The action is checked again even though this receiver is registered only for this
         // action.
-        if (CoverBroadcasts.ACTION_CHANGE_WALLPAPER.equals(intent.getAction()) && fragment.P() != null) {
+        if (CoverBroadcasts.ACTION_CHANGE_WALLPAPER.equals(intent.getAction()) && fragment.getActivity() != null) {
             Drawable cachedDrawable = WallpaperUtils.getCachedDrawable();
-            ImageView wallpaperImages[] = ((ScreenSaver4Activity) fragment.P()).getImageViews();
+            ImageView wallpaperImages[] = ((ScreenSaver4Activity) fragment.getActivity()).getImageViews();
             if (wallpaperImages != null && cachedDrawable != null) {
                 wallpaperImages[0].setVisibility(View.VISIBLE);
                 wallpaperImages[1].setVisibility(View.VISIBLE);

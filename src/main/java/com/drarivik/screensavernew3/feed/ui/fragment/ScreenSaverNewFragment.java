@@ -55,8 +55,8 @@ import com.drarivik.screensavernew3.feed.ui.ScreenSaver3ViewPager;
 import com.drarivik.screensavernew3.feed.ui.SwipeCallback;
 import com.drarivik.screensavernew3.feed.ui.adapter.ChargeCardViewHolder;
 import com.drarivik.screensavernew3.feed.ui.adapter.FeedAdapter3;
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedItemInfo;
 import com.drarivik.screensavernew3.feed.ui.adapter.FeedItemListener;
-import com.drarivik.screensavernew3.feed.ui.adapter.NotificationItem;
 import com.drarivik.screensavernew3.feed.ui.adapter.SimpleHolder;
 import com.drarivik.screensavernew3.feed.ui.adapter.SimpleViewHolder;
 import com.drarivik.screensavernew3.feed.ui.adapter.ToggleItemHolder;
@@ -167,7 +167,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         if (mSetting == null || timeView == null || dateView == null || mLogo == null || mFlowContainer == null) {
             // Flag "17," in eventLog and the text in eventTag record which views were null.
             // initViews passes eventTag on to recordDynamicUiInfo.
-            eventLog.addFlag("17,");
+            eventLog.appendTrace("17,");
             eventTag.append("create view but view is null 1:" + mSetting + "2:" + timeView + "3:" + dateView
                     + "4:" + mLogo + "5:" + mFlowContainer);
             Log.d("LOTTIE", "create view but view is null 1:" + mSetting + "2:" + timeView + "3:" + dateView
@@ -180,7 +180,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
     /**
      * 通知卡片标题和内容的总长度
      */
-    static int getNotificationTextLength(NotificationItem item) {
+    static int getNotificationTextLength(FeedItemInfo item) {
         // A null item, a null notifyInfo, or an empty title and content all give 0.
         if (item == null) {
             return 0;
@@ -207,7 +207,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
     static String describeRecycler(RecyclerView.Recycler recycler, RecyclerView.State state) {
         StringBuffer buffer = new StringBuffer(state.toString());
         buffer.append("  recycler:");
-        List<RecyclerView.ViewHolder> scrap = recycler.wR;
+        List<RecyclerView.ViewHolder> scrap = recycler.getScrapList();
         if (scrap != null) {
             if (scrap.size() > 0) {
                 buffer.append("scrap0_").append(getViewHolderName(scrap.get(0)));
@@ -334,7 +334,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
             mSetting.setOnClickListener(this);
         }
         if (lottieView != null) {
-            by.b(getContext(), "launchericon.json", new LottieLoadListener(this));
+            LottieComposition.Factory.fromAssetFileName(getContext(), "launchericon.json", new LottieLoadListener(this));
         }
 
         // The list is always created and configured, but it only becomes visible when
@@ -345,20 +345,20 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         }
 
         SafeLinearLayoutManager linearLayoutManager = new SafeLinearLayoutManager(this);
-        recyclerView.a(linearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         SimpleItemAnimator animator = new FeedItemAnimator();
-        animator.wF = false;
-        recyclerView.a(animator);
-        recyclerView.a(new ItemDivider(getResources().getDimensionPixelSize(R.dimen.fs), ItemDivider.ORIENTION.BOTTOM));
+        animator.setSupportsChangeAnimations(false);
+        recyclerView.setItemAnimator(animator);
+        recyclerView.addItemDecoration(new ItemDivider(getResources().getDimensionPixelSize(R.dimen.fs), ItemDivider.ORIENTION.BOTTOM));
         feedAdapter = new FeedAdapter3(mContext, recyclerView, new ArrayList<>(), wallpaperConfig, eventLog);
         feedAdapter.mAdapterListener = feedListener;
         new EmptyPlaceholder();
 
-        recyclerView.a(feedAdapter);
+        recyclerView.setAdapter(feedAdapter);
         // Tells RecyclerView that adapter content changes do not change its own size, so it can
         // skip a full layout on updates.
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ChildViewProvider(this));
+        recyclerView.setViewCacheExtension(new ChildViewProvider(this));
         // Charge messages need both the user switch and notification access. onLazyResume
         // recomputes this value and acts on the change.
         chargeMessageEnabled = DependenceHolder.instance.getBoolean("charge_screen_message_notify_switch", false) && NotificationAccessUtils
@@ -377,7 +377,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         // shouldReloadNotifications.
         cardTypes.clear();
         cardTypes.add("empty");
-        new android.support.v7.widget.helper.ItemTouchHelper(new SwipeCallback(feedAdapter)).x(recyclerView);
+        new android.support.v7.widget.helper.ItemTouchHelper(new SwipeCallback(feedAdapter)).attachToRecyclerView(recyclerView);
         // contentView has been set at this point either by bindDynamicViews or by initViews.
         slideText = (SlideTextView) contentView.findViewById(R.id.ls);
         slideText.updateText(ScreenSaverSharedCache.getSlideUnlockText());
@@ -391,7 +391,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         }
 
         // Feed loading is skipped when the feed is disabled. onLazyResume applies the same check.
-        if (!FeedDataManager.isFeedDisabled(mContext)) {
+        if (DependenceHolder.instance.isFeedEnabled()) {
             BackgroundThread.post(new MainThreadPoster(this));
         }
         mHandler = new ChargeCardHandler(this, Looper.getMainLooper());
@@ -418,9 +418,9 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         // The cached wallpaper is shown only when the plug peak file exists on disk. Image 0 holds
         // the picture and image 1 holds the overlay.
         if (!TextUtils.isEmpty(mPlugPeakPath) && new File(mPlugPeakPath).exists()) {
-            if (P() != null) {
+            if (getActivity() != null) {
                 Drawable cachedDrawable = WallpaperUtils.getCachedDrawable();
-                ImageView wallpaperImages[] = ((ScreenSaver4Activity) P()).getImageViews();
+                ImageView wallpaperImages[] = ((ScreenSaver4Activity) getActivity()).getImageViews();
                 if (wallpaperImages != null && cachedDrawable != null) {
                     wallpaperImages[0].setVisibility(View.VISIBLE);
                     // 这个是带透明度的色块，用于加深背景
@@ -478,7 +478,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
     }
 
     @Override
-    protected final void onLazyResume() {
+    public final void onLazyResume() {
         Log.d(TAG, "ss4 fragment innerresume");
         handleMaskOnShow();
         // Compares the old state with the new one. Off to on requests notifications, and on to off
@@ -494,7 +494,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         } else if (chargeMessageEnabled && DependenceHolder.instance.shouldReloadNotifications(cardTypes)) {
             DependenceHolder.instance.requestNotifications(chargeNotifyListener);
         }
-        if (!FeedDataManager.isFeedDisabled(mContext)) {
+        if (DependenceHolder.instance.isFeedEnabled()) {
             if (recyclerView != null) {
                 // Posting defers the refresh until the list's message queue runs.
                 recyclerView.post(new IdleRefreshRunnable(this));
@@ -508,7 +508,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
     }
 
     @Override
-    protected final void onLazyPause() {
+    public final void onLazyPause() {
         Log.d(TAG, "ss4 fragment innerpause");
         slideText.stopScrolling();
         LockScreenStatus.markHidden();
@@ -521,7 +521,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
     }
 
     @Override
-    protected final void onLazyUnload() {
+    public final void onLazyUnload() {
         handleMaskOnHide();
         if (mHandler != null) {
             // Stops the pending 10 s message 100 from firing while the fragment is unloaded.
