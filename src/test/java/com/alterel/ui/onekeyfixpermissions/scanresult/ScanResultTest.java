@@ -11,9 +11,13 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.alterel.ui.onekeyfixpermissions.AnimationButtonLayout;
+import com.alterel.ui.onekeyfixpermissions.OneKeyFixPresenter;
+import com.alterel.ui.onekeyfixpermissions.OneKeyProcessListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +78,34 @@ public class ScanResultTest {
         ScanResultLayout genericRow = row(list, 1);
         assertTrue(genericRow.mCollapsedView.isSelected());
         assertFalse(genericRow.mCollapsedView.isActivated());
+    }
+
+    @Test
+    public void scanDoneSwapsTheHeaderTexts() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout screen = new LinearLayout(activity);
+        AnimationButtonLayout button = new AnimationButtonLayout(activity);
+        TextView title = new TextView(activity);
+        TextView subtitle = new TextView(activity);
+        View logo = new View(activity);
+        screen.addView(button);
+        screen.addView(title);
+        screen.addView(subtitle);
+        screen.addView(logo);
+        activity.setContentView(screen);
+        OneKeyFixPresenter presenter = OneKeyFixPresenter.getInstance();
+        presenter.buttonLayout = button;
+        presenter.titleText = title;
+        presenter.subtitleText = subtitle;
+        presenter.mImg = logo;
+        presenter.mCount = 2;
+
+        RepairStateNotifier notifier = new RepairStateNotifier();
+        notifier.addListener(presenter);
+        notifier.setRepairState(OneKeyProcessListener.RepairState.READY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(activity.getString(R.string.il), title.getText().toString());
+        assertEquals("2 issues", subtitle.getText().toString());
+        assertEquals(1.0F, logo.getAlpha(), 0.01F);
     }
 }
