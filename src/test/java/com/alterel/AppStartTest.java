@@ -69,7 +69,7 @@ public class AppStartTest {
         assertTrue(receiverFor(app, "com.cmcm.chargemaster.CLOUD_UPDATER") != null);
         Set<Long> intervals = new HashSet<Long>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-            intervals.add(alarm.getInterval());
+            intervals.add(alarm.getIntervalMs());
         }
         assertTrue(intervals.contains(14400000L));
 
