@@ -540,8 +540,8 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
     public final void setData(List<? extends Wallpaper> wallpapers, Wallpaper wallpaper, boolean fromLive) {
         this.wallpapers = wallpapers;
         this.fromLive = fromLive;
-        pager.setCurrentItem(wallpapers.indexOf(wallpaper));
         pagerAdapter.notifyDataSetChanged();
+        pager.setCurrentItem(wallpapers.indexOf(wallpaper));
         currentIndex = wallpapers.indexOf(wallpaper);
 
         int tools;
