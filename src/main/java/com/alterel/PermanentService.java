@@ -3,6 +3,9 @@ package com.alterel;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,8 +13,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.PersistableBundle;
 
 import com.alterel.base.util.concurrent.BackgroundThread;
+import com.alterel.servact.CMServiceAct;
 import com.alterel.servact.ReportAlarmHolder;
 import com.cmcm.guard.JobSchedulerTrigger;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
@@ -35,6 +40,26 @@ public class PermanentService extends Service {
         context.startService(intent);
     }
 
+    /**
+     * Runs CMServiceAct once with go_loop, which installs its 4-hour report job 110, unless that
+     * job is already pending.
+     */
+    private void scheduleReportJob() {
+        JobScheduler scheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        if (scheduler == null) {
+            return;
+        }
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.getId() == 110) {
+                return;
+            }
+        }
+        PersistableBundle extras = new PersistableBundle();
+        extras.putInt("go_loop", 1);
+        scheduler.schedule(new JobInfo.Builder(110, new ComponentName(this, CMServiceAct.class))
+                .setExtras(extras).setOverrideDeadline(0).build());
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -46,6 +71,7 @@ public class PermanentService extends Service {
         // the job. A null intent skips it.
         if (intent != null && (intent.getIntExtra("from", 0) & 2) != 0 && Build.VERSION.SDK_INT >= 21) {
             JobSchedulerTrigger.scheduleJob(getApplicationContext());
+            scheduleReportJob();
         }
         // 1 is Service.START_STICKY. The system recreates the service after it is killed and may
         // pass a null intent.

@@ -61,6 +61,8 @@ public class KeepAliveTest {
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(911);
         assertEquals(JobSchedulerTrigger.class.getName(), job.getService().getClassName());
         assertEquals(600000L, job.getIntervalMillis());
+        // and the one-shot run of the report job that installs its 4-hour period
+        assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(110).getExtras().getInt("go_loop"));
 
         shadowOf(app).clearStartedServices();
         Robolectric.buildService(JobSchedulerTrigger.class).create().get().onStartJob(null);
@@ -84,12 +86,12 @@ public class KeepAliveTest {
         shadowOf(BackgroundThread.getHandler().getLooper()).idle();
         assertEquals(first, prefs.getInt("first_report_act_time", 0));
 
-        // the job installs its 4-hour period, then reports at most once in 4 hours
+        // the job scheduled by the service installs its 4-hour period, then reports at most once in 4 hours
+        Robolectric.buildService(PermanentService.class).create().get().onStartCommand(new Intent().putExtra("from", 2), 0, 1);
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         CMServiceAct act = Robolectric.buildService(CMServiceAct.class).create().get();
-        PersistableBundle loop = new PersistableBundle();
-        loop.putInt("go_loop", 1);
-        act.onStartJob(params(loop));
-        assertEquals(14400000L, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(110).getIntervalMillis());
+        act.onStartJob(params(scheduler.getPendingJob(110).getExtras()));
+        assertEquals(14400000L, scheduler.getPendingJob(110).getIntervalMillis());
         act.onStartJob(params(new PersistableBundle()));
         int last = prefs.getInt("last_report_act_time", 0);
         assertTrue(last > 0);
