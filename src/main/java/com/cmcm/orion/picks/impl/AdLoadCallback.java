@@ -26,7 +26,7 @@ final class AdLoadCallback
   @Override
   public final void onDownloaded(String url, String filePath, boolean local)
   {
-    this.controller.successCount++;
+    this.controller.preloadSkipCount++;
     this.controller.preLoadAds(this.adList);
   }
 

@@ -47,7 +47,7 @@ public final class AdMaterialLoader {
 
     static void loadVastMedia(BrandScreenAd eventListener, Context context, VastModel vastModel, PicksCallback callback, HashMap extras) {
         // This key is resolved once and shared by every path below.
-        String mediaKey = DiskCache.resolveUrl(vastModel.getMediaUrl(context));
+        String mediaKey = AdEventReporter.toKey(vastModel.getMediaUrl(context));
         List<VastModel.Slot> slots = vastModel.getSlots();
         if (slots != null && !slots.isEmpty()) {
             // look for a post-roll slot and remember its first url

@@ -17,7 +17,7 @@ import com.cmcm.orion.picks.api.BrandScreenCardView;
 import com.cmcm.orion.picks.api.CardData;
 import com.cmcm.orion.picks.click.ClickHandler;
 import com.cmcm.orion.picks.api.AdReportSender;
-import com.cmcm.orion.picks.internal.CommonAdClickHelper;
+import com.cmcm.orion.picks.core.CommonAdClickHelper;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.utils.NetworkUtils;
 

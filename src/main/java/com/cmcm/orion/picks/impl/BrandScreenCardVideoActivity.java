@@ -348,7 +348,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
         if (state == 3) {
             position = adController.progressCounter;
             if (position != 0) {
-                adController.trackEvent(VastTracker.VastEvent.RESUME, adController.progressIndex, position);
+                adController.trackEvent(VastEvent.RESUME, adController.progressIndex, position);
                 videoView.seekTo(position);
             }
             setMuted(true, !replayed && AdMediaUtils.getVolume(this) != 0 && autoUnmute);
@@ -365,7 +365,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
         if (playState == 3
                 && (state == 0 || state == 8 || state == 4 || state == 7 || state == 6)
                 && duration != position) {
-            adController.trackEvent(VastTracker.VastEvent.PAUSE, adController.progressIndex, position);
+            adController.trackEvent(VastEvent.PAUSE, adController.progressIndex, position);
         }
 
         // Updated last so the checks above compare against the previous state.
@@ -423,12 +423,12 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
         muteButton.setImageResource(muted ? R.drawable.brand_volume_off : R.drawable.brand_volume_on);
         if (mute) {
             videoView.setVolume(0, 0);
-            if (report) adController.trackEvent(VastTracker.VastEvent.MUTE, adController.progressIndex, position);
+            if (report) adController.trackEvent(VastEvent.MUTE, adController.progressIndex, position);
         } else {
             // Relative volume, e.g. 5 of 15 gives 0.333.
             float volume = AdMediaUtils.getVolume(this) / AdMediaUtils.getMaxVolume(this);
             videoView.setVolume(volume, volume);
-            if (report) adController.trackEvent(VastTracker.VastEvent.UNMUTE, adController.progressIndex, position);
+            if (report) adController.trackEvent(VastEvent.UNMUTE, adController.progressIndex, position);
 
         }
 
@@ -449,19 +449,19 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
             float dur = this.duration / 1000.0f;
             float percent = pos / dur;
             if (percent >= 0.25f && percent < 0.5f) {
-                adController.trackEvent(VastTracker.VastEvent.FIRSTQUARTILE, this.duration, position);
+                adController.trackEvent(VastEvent.FIRSTQUARTILE, this.duration, position);
                 if (!firstQuartileReported) {
                     firstQuartileReported = true;
                 }
 
             } else if (percent >= 0.5f && percent < 0.75f) {
-                adController.trackEvent(VastTracker.VastEvent.MIDPOINT, this.duration, position);
+                adController.trackEvent(VastEvent.MIDPOINT, this.duration, position);
                 if (!midpointReported) {
                     midpointReported = true;
                 }
 
             } else if (percent >= 0.75f && percent <= 1) {
-                adController.trackEvent(VastTracker.VastEvent.THIRDQUARTILE, this.duration, position);
+                adController.trackEvent(VastEvent.THIRDQUARTILE, this.duration, position);
                 if (!thirdQuartileReported) {
                     thirdQuartileReported = true;
                 }
@@ -515,7 +515,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
             }
 
         } else if (id == R.id.button_learn_more) {
-            adController.trackEvent(VastTracker.VastEvent.CLICK_TRACKING, adController.progressIndex, position);
+            adController.trackEvent(VastEvent.CLICK_TRACKING, adController.progressIndex, position);
             adController.openAd(AdSdkManager.getContext());
             // Clicking through also closes the detail video screen if it is open.
             if(BrandScreenDetailVideoActivity.instance != null) {
@@ -533,7 +533,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
         if(adController != null) {
             // EXIT_FULL_SCREEN is tracked only when leaving before completion.
             if (!adController.isCompleted()) {
-                adController.trackEvent(VastTracker.VastEvent.EXIT_FULL_SCREEN, adController.progressIndex, position);
+                adController.trackEvent(VastEvent.EXIT_FULL_SCREEN, adController.progressIndex, position);
             }
             adController.ready = false;
         }

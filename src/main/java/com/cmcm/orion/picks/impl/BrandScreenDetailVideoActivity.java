@@ -126,7 +126,7 @@ public class BrandScreenDetailVideoActivity extends Activity implements View.OnC
         muteButton.setOnClickListener(this);
 
         if (vastAd != null) {
-            VastModel.MediaFile mediaFile = vastAd.pickMediaFile(this);
+            MediaFile mediaFile = vastAd.pickMediaFile(this);
             if (mediaFile != null) {
                 String filePath = DiskCache.getFilePath(mediaFile.getVideoUrl());
                 videoPlayer.setDataSource(filePath);
@@ -152,7 +152,7 @@ public class BrandScreenDetailVideoActivity extends Activity implements View.OnC
             loadWebPage(url);
         } else if (!TextUtils.isEmpty(clickUrl)) {
             loadWebPage(clickUrl);
-            vastSession.dispatchEvent(VastTracker.VastEvent.CLICK_TRACKING, vastSession.progressIndex, vastSession.progressCounter, false);
+            vastSession.dispatchEvent(VastEvent.CLICK_TRACKING, vastSession.progressIndex, vastSession.progressCounter, false);
         }
     }
 
@@ -245,7 +245,7 @@ public class BrandScreenDetailVideoActivity extends Activity implements View.OnC
             // playback stopped; 0 means start from the beginning with no RESUME event.
             lastPosition = vastSession.progressCounter;
             if (lastPosition != 0) {
-                vastSession.trackEvent(VastTracker.VastEvent.RESUME, vastSession.progressIndex, lastPosition);
+                vastSession.trackEvent(VastEvent.RESUME, vastSession.progressIndex, lastPosition);
                 videoPlayer.seekTo(lastPosition);
             }
         }
@@ -266,7 +266,7 @@ public class BrandScreenDetailVideoActivity extends Activity implements View.OnC
                     state == 6) {
                 // Leaving state 3 at the very end does not count as a pause.
                 if (duration != lastPosition) {
-                    vastSession.trackEvent(VastTracker.VastEvent.PAUSE, vastSession.progressIndex, lastPosition);
+                    vastSession.trackEvent(VastEvent.PAUSE, vastSession.progressIndex, lastPosition);
                 }
             }
         }
@@ -330,17 +330,17 @@ public class BrandScreenDetailVideoActivity extends Activity implements View.OnC
                 // position stays inside its band.
                 float playerProgress = (float) (((double) ((float) currentPosition / 1000.0f)) / (((double) ((float) duration2 / 1000.0f)) / 1.0d));
                 if (((double) playerProgress) >= 0.25d && ((double) playerProgress) < 0.5d) {
-                    vastSession.trackEvent(VastTracker.VastEvent.FIRSTQUARTILE, this.duration, position);
+                    vastSession.trackEvent(VastEvent.FIRSTQUARTILE, this.duration, position);
                     if (!this.firstQuartileReported) {
                         this.firstQuartileReported = true;
                     }
                 } else if (((double) playerProgress) >= 0.5d && ((double) playerProgress) < 0.75d) {
-                    vastSession.trackEvent(VastTracker.VastEvent.MIDPOINT, this.duration, position);
+                    vastSession.trackEvent(VastEvent.MIDPOINT, this.duration, position);
                     if (!this.midpointReported) {
                         this.midpointReported = true;
                     }
                 } else if (((double) playerProgress) >= 0.75d && ((double) playerProgress) <= 1.0d) {
-                    vastSession.trackEvent(VastTracker.VastEvent.THIRDQUARTILE, this.duration, position);
+                    vastSession.trackEvent(VastEvent.THIRDQUARTILE, this.duration, position);
                     if (!this.thirdQuartileReported) {
                         this.thirdQuartileReported = true;
                     }
@@ -383,7 +383,7 @@ public class BrandScreenDetailVideoActivity extends Activity implements View.OnC
             setEndCardVisible(false);
         } else if (id == R.id.button_learn_more) {
             // The progress index is passed in both position arguments here.
-            vastSession.trackEvent(VastTracker.VastEvent.CLICK_TRACKING, vastSession.progressIndex, vastSession.progressIndex);
+            vastSession.trackEvent(VastEvent.CLICK_TRACKING, vastSession.progressIndex, vastSession.progressIndex);
             vastSession.openAd(AdSdkManager.getContext());
             finish();
         } else if (id == R.id.brand_back) {
@@ -406,7 +406,7 @@ public class BrandScreenDetailVideoActivity extends Activity implements View.OnC
         if (value) {
             videoPlayer.setVolume(0f, 0f);
             if (trackEvent) {
-                vastSession.trackEvent(VastTracker.VastEvent.MUTE, vastSession.progressIndex, lastPosition);
+                vastSession.trackEvent(VastEvent.MUTE, vastSession.progressIndex, lastPosition);
             }
         } else {
             float streamVolume = AdMediaUtils.getVolume(this);
@@ -415,7 +415,7 @@ public class BrandScreenDetailVideoActivity extends Activity implements View.OnC
             float volume = streamVolume / maxVolume;
             videoPlayer.setVolume(volume, volume);
             if (trackEvent) {
-                vastSession.trackEvent(VastTracker.VastEvent.UNMUTE, vastSession.progressIndex, lastPosition);
+                vastSession.trackEvent(VastEvent.UNMUTE, vastSession.progressIndex, lastPosition);
             }
         }
     }

@@ -117,7 +117,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
     public final boolean isPlaying2() {
         if (this.videoAd != null) {
             boolean modelValid = this.videoAd.isValid();
-            boolean fileExist = DiskCache.fileExists(this.videoAd.getMediaPath(this.mContext));
+            boolean fileExist = AdEventReporter.fileExists(this.videoAd.getMediaPath(this.mContext));
             boolean networkAvailable = NetworkUtils.isNetworkAvailable(this.mContext);
 
             boolean st_valid = ConfigUtils.isTimeValid(this.adData.getExtension(), true, false);
@@ -187,7 +187,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
             }
             this.learnMoreButton.setText(learnMore);
         }
-        VastModel.MediaFile mediaToShow = mediaUrl.pickMediaFile(this.mContext);
+        MediaFile mediaToShow = mediaUrl.pickMediaFile(this.mContext);
         if (mediaToShow != null) {
             String filePath = DiskCache.getFilePath(mediaToShow.getVideoUrl());
             this.videoPlayer.setDataSource(filePath);
@@ -396,7 +396,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
             this.mHandler.removeCallbacks(this.progressTask);
             toggleVideoPlayback(false);
             if (!this.skipped) {
-                this.tracker.trackEvent(VastTracker.VastEvent.SKIP, this.currentPosition, this.videoDuration);
+                this.tracker.trackEvent(VastEvent.SKIP, this.currentPosition, this.videoDuration);
                 this.skipped = true;
             }
         }
@@ -425,7 +425,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
             this.videoPlayer.setVolume(0.0F, 0.0F);
             this.muted = true;
             this.muteButton.setImageResource(R.drawable.brand_volume_off);
-            this.tracker.trackEvent(VastTracker.VastEvent.MUTE, this.videoDuration, this.currentPosition);
+            this.tracker.trackEvent(VastEvent.MUTE, this.videoDuration, this.currentPosition);
         }
     }
 
@@ -443,7 +443,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
             this.muted = v <= 0.0f;
             if (!this.muted) {
                 this.muteButton.setImageResource(R.drawable.brand_volume_on);
-                this.tracker.trackEvent(VastTracker.VastEvent.UNMUTE, this.videoDuration, this.currentPosition);
+                this.tracker.trackEvent(VastEvent.UNMUTE, this.videoDuration, this.currentPosition);
             }
         }
     }
@@ -464,7 +464,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
             if (this.learnMoreClickable) {
                 this.toggleVideoPlayback(false);
                 this.reportEvent(Const.Event.CLICKED, null);
-                this.tracker.trackEvent(VastTracker.VastEvent.CLICK_TRACKING, this.tracker.progressIndex, this.tracker.progressIndex);
+                this.tracker.trackEvent(VastEvent.CLICK_TRACKING, this.tracker.progressIndex, this.tracker.progressIndex);
                 if (!this.externalLandingPage) {
                     this.tracker.openAd(this.getContext());
                 }
@@ -533,7 +533,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
         if (localContext == null) {
             return true;
         }
-        this.tracker.trackEvent(VastTracker.VastEvent.FULL_SCREEN, this.tracker.progressIndex, this.currentPosition);
+        this.tracker.trackEvent(VastEvent.FULL_SCREEN, this.tracker.progressIndex, this.currentPosition);
 
         // FLAG_ACTIVITY_NEW_TASK is set because the context need not be an Activity.
         Intent intent = new Intent(localContext, BrandScreenCardVideoActivity.class);
@@ -560,7 +560,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
                 AsyncRunner.execute(new CompleteTask(this));
             } else if (this.currentPosition > 0 && this.currentPosition < this.videoDuration) {
                 if (this.resumeOnSeek) {
-                    this.tracker.trackEvent(VastTracker.VastEvent.RESUME, this.videoDuration, this.currentPosition);
+                    this.tracker.trackEvent(VastEvent.RESUME, this.videoDuration, this.currentPosition);
                 }
                 this.videoPlayer.seekTo(this.currentPosition);
             }
@@ -570,7 +570,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
         // reported mid-video and before completion, so the natural end sends no PAUSE.
         if (this.playState == 3 && (playState == 0 || playState == 8 || playState == 4 || playState == 7 || playState == 6)) {
             if (this.videoDuration != this.currentPosition && this.currentPosition > 0 && !this.tracker.isCompleted()) {
-                this.tracker.trackEvent(VastTracker.VastEvent.PAUSE, this.videoDuration, this.currentPosition);
+                this.tracker.trackEvent(VastEvent.PAUSE, this.videoDuration, this.currentPosition);
             }
         }
 
@@ -629,17 +629,17 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
                     // accepted update inside a band.
                     float frac = (float) position / 1000.0F / ((float) this.videoDuration / 1000.0F);
                     if ((double) frac >= 0.25D && (double) frac < 0.5D) {
-                        this.tracker.trackEvent(VastTracker.VastEvent.FIRSTQUARTILE, this.videoDuration, position);
+                        this.tracker.trackEvent(VastEvent.FIRSTQUARTILE, this.videoDuration, position);
                         if (!this.firstQuartileSent) {
                             this.firstQuartileSent = true;
                         }
                     } else if ((double) frac >= 0.5D && (double) frac < 0.75D) {
-                        this.tracker.trackEvent(VastTracker.VastEvent.MIDPOINT, this.videoDuration, position);
+                        this.tracker.trackEvent(VastEvent.MIDPOINT, this.videoDuration, position);
                         if (!this.midpointSent) {
                             this.midpointSent = true;
                         }
                     } else if ((double) frac >= 0.75D && (double) frac <= 1.0D) {
-                        this.tracker.trackEvent(VastTracker.VastEvent.THIRDQUARTILE, this.videoDuration, position);
+                        this.tracker.trackEvent(VastEvent.THIRDQUARTILE, this.videoDuration, position);
                         if (!this.thirdQuartileSent) {
                             this.thirdQuartileSent = true;
                         }
@@ -649,7 +649,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
                 // impression, then drops the cached model stored under vast tag plus posid.
                 if (!this.createViewReported) {
                     this.createViewReported = true;
-                    this.tracker.trackEvent(VastTracker.VastEvent.CREATE_VIEW, this.videoDuration, 0);
+                    this.tracker.trackEvent(VastEvent.CREATE_VIEW, this.videoDuration, 0);
                     this.tracker.trackImpression(this.videoDuration);
 
                     if (this.videoAd != null) {
@@ -700,7 +700,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
      * The cache flags are attached only when the tracker has a model. The position id comes from
      * the model's ad, or is empty. Resources are released after every report.
      */
-    private void reportEvent(Const.Event event, InternalAdError error) {
+    void reportEvent(Const.Event event, InternalAdError error) {
         Map<String, String> map = null;
         String spdpid = "";
         if (this.tracker != null && this.tracker.videoAd != null) {

@@ -19,7 +19,7 @@ final class CardVideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         VastTracker.trackError(this.activity.adInfo, 405);
-        BrandScreenCardVideoActivity.access$800(this.activity, Const.Event.MEDIA_PLAYBACK_ERROR, InternalAdError.UNKNOWN_ERROR.withMessage(String.valueOf(what)));
+        BrandScreenCardVideoActivity.reportEvent(this.activity, Const.Event.MEDIA_PLAYBACK_ERROR, InternalAdError.UNKNOWN_ERROR.withMessage(String.valueOf(what)));
         return false;
     }
 }

@@ -19,7 +19,7 @@ final class DetailVideoErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         VastTracker.trackError(this.activity.vastAd, 405);
-        BrandScreenDetailVideoActivity.access$900(this.activity, Const.Event.MEDIA_PLAYBACK_ERROR, InternalAdError.UNKNOWN_ERROR.withMessage(String.valueOf(what)));
+        BrandScreenDetailVideoActivity.reportEvent(this.activity, Const.Event.MEDIA_PLAYBACK_ERROR, InternalAdError.UNKNOWN_ERROR.withMessage(String.valueOf(what)));
         return false;
     }
 }

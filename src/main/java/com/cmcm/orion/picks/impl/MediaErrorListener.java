@@ -19,7 +19,7 @@ final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int i, int extra) {
         VastTracker.trackError(this.player.videoAd, 405);
-        BrandVideoCardView.access$900(this.player, Const.Event.MEDIA_PLAYBACK_ERROR, InternalAdError.UNKNOWN_ERROR.withMessage(String.valueOf(i)));
+        this.player.reportEvent(Const.Event.MEDIA_PLAYBACK_ERROR, InternalAdError.UNKNOWN_ERROR.withMessage(String.valueOf(i)));
         return false;
     }
 }

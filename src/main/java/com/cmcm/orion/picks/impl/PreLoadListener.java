@@ -32,7 +32,7 @@ final class PreLoadListener implements AdEventListener
   public final void onViewPrepared(View view)
   {
     new StringBuilder("CommonAdControllerCenter preLoadAds success:").append(this.ad.getPkg());
-    this.controller.successCount++;
+    this.controller.preloadSkipCount++;
     this.controller.preLoadAds(this.adList);
   }
 

@@ -501,4 +501,25 @@ public final class VastModel implements Serializable {
         // Device models on which vp8 files are not preferred.
         excludedModels = new String[]{"X907"};
     }
+
+    private boolean modelCached;
+    private boolean videoCached;
+
+    /** Whether the parsed model came from the disk cache. */
+    public final void setModelCached(boolean cached) {
+        this.modelCached = cached;
+    }
+
+    public final boolean isXmlCached() {
+        return modelCached;
+    }
+
+    /** Whether the media file is in the disk cache. */
+    public final void setVideoCached(boolean cached) {
+        this.videoCached = cached;
+    }
+
+    public final boolean isVideoCached() {
+        return videoCached;
+    }
 }

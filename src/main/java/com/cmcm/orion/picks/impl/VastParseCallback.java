@@ -42,7 +42,7 @@ final class VastParseCallback implements PicksCallback {
         String cacheKey = this.vastUrl + this.adInfo.getPosid();
         // Saving starts before nextCallback runs; CacheWriteCallback records the write time under
         // the same key.
-        DiskCache.save(cacheKey, vastModel, new CacheWriteCallback(cacheKey));
+        DiskCache.putObject(cacheKey, vastModel, new CacheWriteCallback(cacheKey));
         this.nextCallback.onDataText(vastModel, vastModel.getVideoUrl(this.context));
     }
 

@@ -6,9 +6,9 @@ import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.orion.adsdk.InternalAdError;
 import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
-import com.cmcm.orion.picks.impl.VastModel.CompanionAd;
-import com.cmcm.orion.picks.impl.VastModel.LinearTracking;
-import com.cmcm.orion.picks.impl.VastModel.MediaFile;
+import com.cmcm.orion.picks.impl.CompanionAd;
+import com.cmcm.orion.picks.impl.LinearTracking;
+import com.cmcm.orion.picks.impl.MediaFile;
 import com.cmcm.orion.utils.MainThreadExecutor;
 import com.cmcm.orion.utils.NetworkUtils2;
 
@@ -123,7 +123,7 @@ public final class VastParser {
                                     if (companionAds == null) {
                                         companionAds = new ArrayList<>();
                                     }
-                                    CompanionAd companionAd = new VastModel().new CompanionAd();
+                                    CompanionAd companionAd = new CompanionAd();
                                     String width = parser.getAttributeValue(null, "width");
                                     String height = parser.getAttributeValue(null, "height");
                                     String id = parser.getAttributeValue(null, "id");
@@ -161,7 +161,7 @@ public final class VastParser {
                                         event = null;
                                     }
                                     String metaData = parser.nextText();
-                                    VastTracking.VastEvent vastEvent = VastTracking.VastEvent.fromTrackingName(event);
+                                    VastEvent vastEvent = VastEvent.fromTrackingName(event);
                                     List<CompanionAd> companionAds = vastAd.getCompanionAds();
                                     if (companionAds != null && companionAds.size() > 0) {
                                         List<String> reportUrls = companionAds.get(0).getCompanionReportUrls().get(vastEvent);
@@ -212,9 +212,9 @@ public final class VastParser {
                                         vastAd.setButtonText(parser.nextText());
                                     }
                                 } else if ("Error".equals(name)) {
-                                    addEventUrl(vastAd, VastTracking.VastEvent.fromTrackingName(name), parser.nextText());
+                                    addEventUrl(vastAd, VastEvent.fromTrackingName(name), parser.nextText());
                                 } else if ("Impression".equals(name)) {
-                                    addEventUrl(vastAd, VastTracking.VastEvent.fromTrackingName(name), parser.nextText());
+                                    addEventUrl(vastAd, VastEvent.fromTrackingName(name), parser.nextText());
                                 } else if ("Linear".equals(name)) {
                                     vastAd.setFlagE(true);
                                 } else if ("CompanionAds".equals(name)) {
@@ -288,7 +288,7 @@ public final class VastParser {
                     linearTracking.setEvent(event);
                     linearTracking.setOffset(offset);
                     linearTracking.setTrackingUrl(trackingUrl);
-                    VastTracking.VastEvent vastEvent = VastTracking.VastEvent.fromTrackingName(event);
+                    VastEvent vastEvent = VastEvent.fromTrackingName(event);
                     List<LinearTracking> linearTrackingList = vastAd.getEventTrackers().get(vastEvent);
                     if (linearTrackingList == null) {
                         linearTrackingList = new ArrayList<>();
@@ -296,7 +296,7 @@ public final class VastParser {
                     }
                     linearTrackingList.add(linearTracking);
 
-                    addEventUrl(vastAd, VastTracking.VastEvent.fromTrackingName(event), trackingUrl);
+                    addEventUrl(vastAd, VastEvent.fromTrackingName(event), trackingUrl);
                 }
             }
         } else if ("ClickThrough".equals(name)) {
@@ -305,7 +305,7 @@ public final class VastParser {
                 vastAd.setClickThrough(clickThrough.trim());
             }
         } else if ("ClickTracking".equals(name)) {
-            addEventUrl(vastAd, VastTracking.VastEvent.fromTrackingName(name), parser.nextText());
+            addEventUrl(vastAd, VastEvent.fromTrackingName(name), parser.nextText());
         } else if ("MediaFile".equals(name)) {
             List<MediaFile> mediaFiles = vastAd.getMediaFiles();
             if (mediaFiles == null) {
@@ -383,7 +383,7 @@ public final class VastParser {
     /**
      * 添加事件对应的上报URL
      */
-    private static void addEventUrl(VastModel adModel, VastTracking.VastEvent event, String url) {
+    private static void addEventUrl(VastModel adModel, VastEvent event, String url) {
         List<String> reportUrls = adModel.getReportEventUrls().get(event);
         if (reportUrls == null) {
             reportUrls = new ArrayList<>();

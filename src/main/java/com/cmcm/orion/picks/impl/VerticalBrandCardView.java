@@ -23,7 +23,7 @@ import com.cmcm.orion.picks.click.ClickHandler;
 import com.cmcm.orion.picks.impl.cache.DiskCache;
 import com.cmcm.orion.picks.impl.player.Mp4Viewer;
 import com.cmcm.orion.picks.api.AdReportSender;
-import com.cmcm.orion.picks.internal.CommonAdClickHelper;
+import com.cmcm.orion.picks.core.CommonAdClickHelper;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.utils.AsyncRunner;
 import com.cmcm.orion.utils.ConfigUtils;

@@ -53,6 +53,10 @@ public class AdItem {
     private String clickUrl;
     private String clickThrough;
     private String landingUrl;
+    private String detailUrl;
+    private String mediaUrl;
+    private String contentUrl;
+    private boolean inUse;
 
     public static AdItem fromJson(JSONObject json, String posid, String version) {
         AdItem item = new AdItem();
@@ -77,6 +81,9 @@ public class AdItem {
         item.appId = json.optInt("app_id");
         item.clickTrackingUrl = json.optString("click_tracking_url");
         item.thirdImpUrl = json.optString("third_imp_url");
+        item.detailUrl = json.optString("detail_url");
+        item.mediaUrl = json.optString("media_url");
+        item.contentUrl = json.optString("content_url");
         JSONArray pics = json.optJSONArray("ext_pics");
         for (int i = 0; pics != null && i < pics.length(); i++) {
             item.extPics.add(pics.optString(i));
@@ -94,6 +101,7 @@ public class AdItem {
                 .put("ad_type", adType).put("charge_type", chargeType).put("res_type", resType)
                 .put("extension", extension).put("html", html).put("width", width).put("height", height)
                 .put("app_id", appId).put("click_tracking_url", clickTrackingUrl).put("third_imp_url", thirdImpUrl)
+                .put("detail_url", detailUrl).put("media_url", mediaUrl).put("content_url", contentUrl)
                 .put("ext_pics", new JSONArray(extPics));
         return json;
     }
@@ -170,6 +178,11 @@ public class AdItem {
     public void setClickThrough(String clickThrough) { this.clickThrough = clickThrough; }
     public String getLandingUrl() { return landingUrl; }
     public void setLandingUrl(String landingUrl) { this.landingUrl = landingUrl; }
+    public String getDetailUrl() { return detailUrl; }
+    public String getMediaUrl() { return mediaUrl; }
+    public String getContentUrl() { return contentUrl; }
+    public boolean isInUse() { return inUse; }
+    public void setInUse(boolean inUse) { this.inUse = inUse; }
 
     /**
      * The same ad: same package and title.

@@ -51,7 +51,7 @@ public class DownloadCache {
      */
     public static void save(Context context, String downloadUrl, File file, PicksCallback callback) {
         if (DiskCache.initCache(context)) {
-            DiskCache.put(downloadUrl, file, callback);
+            DiskCache.putFile(downloadUrl, file, callback);
         }
     }
 

@@ -55,7 +55,7 @@ final class DownloadCallback implements PicksCallback {
                 DiskCache diskCache2 = DownloadCache.diskCache;
                 // No success is reported here. CacheWriteCallback reports it and deletes the temp
                 // file.
-                DiskCache.put(this.task.downloadUrl, this.task.file, new CacheWriteCallback(this));
+                DiskCache.putFile(this.task.downloadUrl, this.task.file, new CacheWriteCallback(this));
             } catch (Throwable th) {
                 // Any failure while writing fails the task and removes the partial temp file.
                 this.task.notifyError(InternalAdError.NETWORK_OTHER_ERROR.withMessage(th.getMessage()));

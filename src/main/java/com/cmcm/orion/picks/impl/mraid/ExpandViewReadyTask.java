@@ -1,5 +1,7 @@
 package com.cmcm.orion.picks.impl.mraid;
 
+import com.cmcm.orion.utils.ScreenUtils;
+
 /**
  * Same ready sequence as the main view, but this bridge also gets the expand properties before the
  * ready event is fired.

@@ -1,5 +1,7 @@
 package com.cmcm.orion.picks.impl.mraid;
 
+import com.cmcm.orion.utils.ScreenUtils;
+
 /**
  * Pushes screen size, placement, supported features and visibility to the main bridge. The ready
  * event is sent last, so scripts see complete state when it fires.
