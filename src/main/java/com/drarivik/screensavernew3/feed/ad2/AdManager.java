@@ -131,8 +131,8 @@ public class AdManager implements MessageCallback {
             }
         } else if (CoverStatus.isAdded()) {
             MainLayout startLayout;
-            if (SS5Launcher.getInstance().screenSaverView.coverView != null) {
-                startLayout = SS5Launcher.getInstance().screenSaverView.coverView.mainLayout;
+            if (SS5Launcher.getInstance().screenSaverView.coverUi != null) {
+                startLayout = SS5Launcher.getInstance().screenSaverView.coverUi.mainLayout;
             } else {
                 startLayout = null;
             }
@@ -158,30 +158,30 @@ public class AdManager implements MessageCallback {
                 if (ScreenSaver4Activity.getInstance() != null) {
                     int reason = ScreenSaver4Activity.getInstance().outsideReason;
                     if (reason == 102 && AdTaskTrigger.triggerPending) {
-                        AdRequestManager.getInstance().requestAd(MessageADTask.TaskType.Type_Battery_Connect);
+                        AdRequestManager.getInstance().onLoadAds(MessageADTask.TaskType.Type_Battery_Connect);
                     } else if (reason == 107 && AdTaskTrigger.triggerPending) {
-                        AdRequestManager.getInstance().requestAd(MessageADTask.TaskType.Type_Battery_DisConnect);
+                        AdRequestManager.getInstance().onLoadAds(MessageADTask.TaskType.Type_Battery_DisConnect);
                     } else if (reason == 104) {
-                        AdRequestManager.getInstance().requestAd(MessageADTask.TaskType.Type_User_Bright);
+                        AdRequestManager.getInstance().onLoadAds(MessageADTask.TaskType.Type_User_Bright);
                     } else if (trigger2.brightEnabled) {
-                        AdRequestManager.getInstance().requestAd(MessageADTask.TaskType.Type_User_Bright);
+                        AdRequestManager.getInstance().onLoadAds(MessageADTask.TaskType.Type_User_Bright);
                     }
                 }
             } else if (CoverStatus.isAdded()) {
-                if (SS5Launcher.getInstance().screenSaverView.coverView != null) {
-                    ml = SS5Launcher.getInstance().screenSaverView.coverView.mainLayout;
+                if (SS5Launcher.getInstance().screenSaverView.coverUi != null) {
+                    ml = SS5Launcher.getInstance().screenSaverView.coverUi.mainLayout;
                 }
                 // No request is made when the cover view is missing.
                 if (ml != null) {
                     int reason = ml.getStartReason();
                     if (reason == 102 && AdTaskTrigger.triggerPending) {
-                        AdRequestManager.getInstance().requestAd(MessageADTask.TaskType.Type_Battery_Connect);
+                        AdRequestManager.getInstance().onLoadAds(MessageADTask.TaskType.Type_Battery_Connect);
                     } else if (reason == 107 && AdTaskTrigger.triggerPending) {
-                        AdRequestManager.getInstance().requestAd(MessageADTask.TaskType.Type_Battery_DisConnect);
+                        AdRequestManager.getInstance().onLoadAds(MessageADTask.TaskType.Type_Battery_DisConnect);
                     } else if (reason == 104) {
-                        AdRequestManager.getInstance().requestAd(MessageADTask.TaskType.Type_User_Bright);
+                        AdRequestManager.getInstance().onLoadAds(MessageADTask.TaskType.Type_User_Bright);
                     } else if (trigger2.brightEnabled) {
-                        AdRequestManager.getInstance().requestAd(MessageADTask.TaskType.Type_User_Bright);
+                        AdRequestManager.getInstance().onLoadAds(MessageADTask.TaskType.Type_User_Bright);
                     }
                 }
             }

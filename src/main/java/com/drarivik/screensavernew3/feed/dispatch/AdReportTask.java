@@ -22,7 +22,7 @@ final class AdReportTask implements Runnable {
     public final void run() {
         ChargeAdRequest request = new ChargeAdRequest();
         request.setResource(ChargeSourceState.getState());
-        request.setAdType(adMessage.adType);
+        request.setAdType(adMessage.getType());
         request.setShowStyle(showStyle);
         // Load type by request type: 0, 4, 5 and 6 give 4; 1 gives 2; 2 gives 3; anything else,
         // including -1, gives 1.
@@ -46,6 +46,6 @@ final class AdReportTask implements Runnable {
                 request.setLoadType(1);
         }
         request.setAdStyleType(1)
-                .setAdPosId(adMessage.getAdInfo().getPosId()).send(true);
+                .setAdPosId(adMessage.getAdInfo().getConfigId()).send(true);
     }
 }

@@ -7,13 +7,11 @@ import android.util.Log;
 
 import com.alterel.base.util.concurrent.BackgroundThread;
 import com.drarivik.screensavernew.util.AdStatsHelper;
-import com.drarivik.screensavernew.widget.EventBusHolder;
+import com.drarivik.screensavernew.widget.LockScreenStatus;
 import com.drarivik.screensavernew3.record.SlotRecordA;
 import com.drarivik.screensavernew3.feed.ad2.AdManager;
-import com.drarivik.screensavernew3.feed.ad.OnAdLoadedListener;
-import com.drarivik.screensavernew3.feed.loader.FeedLoadManager;
-import com.drarivik.screensavernew3.feed.loader.FeedLoaderCallback;
-import com.drarivik.screensavernew3.feed.loader.OFeedLoader;
+import com.drarivik.screensavernew3.feed.ad2.AdLoadListener;
+import com.talvelor.sideslip.feed.loader.OFeedLoader;
 import com.drarivik.screensavernew3.feed.report.FeedReport;
 import com.drarivik.screensavernew3.feed.ui.common.AdFeedItem;
 import com.drarivik.screensavernew3.feed.ui.common.BaseFeedItem;
@@ -31,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class FeedDataManager
         extends FeedLoader<BaseFeedItem>
-        implements OnAdLoadedListener, FeedLoaderCallback
+        implements AdLoadListener
 {
 
     /**
@@ -47,10 +45,8 @@ public final class FeedDataManager
         new ArrayList<>();
         new AtomicInteger(0);
 
-        // Registering with the event bus and taking over FeedLoadManager's callback happen here,
-        // so only one instance should exist.
-        EventBusHolder.eventBus.register(this, "onEvent");
-        FeedLoadManager.getInstance().callBack = this;
+        // Registering with the event bus happens here, so only one instance should exist.
+        LockScreenStatus.eventBus.register(this, "onEvent");
     }
 
     /**
@@ -114,7 +110,7 @@ public final class FeedDataManager
     public final void onVisibleRangeChanged(int lastVisiblePos) {
         this.lastVisiblePos = lastVisiblePos;
         AdManager adManager = AdManager.getInstance();
-        boolean clicked = adManager.currentAd != null && adManager.currentAd.isClicked();
+        boolean clicked = adManager.lastClickedAd != null;
         if (clicked) {
             int currentAdIndex = AdManager.getInstance().currentAdIndex;
             //广告index可见则不处理
@@ -338,7 +334,7 @@ public final class FeedDataManager
      * 需要上报时在后台线程上报广告展示
      */
     private static void reportAd(KAdMessage msg, int showStyle, int requestType) {
-        if (msg.needReport) {
+        if (!msg.isLoaded()) {
             BackgroundThread.post(new AdReportTask(msg, showStyle, requestType));
         }
     }
@@ -397,7 +393,7 @@ public final class FeedDataManager
             if (item.getItemType() == BaseFeedItem.ItemType.AD) {
                 AdFeedItem adItem = (AdFeedItem) item;
                 KAdMessage adMessage = adItem.adMessage;
-                if (adMessage.status == 3) {
+                if (adMessage.adState == 3) {
                     AdStatsHelper.recordAdExpired();
                     // The index is read before removal, because afterwards the item is no longer
                     // in the list. Iterator.remove keeps the loop valid.
@@ -436,7 +432,7 @@ public final class FeedDataManager
             if (item.getItemType() == BaseFeedItem.ItemType.AD) {
                 AdFeedItem adItem = (AdFeedItem) item;
                 KAdMessage adMessage = adItem.adMessage;
-                if (adMessage.status == 3) {
+                if (adMessage.adState == 3) {
                     AdStatsHelper.recordAdExpired();
                     int indexOf2 = feedList.indexOf(item);
                     iterator.remove();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.drarivik.screensavernew3.feed.loader.OFeedLoader;
+import com.talvelor.sideslip.feed.loader.OFeedLoader;
 
 import java.util.ArrayList;
 import java.util.HashSet;

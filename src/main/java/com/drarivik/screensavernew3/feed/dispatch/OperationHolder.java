@@ -1,6 +1,6 @@
 package com.drarivik.screensavernew3.feed.dispatch;
 
-import com.drarivik.screensavernew3.feed.loader.OFeedLoader;
+import com.talvelor.sideslip.feed.loader.OFeedLoader;
 
 /**
  * Wraps one Operation in a public, reassignable field.

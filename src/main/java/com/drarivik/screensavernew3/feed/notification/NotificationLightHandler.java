@@ -69,13 +69,13 @@ final class NotificationLightHandler extends Handler {
                 long cur_minute = (now.getHours() * 60 * 60 * 1000) + (now.getMinutes() * 60 * 1000);
 
                 ScreenSaverPrefs lightPrefs = ScreenSaverPrefs.getInstance(AppContext.getContext());
-                Date start_date = lightPrefs.getLightStartTime();
+                Date start_date = lightPrefs.getNightModeStartTime();
                 // A missing start or end time, or equal start and end, means lighting at any hour.
                 if (start_date == null) {
                     light = true;
                 } else {
                     long start_minute = (start_date.getHours() * 60 * 60 * 1000) + (start_date.getMinutes() * 60 * 1000);
-                    Date end_date = lightPrefs.getLightEndTime();
+                    Date end_date = lightPrefs.getNightModeEndTime();
                     if (end_date == null) {
                         light = true;
                     } else {

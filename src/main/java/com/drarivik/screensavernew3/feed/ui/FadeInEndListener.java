@@ -1,6 +1,9 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-final class FadeInEndListener implements com.nineoldandroids.a.b
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class FadeInEndListener extends AnimatorListenerAdapter
 {
     private FeedRippleAnimator owner;
 
@@ -11,7 +14,7 @@ final class FadeInEndListener implements com.nineoldandroids.a.b
 
 
     @Override
-    public final void ib()
+    public final void onAnimationStart(Animator animation)
     {
     }
 
@@ -22,7 +25,7 @@ final class FadeInEndListener implements com.nineoldandroids.a.b
      * throttle cannot drop it.
      */
     @Override
-    public final void a(com.nineoldandroids.a.a animation)
+    public final void onAnimationEnd(Animator animation)
     {
         if (!owner.holdRipple)
         {

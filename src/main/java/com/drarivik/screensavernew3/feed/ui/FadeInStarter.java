@@ -1,5 +1,7 @@
 package com.drarivik.screensavernew3.feed.ui;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import android.view.animation.LinearInterpolator;
 
 /**
@@ -21,10 +23,10 @@ final class FadeInStarter implements Runnable
     {
         owner.hasPendingStart = false;
         // 250 - 110 = 140 ms fade-in.
-        owner.fadeInAnimator = com.nineoldandroids.a.p.a(owner.startAlpha, owner.endAlpha).ad(250-110);
-        owner.fadeInAnimator.mInterpolator = new LinearInterpolator();
-        owner.fadeInAnimator.a(new PaintAlphaUpdater(owner));
-        owner.fadeInAnimator.a(new FadeInEndListener(owner));
+        owner.fadeInAnimator = ValueAnimator.ofInt(owner.startAlpha, owner.endAlpha).setDuration(250-110);
+        owner.fadeInAnimator.setInterpolator(new LinearInterpolator());
+        owner.fadeInAnimator.addUpdateListener(new PaintAlphaUpdater(owner));
+        owner.fadeInAnimator.addListener(new FadeInEndListener(owner));
         owner.fadeInAnimator.start();
     }
 }

@@ -1,6 +1,9 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-final class FadeOutListener implements com.nineoldandroids.a.b
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+final class FadeOutListener extends AnimatorListenerAdapter
 {
     private FeedRippleAnimator owner;
     private boolean restartOnEnd;
@@ -16,7 +19,7 @@ final class FadeOutListener implements com.nineoldandroids.a.b
      * Clears primaryPaint and, when restartOnEnd is set, queues the click message.
      */
     @Override
-    public final void ib()
+    public final void onAnimationStart(Animator animation)
     {
         if (owner.fadeInAnimator != null)
         {
@@ -38,7 +41,7 @@ final class FadeOutListener implements com.nineoldandroids.a.b
 
 
     @Override
-    public final void a(com.nineoldandroids.a.a animation)
+    public final void onAnimationEnd(Animator animation)
     {
         // Forced past the 15 ms throttle, so this redraw is never dropped.
         owner.invalidator.invalidateThrottled(true);

@@ -1,5 +1,7 @@
 package com.drarivik.screensavernew3.feed.ui;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -15,11 +17,11 @@ import android.view.animation.LinearInterpolator;
 public final class FeedRippleAnimator
 {
     RectF bounds = new RectF();
-    private com.nineoldandroids.a.p fadeOutAnimator;
-    private com.nineoldandroids.a.p widthAnimator;
-    private com.nineoldandroids.a.p heightAnimator;
-    private com.nineoldandroids.a.p radiusAnimator;
-    com.nineoldandroids.a.p fadeInAnimator;
+    private ValueAnimator fadeOutAnimator;
+    private ValueAnimator widthAnimator;
+    private ValueAnimator heightAnimator;
+    private ValueAnimator radiusAnimator;
+    ValueAnimator fadeInAnimator;
     int maxAlpha = 255;
     int startAlpha = 70;
     int endAlpha = 255;
@@ -95,11 +97,11 @@ public final class FeedRippleAnimator
      */
     private void startFadeOut(long duration, long fadeDelay, boolean postUp)
     {
-        fadeOutAnimator = com.nineoldandroids.a.p.a(maxAlpha, 0).ad(duration);
-        fadeOutAnimator.mInterpolator = new LinearInterpolator();
-        fadeOutAnimator.dnl = fadeDelay;
-        fadeOutAnimator.a(new RippleAlphaUpdater(this));
-        fadeOutAnimator.a(new FadeOutListener(this, postUp));
+        fadeOutAnimator = ValueAnimator.ofInt(maxAlpha, 0).setDuration(duration);
+        fadeOutAnimator.setInterpolator(new LinearInterpolator());
+        fadeOutAnimator.setStartDelay(fadeDelay);
+        fadeOutAnimator.addUpdateListener(new RippleAlphaUpdater(this));
+        fadeOutAnimator.addListener(new FadeOutListener(this, postUp));
         fadeOutAnimator.start();
     }
 
@@ -148,10 +150,10 @@ public final class FeedRippleAnimator
             {
                 if (this.radiusAnimator.isRunning())
                 {
-                    // With dng at 0.4, fraction is 0.6, so the catch-up ripple and the fade delay
+                    // With the fraction at 0.4, fraction is 0.6, so the catch-up ripple and the fade delay
                     // are both 0.6 * 250 = 150 ms; if the radius animator is not running, fraction
                     // stays 1 and both are 250 ms.
-                    fraction = 1.0f - this.radiusAnimator.dng;
+                    fraction = 1.0f - this.radiusAnimator.getAnimatedFraction();
                 }
                 this.radiusAnimator.cancel();
             }
@@ -197,19 +199,19 @@ public final class FeedRippleAnimator
     {
         this.secondaryPaint.setAlpha(maxAlpha);
 
-        widthAnimator = com.nineoldandroids.a.p.g(currentWidth, this.targetWidth / 2).ad(duration);
-        widthAnimator.mInterpolator = new LinearInterpolator();
-        widthAnimator.a(new RippleWidthUpdater(this));
+        widthAnimator = ValueAnimator.ofFloat(currentWidth, this.targetWidth / 2).setDuration(duration);
+        widthAnimator.setInterpolator(new LinearInterpolator());
+        widthAnimator.addUpdateListener(new RippleWidthUpdater(this));
         widthAnimator.start();
 
-        heightAnimator = com.nineoldandroids.a.p.g(currentHeight, this.targetHeight/2).ad(duration);
-        heightAnimator.mInterpolator = new LinearInterpolator();
-        heightAnimator.a(new RippleHeightUpdater(this));
+        heightAnimator = ValueAnimator.ofFloat(currentHeight, this.targetHeight/2).setDuration(duration);
+        heightAnimator.setInterpolator(new LinearInterpolator());
+        heightAnimator.addUpdateListener(new RippleHeightUpdater(this));
         heightAnimator.start();
 
-        radiusAnimator = com.nineoldandroids.a.p.g(currentRadius, maxRadius).ad(duration);
-        radiusAnimator.mInterpolator = new LinearInterpolator();
-        radiusAnimator.a(new RippleRadiusUpdater(this));
+        radiusAnimator = ValueAnimator.ofFloat(currentRadius, maxRadius).setDuration(duration);
+        radiusAnimator.setInterpolator(new LinearInterpolator());
+        radiusAnimator.addUpdateListener(new RippleRadiusUpdater(this));
         radiusAnimator.start();
     }
 }

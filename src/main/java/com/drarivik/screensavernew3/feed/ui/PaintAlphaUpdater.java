@@ -1,9 +1,11 @@
 package com.drarivik.screensavernew3.feed.ui;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Copies the fade-in alpha, startAlpha to endAlpha, to primaryPaint; redraws are throttled.
  */
-final class PaintAlphaUpdater implements com.nineoldandroids.a.w
+final class PaintAlphaUpdater implements ValueAnimator.AnimatorUpdateListener
 {
     private FeedRippleAnimator owner;
 
@@ -14,7 +16,7 @@ final class PaintAlphaUpdater implements com.nineoldandroids.a.w
 
 
     @Override
-    public final void a(com.nineoldandroids.a.p animation)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
         int value = (Integer) animation.getAnimatedValue();
         owner.primaryPaint.setAlpha(value);

@@ -1,9 +1,11 @@
 package com.drarivik.screensavernew3.feed.ui;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 /**
  * Copies the fade-out alpha, maxAlpha down to 0, to secondaryPaint; redraws are throttled.
  */
-final class RippleAlphaUpdater implements com.nineoldandroids.a.w
+final class RippleAlphaUpdater implements ValueAnimator.AnimatorUpdateListener
 {
     private FeedRippleAnimator owner;
 
@@ -14,7 +16,7 @@ final class RippleAlphaUpdater implements com.nineoldandroids.a.w
 
 
     @Override
-    public final void a(com.nineoldandroids.a.p animation)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
         int value = (Integer) animation.getAnimatedValue();
         owner.secondaryPaint.setAlpha(value);

@@ -1,6 +1,8 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-final class RippleRadiusUpdater implements com.nineoldandroids.a.w
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class RippleRadiusUpdater implements ValueAnimator.AnimatorUpdateListener
 {
     private FeedRippleAnimator owner;
 
@@ -11,7 +13,7 @@ final class RippleRadiusUpdater implements com.nineoldandroids.a.w
 
 
     @Override
-    public final void a(com.nineoldandroids.a.p animation)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
         owner.currentRadius = (Float) animation.getAnimatedValue();
         // Not forced, so the 15 ms throttle applies; this redraw also shows the width and height

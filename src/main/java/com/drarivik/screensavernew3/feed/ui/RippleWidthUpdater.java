@@ -1,6 +1,8 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-final class RippleWidthUpdater implements com.nineoldandroids.a.w
+import com.nineoldandroids.animation.ValueAnimator;
+
+final class RippleWidthUpdater implements ValueAnimator.AnimatorUpdateListener
 {
     private FeedRippleAnimator owner;
 
@@ -11,7 +13,7 @@ final class RippleWidthUpdater implements com.nineoldandroids.a.w
 
 
     @Override
-    public final void a(com.nineoldandroids.a.p animation)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
         // No redraw here; the radius updater runs over the same duration and redraws.
         owner.currentWidth = (Float) animation.getAnimatedValue();

@@ -391,7 +391,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         }
 
         // Feed loading is skipped when the feed is disabled. onLazyResume applies the same check.
-        if (DependenceHolder.instance.isFeedEnabled()) {
+        if (!FeedDataManager.isScreenOff(mContext)) {
             BackgroundThread.post(new MainThreadPoster(this));
         }
         mHandler = new ChargeCardHandler(this, Looper.getMainLooper());
@@ -494,7 +494,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         } else if (chargeMessageEnabled && DependenceHolder.instance.shouldReloadNotifications(cardTypes)) {
             DependenceHolder.instance.requestNotifications(chargeNotifyListener);
         }
-        if (DependenceHolder.instance.isFeedEnabled()) {
+        if (!FeedDataManager.isScreenOff(mContext)) {
             if (recyclerView != null) {
                 // Posting defers the refresh until the list's message queue runs.
                 recyclerView.post(new IdleRefreshRunnable(this));
