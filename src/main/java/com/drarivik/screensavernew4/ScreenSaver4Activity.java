@@ -32,7 +32,7 @@ import com.drarivik.animcache.RemoteResource;
 import com.drarivik.animcache.ServiceFlags;
 import com.drarivik.animcache.stats.LoadTimeStats;
 import com.drarivik.launcher.LauncherMainActivity;
-import com.drarivik.minisite.MiniSiteUtils;
+import com.drarivik.screensavernew3.feed.dispatch.FeedDataManager;
 import com.drarivik.screensavernew.FingerprintAuthHelper;
 import com.drarivik.screensavernew.FragmentListPagerAdapter;
 import com.drarivik.screensavernew.business.AdTaskTrigger;
@@ -41,7 +41,7 @@ import com.drarivik.screensavernew.report.event.ScreenTimeoutReport;
 import com.drarivik.screensavernew.ui.fragment.LazyFragment;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 import com.drarivik.screensavernew.util.ScreenSaverUtils;
-import com.drarivik.screensavernew3.feed.report.ChargeActReport;
+import com.talvelor.report.ChargeActReport;
 import com.drarivik.screensavernew3.feed.report.ChargeNotifyReport;
 import com.drarivik.screensavernew3.feed.report.StartFailReport;
 import com.drarivik.screensavernew3.feed.report.StartTimeReport;
@@ -177,12 +177,12 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
             msg.arg2 = paramInt2;
             MessageDispatcher.getInstance().dispatch(msg);
         } else {
-            // Starts with bit 1, 2 or 0x8000000 mark an ad task as pending, but only when the
-            // broadcast receiver is enabled.
+            // Starts with bit 1, 2 or 0x8000000 mark an ad task as pending, but only while the
+            // screen is on.
             if (((paramInt1 & 1) != 0)
                     || ((paramInt1 & 2) != 0)
                     || ((paramInt1 & 0x8000000) != 0)) {
-                if (SSBroadcastReceiver.isEnabled) {
+                if (SSBroadcastReceiver.isScreenOn) {
                     AdTaskTrigger.triggerPending = true;
                 }
             }
@@ -208,7 +208,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
 
             ScreenStateRecorder localScreenStateRecorder = ScreenStateRecorder.getInstance();
 
-            boolean screenOff = MiniSiteUtils.isScreenOff(mContext);
+            boolean screenOff = FeedDataManager.isScreenOff(mContext);
             int startType;
             if (screenOff)
                 startType = 2;
@@ -297,7 +297,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
      */
     private String buildErrorReport(Exception paramException) {
         return paramException.getMessage() + ", trace:" + this.traceLog.toString() + ", listSize:" + this.fragments.size() + ", "
-                + getFragmentDebugState() + ", screen:" + (MiniSiteUtils.isScreenOff(AppContext.getContext()) ? "off" : "on");
+                + getFragmentDebugState() + ", screen:" + (FeedDataManager.isScreenOff(AppContext.getContext()) ? "off" : "on");
     }
 
     @Override
@@ -494,7 +494,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
         isFingerprintEnabled = false;
         isSpecialMode = DependenceHolder.instance.isSpecialMode();
 
-        isScreenOn = !MiniSiteUtils.isScreenOff(mContext);
+        isScreenOn = !FeedDataManager.isScreenOff(mContext);
 
         // Resuming with the screen on cancels any pending relaunch from onStart or a focus loss.
         if ((launchHandler != null) && isScreenOn) {
@@ -531,7 +531,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
         // Duration reports need at least one second with the screen on. A shorter screen-on
         // session reports resource 5 only.
         if (s > 0 && isScreenOn) {
-            new ChargeActReport().withResource(getSourceType(startReason)).send(true);
+            new ChargeActReport().setSource(getSourceType(startReason)).send(true);
             ReportManager reportManager = ReportManager.getInstance();
             ScreenSaverUtils.doNothing();
             ScreenTimeoutReport timeOut = new ScreenTimeoutReport(mContext, (byte) 1,
@@ -559,7 +559,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
         	this.isSpecialMode = false;
         } else {
         	if(isScreenOn){
-        		new ChargeActReport().withResource((byte) 5).send(true);
+        		new ChargeActReport().setSource((byte) 5).send(true);
         	}
         }
 
@@ -708,7 +708,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
 
         // Focus handling applies only while the confrontation switch is 1.
         if (isScreenSaverEnabled()) {
-            boolean bool = !MiniSiteUtils.isScreenOff(mContext);
+            boolean bool = !FeedDataManager.isScreenOff(mContext);
             if ((!paramBoolean) && (!bool)) {
                 this.isLeaving = true;
             }
@@ -718,7 +718,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
             // 5: counts 1 to 4 post, so at most four in a row.
             if ((!paramBoolean) && (isAlive)) {
                 Log.d(TAG, "checkIfNeedRestart");
-                boolean screenOn = !MiniSiteUtils.isScreenOff(mContext);
+                boolean screenOn = !FeedDataManager.isScreenOff(mContext);
                 if (!screenOn) {
                     mCount = 1;
                 }

@@ -382,12 +382,12 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
       this.startReason = startFlag;
     }
 
-    // The pending ad task is triggered only for bits 1, 2 or 0x8000000, and only while a start is
-    // pending.
+    // The pending ad task is triggered only for bits 1, 2 or 0x8000000, and only while the screen
+    // is on.
     if (((this.startFlags & 1) != 0 ||
         (this.startFlags & 2) != 0 ||
         (this.startFlags & 0x8000000) != 0)
-        && SSBroadcastReceiver.startPending) {
+        && SSBroadcastReceiver.isScreenOn) {
       AdTaskTrigger.triggerPending = true;
     }
 

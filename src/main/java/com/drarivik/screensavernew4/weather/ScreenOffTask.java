@@ -11,6 +11,6 @@ final class ScreenOffTask implements Runnable
     @Override
     public final void run()
     {
-        receiver.service.sideslipManager.onScreenOff();
+        receiver.service.sideslipManager.onReset();
     }
 }

@@ -13,6 +13,6 @@ final class UserPresentTask implements Runnable
     @Override
     public final void run()
     {
-        receiver.service.sideslipManager.onUserPresent();
+        receiver.service.sideslipManager.onExit();
     }
 }
