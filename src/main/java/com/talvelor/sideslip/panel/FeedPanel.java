@@ -302,12 +302,12 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void onReset() {
         hide();
     }
 
     @Override
-    public final void onExitRequested() {
+    public final void onExit() {
         // Besides hiding, releases input method references tied to mContext.
         hide();
         ScreenUtils.fixInputMethodLeak(mContext);

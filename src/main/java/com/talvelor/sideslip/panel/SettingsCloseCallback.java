@@ -26,7 +26,7 @@ final class SettingsCloseCallback implements Updatable{
         if (host.mainSetting != null) {
             SideSlipMainSetting setting = host.mainSetting;
             CoverManager.getInstance().recycle();
-            // Holders are paused in the same order onOpenSettings resumed them.
+            // Holders are paused in the same order onRefresh resumed them.
             for (SideSetBaseHolder holder : setting.holders) {
                 holder.onPause();
             }

@@ -17,7 +17,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.screensavernew.util.DisplayUtils;
 import com.talvelor.sideslip.SideSlipActionListener;
 import com.talvelor.sideslip.feed.loader.FeedRegionHelper;
-import com.talvelor.sideslip.setting.MainSettingCallback;
+import com.talvelor.sideslip.setting.TemperatureSettingHolder;
 import com.talvelor.sideslip.setting.NewsEggsDialog;
 import com.talvelor.sideslip.setting.OnEventListener;
 import com.talvelor.sideslip.setting.SideSetBaseHolder;
@@ -86,23 +86,23 @@ public final class SettingsOverlay extends BaseSlideWindow implements SideSlipAc
             // Inflated without a parent, so the root's layout params are not applied.
             setting.container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.et, null);
             setting.container.findViewById(R.id.ub);
-            setting.settingHolder = new SideSlipSettingHolder(setting.container);
-            new MainSettingCallback(setting);
-            List<SideSetBaseHolder> holders = setting.holders;
-            SideSetBaseHolder settingHolder = setting.settingHolder;
-            settingHolder.clickListener = setting.holderClickListener;
+            TemperatureSettingHolder settingHolder = new TemperatureSettingHolder(setting.container);
+            new SideSlipSettingHolder(setting);
+            List<SideSetBaseHolder> holders = setting.items;
+            settingHolder.callback = setting.clickListener;
+            settingHolder.listener = setting.refreshListener;
             // Holders are resumed and paused in this order: settings first, then switch.
             holders.add(settingHolder);
-            List<SideSetBaseHolder> holderList = setting.holders;
+            List<SideSetBaseHolder> holderList = setting.items;
             SideSetSwitchHolder switchHolder = new SideSetSwitchHolder(setting.container);
-            switchHolder.optionListener = setting.optionListener;
-            switchHolder.clickListener = setting.holderClickListener;
+            switchHolder.listener = setting.refreshListener;
+            setting.settingsPanel = switchHolder;
             holderList.add(switchHolder);
             setting.headerView = (SideSlipHeaderView) setting.container.findViewById(R.id.xf);
-            setting.headerView.actionListener = setting.headerActionListener;
-            setting.headerView.initBackButton();
-            setting.headerView.initActionButtons();
-            setting.headerView.initTitleBar();
+            setting.headerView.listener = setting.scrollListener;
+            setting.headerView.showBackButton();
+            setting.headerView.hideMenuButton();
+            setting.headerView.showTitle();
             setting.headerView.setHeaderTitle(R.string.ha);
             // A failed registration is logged and ignored; onDestroy guards its unregister the
             // same way.
@@ -118,7 +118,7 @@ public final class SettingsOverlay extends BaseSlideWindow implements SideSlipAc
             // The key listener reaches mainSetting, which is assigned just above.
             contentView.setOnKeyListener(new BackKeyListener(this));
             contentView2 = contentView.findViewById(R.id.ub);
-            // Content stays GONE until onOpenSettings slides it in.
+            // Content stays GONE until onRefresh slides it in.
             contentView.setVisibility(View.GONE);
             // listener is copied only now; setting it after the first addToWindow does not reach
             // mainSetting.
@@ -152,7 +152,7 @@ public final class SettingsOverlay extends BaseSlideWindow implements SideSlipAc
     }
 
     @Override
-    public void onRefresh() {
+    public void onReset() {
         remove();
     }
 
@@ -161,7 +161,7 @@ public final class SettingsOverlay extends BaseSlideWindow implements SideSlipAc
      * the receiver again.
      */
     @Override
-    public void onRefreshFooter() {
+    public void onExit() {
         remove();
         onDestroy();
     }
@@ -171,14 +171,14 @@ public final class SettingsOverlay extends BaseSlideWindow implements SideSlipAc
      * right edge.
      */
     @Override
-    public void onOpenSettings() {
+    public void onRefresh() {
         this.addToWindow();
         hide();
         if (mainSetting != null) {
             SideSlipMainSetting setting = mainSetting;
             CoverManager.getInstance().setContainer((ViewGroup) setting.container.findViewById(R.id.yg));
-            if (setting.holders != null && !setting.holders.isEmpty()) {
-                for (SideSetBaseHolder holder : setting.holders) {
+            if (setting.items != null && !setting.items.isEmpty()) {
+                for (SideSetBaseHolder holder : setting.items) {
                     holder.onResume();
                 }
             }
@@ -197,7 +197,7 @@ public final class SettingsOverlay extends BaseSlideWindow implements SideSlipAc
     }
 
     @Override
-    public void onPanelDismiss() {
+    public void onRefreshFooter() {
     }
 
     /**

@@ -254,13 +254,13 @@ public final class WeatherSlideView extends BaseSlideWindow implements SlideSize
 	public void onSearchClosed() {
 		// The open cover dialog is closed before settings are requested.
 		CoverManager.getInstance().dismissDialog();
-		slideListener.onOpenSettings();
+		slideListener.onRefresh();
 	}
 
 	@Override
 	public void onDismiss() {
 		CoverManager.getInstance().dismissDialog();
-		slideListener.onPanelDismiss();
+		slideListener.onRefreshFooter();
 	}
 
 	@Override
@@ -284,14 +284,14 @@ public final class WeatherSlideView extends BaseSlideWindow implements SlideSize
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onExit() {
 		hide();
 		sideSlipManager.onRefresh();
 		ScreenUtils.fixInputMethodLeak(mContext);
 	}
 
 	@Override
-	public void onRefreshFooter() {
+	public void onReset() {
 		hide();
 	}
 

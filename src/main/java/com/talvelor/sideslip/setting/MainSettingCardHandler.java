@@ -13,7 +13,7 @@ final class MainSettingCardHandler extends SettingCallback {
     @Override
     final void onChanged() {
         if (this.mainSetting.slideController != null) {
-            this.mainSetting.slideController.onDismiss();
+            this.mainSetting.slideController.onIdle();
         }
     }
 }

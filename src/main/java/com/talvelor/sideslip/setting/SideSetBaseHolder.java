@@ -10,6 +10,11 @@ public abstract class SideSetBaseHolder {
 
     public abstract void onBind();
 
+    /** The settings are shown again: the row shows the stored values. */
+    public void onResume() {
+        onBind();
+    }
+
     public void onPause() {}
 
     public boolean isDirty() {

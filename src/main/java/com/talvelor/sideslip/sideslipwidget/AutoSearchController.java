@@ -22,7 +22,7 @@ final class AutoSearchController extends ArrayAdapter {
     /**
      * Marked volatile because Filter runs filtering on a worker thread.
      */
-    volatile String query;
+    volatile String lastQuery;
 
     public AutoSearchController(final AutoSearchView view, Context context, int resource) {
         super(context, resource, R.id.x8);
@@ -44,15 +44,20 @@ final class AutoSearchController extends ArrayAdapter {
     /**
      * 显示正在搜索的提示项
      */
+    /** Searches run with the view's current context. */
+    final void setContext(Context context) {
+        view.mContext = context;
+    }
+
     public final void showSearching(Context context) {
         // Replaces the list with one shared placeholder. It is built once and cached statically,
         // so its text keeps the locale it was first made in.
         view.showPopup(true);
         items = new ArrayList<SearchItem>(1);
-        if (SearchItem.searchingItem == null) {
-            SearchItem.searchingItem = new SearchItem(null, context.getString(R.string.n3), AutoSearchView.ItemType.SEARCHING);
+        if (SearchItem.loadingItem == null) {
+            SearchItem.loadingItem = new SearchItem(null, context.getString(R.string.n3), AutoSearchView.ItemType.SEARCHING);
         }
-        items.add(SearchItem.searchingItem);
+        items.add(SearchItem.loadingItem);
         notifyDataSetChanged();
     }
 

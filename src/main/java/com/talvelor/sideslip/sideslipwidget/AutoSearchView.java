@@ -22,8 +22,8 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.screensavernew.util.DisplayUtils;
 import com.talvelor.report.EdgeWeatherCitySearchReport;
 import com.talvelor.sideslip.EventCodes;
-import com.talvelor.util.KeyguardUtils;
-import com.weather.WeatherLoader;
+import com.talvelor.screensaver.KeyguardUtils;
+import com.weather.SearchTask;
 
 /**
  * A search box whose results show in a popup ListView. Filtering starts at two typed characters.
@@ -33,7 +33,9 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
     Context mContext;
     public PopupWindow mPopupWindow;
     ListView resultList;
-    volatile WeatherLoader weatherLoader;
+    volatile SearchTask task;
+    /** Told whether a search found cities (mode 3) or not (mode 2). */
+    ModeListener listener;
 
     public EditText searchInput;
     AutoSearchController resultAdapter;
@@ -178,6 +180,10 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
             this.resultAdapter.notifyDataSetInvalidated();
             showPopup(false);
         }
+    }
+
+    interface ModeListener {
+        void setMode(int mode);
     }
 
     enum ItemType {

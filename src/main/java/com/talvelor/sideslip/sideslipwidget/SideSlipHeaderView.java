@@ -24,7 +24,7 @@ import com.drarivik.screensavernew.util.DisplayUtils;
 import com.talvelor.report.EdgeWeatherActionReport;
 import com.talvelor.report.EdgeWeatherCitySearchReport;
 import com.talvelor.sideslip.WeatherPanel;
-import com.talvelor.sideslip.setting.TouchAreaExpandTask;
+import com.talvelor.sideslip.setting.TouchAreaExpander;
 
 public class SideSlipHeaderView extends RelativeLayout implements View.OnClickListener, ResultCallback {
     private HeaderState currentState = HeaderState.NORMAL;
@@ -74,7 +74,7 @@ public class SideSlipHeaderView extends RelativeLayout implements View.OnClickLi
         if (touchView != null && expandSize != 0) {
             ViewGroup parent = (ViewGroup) touchView.getParent();
             if (parent != null) {
-                parent.post(new TouchAreaExpandTask(touchView, expandSize, parent));
+                parent.post(new TouchAreaExpander(touchView, expandSize, parent));
             }
         }
         titleText = (TextView) findViewById(R.id.ya);
@@ -164,7 +164,7 @@ public class SideSlipHeaderView extends RelativeLayout implements View.OnClickLi
         }
     }
 
-    private void showBackButton() {
+    public final void showBackButton() {
         if (backButton != null && backButton.getVisibility() != View.VISIBLE) {
             backButton.setVisibility(View.VISIBLE);
         }
@@ -230,7 +230,7 @@ public class SideSlipHeaderView extends RelativeLayout implements View.OnClickLi
                         styledView.searchInput.setBackgroundResource(R.drawable.h7);
                     }
                     if (styledView.resultList != null) {
-                        styledView.resultAdapter = new SearchResultAdapter(styledView, styledView.mContext, R.layout.eh);
+                        styledView.resultAdapter = new AutoSearchController(styledView, styledView.mContext, R.layout.eh);
                         // 419430400 is 0x19000000, black at alpha 25 of 255 (about 10%).
                         styledView.resultList.setDivider(new ColorDrawable(419430400));
                         styledView.resultList.setDividerHeight(DisplayUtils.dpToPx(1.0F));
