@@ -44,8 +44,7 @@ public final class CacheDirectory {
             }
         } else {
         	// no external sdcard
-        	cacheFilePath = Environment.getDataDirectory() + "/data/"
-        			+ CacheDirectory.appContext.getPackageName() + "/files" + cacheFileDir;
+        	cacheFilePath = CacheDirectory.appContext.getFilesDir() + cacheFileDir;
         }
 
         if (!TextUtils.isEmpty(cacheFilePath)) {

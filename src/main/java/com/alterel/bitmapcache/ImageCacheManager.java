@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -123,8 +124,8 @@ public class ImageCacheManager {
 			return false;
 		}
 
-		// if is cached on disk
-		if (this.getDiskCache().getFileForKey(URL).exists()) {
+		// if is cached on disk, under volley's key for a GET, "0:<url>"
+		if (this.getDiskCache().getFileForKey(Request.Method.GET + ":" + URL).exists()) {
 			return true;
 		}
 
