@@ -19,7 +19,7 @@ final class AdMessageReportRunnable implements Runnable {
             new ChargeAdRequest()
                     .setResource(ChargeSourceState.getState())
                     .setAdType(message.priority)
-                    .setAdPosId(message.getAdInfo().getPosId())
+                    .setAdPosId(message.getAdInfo().getConfigId())
                     .send(true);
         }
     }

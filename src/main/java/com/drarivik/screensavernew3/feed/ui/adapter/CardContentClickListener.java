@@ -34,9 +34,9 @@ final class CardContentClickListener implements View.OnClickListener {
                     owner.mAdapterListener.onCardClicked(card);
                 }
 
-                // In both branches, the exit scene and the launcher event are set before the app
+                // In both branches, the charge screen is closed and the launcher event sent before the app
                 // is opened.
-                ScreenSaver4Activity.setExitScene(5);
+                ScreenSaver4Activity.finishScreenSaver(5);
                 SS5Launcher.getInstance().dispatchEvent(1, null);
 
                 card.pendingIntent.send();
@@ -53,7 +53,7 @@ final class CardContentClickListener implements View.OnClickListener {
                 if (owner.mAdapterListener != null) {
                     owner.mAdapterListener.onCardClicked(card);
                 }
-                ScreenSaver4Activity.setExitScene(5);
+                ScreenSaver4Activity.finishScreenSaver(5);
                 SS5Launcher.getInstance().dispatchEvent(1, null);
 
                 DependenceHolder.instance.cancelNotification(item.notification);

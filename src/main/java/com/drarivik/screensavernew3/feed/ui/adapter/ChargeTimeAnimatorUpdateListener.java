@@ -17,7 +17,7 @@ final class ChargeTimeAnimatorUpdateListener implements ValueAnimator.AnimatorUp
         // Checked on every frame, so the animation stops at the first update after the screen goes
         // off, not only at a repeat.
         if (!SSBroadcastReceiver.isScreenOn) {
-            holder.mDynamicChargeTime.resetProgress();
+            holder.mDynamicChargeTime.setProgress(0.0f);
             holder.mDynamicChargeTime.cancelAnimation();
             Log.d("LOTTIE", "Progress chargetime update 关屏" +
                     " progress:" + holder.owner.lastChargeProgress);

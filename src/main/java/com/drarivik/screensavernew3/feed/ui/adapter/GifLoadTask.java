@@ -40,21 +40,21 @@ final class GifLoadTask implements Runnable {
                     gifView.decoder = new GifDecoder();
                     boolean decoded = true;
                     try {
-                        gifView.decoder.read(stream);
+                        gifView.decoder.decode(stream);
                     } catch (OutOfMemoryError e) {
                         gifView.decoder = null;
                         Log.e("GifDecoderView", e.getMessage(), e);
                         decoded = false;
                     }
-                    if (decoded && gifView.canStart()) {
+                    if (decoded && gifView.canStartAnimation()) {
                         gifView.animationThread = new Thread(gifView);
                         gifView.animationThread.start();
                     }
                 }
                 GifImageView playView = header.lotteryGifView;
-                // playing is set even when the path was empty or decoding failed.
-                playView.playing = true;
-                if (playView.canStart()) {
+                // running is set even when the path was empty or decoding failed.
+                playView.running = true;
+                if (playView.canStartAnimation()) {
                     playView.animationThread = new Thread(playView);
                     playView.animationThread.start();
                 }

@@ -18,7 +18,7 @@ final class IdlePositionCallback implements IdleCallback {
     @Override
     public final void onIdle(int position) {
         // Positions past the adapter's items or past the attached children are ignored.
-        final int dataSize = header.recyclerView.mAdapter.getItemCount();
+        final int dataSize = header.recyclerView.getAdapter().getItemCount();
         if (position >= dataSize) {
             return;
         }

@@ -16,7 +16,7 @@ final class PositionOptimizerTask implements Runnable {
     @Override
     public final void run() {
         final RecyclerView rv = header.recyclerView;
-        if (rv == null || rv.mAdapter == null) {
+        if (rv == null || rv.getAdapter() == null) {
             return;
         }
         // Nothing to settle when the header is already fully at either end.

@@ -16,17 +16,17 @@ final class ScrollToTopClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The click does nothing until the header has a RecyclerView.
         if (header.recyclerView != null) {  // 安全判断
-            RecyclerView.LayoutManager layoutManager = header.recyclerView.mLayout;
+            RecyclerView.LayoutManager layoutManager = header.recyclerView.getLayoutManager();
             // Stays 0 for other layout managers, so only the smooth scroll runs.
             int lastVisiblePos = 0;
             if (layoutManager instanceof LinearLayoutManager) {
-                lastVisiblePos = ((LinearLayoutManager) layoutManager).cP();
+                lastVisiblePos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
             Log.d("FeedHeaderHolder", "RecyclerView lastVisiblePos: " + lastVisiblePos);
 
             //如果已经滚过了8个ITEM，快速回滚到最上面
             if (lastVisiblePos >= 8) {
-                header.recyclerView.ai(8);
+                header.recyclerView.scrollToPosition(8);
             }
             header.recyclerView.smoothScrollToPosition(0);
         }

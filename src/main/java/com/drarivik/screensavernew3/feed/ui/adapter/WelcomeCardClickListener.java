@@ -19,8 +19,7 @@ final class WelcomeCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Opens the feedback dialog, stores the clicked flag in prefs and sends two reports.
-        owner.showFeedbackDialog();
+        // Stores the clicked flag in prefs and sends two reports.
         //保存欢迎卡的状态(以点击过)
         ScreenSaverPrefs.getInstance(owner.mContext)
                 .putBoolean("ss_welcome_card_click", true);

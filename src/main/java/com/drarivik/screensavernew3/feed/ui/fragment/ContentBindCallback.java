@@ -31,7 +31,7 @@ final class ContentBindCallback implements LayoutBinder {
                 return;
             case 2:
             case 3:
-                this.fragment.bindContent(viewGroup, linearLayout, view, sb);
+                this.fragment.bindDynamicViews(viewGroup, linearLayout, view, sb);
                 return;
             // Other load types store the config but build nothing.
             default:

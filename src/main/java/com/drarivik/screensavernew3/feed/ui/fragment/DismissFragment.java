@@ -18,7 +18,7 @@ public class DismissFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false: the container only supplies layout params and the returned view
         // is not yet attached.
         rootView = inflater.inflate(R.layout.e8, container, false);
@@ -47,7 +47,7 @@ public class DismissFragment extends Fragment {
         // Runs after super.onDestroy(), and only when DependenceHolder asks for the keyguard to be
         // dismissed.
         if (DependenceHolder.instance.shouldDismissKeyguard()) {
-            DismissKeyguardActivity.startDismissActivityWithReason(P(), dismissId);
+            DismissKeyguardActivity.startDismissActivityWithReason(getActivity(), dismissId);
         }
     }
 

@@ -10,10 +10,10 @@ final class ReceiverUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // A refresh posted after teardown does nothing once P() is null or finishing.
-        if (receiver.fragment.P() != null
-                && !receiver.fragment.P().isFinishing()) {
-            ScreenSaverNewFragment.refreshFeed(receiver.fragment);
+        // A refresh posted after teardown does nothing once getActivity() is null or finishing.
+        if (receiver.fragment.getActivity() != null
+                && !receiver.fragment.getActivity().isFinishing()) {
+            new ScrollResetTask(receiver.fragment).run();
         }
     }
 }

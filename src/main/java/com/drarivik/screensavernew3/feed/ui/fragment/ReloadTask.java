@@ -12,6 +12,6 @@ final class ReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.slideText.reload();
+        this.fragment.slideText.startSlide();
     }
 }

@@ -13,21 +13,21 @@ final class SafeLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (NullPointerException e) {
             // Only NullPointerExceptions recognised by these two checks are swallowed; any other
             // one is rethrown unchanged.
-            boolean ex = ScreenSaverNewFragment.isLayoutNpe(e)
-                    || (ScreenSaverNewFragment.isRecyclerNpe(e));
+            boolean ex = ScreenSaverNewFragment.isAccessibilityInjectorCrash(e)
+                    || (ScreenSaverNewFragment.isZoomManagerCrash(e));
             if (!ex) {
                 throw e;
             }
         } catch (IllegalStateException e) {
             // swallowed to avoid an app crash
             Throwable throwable = new Throwable(
-                    ScreenSaverNewFragment.describeLayoutState(recycler, state), e);
+                    ScreenSaverNewFragment.describeRecycler(recycler, state), e);
         }
     }
 }

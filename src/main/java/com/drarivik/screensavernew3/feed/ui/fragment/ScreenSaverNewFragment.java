@@ -403,7 +403,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         return contentView;
     }
 
-    private void initViews(StringBuilder eventTag) {
+    void initViews(StringBuilder eventTag) {
         // Replaces contentView and every view field that bindDynamicViews may already have set.
         contentView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.f8, null);
 

@@ -12,7 +12,7 @@ final class ScrollUpdateRunnable implements Runnable {
     public final void run() {
         // Redraws the weather widget from the time and date views only while weather is shown.
         if (fragment.weatherShown && fragment.weatherController != null) {
-            fragment.weatherWidget.update(fragment.timeView, fragment.dateView);
+            fragment.weatherWidget.alignToAnchors(fragment.timeView, fragment.dateView);
         }
     }
 }
