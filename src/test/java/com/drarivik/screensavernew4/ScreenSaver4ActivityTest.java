@@ -1,0 +1,66 @@
+package com.drarivik.screensavernew4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.alterel.theme.lockscreen.chargemaster.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenSaver4ActivityTest {
+
+    private static ActivityController<ScreenSaver4Activity> launch(int outsideReason) {
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenSaver4Activity.launchWithOutsideReason(app, outsideReason);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenSaver4Activity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS) != 0);
+        return Robolectric.buildActivity(ScreenSaver4Activity.class, started).setup();
+    }
+
+    @Test
+    public void launcherKeepsTheOutsideReasonAndThePagerOpensOnTheFeed() {
+        ScreenSaver4Activity activity = launch(77).get();
+        assertEquals(0x2000, ScreenSaver4Activity.startReason);
+        assertEquals(77, activity.outsideReason);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.qs);
+        assertEquals(1, pager.getCurrentItem());
+        assertFalse(activity.isFinishing());
+        // Swiping to the dismiss page closes the charge screen.
+        pager.setCurrentItem(0, false);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void powerConnectStartMapsToItsOutsideReason() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenSaver4Activity.class)
+                .putExtra("reason", 1).putExtra("outside_reason", 5);
+        ScreenSaver4Activity activity = Robolectric.buildActivity(ScreenSaver4Activity.class, intent).setup().get();
+        assertEquals(102, activity.outsideReason);
+    }
+
+    @Test
+    public void onlyTheHomeKeyFinishesIt() {
+        ScreenSaver4Activity activity = launch(10000).get();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
