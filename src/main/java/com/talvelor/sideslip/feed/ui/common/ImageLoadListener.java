@@ -26,8 +26,8 @@ final class ImageLoadListener implements ImageLoader.ImageListener {
         // is applied after get() returns.
         if (isImmediate && this.immediate) {
             this.imageView.post(new ImageDeliveryTask(this, response));
-        } else if (response.mBitmap != null) {
-            this.imageView.setImageBitmap(response.mBitmap);
+        } else if (response.getBitmap() != null) {
+            this.imageView.setImageBitmap(response.getBitmap());
             if (this.imageView.fadeInAnimation != null) {
                 this.imageView.startAnimation(this.imageView.fadeInAnimation);
             }

@@ -85,9 +85,9 @@ public class NetworkImageView extends ImageView {
                 showDefaultImage();
                 return;
             }
-            if (this.imageRequest != null && this.imageRequest.Bt != null) {
+            if (this.imageRequest != null && this.imageRequest.getRequestUrl() != null) {
                 // The same URL is already being loaded
-                if (this.imageRequest.Bt.equals(this.url)) {
+                if (this.imageRequest.getRequestUrl().equals(this.url)) {
                     return;
                 }
                 // A different url drops the old request and shows the default until the new result
