@@ -97,11 +97,11 @@ public class AScrollableView extends ViewGroup {
 			}
 		} else {
 			if (this.leftEdgeEffect != null) {
-				this.leftEdgeEffect.bO();
+				this.leftEdgeEffect.finish();
 				this.leftEdgeEffect = null;
 			}
 			if (this.rightEdgeEffect != null) {
-				this.rightEdgeEffect.bO();
+				this.rightEdgeEffect.finish();
 				this.rightEdgeEffect = null;
 			}
 		}
@@ -174,7 +174,7 @@ public class AScrollableView extends ViewGroup {
 				}
 			}
 		}
-		return checkV && ViewCompat.a(v, -dx);
+		return checkV && v.canScrollHorizontally(-dx);
 	}
 
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
@@ -404,7 +404,7 @@ public class AScrollableView extends ViewGroup {
 								leftEdgeEffect.onPull(0);
 							}
 							if (!rightEdgeEffect.isFinished()) {
-								rightEdgeEffect.bO();
+								rightEdgeEffect.finish();
 							}
 						} else if (scrollPosX > maxScrollX) {
 							if (overScrollDistance < EDGE_DISTANCE) {
@@ -414,12 +414,12 @@ public class AScrollableView extends ViewGroup {
 								rightEdgeEffect.onPull(0);
 							}
 							if (!leftEdgeEffect.isFinished()) {
-								leftEdgeEffect.bO();
+								leftEdgeEffect.finish();
 							}
 						}
 						if ((leftEdgeEffect != null && !leftEdgeEffect.isFinished())
 								|| (rightEdgeEffect != null && !rightEdgeEffect.isFinished())) {
-							ViewCompat.k(this);
+							ViewCompat.postInvalidateOnAnimation(this);
 						}
 					}
 				} else {
@@ -437,10 +437,10 @@ public class AScrollableView extends ViewGroup {
 			downPoint.set(0, 0);
 			dragState = SCROLL_STATE_IDLE;
 			if (leftEdgeEffect != null) {
-				leftEdgeEffect.bO();
+				leftEdgeEffect.finish();
 			}
 			if (rightEdgeEffect != null) {
-				rightEdgeEffect.bO();
+				rightEdgeEffect.finish();
 			}
 			overScrollDistance = 0;
 			touchOffset = 0;
@@ -504,10 +504,10 @@ public class AScrollableView extends ViewGroup {
 			}
 			dragState = SCROLL_STATE_IDLE;
 			if (leftEdgeEffect != null) {
-				leftEdgeEffect.bO();
+				leftEdgeEffect.finish();
 			}
 			if (rightEdgeEffect != null) {
-				rightEdgeEffect.bO();
+				rightEdgeEffect.finish();
 			}
 			overScrollDistance = 0;
 			touchOffset = 0;
@@ -536,7 +536,7 @@ public class AScrollableView extends ViewGroup {
 			canvas.translate(-height + getPaddingTop(), Math.min(0, scrollX));
 			leftEdgeEffect.setSize(height, getWidth());
 			if (leftEdgeEffect.draw(canvas)) {
-				ViewCompat.k(this);
+				ViewCompat.postInvalidateOnAnimation(this);
 			}
 			canvas.restoreToCount(restoreCount);
 		}
@@ -548,7 +548,7 @@ public class AScrollableView extends ViewGroup {
 			canvas.translate(-getPaddingTop(), -(Math.max(maxScrollX, scrollX) + width));
 			rightEdgeEffect.setSize(height, width);
 			if (rightEdgeEffect.draw(canvas)) {
-				ViewCompat.k(this);
+				ViewCompat.postInvalidateOnAnimation(this);
 			}
 			canvas.restoreToCount(restoreCount);
 		}
@@ -599,7 +599,7 @@ public class AScrollableView extends ViewGroup {
 		}
 		duration = Math.min(duration, 600);
 		scroller.startScroll(sx, sy, dx, dy, duration);
-		ViewCompat.k(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 	}
 
 	public void computeScroll() {
@@ -617,11 +617,11 @@ public class AScrollableView extends ViewGroup {
 			if (canScroll) {
 				if (x < 0 && oldX >= 0) {
 					if (leftEdgeEffect != null) {
-						leftEdgeEffect.onAbsorb((int) VelocityCompat.getVelocity(scroller));
+						leftEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
 					}
 				} else if (x > maxScrollX && oldX <= maxScrollX) {
 					if (rightEdgeEffect != null) {
-						rightEdgeEffect.onAbsorb((int) VelocityCompat.getVelocity(scroller));
+						rightEdgeEffect.onAbsorb((int) scroller.getCurrVelocity());
 					}
 				}
 			}
