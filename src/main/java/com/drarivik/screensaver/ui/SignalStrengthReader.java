@@ -44,8 +44,10 @@ public final class SignalStrengthReader {
     int gsmAsu;
 
     int cdmaDbm;
+    int cdmaEcio;
 
     int evdoDbm;
+    int evdoSnr;
     int lteLevel;
     int lteRssnr;
     int lteRsrp;

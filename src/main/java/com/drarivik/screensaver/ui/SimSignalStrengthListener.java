@@ -33,40 +33,40 @@ final class SimSignalStrengthListener extends PhoneStateListener {
             // On null input the reader is left as constructed and the level is derived from its
             // initial field values.
             if (signalStrength != null) {
-                signalStrengthReader.gsmSignalStrength = signalStrength.getGsmSignalStrength();
+                signalStrengthReader.gsmAsu = signalStrength.getGsmSignalStrength();
                 signalStrength.getGsmBitErrorRate();
                 signalStrengthReader.cdmaDbm = signalStrength.getCdmaDbm();
                 signalStrengthReader.cdmaEcio = signalStrength.getCdmaEcio();
                 signalStrengthReader.evdoDbm = signalStrength.getEvdoDbm();
                 signalStrength.getEvdoEcio();
                 signalStrengthReader.evdoSnr = signalStrength.getEvdoSnr();
-                // The LTE readings are fetched through SignalStrengthReader.getInt by method name,
+                // The LTE readings are fetched through SignalStrengthReader.invokeIntGetter by method name,
                 // not through direct calls.
-                signalStrengthReader.lteSignalStrength = SignalStrengthReader.getInt(signalStrength, "getLteSignalStrength");
-                signalStrengthReader.lteDbm = SignalStrengthReader.getInt(signalStrength, "getLteDbm");
-                SignalStrengthReader.getInt(signalStrength, "getLteRsrq");
-                signalStrengthReader.lteRssnr = SignalStrengthReader.getInt(signalStrength, "getLteRssnr");
-                SignalStrengthReader.getInt(signalStrength, "getLteCqi");
-                signalStrengthReader.isGsm = signalStrength.isGsm();
+                signalStrengthReader.lteLevel = SignalStrengthReader.invokeIntGetter(signalStrength, "getLteSignalStrength");
+                signalStrengthReader.lteRsrp = SignalStrengthReader.invokeIntGetter(signalStrength, "getLteDbm");
+                SignalStrengthReader.invokeIntGetter(signalStrength, "getLteRsrq");
+                signalStrengthReader.lteRssnr = SignalStrengthReader.invokeIntGetter(signalStrength, "getLteRssnr");
+                SignalStrengthReader.invokeIntGetter(signalStrength, "getLteCqi");
+                signalStrengthReader.hasSignal = signalStrength.isGsm();
             }
             // Map the raw readings to a 0-4 bar level (LTE/GSM or CDMA/EVDO)
             int level;
-            // LTE dBm is banded against lteDbmThresholds. Above thresholds[5] it counts as unknown
+            // LTE dBm is banded against dbmThresholds. Above thresholds[5] it counts as unknown
             // (-1), and below thresholds[0] it also stays -1.
-            if (signalStrengthReader.isGsm) {
-                int[] thresholds = SignalStrengthReader.lteDbmThresholds;
+            if (signalStrengthReader.hasSignal) {
+                int[] thresholds = SignalStrengthReader.dbmThresholds;
                 level = -1;
-                if (signalStrengthReader.lteDbm > thresholds[5]) {
+                if (signalStrengthReader.lteRsrp > thresholds[5]) {
                     level = -1;
-                } else if (signalStrengthReader.lteDbm >= thresholds[4]) {
+                } else if (signalStrengthReader.lteRsrp >= thresholds[4]) {
                     level = 4;
-                } else if (signalStrengthReader.lteDbm >= thresholds[3]) {
+                } else if (signalStrengthReader.lteRsrp >= thresholds[3]) {
                     level = 3;
-                } else if (signalStrengthReader.lteDbm >= thresholds[2]) {
+                } else if (signalStrengthReader.lteRsrp >= thresholds[2]) {
                     level = 2;
-                } else if (signalStrengthReader.lteDbm >= thresholds[1]) {
+                } else if (signalStrengthReader.lteRsrp >= thresholds[1]) {
                     level = 1;
-                } else if (signalStrengthReader.lteDbm >= thresholds[0]) {
+                } else if (signalStrengthReader.lteRsrp >= thresholds[0]) {
                     level = 0;
                 }
                 // RSSNR bands: above 300 is unknown, 130+ gives 4, 45+ gives 3, 10+ gives 2, -30+
@@ -96,15 +96,15 @@ final class SimSignalStrengthListener extends PhoneStateListener {
                     level = rssnrLevel;
                 } else if (level == -1) {
                     // Raw LTE strength above 63 is treated as 0. For example, 9 gives 3.
-                    if (signalStrengthReader.lteSignalStrength > 63) {
+                    if (signalStrengthReader.lteLevel > 63) {
                         level = 0;
-                    } else if (signalStrengthReader.lteSignalStrength >= 12) {
+                    } else if (signalStrengthReader.lteLevel >= 12) {
                         level = 4;
-                    } else if (signalStrengthReader.lteSignalStrength >= 8) {
+                    } else if (signalStrengthReader.lteLevel >= 8) {
                         level = 3;
-                    } else if (signalStrengthReader.lteSignalStrength >= 5) {
+                    } else if (signalStrengthReader.lteLevel >= 5) {
                         level = 2;
-                    } else if (signalStrengthReader.lteSignalStrength >= 0) {
+                    } else if (signalStrengthReader.lteLevel >= 0) {
                         level = 1;
                     } else {
                         level = 0;
@@ -113,7 +113,7 @@ final class SimSignalStrengthListener extends PhoneStateListener {
                 // A level of 0 falls back to GSM ASU. 99 or anything up to 2 gives 0, 12 or more
                 // gives 4, and 9 gives 3.
                 if (level == 0) {
-                    int asu = signalStrengthReader.gsmSignalStrength;
+                    int asu = signalStrengthReader.gsmAsu;
                     int gsmLevel = 4;
                     if (asu > 2 && asu != 99) {
                         if (asu < 12) {
