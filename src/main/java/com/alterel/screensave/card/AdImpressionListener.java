@@ -13,13 +13,13 @@ final class AdImpressionListener implements ImpressionListener {
 
     @Override
     public final void onImpression() {
-        // Marks the item as playing and its listener as shown. Banner cards have no AdItem, so
+        // Marks the item as playing and asks its cache to sort again. Banner cards have no AdItem, so
         // nothing happens for them.
         if (adCard.adData != null) {
             NativeAd2 adItem = adCard.adData;
             adItem.isPlaying = true;
             if (adItem.listener != null) {
-                adItem.listener.shown = true;
+                adItem.listener.needsSort = true;
             }
         }
     }

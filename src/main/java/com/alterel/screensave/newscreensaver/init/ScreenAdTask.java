@@ -164,7 +164,7 @@ public final class ScreenAdTask extends MessageADTask {
         /* 记录播放次数 */
         cachedAd.playCount++;
         if (cachedAd.listener != null) {
-            cachedAd.listener.consumed = true;
+            cachedAd.listener.needsSort = true;
         }
         AdWrapper adapter = (AdWrapper) cachedAd.ad.getObject();
         TaskType type = NativeAdManager2.idToTaskType(cachedAd.adIndex);
