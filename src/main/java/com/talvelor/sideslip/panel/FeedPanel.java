@@ -134,8 +134,8 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
             feedView.refreshLayout.refreshListener = feedView;
             // The refresh indicator moves between 150dp and 180dp, e.g. 300 to 360 px at density
             // 2.0.
-            int startOffset = DisplayUtils.dp2px(150.0F);
-            int endOffset = DisplayUtils.dp2px(180.0F);
+            int startOffset = DisplayUtils.dpToPx(150.0F);
+            int endOffset = DisplayUtils.dpToPx(180.0F);
             feedView.refreshLayout.setProgressViewOffset(startOffset, endOffset);
             feedView.recyclerView = (RecyclerView) group.findViewById(R.id.ue);
             new SnapScrollListener(feedView.recyclerView);
