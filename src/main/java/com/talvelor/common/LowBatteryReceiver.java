@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.cmcm.framecheck.receiver.CMBaseReceiver;
-import com.drarivik.screensavernew.util.FullScreenLayoutListener;
+import com.drarivik.screensavernew.util.FullScreenDetector;
 import com.drarivik.screensavernew.util.FullScreenView;
 import com.drarivik.screensavernew.util.ScreenSaverUtils;
 import com.drarivik.screensavershared.appmonitor.DebugLog;
@@ -104,7 +104,7 @@ public class LowBatteryReceiver extends CMBaseReceiver {
                 Log.v("FullScreenDetector", "detect start");
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 // A 1-pixel-wide, full-height, transparent overlay that ignores touch and focus.
-                // FullScreenLayoutListener watches its layout to tell if the screen is
+                // FullScreenDetector watches its layout to tell if the screen is
                 // full-screen.
                 params.type = WindowManager.LayoutParams.TYPE_PHONE;
                 params.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -119,7 +119,7 @@ public class LowBatteryReceiver extends CMBaseReceiver {
                 windowManager.addView(window, params);
                 // Set only after addView succeeds.
                 window.isAttached = true;
-                window.getViewTreeObserver().addOnGlobalLayoutListener(new FullScreenLayoutListener(window));
+                window.getViewTreeObserver().addOnGlobalLayoutListener(new FullScreenDetector(window));
             } catch (Exception e) {
                 Log.v("FullScreenDetector", "detect Exception");
                 window.isAttached = false;
