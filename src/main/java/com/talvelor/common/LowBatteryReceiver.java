@@ -97,7 +97,7 @@ public class LowBatteryReceiver extends CMBaseReceiver {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         FullScreenView window = FullScreenView.getInstance(context);
         // Only one probe window exists; while it is attached, no second one is added.
-        if (window.isAttached) {
+        if (window.detectorAttached) {
             Log.v("FullScreenDetector", "detect return");
         } else {
             try {
@@ -115,14 +115,14 @@ public class LowBatteryReceiver extends CMBaseReceiver {
                 params.height = WindowManager.LayoutParams.MATCH_PARENT;
                 params.format = PixelFormat.TRANSPARENT;
                 // addView can throw, for example without overlay permission. The catch then leaves
-                // isAttached false, so the next call retries.
+                // detectorAttached false, so the next call retries.
                 windowManager.addView(window, params);
                 // Set only after addView succeeds.
-                window.isAttached = true;
+                window.detectorAttached = true;
                 window.getViewTreeObserver().addOnGlobalLayoutListener(new FullScreenDetector(window));
             } catch (Exception e) {
                 Log.v("FullScreenDetector", "detect Exception");
-                window.isAttached = false;
+                window.detectorAttached = false;
             }
         }
     }
@@ -144,7 +144,7 @@ public class LowBatteryReceiver extends CMBaseReceiver {
             cal.setTimeInMillis(currentTime);
 
             FullScreenView window = FullScreenView.getInstance(mContext);
-            boolean isFullScreen = window.isFullScreen;
+            boolean isFullScreen = window.fullScreen;
             // Reflects the last detection, not the current broadcast.
             if (isFullScreen) {
                 can = false;
