@@ -5,12 +5,11 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.view.am;
-import android.support.v4.view.at;
-import android.support.v4.view.au;
-import android.support.v4.view.av;
-import android.support.v4.view.aw;
-import android.support.v4.view.bm;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.NestedScrollingParent;
+import android.support.v4.view.NestedScrollingParentHelper;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -28,7 +27,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
  * Pull-to-refresh container. The first child that is not the circle view is the scrolling target.
  * The circle view slides down over it as the user pulls past the top.
  */
-public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
+public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollingParent, NestedScrollingChild {
     private static final String LOG_TAG = ColorSwipeRefreshLayout.class.getSimpleName();
     private static final int[] ATTRS = new int[] { android.R.attr.enabled };
     public RefreshCallback listener;
@@ -59,8 +58,8 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
     private final Animation resetAnimation = new ScrollToStartAnimation(this);
     private final Animation returnToStartAnimation;
     private final DecelerateInterpolator decelerateInterpolator;
-    private final aw parentHelper;
-    private final au childHelper;
+    private final NestedScrollingParentHelper parentHelper;
+    private final NestedScrollingChildHelper childHelper;
     CircularProgressDrawable progressDrawable;
 
     /* package */ CircleImageView circleView;
@@ -89,14 +88,14 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
         circleView.imageView.setImageDrawable(drawable);
         circleView.setVisibility(View.GONE);
         addView(circleView);
-        bm.b(this);
+        setChildrenDrawingOrderEnabled(true);
         // A pull of 64 dp triggers a refresh (192 px at density 3.0). totalDragDistance starts at
         // the same value but is not changed by setProgressViewOffset.
         refreshTriggerDistance = metrics.density * 64;
         totalDragDistance = refreshTriggerDistance;
 
-        parentHelper = new aw();
-        childHelper = new au(this);
+        parentHelper = new NestedScrollingParentHelper(this);
+        childHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -160,8 +159,8 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
         if (Build.VERSION.SDK_INT < 11) {
             setColorViewAlpha((int) (progress * 255));
         } else {
-            bm.setScaleX(circleView, progress);
-            bm.setScaleY(circleView, progress);
+            ViewCompat.setScaleX(circleView, progress);
+            ViewCompat.setScaleY(circleView, progress);
         }
     }
 
@@ -374,10 +373,10 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                         (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                                 .getTop() < absListView.getPaddingTop());
             } else {
-                return bm.b(targetView, -1) || targetView.getScrollY() > 0;
+                return targetView.canScrollVertically(-1) || targetView.getScrollY() > 0;
             }
         } else {
-            return bm.b(targetView, -1);
+            return targetView.canScrollVertically(-1);
         }
     }
 
@@ -386,7 +385,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         findTargetView();
 
-        final int action = am.a(ev);
+        final int action = ev.getActionMasked();
         // Never intercepts while disabled, while refreshing, or while the target can still scroll
         // up. In those cases the target keeps its own gestures.
         if (!isEnabled() || canChildScrollUp() || refreshing) {
@@ -397,7 +396,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
             case MotionEvent.ACTION_DOWN: {
                 // 恢复进度条高度
                 setTargetOffsetTopAndBottom(refreshOffsetTop - circleView.getTop(), true);
-                activePointerId = am.b(ev, 0);
+                activePointerId = ev.getPointerId(0);
                 isBeingDragged = false;
                 final float downY = getMotionEventY(ev, activePointerId);
                 // -1 means the pointer id was not found in this event.
@@ -431,13 +430,13 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                 }
             }
             case MotionEvent.ACTION_POINTER_UP:
-                int pointerIndex = am.b(ev);
-                final int pointerId = am.b(ev, pointerIndex);
+                int pointerIndex = ev.getActionIndex();
+                final int pointerId = ev.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // When the active pointer lifts, tracking moves to the other of the first two
                     // pointers.
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                    activePointerId = am.b(ev, newPointerIndex);
+                    activePointerId = ev.getPointerId(newPointerIndex);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -452,19 +451,19 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
     }
 
     private static float getMotionEventY(MotionEvent ev, int activePointerId) {
-        final int index = am.a(ev, activePointerId);
+        final int index = ev.findPointerIndex(activePointerId);
         if (index < 0) {
             return -1;
         }
-        return am.d(ev, index);
+        return ev.getY(index);
     }
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean b) {
         // The request is passed up only on API 21+ or when the target is not an AbsListView, and
-        // only when the target is null or bm.B(targetView) holds. Otherwise it is dropped.
+        // only when the target is null or ViewCompat.isNestedScrollingEnabled(targetView) holds. Otherwise it is dropped.
         if ((android.os.Build.VERSION.SDK_INT >= 21 || !(targetView instanceof AbsListView))
-                && (targetView == null || bm.B(targetView))) {
+                && (targetView == null || ViewCompat.isNestedScrollingEnabled(targetView))) {
             super.requestDisallowInterceptTouchEvent(b);
         }
     }
@@ -482,7 +481,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        parentHelper.mV = axes;
+        parentHelper.onNestedScrollAccepted(child, target, axes);
     }
 
     @Override
@@ -511,12 +510,12 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
 
     @Override
     public int getNestedScrollAxes() {
-        return parentHelper.mV;
+        return parentHelper.getNestedScrollAxes();
     }
 
     @Override
     public void onStopNestedScroll(View target) {
-        parentHelper.mV = 0;
+        parentHelper.onStopNestedScroll(target);
         stopNestedScroll();
     }
 
@@ -535,7 +534,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.mT;
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -583,18 +582,18 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
     /** 列表下滑进度条变化 */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int action = am.a(event);
+        final int action = event.getActionMasked();
         if (!isEnabled() || canChildScrollUp()) {
             return false;
         }
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = am.b(event, 0);
+                activePointerId = event.getPointerId(0);
                 isBeingDragged = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                activePointerId = am.b(event, 0);
+                activePointerId = event.getPointerId(0);
                 if (activePointerId == -1) {
                     if (action == MotionEvent.ACTION_UP) {
                         Log.e(LOG_TAG,
@@ -602,8 +601,8 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                     }
                     return false;
                 }
-                int pointerIndex = am.a(event, activePointerId);
-                float y = am.d(event, pointerIndex);
+                int pointerIndex = event.findPointerIndex(activePointerId);
+                float y = event.getY(pointerIndex);
                 // Only half the finger travel counts as pull. Reaching the 64 dp trigger needs 128
                 // dp of finger movement.
                 float overScrollTop = (y - initialDownY) * 0.5f;
@@ -626,13 +625,13 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                 activePointerId = -1;
                 return false;
             case MotionEvent.ACTION_MOVE: {
-                pointerIndex = am.a(event, activePointerId);
+                pointerIndex = event.findPointerIndex(activePointerId);
                 if (pointerIndex < 0) {
                     Log.e(LOG_TAG,
                             "Got ACTION_MOVE event but have an invalid active pointer id.");
                     return false;
                 }
-                y = am.d(event, pointerIndex);
+                y = event.getY(pointerIndex);
                 overScrollTop = (y - initialDownY) * 0.5f;
                 if (isBeingDragged) {
                     if (overScrollTop > 0) {
@@ -665,8 +664,8 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                         if (circleView.getVisibility() != View.VISIBLE) {
                             circleView.setVisibility(View.VISIBLE);
                         }
-                        bm.setScaleX(circleView, 1.0f);
-                        bm.setScaleY(circleView, 1.0f);
+                        ViewCompat.setScaleX(circleView, 1.0f);
+                        ViewCompat.setScaleY(circleView, 1.0f);
 
                         if (overScrollTop < totalDragDistance) {
                             // Below the threshold the circle fades toward 76, and at or past it
