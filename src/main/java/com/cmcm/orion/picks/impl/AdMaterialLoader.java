@@ -42,7 +42,7 @@ public final class AdMaterialLoader {
         eventListener.reportEvent(Const.Event.DOWNLOAD_START, 0, null, 0, url);
         // Passes true as the blocking flag only when the listener is ready and Wi-Fi is not
         // connected.
-        DownloadCache.download(context, url, shouldBlockDownload(context, eventListener), new MediaDownloadCallback(vastModel, eventListener, url, extras, context, callback));
+        DownloadCache.load(context, url, shouldBlockDownload(context, eventListener), new MediaDownloadCallback(vastModel, eventListener, url, extras, context, callback));
     }
 
     static void loadVastMedia(BrandScreenAd eventListener, Context context, VastModel vastModel, PicksCallback callback, HashMap extras) {
@@ -82,7 +82,7 @@ public final class AdMaterialLoader {
     static void downloadPostRoll(BrandScreenAd eventListener, Context context, VastModel vastModel, String url, String mediaKey, PicksCallback callback, HashMap extras) {
         // Unlike the main media, the post-roll download always passes false as the blocking flag.
         // The url is trimmed first.
-        DownloadCache.download(context, url.trim(), false, new PostRollDownloadCallback(extras, mediaKey, context, eventListener, callback, vastModel));
+        DownloadCache.load(context, url.trim(), false, new PostRollDownloadCallback(extras, mediaKey, context, eventListener, callback, vastModel));
     }
 
     static void removeCachedModel(VastModel vastModel, AdItem adRequest) {
@@ -214,7 +214,7 @@ public final class AdMaterialLoader {
         }
 
         // The download uses the normalized key, while ImageCacheLoader keeps the raw key.
-        DownloadCache.download(context, AdEventReporter.normalize(key), true, new ImageCacheLoader(callback2, key, context));
+        DownloadCache.load(context, AdEventReporter.normalize(key), true, new ImageCacheLoader(callback2, key, context));
     }
 
     static void notifyFailure(BrandScreenAd adListener, PicksCallback callback, InternalAdError error) {

@@ -47,7 +47,7 @@ public final class AdPreloadController {
             } else if (isDirectPreload(adItem)) {
                 String mediaUrl = adItem.getMediaUrl();
                 if (!TextUtils.isEmpty(mediaUrl)) {
-                    DownloadCache.fetch(this.mContext, mediaUrl, false, new AdLoadCallback(this, adItemList));
+                    DownloadCache.load(this.mContext, mediaUrl, false, new AdLoadCallback(this, adItemList));
                     return;
                 }
             } else {

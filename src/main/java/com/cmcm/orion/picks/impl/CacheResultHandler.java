@@ -37,7 +37,7 @@ final class CacheResultHandler implements PicksCallback {
         // maps to the key str. Any other code counts as final failure and calls onAllFailed, so
         // the delegate hears exactly one outcome.
         if (i == 1) {
-            this.owner.delegate.onImageReady(DownloadCache.getPath(this.owner.context, str));
+            this.owner.delegate.onImageReady(DownloadCache.getCachedPath(this.owner.context, str));
             return;
         }
         this.owner.delegate.onAllFailed();

@@ -47,7 +47,7 @@ final class CoverBitmapCallback implements PicksCallback {
             // Quality 100. The stream is closed in finally only after cacheFile has been called
             // with the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            DownloadCache.cacheFile(context, diskKey, new File(path), new BackgroundBitmapCallback(this, bitmap));
+            DownloadCache.save(context, diskKey, new File(path), new BackgroundBitmapCallback(this, bitmap));
         } catch (Throwable t) {
             t.printStackTrace();
             StringBuilder sb = new StringBuilder();

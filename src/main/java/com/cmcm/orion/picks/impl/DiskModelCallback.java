@@ -69,7 +69,7 @@ final class DiskModelCallback implements PicksCallback {
                         AdMaterialLoader.notifySuccess(this.eventReporter, this.callback, this.htmlCache, vastModel);
                         return;
                     }
-                    AdMaterialLoader.loadModel(this.context, this.eventReporter, videoUrl, vastModel, this.callback, this.htmlCache);
+                    AdMaterialLoader.startMediaDownload(this.context, this.eventReporter, videoUrl, vastModel, this.callback, this.htmlCache);
                     return;
                 }
             }

@@ -18,7 +18,7 @@ final class DownloadFinishTask implements Runnable {
         // Must be set before finishBitSave, which runs next.
         AdMaterialLoader.bitSaveStartTime = System.currentTimeMillis();
         this.owner.eventReporter.reportEvent(Const.Event.FEED_BIT_SAVE);
-        AdMaterialLoader.finishBitSave();
-        AdMaterialLoader.loadCachedModel(this.owner.eventReporter, this.owner.context, this.owner.model, this.owner.callback, this.owner.htmlCache);
+        AdMaterialLoader.markBitSavePending();
+        AdMaterialLoader.loadVastMedia(this.owner.eventReporter, this.owner.context, this.owner.model, this.owner.callback, this.owner.htmlCache);
     }
 }

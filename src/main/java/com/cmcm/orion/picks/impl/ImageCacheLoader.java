@@ -71,7 +71,7 @@ final class ImageCacheLoader implements PicksCallback {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             // Success is not reported here. The outcome reaches the delegate only through
             // CacheResultHandler.onCacheResult.
-            DownloadCache.put(this.context, AdEventReporter.getCacheKey(this.imageUrl), new File(path), new CacheResultHandler(this));
+            DownloadCache.save(this.context, AdEventReporter.getCacheKey(this.imageUrl), new File(path), new CacheResultHandler(this));
         } catch (Throwable th) {
             new StringBuilder("retrieveBitmap: onFailed: ").append(th.getMessage());
             InternalAdError.UNKNOWN_ERROR.withMessage(th.getMessage());

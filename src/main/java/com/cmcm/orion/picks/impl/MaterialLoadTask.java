@@ -29,6 +29,6 @@ final class MaterialLoadTask implements Runnable {
     public final void run() {
         // Always passes false as the blocking flag. AdEventReporter gets this task to reach its
         // key, extras, listener and callback.
-        DownloadCache.download(this.context, this.key, false, new AdEventReporter(this));
+        DownloadCache.load(this.context, this.key, false, new AdEventReporter(this));
     }
 }

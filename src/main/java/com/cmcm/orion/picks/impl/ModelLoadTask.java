@@ -32,6 +32,6 @@ final class ModelLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        AdMaterialLoader.loadModelByKeys(this.eventReporter, this.context, this.model, this.firstKey, this.secondKey, this.callback, this.htmlCache);
+        AdMaterialLoader.downloadPostRoll(this.eventReporter, this.context, this.model, this.firstKey, this.secondKey, this.callback, this.htmlCache);
     }
 }

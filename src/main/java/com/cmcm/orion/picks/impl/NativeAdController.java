@@ -30,7 +30,7 @@ public final class NativeAdController
     public static void loadImage(Context active, ImageView imageView,
                                  String url) {
         if (!TextUtils.isEmpty(url) && imageView != null) {
-            DownloadCache.download(active, url, false,
+            DownloadCache.load(active, url, false,
                     new NativeImageLoadCallback(imageView));
         }
     }

@@ -21,7 +21,7 @@ final class ParseResultCallback implements PicksCallback {
         if (vastModel == null || (vastModel.getMtType() == 8 && ConfigUtils.isAppInstalled(owner.context, owner.adInfo.getPkg()))) {
             AdMaterialLoader.notifyFailure(this.owner.eventReporter, this.owner.callback, InternalAdError.APP_EXISTED_ERROR);
         } else {
-            AdMaterialLoader.loadModel(this.owner.context, this.owner.eventReporter, videoUrl, vastModel, this.owner.callback, this.owner.htmlCache);
+            AdMaterialLoader.startMediaDownload(this.owner.context, this.owner.eventReporter, videoUrl, vastModel, this.owner.callback, this.owner.htmlCache);
         }
     }
 

@@ -123,7 +123,7 @@ public final class VastParser {
                                     if (companionAds == null) {
                                         companionAds = new ArrayList<>();
                                     }
-                                    CompanionAd companionAd = new CompanionAd();
+                                    CompanionAd companionAd = new CompanionAd(vastAd);
                                     String width = parser.getAttributeValue(null, "width");
                                     String height = parser.getAttributeValue(null, "height");
                                     String id = parser.getAttributeValue(null, "id");

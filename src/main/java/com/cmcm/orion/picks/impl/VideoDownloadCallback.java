@@ -67,7 +67,7 @@ final class VideoDownloadCallback implements PicksCallback {
                 }
             }
             new StringBuilder("vast:model is invalid, the key =").append(AdEventReporter.shortKey(this.model.getVastTag()));
-            AdMaterialLoader.invalidateModel(this.model, this.model.getAd());
+            AdMaterialLoader.removeCachedModel(this.model, this.model.getAd());
         }
         // Every failure reaches the callback, whatever the error.
         AdMaterialLoader.notifyFailure(this.eventReporter, this.callback, internalAdError);
