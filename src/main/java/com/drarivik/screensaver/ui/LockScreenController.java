@@ -44,10 +44,10 @@ public final class LockScreenController extends PeriodicUpdater implements BackK
         this.mContext = scrollableView.getContext();
         this.mainLayout = (MainLayout) scrollableView.findViewById(R.id.wc);
         // Back-links so MainLayout can reach this controller and the status icons.
-        this.mainLayout.controller = this;
+        this.mainLayout.lockController = this;
         this.signalPanel = new StatusIconGroup(touchFrameLayout);
         MainLayout mainLayout = this.mainLayout;
-        mainLayout.statusIconGroup = this.signalPanel;
+        mainLayout.statusIcons = this.signalPanel;
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class LockScreenController extends PeriodicUpdater implements BackK
         if (this.mainLayout.getTranslationY() != 0.0f) {
             this.mainLayout.setTranslationY(0.0f);
         }
-        this.mainLayout.onStart(intent);
+        this.mainLayout.onAttach(intent);
         StatusIconGroup statusIconGroup = this.signalPanel;
         if (statusIconGroup.ready) {
             // The icon views are looked up only once, on the first ready start.
