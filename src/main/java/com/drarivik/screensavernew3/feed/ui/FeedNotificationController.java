@@ -220,14 +220,14 @@ public final class FeedNotificationController implements MessageCallback {
      * 查找消息在pendingMessages中的索引位置
      */
     final int findDuplicateIndex(KMultiMessage newMessage) {
-        // Returns the index of the first entry for which matchesMessage is true, or -1 if none
+        // Returns the index of the first entry for which isSameMessage is true, or -1 if none
         // matches.
         boolean flag = false;
         int i = -1;
         int result = -1;
         for (KMultiMessage message : pendingMessages) {
             i++;
-            if (!message.matchesMessage(newMessage)) {
+            if (!message.isSameMessage(newMessage)) {
                 continue;
             }
             flag = true;

@@ -42,15 +42,15 @@ final class NotificationHandler extends Handler
                         KMultiMessage multiMessage = FeedNotificationController.toMultiMessage(message);
                         if (multiMessage != null)
                         {
-                            FeedNotificationController.ITEM_STATE newState = FeedNotificationController.ITEM_STATE.NEW_ITEM;
+                            ItemState newState = ItemState.NEW_ITEM;
                             boolean addToTop;
                             // An empty list has nothing to compare against, so the message always
                             // goes on top.
-                            if (owner.messages.size() > 0)
+                            if (owner.pendingMessages.size() > 0)
                             {
-                                FeedNotificationController.ITEM_STATE state = owner.getItemState(multiMessage);
+                                ItemState state = owner.findItemState(multiMessage);
                                 Log.d("FeedNotificationController", "handleNotificationAdded - state: " + state);
-                                if (FeedNotificationController.ITEM_STATE.DUPLICATE_ITEM == state)
+                                if (ItemState.DUPLICATE_ITEM == state)
                                 {
                                     // -1 means no entry matched, so the event is dropped and no
                                     // listener is called.
@@ -64,23 +64,23 @@ final class NotificationHandler extends Handler
                                     if (index == 0)
                                     {
                                         // Same message already on top: nothing to do unless its time changed
-                                        if (multiMessage.getTime() == owner.messages.get(index).getTime())
+                                        if (multiMessage.getTime() == owner.pendingMessages.get(index).getTime())
                                         {
                                             break;
                                         }
-                                        owner.messages.set(index, multiMessage);
+                                        owner.pendingMessages.set(index, multiMessage);
                                         addToTop = false;
                                     }
                                     else
                                     {
-                                        owner.messages.remove(index);
+                                        owner.pendingMessages.remove(index);
                                         addToTop = true;
                                     }
                                 }
-                                else if (FeedNotificationController.ITEM_STATE.DUPLICATE_ITEM_UPDATED_TITLE == state
-                                        || FeedNotificationController.ITEM_STATE.DUPLICATE_ITEM_UPDATED_CONTENT == state)
+                                else if (ItemState.DUPLICATE_ITEM_UPDATED_TITLE == state
+                                        || ItemState.DUPLICATE_ITEM_UPDATED_CONTENT == state)
                                 {
-                                    int index = owner.findUpdatedIndex(state, multiMessage);
+                                    int index = owner.findIndexByState(state, multiMessage);
                                     if (index == -1)
                                     {
                                         break;
@@ -88,14 +88,14 @@ final class NotificationHandler extends Handler
                                     // A newer time moves the item to the top. An older time leaves
                                     // the list unchanged but still notifies listeners. An equal
                                     // time drops the event.
-                                    if (multiMessage.getTime() > owner.messages.get(index).getTime())
+                                    if (multiMessage.getTime() > owner.pendingMessages.get(index).getTime())
                                     {
-                                        owner.messages.remove(index);
+                                        owner.pendingMessages.remove(index);
                                         addToTop = true;
                                     }
                                     else
                                     {
-                                        if (multiMessage.getTime() == owner.messages.get(index).getTime())
+                                        if (multiMessage.getTime() == owner.pendingMessages.get(index).getTime())
                                         {
                                             break;
                                         }
@@ -114,7 +114,7 @@ final class NotificationHandler extends Handler
 
                             if (addToTop)
                             {
-                                owner.messages.add(0, multiMessage);
+                                owner.pendingMessages.add(0, multiMessage);
                             }
 
                             // Listeners are iterated under the mCallbacks lock; code that changes
@@ -128,9 +128,9 @@ final class NotificationHandler extends Handler
                                     {
                                         // Runs for each listener whose context is non-null, before
                                         // that listener is notified.
-                                        owner.ensureInitialized(context);
+                                        owner.wakeScreen(context);
                                     }
-                                    listener.onMessagesUpdated(owner.messages);
+                                    listener.onMessagesUpdated(owner.pendingMessages);
                                 }
                             }
                         }
