@@ -9,14 +9,14 @@ import android.view.View;
 class EmptyAnimatorListener implements ViewPropertyAnimatorListener {
 
     @Override
-    public void I(View view) {
+    public void onAnimationStart(View view) {
     }
 
     @Override
-    public void J(View view) {
+    public void onAnimationEnd(View view) {
     }
 
     @Override
-    public void K(View view) {
+    public void onAnimationCancel(View view) {
     }
 }

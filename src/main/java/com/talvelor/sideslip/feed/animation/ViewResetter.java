@@ -1,9 +1,7 @@
 package com.talvelor.sideslip.feed.animation;
 
 import android.support.v4.view.ViewCompat;
-import android.support.v4.view.dm;
 import android.view.View;
-import android.view.animation.Interpolator;
 
 final class ViewResetter {
 
@@ -16,17 +14,14 @@ final class ViewResetter {
         ViewCompat.setScaleX(view, 1.0f);
         ViewCompat.setTranslationY(view, 0.0f);
         ViewCompat.setTranslationX(view, 0.0f);
-        ViewCompat.u(view);
-        ViewCompat.w(view);
-        ViewCompat.v(view);
+        ViewCompat.setRotation(view, 0.0f);
+        ViewCompat.setRotationY(view, 0.0f);
+        ViewCompat.setRotationX(view, 0.0f);
         // The pivot uses integer division of the measured size. A width of 101 gives pivot 50, and
         // an unmeasured view gets 0.
         ViewCompat.setPivotY(view, view.getMeasuredHeight() / 2);
         ViewCompat.setPivotX(view, view.getMeasuredWidth() / 2);
 
-        View view1 = ViewCompat.t(view).a((Interpolator) null).pb.get();
-        if(view1 != null) {
-            dm.pd.H(view1);
-        }
+        ViewCompat.animate(view).setInterpolator(null).setStartDelay(0);
     }
 }

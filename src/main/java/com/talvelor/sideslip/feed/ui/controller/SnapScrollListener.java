@@ -18,22 +18,22 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener impl
     private SmoothScrollCommand scrollCommand = new ScrollCommandImpl(this);
 
     @Override
-    public final void aC(View view) {
-        RecyclerView.ViewHolder holder = this.recyclerView.ah(view);
+    public final void onChildViewAttachedToWindow(View view) {
+        RecyclerView.ViewHolder holder = this.recyclerView.getChildViewHolder(view);
         if (holder instanceof HeightProvider) {
             holder.itemView.getTop();
         }
     }
 
     @Override
-    public final void aD(View view) {
-        this.recyclerView.ah(view);
+    public final void onChildViewDetachedFromWindow(View view) {
+        this.recyclerView.getChildViewHolder(view);
     }
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int firstPosition = ((LinearLayoutManager) this.recyclerView.vD).cO();
-        RecyclerView.ViewHolder holder = this.recyclerView.am(firstPosition);
+        int firstPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(firstPosition);
         if (holder instanceof HeightProvider && holder.itemView != null) {
             holder.itemView.getTop();
         }
@@ -43,8 +43,8 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener impl
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 0 is the idle scroll state, so snapping happens only after motion ends.
         if (newState == 0) {
-            int firstPosition = ((LinearLayoutManager) this.recyclerView.vD).cO();
-            RecyclerView.ViewHolder holder = this.recyclerView.am(firstPosition);
+            int firstPosition = ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+            RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(firstPosition);
             if (holder instanceof HeightProvider) {
                 HeightProvider heightProvider = (HeightProvider) holder;
                 int top = holder.itemView.getTop();
@@ -71,7 +71,7 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener impl
 
     public SnapScrollListener(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.recyclerView.a((RecyclerView.OnChildAttachStateChangeListener) this);
-        this.recyclerView.a((RecyclerView.OnScrollListener) this);
+        this.recyclerView.addOnChildAttachStateChangeListener(this);
+        this.recyclerView.addOnScrollListener(this);
     }
 }
