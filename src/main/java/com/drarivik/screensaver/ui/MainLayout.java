@@ -345,7 +345,7 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
 
     gestureLayout = this;
     gestureLayout.setGestureEnabled(true);
-    gestureLayout.unlockTracker.drag_listener = new MainDragListener(this);
+    gestureLayout.unlockTracker.listener = new MainDragListener(this);
   }
 
   Handler mHandler;
