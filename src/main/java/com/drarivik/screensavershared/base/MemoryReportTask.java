@@ -30,9 +30,9 @@ final class MemoryReportTask implements Runnable {
             ArrayList<Integer> pids = new ArrayList<>();
             pids.add(pid);
             // memory size in KB
-            long memorySize = ProcessMemoryUtils.getMemorySize((ActivityManager) AppContext.getContext()
+            long memorySize = ProcessMemoryUtils.getTotalPssBytes((ActivityManager) AppContext.getContext()
                     .getSystemService("activity"), pids) / 1024L;
-            // For example, 204800 from getMemorySize is reported as "200".
+            // For example, 204800 from getTotalPssBytes is reported as "200".
             MemoryReport memoryReport = new MemoryReport();
             memoryReport.addParam("memory", String.valueOf(memorySize));
             memoryReport.addParam("switch", String.valueOf(switchState));

@@ -81,7 +81,7 @@ public class SS5Launcher implements SSLaunchListener {
             controller.scrollView = (ScrollableView) controller.coverFrame.findViewById(R.id.ss5_scrollable_view);
             controller.coverUi = new LockScreenController(controller.scrollView, controller.coverFrame);
             controller.coverPanel = new DefaultCallbacks();
-            controller.scrollView.scrollListener = controller.swipeListener;
+            controller.scrollView.screenChangeListener = controller.swipeListener;
             controller.wallpaperWidget = (WallpaperWidget) controller.coverFrame.findViewById(R.id.ss5_wallpaper_widget);
             controller.backKeyListeners = new BackKeyListenerRegistry();
             controller.coverEventListeners = new CoverEventListenerRegistry();
