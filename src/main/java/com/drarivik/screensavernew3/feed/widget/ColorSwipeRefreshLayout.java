@@ -5,11 +5,10 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.view.am;
-import android.support.v4.view.at;
-import android.support.v4.view.au;
-import android.support.v4.view.av;
-import android.support.v4.view.aw;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.NestedScrollingParent;
+import android.support.v4.view.NestedScrollingParentHelper;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -29,7 +28,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
  * follows a downward drag, and a release past totalDragDistance switches to refreshing with
  * notifyOnRefresh set.
  */
-public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
+public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollingParent, NestedScrollingChild {
     private static final String LOG_TAG = ColorSwipeRefreshLayout.class
             .getSimpleName();
     /**
@@ -46,7 +45,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
     private static final float DRAG_RATE = .5f;
     protected int refreshEndOffset;
 
-    public OnRefreshListener refreshListener;
+    public SwipeRefreshCallback refreshListener;
 
     boolean usingCustomStart;
     private static final int[] ENABLED_ATTRS = new int[] {
@@ -72,8 +71,8 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
     private int circleHeight;
     private final int[] parentOffset = new int[2];
     private boolean hasMeasuredOffset = false;
-    private final aw parentHelper;
-    private final au childHelper;
+    private final NestedScrollingParentHelper parentHelper;
+    private final NestedScrollingChildHelper childHelper;
     private View contentView;
     private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private boolean isBeingDragged;
@@ -110,7 +109,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
         super(context, attrs);
 
         // Created but not kept
-        new StartPositionAnimation(this);
+        new TargetOffsetResetAnimation(this);
         animateToStart = new RefreshMoveAnimation(this);
 
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -140,15 +139,15 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
         // Hidden until a drag first moves it.
         circleView.setVisibility(View.GONE);
         addView(circleView);
-        ViewCompat.b(this);
+        setChildrenDrawingOrderEnabled(true);
 
         // 64 dp, e.g. 192 px at density 3. It is also the starting release threshold.
         maxDragDistance = metrics.density * 64;
         totalDragDistance = maxDragDistance;
 
         // init nested scrolling
-        parentHelper = new aw();
-        childHelper = new au(this);
+        parentHelper = new NestedScrollingParentHelper(this);
+        childHelper = new NestedScrollingChildHelper(this);
         // support nested scrolling
         setNestedScrollingEnabled(true);
     }
@@ -416,11 +415,11 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                         .getChildAt(0).getTop() < absListView
                         .getPaddingTop());
             } else {
-                return ViewCompat.b(contentView, -1)
+                return contentView.canScrollVertically(-1)
                         || contentView.getScrollY() > 0;
             }
         } else {
-            return ViewCompat.b(contentView, -1);
+            return contentView.canScrollVertically(-1);
         }
     }
 
@@ -428,7 +427,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
     public boolean onInterceptTouchEvent(final MotionEvent ev) {
         ensureTarget();
 
-        final int action = am.a(ev);
+        final int action = ev.getActionMasked();
 
         // Nothing is intercepted while disabled, while refreshing, or while the content can still
         // scroll up.
@@ -443,7 +442,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                 // refreshEndOffset.
                 setTargetOffsetTopAndBottom(
                         refreshEndOffset - circleView.getTop(), true);
-                activePointerId = am.b(ev, 0);
+                activePointerId = ev.getPointerId(0);
                 isBeingDragged = false;
                 final float initialDownY = getMotionEventY(ev,
                         activePointerId);
@@ -477,10 +476,10 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                 break;
 
             case MotionEvent.ACTION_POINTER_UP: {
-                final int pointerIndex = am.b(ev);
-                if (am.b(ev, pointerIndex) == activePointerId) {
+                final int pointerIndex = ev.getActionIndex();
+                if (ev.getPointerId(pointerIndex) == activePointerId) {
                     // The active pointer went up; switch to another one
-                    activePointerId = am.b(ev, pointerIndex == 0 ? 1 : 0);
+                    activePointerId = ev.getPointerId(pointerIndex == 0 ? 1 : 0);
                 }
                 break;
             }
@@ -501,18 +500,18 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
      * Returns -1 when activePointerId has no index in ev.
      */
     private static float getMotionEventY(final MotionEvent ev, final int activePointerId) {
-        final int index = am.a(ev, activePointerId);
+        final int index = ev.findPointerIndex(activePointerId);
         if (index < 0) {
             return -1;
         }
-        return am.d(ev, index);
+        return ev.getY(index);
     }
 
     @Override
     public void requestDisallowInterceptTouchEvent(final boolean b) {
-        // Ignored for an AbsListView content before API 21, or when ViewCompat.B(contentView) is false
+        // Ignored for an AbsListView content before API 21, or when ViewCompat.isNestedScrollingEnabled(contentView) is false
         if ((Build.VERSION.SDK_INT >= 21 || !(contentView instanceof AbsListView))
-                && (contentView == null || ViewCompat.B(contentView))) {
+                && (contentView == null || ViewCompat.isNestedScrollingEnabled(contentView))) {
             super.requestDisallowInterceptTouchEvent(b);
         }
     }
@@ -536,7 +535,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
     @Override
     public void onNestedScrollAccepted(final View child, final View target,
                                        final int axes) {
-        parentHelper.mV = axes;
+        parentHelper.onNestedScrollAccepted(child, target, axes);
     }
 
     @Override
@@ -554,12 +553,12 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
 
     @Override
     public int getNestedScrollAxes() {
-        return parentHelper.mV;
+        return parentHelper.getNestedScrollAxes();
     }
 
     @Override
     public void onStopNestedScroll(final View target) {
-        parentHelper.mV = 0;
+        parentHelper.onStopNestedScroll(target);
         // Dispatch up our nested parent
         stopNestedScroll();
     }
@@ -595,7 +594,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return childHelper.mT;
+        return childHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -652,7 +651,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        final int action = am.a(event);
+        final int action = event.getActionMasked();
         int pointerIndex;
 
         // Unlike onInterceptTouchEvent, refreshing does not block handling here.
@@ -662,12 +661,12 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = am.b(event, 0);
+                activePointerId = event.getPointerId(0);
                 isBeingDragged = false;
                 break;
 
             case MotionEvent.ACTION_MOVE: {
-                pointerIndex = am.a(event, activePointerId);
+                pointerIndex = event.findPointerIndex(activePointerId);
 
                 if (pointerIndex < 0) {
                     Log.e(LOG_TAG,
@@ -675,7 +674,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                     return false;
                 }
 
-                final float y = am.d(event, pointerIndex);
+                final float y = event.getY(pointerIndex);
                 final float overScrollTop = (y - initialMotionY)
                         * DRAG_RATE;
                 if (isBeingDragged) {
@@ -751,7 +750,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 // On release the pointer at index 0 is read, not the one tracked during the move.
-                activePointerId = am.b(event, 0);
+                activePointerId = event.getPointerId(0);
                 if (activePointerId == MotionEvent.INVALID_POINTER_ID) {
                     if (action == MotionEvent.ACTION_UP) {
                         Log.e(LOG_TAG,
@@ -759,9 +758,9 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements at, av {
                     }
                     return false;
                 }
-                pointerIndex = am.a(event, activePointerId);
+                pointerIndex = event.findPointerIndex(activePointerId);
 
-                final float y = am.d(event, pointerIndex);
+                final float y = event.getY(pointerIndex);
                 final float overScrollTop = (y - initialMotionY)
                         * DRAG_RATE;
                 isBeingDragged = false;

@@ -27,7 +27,7 @@ final class SpinnerAnimationListener implements Animation.AnimationListener {
             refreshLayout.progress.setAlpha(255);
             refreshLayout.progress.start();
             if (this.refreshLayout.notifyOnRefresh) {
-                SwipeRefreshCallback listener = this.refreshLayout.onRefreshListener;
+                SwipeRefreshCallback listener = this.refreshLayout.refreshListener;
             }
         } else {
             refreshLayout.progress.stop();
