@@ -2,7 +2,7 @@ package com.talvelor.sideslip.panel;
 
 import com.talvelor.sideslip.feed.dispatcher.FeedDataDispatcher;
 import com.talvelor.sideslip.feed.dispatcher.RefreshRequest;
-import com.talvelor.sideslip.feed.loader.OFeedLoader$Operation;
+import com.talvelor.sideslip.feed.loader.OFeedLoader.Operation;
 import com.talvelor.sideslip.setting.SideSlipPreferences;
 import com.talvelor.sideslip.setting.TextCallback;
 
@@ -22,7 +22,7 @@ final class MccSelectListener implements TextCallback {
         SideSlipPreferences.getInstance();
         // Saved before the refresh is requested.
         SideSlipPreferences.saveString("news_eggs_mcc", text);
-        FeedDataDispatcher.getInstance(host.mContext).startRefresh(new RefreshRequest(OFeedLoader$Operation.FIRST_LOADING, true));
+        FeedDataDispatcher.getInstance(host.mContext).startRefresh(new RefreshRequest(OFeedLoader.Operation.FIRST_LOADING, true));
     }
 
 }

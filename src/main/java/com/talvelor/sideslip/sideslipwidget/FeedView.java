@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import com.talvelor.sideslip.SideSlipActionListener;
 import com.talvelor.sideslip.SideSlipManager;
 import com.talvelor.sideslip.feed.loader.FeedLoadCallback;
-import com.talvelor.sideslip.feed.loader.OFeedLoader$Operation;
+import com.talvelor.sideslip.feed.loader.OFeedLoader.Operation;
 import com.talvelor.sideslip.feed.ui.FeedBgHelper;
 import com.talvelor.sideslip.feed.ui.FeedScrollStateListener;
 import com.talvelor.sideslip.feed.ui.FeedUiController;
 import com.talvelor.sideslip.feed.ui.common.BaseFeedItem;
-import com.talvelor.sideslip.feed.utils.FeedSceneRecorder$Scene;
+import com.talvelor.sideslip.feed.utils.FeedSceneRecorder.Scene;
 import com.talvelor.sideslip.feed.widget.ColorSwipeRefreshLayout;
 import com.talvelor.sideslip.feed.widget.RefreshCallback;
 
@@ -31,7 +31,7 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
     public SideSlipActionListener sideListener;
     public OnToggleListener feedUiController = null;
     public ColorSwipeRefreshLayout swipeRefreshLayout;
-    public FeedSceneRecorder$Scene scene;
+    public FeedSceneRecorder.Scene scene;
 
     public FeedView(Context context) {
         this(context, null);
@@ -127,7 +127,7 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
     }
 
     @Override
-    public final void onStart(OFeedLoader$Operation oFeedLoader$Operation) {
+    public final void onStart(OFeedLoader.Operation oFeedLoader$Operation) {
     }
 
     @Override

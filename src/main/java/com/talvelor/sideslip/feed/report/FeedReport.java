@@ -16,7 +16,7 @@ public class FeedReport extends ReportBase {
         super(name);
         this.value = value;
         FeedSceneRecorder.Scene scene;
-        scene = FeedSceneRecorder.getInstance().scene;
+        scene = FeedSceneRecorder.getInstance().currentScene;
         // A null scene, or one not listed below, stays 0.
         int mappedScene = 0;
         if (scene != null) {

@@ -25,8 +25,8 @@ public final class FeedSceneRecorder {
         return instance;
     }
 
-    public final synchronized void registerScene(Scene scene) {
-        Log.i("FeedSceneRecorder", "registerScene " + scene + "@" + currentScene);
+    public final synchronized void addScene(Scene scene) {
+        Log.i("FeedSceneRecorder", "addScene " + scene + "@" + currentScene);
         if (scene != null) {
             // Keyed by ordinal, so registering the same scene twice keeps a single entry. Null is
             // ignored here and in unregisterScene.
@@ -34,8 +34,8 @@ public final class FeedSceneRecorder {
         }
     }
 
-    public final synchronized void unregisterScene(Scene scene) {
-        Log.i("FeedSceneRecorder", "unregisterScene " + scene + "@" + currentScene);
+    public final synchronized void removeScene(Scene scene) {
+        Log.i("FeedSceneRecorder", "removeScene " + scene + "@" + currentScene);
         if (scene != null) {
             registeredScenes.remove(scene.ordinal());
         }
