@@ -3,5 +3,5 @@ package com.drarivik.screensavernew3.feed.ui.fragment;
 /**
  * Declares no fields, methods or constructors beyond the implicit default.
  */
-final class EmptyPlaceholder {
+public final class EmptyPlaceholder {
 }
