@@ -42,7 +42,7 @@ public final class AdPreloadController {
             if (isDeferredPreload(adItem)) {
                 StringBuilder stringBuilder = new StringBuilder("CommonAdControllerCenter preLoadAds:");
                 stringBuilder.append(adItem.getPkg());
-                new VideoAdController(this.mContext, new PreLoadListener(this, adItem, adItemList)).load(adItem);
+                new VideoAdController(this.mContext, new PreLoadListener(this, adItem, adItemList)).bindAd(adItem);
                 return;
             } else if (isDirectPreload(adItem)) {
                 String mediaUrl = adItem.getMediaUrl();

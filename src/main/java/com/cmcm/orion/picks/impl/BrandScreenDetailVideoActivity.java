@@ -66,7 +66,7 @@ public class BrandScreenDetailVideoActivity extends Activity implements View.OnC
             extras.put("xml_cached", "" + vastSession.vastModel.isXmlCached());
             extras.put("video_cached", "" + vastSession.vastModel.isVideoCached());
             extras.put("from_vast_view", "1");
-            AdItem adItem = activity.vastAd.getAdItem();
+            AdItem adItem = activity.vastAd.getAd();
             if (adItem != null) {
                 posId = adItem.getPosid();
             }

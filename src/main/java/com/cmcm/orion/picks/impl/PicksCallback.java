@@ -166,6 +166,9 @@ public interface PicksCallback {
     }
 
 
+    default void onStopped() {
+    }
+
     default void onStreamReady(int type, InputStream inputStream, String str, int size) {
     }
 

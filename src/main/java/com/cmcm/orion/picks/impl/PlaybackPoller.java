@@ -28,7 +28,7 @@ final class PlaybackPoller implements Runnable {
                     AdReportSender.report("view", this.view.ad, this.view.ad.getPosid(), "");
                     PicksManager.getInstance(this.view.getContext(), this.view.ad.getPosid()).removeAd(this.view.ad);
                 }
-                this.view.eventListener.onEvent(Const.Event.SHOW_SUCCESS);
+                this.view.eventListener.reportEvent(Const.Event.SHOW_SUCCESS);
             }
             this.view.mHandler.removeCallbacks(this.view.progressTicker);
             return;

@@ -27,7 +27,7 @@ final class ViewShowChecker implements Runnable {
                         AdReportSender.report("view", brandImageCardView.adData, brandImageCardView.posId, "");
                         PicksManager.getInstance(brandImageCardView.getContext(), brandImageCardView.adData.getPosid()).removeAd(brandImageCardView.adData);
                     }
-                    brandImageCardView.listener.onEvent(Const.Event.SHOW_SUCCESS);
+                    brandImageCardView.listener.reportEvent(Const.Event.SHOW_SUCCESS);
                 }
                 // Once visible, showRunnable is cancelled and this checker does not reschedule
                 // itself.

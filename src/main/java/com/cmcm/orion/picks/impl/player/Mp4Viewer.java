@@ -101,7 +101,7 @@ public class Mp4Viewer extends TextureView implements PicksCallback {
                 // With autoStart and target 0, playback is queued the same way start() does it.
                 if (playerCore.autoStart && playerCore.state.targetState == 0) {
                     playerCore.dispatch(3);
-                    PlayerController.setTargetState(playerCore.state, 0);
+                    PlayerController.dispatchAction(playerCore.state, 0);
                 } else {
                     playerCore.state.dispatchState();
                 }
@@ -245,7 +245,7 @@ public class Mp4Viewer extends TextureView implements PicksCallback {
     }
 
     @Override
-    public final void onStop() {
+    public final void onUserPresent() {
         // Resumes only a pause made by onReset, and not once stop() has set target 6.
         if (this.player != null && this.player.state.targetState != 6 && this.pausedByFocus) {
             this.pausedByFocus = false;

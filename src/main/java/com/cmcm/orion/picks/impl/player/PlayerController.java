@@ -69,11 +69,11 @@ final class PlayerController {
         } else {
             switch (state) {
                 case 0:
-                    s = new IdleState(controller.player, (byte) 0);
+                    s = new IdleState(controller.player);
                     break;
 
                 case 1:
-                    s = new PrepareState(controller.player, (byte) 0);
+                    s = new PrepareState(controller.player);
                     break;
 
                 case 2:
@@ -85,11 +85,11 @@ final class PlayerController {
                     break;
 
                 case 4:
-                    s = new PauseState(controller.player, (byte) 0);
+                    s = new PauseState(controller.player);
                     break;
 
                 case 5:
-                    s = new PlaybackCompletedState(controller.player, (byte) 0);
+                    s = new PlayState(controller.player);
                     break;
 
                 case 6:
@@ -101,7 +101,7 @@ final class PlayerController {
                     break;
 
                 case 8:
-                    s = new ResetState(controller.player, (byte) 0);
+                    s = new ResetState(controller.player);
                     break;
 
                 default:

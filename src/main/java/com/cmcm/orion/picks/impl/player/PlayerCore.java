@@ -30,6 +30,22 @@ public final class PlayerCore {
         MainThreadExecutor.post(new SizeNotifier(player, width, height));
     }
 
+    /**
+     * Hands the playback position (ms) to the state listener on the main thread.
+     */
+    final void onProgress(int duration, final int position) {
+        this.duration = duration;
+        final PicksCallback listener = this.stateListener;
+        if (listener != null) {
+            MainThreadExecutor.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onProgress(position);
+                }
+            });
+        }
+    }
+
     public final void setSurface(Surface surface) {
         PlayerController playerController = this.state;
         PlayerThread.post(playerController.thread, new SetSurfaceTask(playerController, surface));
