@@ -205,7 +205,7 @@ public class NotificationView extends LinearLayout {
      * failing that, the app's launch intent. A null PendingIntent does nothing.
      */
     public static void openMessage(Context context, KMultiMessage message) {
-        PendingIntent pendingIntent = message.getPendingIntent();
+        PendingIntent pendingIntent = message.getContentIntent();
         if (pendingIntent != null) {
             try {
                 pendingIntent.send();

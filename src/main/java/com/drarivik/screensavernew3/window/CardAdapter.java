@@ -99,7 +99,7 @@ public class CardAdapter extends RecyclerView.Adapter {
         viewHolder.packageName = message.getPackageName();
         viewHolder.mContext = mContext;
         viewHolder.messageClass = message.getClass();
-        viewHolder.pendingIntent = message.getPendingIntent();
+        viewHolder.pendingIntent = message.getContentIntent();
     }
 
     public final int getCount() {

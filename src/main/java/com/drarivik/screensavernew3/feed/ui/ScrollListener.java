@@ -14,8 +14,8 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
 	}
 
 	@Override
-	public final void e(RecyclerView recyclerView, int newState) {
-		super.e(recyclerView, newState);
+	public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		super.onScrollStateChanged(recyclerView, newState);
 		// Stored for every state change, before any layout manager check.
 		FeedDataManager.getInstance(this.controller.mContext).scrollState = newState;
 		int firstVisiblePos;
@@ -32,11 +32,11 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
 			// Other layout managers leave both positions at -1 and update nothing in
 			// FeedDataManager.
 			if (layoutManager instanceof LinearLayoutManager) {
-				// One less than cO(), e.g. 3 stores 2.
-				firstVisiblePos = ((LinearLayoutManager) layoutManager).cO() - 1;
-				lastVisiblePos = ((LinearLayoutManager) layoutManager).cP();
+				// One less than findFirstVisibleItemPosition(), e.g. 3 stores 2.
+				firstVisiblePos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() - 1;
+				lastVisiblePos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 				FeedDataManager.getInstance(this.controller.mContext).firstVisiblePos = firstVisiblePos;
-				FeedDataManager.getInstance(this.controller.mContext).setLastVisiblePos(lastVisiblePos);
+				FeedDataManager.getInstance(this.controller.mContext).onVisibleRangeChanged(lastVisiblePos);
 			}
 
 			Log.d(this.controller.TAG,
@@ -46,8 +46,8 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
 	}
 
 	@Override
-	public final void d(RecyclerView recyclerView, int dx, int dy) {
-		super.d(recyclerView, dx, dy);
+	public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		super.onScrolled(recyclerView, dx, dy);
 		FeedListController listController = this.controller;
 		// Runs on every scroll callback. The next-position notice goes out only when dy > 0.
 		listController.autoLoadMoreIfNeeded(dy);
