@@ -7,9 +7,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.bb;
-import android.support.v7.widget.bh;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
@@ -59,6 +59,7 @@ import com.drarivik.screensavernew3.feed.ui.adapter.SimpleHolder;
 import com.drarivik.screensavernew3.feed.ui.adapter.SimpleViewHolder;
 import com.drarivik.screensavernew3.feed.ui.adapter.ToggleItemHolder;
 import com.drarivik.screensavernew3.feed.ui.common.AdContainerHolder;
+import com.drarivik.screensavernew3.feed.ui.fragment.EmptyPlaceholder;
 import com.drarivik.screensavernew3.feed.ui.fragment.NotificationFeedListener;
 import com.drarivik.screensavernew3.window.widget.ItemDivider;
 import com.drarivik.screensavernew4.ScreenSaverGuideLayout;
@@ -274,23 +275,23 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
       mFlowContainer.addView(recyclerView, RelativeLayout.LayoutParams.MATCH_PARENT,
           RelativeLayout.LayoutParams.MATCH_PARENT);
     }
-    recyclerView.a(new SafeLayoutManager(this));
-    android.support.v7.widget.ar itemAnimator = new FeedItemAnimator();
-    itemAnimator.wF = false;
-    recyclerView.a(itemAnimator);
-    recyclerView.a(new ItemDivider(
+    recyclerView.setLayoutManager(new SafeLayoutManager(this));
+    SimpleItemAnimator itemAnimator = new FeedItemAnimator();
+    itemAnimator.setSupportsChangeAnimations(false);
+    recyclerView.setItemAnimator(itemAnimator);
+    recyclerView.addItemDecoration(new ItemDivider(
         getResources().getDimensionPixelSize(R.dimen.fs), ItemDivider.ORIENTION.BOTTOM));
 
     // The adapter starts with an empty list; cards are added later.
     feedAdapter = new FeedAdapter3(mContext, recyclerView, new ArrayList<>(), null, mLoadStats);
 
-    feedAdapter.adapterListener = feedItemListener;
+    feedAdapter.mAdapterListener = feedItemListener;
     new EmptyPlaceholder();
 
-    recyclerView.a(feedAdapter);
+    recyclerView.setAdapter(feedAdapter);
 
     recyclerView.setHasFixedSize(true);
-    recyclerView.a(new MainChildViewProvider(this));
+    recyclerView.setViewCacheExtension(new MainChildViewProvider(this));
 
     // Notification cards need both the switch and notification access. The result is kept so
     // onStartShow can react when either one changes.
@@ -313,9 +314,9 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
     cardTags.add("empty");
 
     // bind swipe detector
-    android.support.v7.widget.a.a helper =
-        new android.support.v7.widget.a.a(new SwipeCallback(feedAdapter));
-    helper.x(recyclerView);
+    ItemTouchHelper helper =
+        new ItemTouchHelper(new SwipeCallback(feedAdapter));
+    helper.attachToRecyclerView(recyclerView);
 
     slideText = (SlideTextView) contentRoot.findViewById(R.id.ls);
     String text = ScreenSaverSharedCache.getSlideUnlockText();
@@ -323,7 +324,7 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
     slideText.setMovable(false);
 
     // the ad may have been loaded before the feed cards
-    if (!recyclerView.dl()
+    if (!recyclerView.isComputingLayout()
         && AdManager.getInstance().bannerAd != null
         && !feedAdapter.hasAnyCard()) {
       // This only fills an empty adapter. A banner that loads later arrives through onAdLoaded
@@ -331,8 +332,8 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
       feedAdapter.addAdIfAbsent(AdManager.getInstance().bannerAd);
     }
 
-    if (!FeedDataManager.hasCards(mContext)) {
-      // When no feed is cached, cards are fetched on a background thread.
+    if (!FeedDataManager.isScreenOff(mContext)) {
+      // With the screen on, the ad page view is reported through a background thread.
       BackgroundThread.post(new DeferredFeedRunnable(this));
     }
 
@@ -405,7 +406,7 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
     View activeContent = normalContainer;
     if (ScreenSaverUtils.isTimePartStyle()) {
       ScreenSaverUtils.doNothing();
-      if (ScreenSaverPrefs.getInstance(AppContext.getContext()).shouldShowWeatherCard()) {
+      if (!ScreenSaverPrefs.getInstance(AppContext.getContext()).hasWeatherEverShown()) {
         ScreenSaverPrefs.getInstance(AppContext.getContext()).markWeatherShown();
         normalContainer.setVisibility(View.GONE);
         welcomeContainer.setVisibility(View.VISIBLE);
@@ -448,7 +449,7 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
     }
     chargeMessageEnabled = newChargeMessageEnabled;
 
-    boolean hasFeed = FeedDataManager.hasCards(mContext);
+    boolean hasFeed = FeedDataManager.isScreenOff(mContext);
     // feedEmpty controls the card reports here and the timeout reports in onStopShow.
     feedEmpty = !hasFeed;
     if (!hasFeed && recyclerView != null) {
@@ -868,10 +869,10 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
   }
 
   /** Debug text of the state and the first two scrap holders of the recycler. */
-  static String describeRecycler(bb recycler, bh state) {
+  static String describeRecycler(RecyclerView.Recycler recycler, RecyclerView.State state) {
     StringBuffer buffer = new StringBuffer(state.toString());
     buffer.append("  recycler:");
-    List<bk> scrap = recycler.wR;
+    List<RecyclerView.ViewHolder> scrap = recycler.getScrapList();
     if (scrap != null) {
       if (scrap.size() > 0) {
         buffer.append("scrap0_").append(describeViewHolder(scrap.get(0)));
@@ -884,7 +885,7 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
   }
 
   /** do not include empty holder */
-  static String describeViewHolder(bk holder) {
+  static String describeViewHolder(RecyclerView.ViewHolder holder) {
     String desc = "";
     if (holder instanceof ToggleItemHolder) {
       desc = "NotificationVH ";
@@ -961,7 +962,7 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
         && welcomeView == null) {
       List<String> pkgs = ScreenSaverWelcomeView.getPackages(true);
       welcomeView = ScreenSaverWelcomeView.show(AppInitializer.getContext(), this, pkgs, false, true,
-          new LayoutTouchListener(this));
+          new ProgressFinishListener(this));
       if (welcomeView != null) {
         welcomeView.playAnimation();
         if (statusIcons != null) {

@@ -1,11 +1,11 @@
 package com.drarivik.screensaver.ui;
 
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.bb;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.RecyclerView;
 
 final class SafeLayoutManager extends LinearLayoutManager {
     SafeLayoutManager(MainLayout layout) {
+        super(layout.getContext());
     }
 
     /**
@@ -13,19 +13,19 @@ final class SafeLayoutManager extends LinearLayoutManager {
      * or recoverable. Any other one is rethrown.
      */
     @Override
-    public final void c(bb recycler, bh state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         boolean ignorable = false;
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (NullPointerException e) {
-            if (MainLayout.isNpeIgnorable(e)) {
+            if (MainLayout.isAccessibilityInjectorCrash(e)) {
                 ignorable = true;
             }
-            if (!ignorable && !MainLayout.isNpeRecoverable(e)) {
+            if (!ignorable && !MainLayout.isZoomManagerCrash(e)) {
                 throw e;
             }
         } catch (IllegalStateException e2) {
-            new Throwable(MainLayout.layoutFailureMessage(recycler, state), e2);
+            new Throwable(MainLayout.describeRecycler(recycler, state), e2);
         }
     }
 }

@@ -88,10 +88,10 @@ class UpdateBroadcastReceiver extends CMBaseReceiver {
         layout.lastBatteryLevel = newLevel;
       }
       // Minute bucket: epoch ms / 60000, e.g. 125,000 ms gives 2. Time and date refresh here only
-      // in a new minute with cards present, and lastMinute advances either way.
+      // in a new minute while the screen is off, and lastMinute advances either way.
       long now = System.currentTimeMillis() / 1000 / 60;
       if (now != layout.lastMinute) {
-        if (FeedDataManager.hasCards(layout.mContext)) {
+        if (FeedDataManager.isScreenOff(layout.mContext)) {
           layout.updateTime();
           layout.updateDate();
         }
