@@ -28,7 +28,7 @@ public class DialogActivity extends ChargeMasterBaseActivity implements View.OnC
     private Context mContext;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         mContext = getApplicationContext();
 
         // True on API levels 19 and 20 only.
@@ -146,7 +146,7 @@ public class DialogActivity extends ChargeMasterBaseActivity implements View.OnC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 }

@@ -29,20 +29,20 @@ final class ActiveReportTask implements Runnable {
         // and 2 after that.
         boolean firstReport = SideSlipPreferences.getBoolean("side_first_active_report", true);
         SideSlipManager.getInstance();
-        boolean notifyEnabled = ((LocationProvider) null).isNotifyEnabled();
+        boolean notifyEnabled = SideSlipManager.getInstance().getLocationProvider().isNotifyEnabled();
         OFeedHelper.OGC_FEED_OPEN_STATUS status;
         // Test feed logging forces OPEN and skips every count and region check.
         if (FeedRegionHelper.isTestFeedLogEnabled()) {
             status = OFeedHelper.OGC_FEED_OPEN_STATUS.OPEN;
         } else {
             SideSlipManager.getInstance();
-            if (((FeedCounter) null).getFeedCount() == 0) {
+            if (SideSlipManager.getInstance().getFeedCounter().getFeedCount() == 0) {
                 status = OFeedHelper.OGC_FEED_OPEN_STATUS.CLOSED_BECAUSE_OF_CLOUD_SETTING;
             } else if (FeedRegionHelper.isTargetRegion(applicationContext)) {
                 status = OFeedHelper.OGC_FEED_OPEN_STATUS.OPEN;
             } else {
                 SideSlipManager.getInstance();
-                int feedCount = ((FeedCounter) null).getFeedCount();
+                int feedCount = SideSlipManager.getInstance().getFeedCounter().getFeedCount();
                 SideSlipPreferences.getInstance();
                 // Once this flag is stored, the count is treated as 1, so the status stays OPEN
                 // even if the count later drops to 0.

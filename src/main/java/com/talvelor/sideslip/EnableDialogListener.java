@@ -26,7 +26,7 @@ final class EnableDialogListener implements ItemClickListener {
         // The city is marked confirmed before the panel reacts, and the dialog is dismissed last.
         WeatherPanel.markCityConfirmed();
 
-        this.weatherPanel.onEnableConfirmed();
+        this.weatherPanel.hideEnableButton();
         WeatherOldUserDlgReport.report((byte) 2, (byte) 1, this.reportFlag);
         suggestionItem.dismiss();
     }
@@ -47,10 +47,10 @@ final class EnableDialogListener implements ItemClickListener {
         // Header switches to search state with search opening automatically, and the page
         // indicator is hidden.
         if (weatherPanel.headerView != null) {
-            weatherPanel.headerView.autoShowSearch = true;
+            weatherPanel.headerView.needsRefresh = true;
 
             weatherPanel.pageIndicator.setVisibility(View.GONE);
-            weatherPanel.headerView.setState(SideSlipHeaderView.HeaderState.SEARCH, 17, weatherPanel.isPanelStateOne());
+            weatherPanel.headerView.setHeaderState(SideSlipHeaderView.HeaderState.SEARCH, 17, weatherPanel.isPanelStateOne());
 
         }
         WeatherOldUserDlgReport.report(

@@ -5,10 +5,16 @@ import android.os.Looper;
 
 import com.drarivik.screensavernew.api.Marker;
 import com.drarivik.screensavernew.api.WeatherSource;
+import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.obsarel.weather.request.model.ILocationData;
 import com.weather.RequestSource;
 import com.weather.SearchTask;
+import com.talvelor.sideslip.data.FeedCounter;
 import com.talvelor.sideslip.data.LocationListProvider;
+import com.talvelor.sideslip.data.LocationProvider;
+import com.talvelor.sideslip.panel.CityDataStore;
+import com.talvelor.sideslip.setting.CityData;
+import com.talvelor.sideslip.setting.SideSlipPreferences;
 import com.obsarel.weather.sdk.CityWeatherSource;
 
 public class SideSlipManager {
@@ -68,6 +74,53 @@ public class SideSlipManager {
             @Override
             public java.util.List<ILocationData> getLocations() {
                 return task.search(text);
+            }
+        };
+    }
+
+    /** The panel's cities as the city list window keeps them; the first one is the current city. */
+    public final LocationProvider getLocationProvider() {
+        return new LocationProvider() {
+            @Override
+            public ILocationData getCurrentLocation() {
+                java.util.List<ILocationData> list = getLocationList();
+                return list.isEmpty() ? null : list.get(0);
+            }
+
+            @Override
+            public java.util.List<ILocationData> getLocationList() {
+                java.util.List<ILocationData> list = new java.util.ArrayList<>();
+                for (CityData city : CityDataStore.loadCities()) {
+                    if (city.locationData != null) {
+                        list.add(city.locationData);
+                    }
+                }
+                return list;
+            }
+
+            @Override
+            public boolean isNotifyEnabled() {
+                return SideSlipPreferences.getBoolean("side_weather_notify", true);
+            }
+
+            @Override
+            public boolean isLocationReady() {
+                return getCurrentLocation() != null;
+            }
+        };
+    }
+
+    /** The feed setting kept in the panel's prefs: 0 turns the feed off. */
+    public final FeedCounter getFeedCounter() {
+        return new FeedCounter() {
+            @Override
+            public int getFeedCount() {
+                return DependenceHolder.instance.getIntPref("side_feed_count", 1);
+            }
+
+            @Override
+            public int getFeedLimit() {
+                return DependenceHolder.instance.getIntPref("side_feed_ad_limit", 5);
             }
         };
     }

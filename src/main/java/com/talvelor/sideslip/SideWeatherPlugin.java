@@ -1,10 +1,14 @@
 package com.talvelor.sideslip;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.alterel.theme.lockscreen.chargemaster.R;
+import com.obsarel.weather.card.WeatherSlideView;
+import com.obsarel.weather.request.address.AddressFormatter;
 import com.obsarel.weather.request.model.ILocationData;
 import com.obsarel.weather.sdk.ClickBinder;
 import com.obsarel.weather.sdk.ClickProvider;
@@ -23,6 +27,7 @@ public final class SideWeatherPlugin extends BaseLockLifecycle {
     SdkConstants presenter;
     private Runnable refreshTask = new WeatherRefreshTask(this);
     private WeatherView weatherView;
+    private ClickProvider callback;
 
     public SideWeatherPlugin(ILocationData data) {
         this.locationData = data;
@@ -30,10 +35,26 @@ public final class SideWeatherPlugin extends BaseLockLifecycle {
     }
 
     public final SideWeatherPlugin setCallback(ClickProvider callback) {
-        if (ClickBinder.class.isInstance(null)) {
-            ((ClickBinder) null).setClickProvider(callback);
+        this.callback = callback;
+        if (ClickBinder.class.isInstance(weatherView)) {
+            ((ClickBinder) weatherView).setClickProvider(callback);
         }
         return this;
+    }
+
+    /**
+     * Makes the page's card list over the panel's weather source the first time; its content is
+     * the i3 child whose top margin the panel sets.
+     */
+    public final void prepare(Context context) {
+        if (weatherView == null) {
+            WeatherSlideView view = new WeatherSlideView(context,
+                    SideSlipManager.getInstance().getScreenBridge(),
+                    AddressFormatter.describeLocation(locationData));
+            view.getChildAt(0).setId(R.id.i3);
+            weatherView = view;
+            setCallback(callback);
+        }
     }
 
     @Override
@@ -82,6 +103,7 @@ public final class SideWeatherPlugin extends BaseLockLifecycle {
         // active is set when started and cleared when stopped; onPageSelected relies on it so a
         // page is never started or stopped twice.
         this.active = true;
+        refreshTask.run();
     }
 
     @Override

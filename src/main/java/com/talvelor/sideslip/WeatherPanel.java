@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.db;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class WeatherPanel implements View.OnClickListener, db, LifecycleCallbacks, OnSlideListener {
+public final class WeatherPanel implements View.OnClickListener, ViewPager.OnPageChangeListener, LifecycleCallbacks, OnSlideListener {
     /**
      * 4 dp converted to pixels once, when the class loads.
      */
@@ -65,7 +65,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
     List<View> pageViews;
     private SlidePagerAdapter pagerAdapter;
     public SideSlipHeaderView headerView;
-    View.OnClickListener clickListener = new SideMenuClickListener(this);
+    View.OnClickListener clickListener = new WeatherPanelClickListener(this);
     ViewPager viewPager;
     AddCityView addCityView;
     boolean hasAddCityPage = false;
@@ -81,7 +81,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
     private ViewGroup dialogParent;
 
     public WeatherPanel(Context context, ViewGroup viewGroup) {
-        new ConfigChangeObserver(this, new Handler(Looper.getMainLooper()));
+        new WeatherCityObserver(this, new Handler(Looper.getMainLooper()));
         mContext = context;
         rootView = viewGroup;
         pageViews = new ArrayList<>();
@@ -157,11 +157,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
         viewPager.setAdapter(pagerAdapter);
         // register this panel as a page change listener of the pager
         ViewPager pager = viewPager;
-        // The listener list may not exist yet, so it is created before this panel registers.
-        if (pager.mOnPageChangeListeners == null) {
-            pager.mOnPageChangeListeners = new ArrayList<>();
-        }
-        pager.mOnPageChangeListeners.add(this);
+        pager.addOnPageChangeListener(this);
         viewPager.setOverScrollMode(ViewPager.OVER_SCROLL_NEVER);
         // bind the indicator to the pager
         CirclePageIndicator indicator = pageIndicator;
@@ -170,13 +166,13 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
         // notifying it.
         if (indicator.mViewPager != indicatorPager) {
             if (indicator.mViewPager != null) {
-                indicator.mViewPager.mOnPageChangeListener = null;
+                indicator.mViewPager.removeOnPageChangeListener(indicator);
             }
-            if (indicatorPager.mAdapter == null) {
+            if (indicatorPager.getAdapter() == null) {
                 throw new IllegalStateException("ViewPager does not have adapter instance.");
             }
             indicator.mViewPager = indicatorPager;
-            indicator.mViewPager.mOnPageChangeListener = indicator;
+            indicator.mViewPager.addOnPageChangeListener(indicator);
             indicator.invalidate();
         }
         pageIndicator.setPointNums(pageViews.size());
@@ -203,7 +199,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
     private void refreshPages() {
         pageViews.clear();
         for (LockLifecycle weatherPlugin : weatherPages) {
-            weatherPlugin.prepare();
+            ((SideWeatherPlugin) weatherPlugin).prepare(mContext);
             View view = weatherPlugin.getView();
             if (view != null) {
                 adjustTopMargin(view);
@@ -255,7 +251,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
         SideSlipManager.getInstance();
         if (replaceFirstCity) {
             SideSlipManager.getInstance();
-            List<ILocationData> cityList = ((LocationProvider) null).getLocationList();
+            List<ILocationData> cityList = SideSlipManager.getInstance().getLocationProvider().getLocationList();
             // With more than one stored city, only the first list entry is replaced and the pages
             // are left as they are. Otherwise everything is rebuilt as a single page for the new
             // city plus the add-city page.
@@ -389,7 +385,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
         int cityIndex = 0;
         SideSlipManager.getInstance();
         SideSlipManager.getInstance();
-        List<ILocationData> cityList = ((LocationProvider) null).getLocationList();
+        List<ILocationData> cityList = SideSlipManager.getInstance().getLocationProvider().getLocationList();
         if (weatherPages != null && weatherPages.size() != 0) {
             boolean changed;
             // The comparison is order-sensitive, and a null entry in the stored list never counts
@@ -490,16 +486,16 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
     private void appendAddCityView() {
         if (addCityView == null) {
             addCityView = new AddCityView(mContext);
-            addCityView.addCityClickListener = this;
+            addCityView.addCityListener = this;
         }
         pageViews.add(addCityView);
         hasAddCityPage = true;
     }
 
-    public static void reservedA() {
+    public static void onSlideIn() {
     }
 
-    public static void reservedB() {
+    public static void onSlideOut() {
     }
 
     public final synchronized void onPanelShow(int type, OnActionConfirmedListener actionListener) {
@@ -521,32 +517,32 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
                 weatherPlugin.start(fromType * 10);
                 weatherPlugin.resume();
                 SideSlipManager.getInstance();
-                ILocationData currentLocationData = ((LocationProvider) null).getCurrentLocation();
+                ILocationData currentLocationData = SideSlipManager.getInstance().getLocationProvider().getCurrentLocation();
                 if (currentLocationData != null) {
                     SideSlipPreferences.getInstance();
                     boolean upgradeEvent = SideSlipPreferences.getBoolean(
                             "first_location_tip_showed", false);
                     Log.d("Casey", "onPanelShow,isUpgrade=" + upgradeEvent);
                     SideSlipManager.getInstance();
-                    if (((FeedCounter) null).getFeedCount() == 2) {
+                    if (SideSlipManager.getInstance().getFeedCounter().getFeedCount() == 2) {
                         SideSlipPreferences.getInstance();
                         // The location dialog appears at most once. It requires feed count 2, API
                         // 23 or later, and neither fine nor coarse location granted. For type 1035
                         // it also requires overlay permission.
                         if (!SideSlipPreferences.getBoolean("gps_dlg_showed", false)
                                 && Build.VERSION.SDK_INT >= 23
-                                && android.support.v4.content.a.g(mContext,
+                                && ContextCompat.checkSelfPermission(mContext,
                                 "android.permission.ACCESS_FINE_LOCATION") != PackageManager
                                 .PERMISSION_GRANTED
-                                && android.support.v4.content.a.g(mContext,
+                                && ContextCompat.checkSelfPermission(mContext,
                                 "android.permission.ACCESS_COARSE_LOCATION") != PackageManager
                                 .PERMISSION_GRANTED
                                 && (fromType != 1035 || Settings.canDrawOverlays(mContext))) {
                             CoverDialog actionContent = new CoverDialog(new
                                     LocationActionContent(
-                                    currentLocationData, new ActionDialogListener
+                                    currentLocationData, new GpsDialogButtonListener
                                     (actionListener)), rootView);
-                            actionContent.dismissListener = new DismissDialogListener();
+                            actionContent.dismissListener = new GpsDialogDismissListener();
                             actionContent.show();
                             SideSlipPreferences.getInstance();
                             SideSlipPreferences.saveBoolean("gps_dlg_showed", true);
@@ -622,7 +618,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmm");
                 int cityCount = this.weatherPages == null ? 0 : this.weatherPages.size();
                 SideSlipManager.getInstance();
-                ILocationData currentLocationData = ((LocationProvider) null).getCurrentLocation();
+                ILocationData currentLocationData = SideSlipManager.getInstance().getLocationProvider().getCurrentLocation();
                 if (currentLocationData != null) {
                     // Milliseconds become whole seconds narrowed to a short, so 75,500 ms reports
                     // 75. Values beyond 32767 do not fit the short range.
@@ -662,9 +658,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
         panelShown = false;
         // unregister this panel from the pager's page change listeners
         ViewPager pager = viewPager;
-        if (pager.mOnPageChangeListeners != null) {
-            pager.mOnPageChangeListeners.remove(this);
-        }
+        pager.removeOnPageChangeListener(this);
     }
 
     @Override
@@ -676,7 +670,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
     }
 
     @Override
-    public final void onHeaderSearch() {
+    public final void onSlide() {
         if (headerView != null) {
             pageIndicator.setVisibility(View.GONE);
             headerView.setHeaderState(SideSlipHeaderView.HeaderState.SEARCH, 11,
@@ -685,7 +679,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
     }
 
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int px) {
     }
 
     @Override
@@ -774,8 +768,8 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
                         // The search is closed only when its popup is showing. Otherwise back
                         // falls through to the page checks.
                         if (searchView.mPopupWindow.isShowing()) {
-                            searchView.searchEdit.setText("");
-                            searchView.setPopupVisible(false);
+                            searchView.searchInput.setText("");
+                            searchView.showPopup(false);
                             popupClosed = true;
                         } else {
                             popupClosed = false;
@@ -815,7 +809,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
      * update has been processed.
      */
     private void scrollToPage(int pageIndex, boolean animation) {
-        SideSlipManager.getInstance().mHandler.post(new PageSwitchRunnable(this,
+        SideSlipManager.getInstance().mHandler.post(new SetCurrentPageTask(this,
                 pageIndex, animation));
     }
 
@@ -830,9 +824,9 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
                 SideSlipPreferences.getInstance();
                 if (!SideSlipPreferences.getBoolean("user_confirmed_city", false)) {
                     CoverDialog dialog = new CoverDialog(new ConfirmContent
-                            (locationData, new ConfirmDialogListener
+                            (locationData, new EnableDialogListener
                             (this, isUpgrade)), rootView);
-                    dialog.dismissListener = new ReportOnlyDialogListener(isUpgrade);
+                    dialog.dismissListener = new EnableDialogDismissListener(isUpgrade);
                     dialog.show();
                     WeatherOldUserDlgReport.report((byte) 1, (byte) 0, isUpgrade);
                     SideSlipPreferences.getInstance();
@@ -850,14 +844,14 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
      * An open cover dialog does not survive the screen turning off.
      */
     @Override
-    public final void onScreenOff() {
+    public final void onExit() {
         if (CoverManager.getInstance().isShowing()) {
             CoverManager.getInstance().dismiss();
         }
     }
 
     @Override
-    public final void onResume() {
+    public final void onReset() {
     }
 
     @Override
@@ -866,7 +860,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
 
     public final boolean maybeShowWeatherDash() {
         SideSlipManager.getInstance();
-        if (((FeedCounter) null).getFeedCount() == 1 && AppUtils.isNetworkConnected(mContext)) {
+        if (SideSlipManager.getInstance().getFeedCounter().getFeedCount() == 1 && AppUtils.isNetworkConnected(mContext)) {
             SideSlipPreferences.getInstance();
             if (!SideSlipPreferences.getBoolean("is_popup_weather_dash", false)) {
                 SideSlipPreferences.getInstance();
@@ -919,7 +913,7 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
             sideDialog.dismiss();
         }
         EnableContent myEnableContent = new EnableContent(from);
-        myEnableContent.clickListener = new EmptyClickListener(this);
+        myEnableContent.clickListener = new PageClickListener(this);
         ViewGroup vg = dialogParent;
         sideDialog = new CoverDialog2();
         sideDialog.setParent(vg);
@@ -944,9 +938,9 @@ public final class WeatherPanel implements View.OnClickListener, db, LifecycleCa
      */
     public static boolean hasLocationPermission(Context context) {
         return context != null && Build.VERSION.SDK_INT >= 23
-                && (android.support.v4.content.a.g(context,
+                && (ContextCompat.checkSelfPermission(context,
                 "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
-                || android.support.v4.content.a.g(context,
+                || ContextCompat.checkSelfPermission(context,
                 "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED);
     }
 

@@ -115,7 +115,7 @@ public final class WeatherSlideView extends BaseSlideWindow implements SlideSize
 		}
 		WeatherPanel panel = sideSlipManager;
 		if (panel.headerView != null) {
-			panel.headerView.actionListener = this;
+			panel.headerView.listener = this;
 		}
 		// Attached at construction and hidden right away.
 		addToWindow();
@@ -286,7 +286,7 @@ public final class WeatherSlideView extends BaseSlideWindow implements SlideSize
 	@Override
 	public void onExit() {
 		hide();
-		sideSlipManager.onRefresh();
+		sideSlipManager.onExit();
 		ScreenUtils.fixInputMethodLeak(mContext);
 	}
 

@@ -11,7 +11,7 @@ public final class AdSettings {
      */
     public static int getAdLimit() {
         SideSlipManager.getInstance();
-        FeedCounter counter = null;
+        FeedCounter counter = SideSlipManager.getInstance().getFeedCounter();
         return counter.getFeedLimit();
     }
 

@@ -13,12 +13,7 @@ import com.talvelor.ui.cover.api.CoverContent;
  */
 public class CoverDialog {
 
-    /** Told once the dialog has been dismissed. */
-    public interface DismissListener {
-        void onDismiss(CoverDialog dialog);
-    }
-
-    public DismissListener dismissListener;
+    public TodayTomorrowCard dismissListener;
     private CoverContent content;
     private ViewGroup parent;
     CoverManager manager;
@@ -58,7 +53,7 @@ public class CoverDialog {
             content.onDetach();
         }
         if (dismissListener != null) {
-            dismissListener.onDismiss(this);
+            dismissListener.onReport();
         }
     }
 

@@ -164,7 +164,7 @@ public class SlideHandleViewContainer extends RelativeLayout  {
 
     public static boolean hasWeatherData() {
         SideSlipManager.getInstance();
-        boolean hasFeed = ((FeedCounter) null).getFeedCount() != 0;
+        boolean hasFeed = SideSlipManager.getInstance().getFeedCounter().getFeedCount() != 0;
         return getTodayWeather() != null && hasFeed;
     }
 
