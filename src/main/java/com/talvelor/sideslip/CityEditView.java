@@ -133,7 +133,7 @@ public class CityEditView extends FrameLayout {
             adapter.notifyDataSetChanged();
             if (!editMode) {
                 adapter.lastUpdateTime = 0L;
-                adapter.footerView = null;
+                adapter.activeView = null;
             }
         }
         mListView.setDragEnabled(editMode);

@@ -37,7 +37,7 @@ import com.talvelor.sideslip.sideslipwidget.FeedScrollListener;
 import com.talvelor.sideslip.sideslipwidget.FeedView;
 import com.talvelor.sideslip.sideslipwidget.OnToggleListener;
 import com.talvelor.ui.cover.dialog.CoverManager;
-import com.talvelor.ui.cover.widget.ScrollableView;
+import com.talvelor.ui.cover.widget.AScrollableView;
 import com.talvelor.util.ScreenUtils;
 
 /**
@@ -52,7 +52,7 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
     public SideSlipActionListener actionListener;
     private Context mContext;
     private ViewConfiguration viewConfiguration = null;
-    ScrollableView scrollableView = null;
+    AScrollableView scrollableView = null;
     FeedView feedView = null;
     /**
      * Its onChange runs on the main looper, so the hide() it triggers touches views on the UI
@@ -156,7 +156,7 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
         feedView.sideListener = this;
         feedView.feedUiController = this;
 
-        scrollableView = (ScrollableView) contentView.findViewById(R.id.xw);
+        scrollableView = (AScrollableView) contentView.findViewById(R.id.xw);
         scrollableView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scrollableView.pageListener = new PanelTipListener(this);
 

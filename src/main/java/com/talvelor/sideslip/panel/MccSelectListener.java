@@ -22,7 +22,7 @@ final class MccSelectListener implements TextCallback {
         SideSlipPreferences.getInstance();
         // Saved before the refresh is requested.
         SideSlipPreferences.saveString("news_eggs_mcc", text);
-        FeedDataDispatcher.getInstance(host.mContext).startRefresh(new RefreshRequest(OFeedLoader.Operation.FIRST_LOADING, true));
+        FeedDataDispatcher.getInstance(host.mContext).startRefresh(new RefreshRequest(Operation.FIRST_LOADING, true));
     }
 
 }

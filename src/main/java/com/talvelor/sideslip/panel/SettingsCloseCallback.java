@@ -27,7 +27,7 @@ final class SettingsCloseCallback implements Updatable{
             SideSlipMainSetting setting = host.mainSetting;
             CoverManager.getInstance().recycle();
             // Holders are paused in the same order onRefresh resumed them.
-            for (SideSetBaseHolder holder : setting.holders) {
+            for (SideSetBaseHolder holder : setting.items) {
                 holder.onPause();
             }
         }

@@ -29,7 +29,7 @@ import com.talvelor.sideslip.conflict.sideslip.SideNotifier;
 import com.talvelor.sideslip.setting.SideSlipPreferences;
 import com.talvelor.sideslip.sideslipwidget.CardActionListener;
 import com.talvelor.ui.cover.dialog.CoverManager;
-import com.talvelor.ui.cover.widget.ScrollableView;
+import com.talvelor.ui.cover.widget.AScrollableView;
 import com.talvelor.util.ScreenUtils;
 
 /**
@@ -42,7 +42,7 @@ public final class WeatherSlideView extends BaseSlideWindow implements SlideSize
 	public SideSlipActionListener slideListener;
 	Context mContext;
 	WeatherPanel sideSlipManager;
-	ScrollableView pager = null;
+	AScrollableView pager = null;
 	/**
 	 * Time of the last handled Back press; WeatherBackKeyListener ignores presses within 500 ms of
 	 * it.
@@ -95,7 +95,7 @@ public final class WeatherSlideView extends BaseSlideWindow implements SlideSize
 		layoutParams.screenOrientation = Configuration.ORIENTATION_PORTRAIT;
 		contentView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.es, null);
 		contentView.setOnKeyListener(new WeatherBackKeyListener(this));
-		pager = (ScrollableView) contentView.findViewById(R.id.xw);
+		pager = (AScrollableView) contentView.findViewById(R.id.xw);
 		pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		pager.pageListener = new PageScrollListener(this);
 

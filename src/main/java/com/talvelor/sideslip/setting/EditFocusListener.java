@@ -20,10 +20,10 @@ final class EditFocusListener implements View.OnFocusChangeListener {
 		if (hasFocus) {
 			// report focus moving to another view, at most once per 500 ms
 			if (System.currentTimeMillis() - holder.adapter.lastUpdateTime > 500L
-					&& holder.adapter.footerView != view) {
+					&& holder.adapter.activeView != view) {
 				EdgeWeatherCityManageReport.reportAction((byte) 6);
 				holder.adapter.lastUpdateTime = System.currentTimeMillis();
-				holder.adapter.footerView = view;
+				holder.adapter.activeView = view;
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class SideSwitchButton extends CompoundButton {
     /**
      * 滑块动画
      */
-    private SlideAnimator animator;
+    private FeedStateHolder animator;
 
     /**
      * 动画监听器
@@ -138,7 +138,7 @@ public class SideSwitchButton extends CompoundButton {
     @SuppressLint("NewApi")
     public SideSwitchButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        SlideAnimator animator = SlideAnimator.create();
+        FeedStateHolder animator = FeedStateHolder.create();
         if (animTarget != null){
             animator.adapter = animTarget;
             this.animator = animator;
@@ -153,21 +153,21 @@ public class SideSwitchButton extends CompoundButton {
                 a.getDimensionPixelSize(5, config.marginTop),
                 a.getDimensionPixelSize(6, config.marginRight),
                 a.getDimensionPixelSize(7, config.marginBottom));
-        config.mRadius = a.getInt(15, SwitchDefaults.maxRadius);
-        config.visible = a.getBoolean(16, SwitchDefaults.enabledFlag);
+        config.mRadius = a.getInt(15, WidgetDefaults.maxRadius);
+        config.visible = a.getBoolean(16, WidgetDefaults.enabledFlag);
         int drawableWidth = a.getDimensionPixelSize(8, -1);
         int drawableHeight = a.getDimensionPixelSize(9, -1);
         if (drawableWidth > 0) {
-            config.drawableWidth = drawableWidth;
+            config.width = drawableWidth;
         }
         if (drawableHeight > 0) {
-            config.drawableHeight = drawableHeight;
+            config.height = drawableHeight;
         }
         // Elevation multiplies the drawable width in onMeasure, so a value of zero or below falls
-        // back to SwitchDefaults.strokeWidth.
+        // back to WidgetDefaults.strokeWidth.
         float elevation = a.getFloat(17, -1.0F);
         if (elevation <= 0.0F) {
-            elevation = SwitchDefaults.strokeWidth;
+            elevation = WidgetDefaults.strokeWidth;
         }
         config.elevation = elevation;
         //阴影边距统一取负值
@@ -182,9 +182,9 @@ public class SideSwitchButton extends CompoundButton {
         config.padding.right = paddingRight > 0 ? -paddingRight : paddingRight;
         config.padding.bottom = paddingBottom > 0 ? -paddingBottom : paddingBottom;
         // The value becomes the signed per-tick pixel step in animateToState. Zero or below uses
-        // SlideAnimator.defaultState.
+        // FeedStateHolder.defaultState.
         int interval = a.getInteger(14, -1);
-        int defaultState = SlideAnimator.defaultState;
+        int defaultState = FeedStateHolder.defaultState;
         if (interval <= 0) {
             animator.currentState = defaultState;
         } else {
@@ -194,12 +194,12 @@ public class SideSwitchButton extends CompoundButton {
         if (config != null) {
             // The off background goes to pressedDrawable and is always drawn first. The on
             // background goes to normalDrawable and is faded in over it in onDraw.
-            Drawable offDrawable = createDrawable(a, 1, 11, SwitchDefaults.borderColor);
+            Drawable offDrawable = createDrawable(a, 1, 11, WidgetDefaults.borderColor);
             if (offDrawable == null) {
                 throw new IllegalArgumentException("off drawable can not be null");
             }
             config.pressedDrawable = offDrawable;
-            Drawable onDrawable = createDrawable(a, 0, 10, SwitchDefaults.accentColor);
+            Drawable onDrawable = createDrawable(a, 0, 10, WidgetDefaults.accentColor);
             if (onDrawable == null) {
                 throw new IllegalArgumentException("on drawable can not be null");
             }
@@ -238,8 +238,8 @@ public class SideSwitchButton extends CompoundButton {
     private Drawable createThumbDrawable(TypedArray typedArray) {
         Drawable drawable = typedArray.getDrawable(2);
         if (drawable == null) {
-            int color = typedArray.getColor(12, SwitchDefaults.backgroundColor);
-            int color2 = typedArray.getColor(13, SwitchDefaults.cardColor);
+            int color = typedArray.getColor(12, WidgetDefaults.backgroundColor);
+            int color2 = typedArray.getColor(13, WidgetDefaults.cardColor);
             StateListDrawable stateListDrawable = new StateListDrawable();
             drawable = stateListDrawable;
             GradientDrawable gradient = new GradientDrawable();
@@ -268,7 +268,7 @@ public class SideSwitchButton extends CompoundButton {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         float drawableWidth = config.getDrawableWidth();
         if (config.elevation <= 0.0F) {
-            config.elevation = SwitchDefaults.strokeWidth;
+            config.elevation = WidgetDefaults.strokeWidth;
         }
         int minWidth = (int) (drawableWidth * config.elevation + getPaddingLeft() + getPaddingRight());
         int horizontalMargin = config.marginRight + config.marginBottom;
@@ -645,7 +645,7 @@ public class SideSwitchButton extends CompoundButton {
             } else {
                 int startY = thumbRect.left;
                 int stopY = check ? thumbRange.right - config.getDrawableWidth() : thumbRange.left;
-                SlideAnimator animator = this.animator;
+                FeedStateHolder animator = this.animator;
                 animator.refreshing = true;
                 animator.scrollState = startY;
                 animator.offsetY = stopY;

@@ -7,23 +7,23 @@ import android.os.Message;
  */
 final class ThumbRunnable implements Runnable {
 
-    private SlideAnimator animator;
+    private FeedStateHolder animator;
 
-    ThumbRunnable(SlideAnimator anim) {
+    ThumbRunnable(FeedStateHolder anim) {
         this.animator = anim;
     }
 
     @Override
     public final  void run() {
-        // Each tick moves by offsetX and reposts itself after SlideAnimator.maxItems ms until the
+        // Each tick moves by offsetX and reposts itself after FeedStateHolder.maxItems ms until the
         // target stops it. Clearing refreshing makes a pending tick do nothing.
         if (animator.refreshing) {
             animator.adapter.moveBy(animator.offsetX);
             if (animator.adapter.shouldContinue()) {
                 Message msg = animator.handler.obtainMessage();
-                msg.what = SlideAnimator.messageWhat;
+                msg.what = FeedStateHolder.messageWhat;
                 msg.obj = this;
-                animator.handler.sendMessageDelayed(msg, SlideAnimator.maxItems);
+                animator.handler.sendMessageDelayed(msg, FeedStateHolder.maxItems);
             } else {
                 animator.refreshing = false;
                 animator.adapter.onFinished();
