@@ -43,7 +43,7 @@ public class CityEditView extends FrameLayout {
         super(context, attrs);
         this.mAddCityData = new CityData();
         this.mData = new ArrayList<>(5);
-        this.mDragListener = new CityDragListener(this);
+        this.mDragListener = new CityDragSortHandler(this);
 
         // Each instance starts its own HandlerThread, so saves run one at a time off the UI
         // thread.

@@ -92,10 +92,10 @@ final class CitySearchListener implements CardActionListener {
                         return;
                     }
                     // 新城市放在“添加城市”项之前
-                    cityEditView.mData.remove(cityEditView.addCityItem);
+                    cityEditView.mData.remove(cityEditView.mAddCityData);
                     cityEditView.mData.add(cityData);
-                    cityEditView.mData.add(cityEditView.addCityItem);
-                    cityEditView.mAdapter.setData(cityEditView.mData);
+                    cityEditView.mData.add(cityEditView.mAddCityData);
+                    cityEditView.mAdapter.setCityList(cityEditView.mData);
                     cityEditView.save();
                     cityEditView.updateEditState();
                 } else {
