@@ -14,7 +14,7 @@ final class AdLoadRunnable implements Runnable {
     public final void run() {
         // Takes the pending ad once and gives that same object to the adapter and to bannerAd;
         // skipped while the feed is being dragged.
-        if (layout.feedAdapter != null && !layout.feedView.isDragging()) {
+        if (layout.feedAdapter != null && !layout.recyclerView.isDragging()) {
             KAdMessage takenAd = AdManager.getInstance().takePendingAd();
             layout.feedAdapter.setAdMessage(takenAd);
             AdManager.getInstance().bannerAd = takenAd;

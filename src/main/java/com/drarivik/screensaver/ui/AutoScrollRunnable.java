@@ -11,9 +11,9 @@ final class AutoScrollRunnable implements Runnable {
     @Override
     public final void run() {
         // Rebinds item 0 only while the feed is at scroll state 0 and not being dragged.
-        if (layout.feedView != null && layout.feedView.getScrollState() == 0) {
-            if (!layout.feedView.isDragging()) {
-                if (layout.feedAdapter != null) layout.feedAdapter.updateItem(0);
+        if (layout.recyclerView != null && layout.recyclerView.getScrollState() == 0) {
+            if (!layout.recyclerView.isDragging()) {
+                if (layout.feedAdapter != null) layout.feedAdapter.notifyItemChanged(0);
             }
         }
     }

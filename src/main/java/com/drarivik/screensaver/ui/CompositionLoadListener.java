@@ -21,15 +21,15 @@ final class CompositionLoadListener implements OnCompositionLoadedListener {
     public final void onCompositionLoaded(LottieComposition composition) {
         byte result = 2;
         // When the view is absent, nothing is shown and no report is sent.
-        if (mainLayout.animationView != null) {
-            mainLayout.animationView.setComposition(composition);
+        if (mainLayout.chargeAnimView != null) {
+            mainLayout.chargeAnimView.setComposition(composition);
             boolean launcherClicked = ScreenSaverPrefs.getInstance(mainLayout.getContext()).isLauncherClicked();
             // Once the launcher was clicked, the composition is set but never played or looped.
             if (!launcherClicked) {
-                mainLayout.animationView.loop(true);
-                mainLayout.animationView.playAnimation();
+                mainLayout.chargeAnimView.loop(true);
+                mainLayout.chargeAnimView.playAnimation();
             }
-            mainLayout.animationView.setOnClickListener(mainLayout);
+            mainLayout.chargeAnimView.setOnClickListener(mainLayout);
             ReportManager reportManager = ReportManager.getInstance();
             StatusEvent status = new StatusEvent().setOp((byte) 1);
             // 1 when the animation was started, 2 otherwise

@@ -26,8 +26,8 @@ final class LayoutMessageHandler extends Handler {
                     Log.d(MainLayout.TAG, "ss5 update charge card");
                     // Item 0 is rebound only while the feed is at scroll state 0 and not being
                     // dragged.
-                    if (layout.feedView != null && layout.feedView.getScrollState() == 0) {
-                        if (!layout.feedView.isDragging()) layout.feedAdapter.updateItem(0);
+                    if (layout.recyclerView != null && layout.recyclerView.getScrollState() == 0) {
+                        if (!layout.recyclerView.isDragging()) layout.feedAdapter.notifyItemChanged(0);
                     }
                 }
                 layout.mHandler.sendMessageDelayed(layout.mHandler.obtainMessage(100), 10000);
@@ -37,7 +37,7 @@ final class LayoutMessageHandler extends Handler {
                 // Message 101 sets the charge animation state to -1 and refreshes the charge
                 // state.
                 if (layout.feedAdapter != null) {
-                    layout.feedAdapter.chargeAnimState = -1;
+                    layout.feedAdapter.chargeCardMode = -1;
                     MainLayout.refreshChargeState(layout);
                 }
                 break;

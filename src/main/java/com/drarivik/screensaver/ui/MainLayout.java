@@ -868,6 +868,19 @@ public class MainLayout extends SlideToUnlockGestureLayout implements
     return text.length();
   }
 
+  /** Rebinds the charge card, the first item, after its display mode changed. */
+  static void refreshChargeState(MainLayout layout) {
+    layout.feedAdapter.notifyItemChanged(0);
+  }
+
+  /** The cleaning intro is over: drop it and bring the status icons back. */
+  static void dismissIntroView(MainLayout layout) {
+    layout.welcomeView = null;
+    if (layout.statusIcons != null) {
+      layout.statusIcons.setAlpha(1);
+    }
+  }
+
   /** Debug text of the state and the first two scrap holders of the recycler. */
   static String describeRecycler(RecyclerView.Recycler recycler, RecyclerView.State state) {
     StringBuffer buffer = new StringBuffer(state.toString());

@@ -16,12 +16,12 @@ final class ProgressFinishListener implements ProgressListener {
      */
     @Override
     public final void onValueChanged(int value) {
-        if (layout.introView != null) {
+        if (layout.welcomeView != null) {
             MainLayout.dismissIntroView(layout);
         }
-        if (layout.contentLayout != null) layout.contentLayout.setAlpha(1);
+        if (layout.contentView != null) layout.contentView.setAlpha(1);
         if (layout.feedAdapter != null) {
-            layout.feedAdapter.chargeAnimState = 2;
+            layout.feedAdapter.chargeCardMode = 2;
             MainLayout.refreshChargeState(layout);
         }
 

@@ -13,14 +13,14 @@ final class ResetRefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        if (layout.feedView != null) layout.feedView.scrollToItem(0);
+        if (layout.recyclerView != null) layout.recyclerView.scrollToItem(0);
         if (layout.feedAdapter != null) {
             layout.feedAdapter.setRefreshVisible(false);
             layout.feedAdapter.rebuildItems();
         }
-        if (layout.feedView != null && layout.feedView.getScrollState() == 0) {
-            if (!layout.feedView.isDragging() && layout.feedAdapter != null) {
-                layout.feedAdapter.observable.notifyChanged();
+        if (layout.recyclerView != null && layout.recyclerView.getScrollState() == 0) {
+            if (!layout.recyclerView.isDragging() && layout.feedAdapter != null) {
+                layout.feedAdapter.notifyDataSetChanged();
             }
         }
 

@@ -11,4 +11,12 @@ public class SSRecyclerView extends RecyclerView {
     public SSRecyclerView(Context context) {
         super(context);
     }
+
+    public final boolean isDragging() {
+        return getScrollState() == SCROLL_STATE_DRAGGING;
+    }
+
+    public final void scrollToItem(int position) {
+        scrollToPosition(position);
+    }
 }

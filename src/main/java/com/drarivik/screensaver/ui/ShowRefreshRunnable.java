@@ -15,9 +15,9 @@ final class ShowRefreshRunnable implements Runnable {
             layout.feedAdapter.setRefreshVisible(true);
             layout.feedAdapter.rebuildItems();
         }
-        if (layout.feedView != null && layout.feedView.getScrollState() == 0) {
-            if (!layout.feedView.isDragging() && layout.feedAdapter != null) {
-                layout.feedAdapter.observable.notifyChanged();
+        if (layout.recyclerView != null && layout.recyclerView.getScrollState() == 0) {
+            if (!layout.recyclerView.isDragging() && layout.feedAdapter != null) {
+                layout.feedAdapter.notifyDataSetChanged();
                 layout.feedAdapter.onRefreshShown();
             }
         }
