@@ -114,7 +114,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
 
 		// The listener runs before removal, so it still sees the item at position.
 		if (feedAdapter.mAdapterListener != null) {
-			feedAdapter.mAdapterListener.onCardHidden(item, position);
+			feedAdapter.mAdapterListener.onItemRemoved(item, position);
 		}
 
 		Log.d("SSNewRecyclerAdpter", "swipe item - position:" + position);

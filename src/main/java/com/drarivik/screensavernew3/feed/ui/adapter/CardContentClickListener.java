@@ -31,7 +31,7 @@ final class CardContentClickListener implements View.OnClickListener {
             // printed and the notification stays, because cancelNotification comes after send.
             try {
                 if (owner.mAdapterListener != null) {
-                    owner.mAdapterListener.onCardClicked(card);
+                    owner.mAdapterListener.onItemClicked(card, position);
                 }
 
                 // In both branches, the charge screen is closed and the launcher event sent before the app
@@ -51,7 +51,7 @@ final class CardContentClickListener implements View.OnClickListener {
             // the click does nothing, not even the item click callback.
             if (launchIntent != null) {
                 if (owner.mAdapterListener != null) {
-                    owner.mAdapterListener.onCardClicked(card);
+                    owner.mAdapterListener.onItemClicked(card, position);
                 }
                 ScreenSaver4Activity.finishScreenSaver(5);
                 SS5Launcher.getInstance().dispatchEvent(1, null);

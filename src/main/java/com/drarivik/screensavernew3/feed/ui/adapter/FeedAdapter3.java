@@ -537,7 +537,7 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             FeedItemInfo item = this.mItems.get(position);
             if (item != null) {
                 if (this.mAdapterListener != null) {
-                    this.mAdapterListener.onCardVisible(item, position);
+                    this.mAdapterListener.onItemShown(item);
                 }
                 switch (item.type) {
                     case 2: {

@@ -21,7 +21,7 @@ final class NotiPermissionGuideClickListener implements View.OnClickListener {
         // The listener hears the click first. Then the guide opens, the cas 1 tip is removed, the
         // show count and time go to prefs, and card 4 is reported.
         if (owner.mAdapterListener != null) {
-            owner.mAdapterListener.onCardClicked(item);
+            owner.mAdapterListener.onItemClicked(item, position);
         }
         FeedAdapter3.access$3000(owner);
         owner.removeTipByCas(1);

@@ -21,7 +21,7 @@ final class OverChargeGuideClickListener implements View.OnClickListener {
         // The listener hears the click first. Then the guide opens, the cas 4 tip is removed, the
         // show count and time go to prefs, and card 6 is reported.
         if (owner.mAdapterListener != null) {
-            owner.mAdapterListener.onCardClicked(item);
+            owner.mAdapterListener.onItemClicked(item, position);
         }
         FeedAdapter3.access$3200(owner);
         owner.removeTipByCas(4);

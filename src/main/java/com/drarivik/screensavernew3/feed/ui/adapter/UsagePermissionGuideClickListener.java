@@ -21,7 +21,7 @@ final class UsagePermissionGuideClickListener implements View.OnClickListener {
         // The listener hears the click first. Then the guide opens, the cas 3 tip is removed, the
         // show count and time go to prefs, and card 5 is reported.
         if (owner.mAdapterListener != null) {
-            owner.mAdapterListener.onCardClicked(item);
+            owner.mAdapterListener.onItemClicked(item, position);
         }
         FeedAdapter3.access$3100(owner);
         owner.removeTipByCas(3);

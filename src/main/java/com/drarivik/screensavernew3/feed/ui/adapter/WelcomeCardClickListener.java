@@ -32,7 +32,7 @@ final class WelcomeCardClickListener implements View.OnClickListener {
         // The item click is forwarded only outside the special charge case, and only when a
         // listener exists.
         if (!owner.isSpecialCharge && owner.mAdapterListener != null) {
-            owner.mAdapterListener.onCardClicked(item);
+            owner.mAdapterListener.onItemClicked(item, position);
         }
     }
 }

@@ -16,7 +16,7 @@ final class FeedCardListener implements FeedItemListener {
 
     final ScreenSaverNewFragment fragment;
     /**
-     * Last type 2 card seen in onCardVisible; onCardPositioned compares against its position
+     * Last type 2 card clicked in onItemClicked; onItemClosed compares against its position
      * field.
      */
     private FeedItemInfo pendingCard;
@@ -26,7 +26,7 @@ final class FeedCardListener implements FeedItemListener {
     }
 
     @Override
-    public final void onCardVisible(FeedItemInfo itemInfo, int position) {
+    public final void onItemClicked(FeedItemInfo itemInfo, int position) {
         final int type = itemInfo.type;
         if (type == 2) {
             pendingCard = itemInfo;
@@ -64,7 +64,7 @@ final class FeedCardListener implements FeedItemListener {
     }
 
     @Override
-    public final void onCardHidden(FeedItemInfo itemInfo, int position) {
+    public final void onItemRemoved(FeedItemInfo itemInfo, int position) {
         if (itemInfo.type == 2) {
             int op = 2;
             int ix = fragment.feedAdapter.indexOfAd();
@@ -88,7 +88,7 @@ final class FeedCardListener implements FeedItemListener {
     }
 
     @Override
-    public final void onCardPositioned(FeedItemInfo itemInfo, int position) {
+    public final void onItemClosed(FeedItemInfo itemInfo, int position) {
         if (itemInfo.type == 2) {
             int op = 0;
             int ix = fragment.feedAdapter.indexOfAd();
@@ -105,10 +105,10 @@ final class FeedCardListener implements FeedItemListener {
     }
 
     @Override
-    public final void onCardClicked(FeedItemInfo itemInfo) {
+    public final void onItemShown(FeedItemInfo itemInfo) {
         if (itemInfo.type == 2) {
             String cid = itemInfo.pkg + "|" + itemInfo.position;
-            // One click report per key until onCardHidden clears it; with a null set nothing is
+            // One click report per key until onItemRemoved clears it; with a null set nothing is
             // reported, but sentFirstEvent is still set.
             if (fragment.pendingCardIds != null && !fragment.pendingCardIds.contains(cid)) {
                 ReportManager.getInstance().report(new PackageStatusReport(

@@ -40,7 +40,7 @@ final class NotificationRemoveRunnable implements Runnable {
                 if (position != -1) {
                     // Called before removal so the listener can still read the item at that index.
                     if (adapter.mAdapterListener != null) {
-                        adapter.mAdapterListener.onCardPositioned(adapter.mItems.get(position),
+                        adapter.mAdapterListener.onItemClosed(adapter.mItems.get(position),
                                 position);
                     }
                     Log.d("SSNewRecyclerAdpter", "remove notification - id:" + id + ", index:"
