@@ -54,7 +54,7 @@ public final class WeatherFeedListAdReport extends ReportBase {
         this.addParam( "loadtime", String.valueOf( (int)loadTime ) );
         final boolean hasNet = AppUtils.isNetworkAvailable(null);
         this.addParam("hasNet", hasNet ? "1" : "0");
-        final boolean isLocked = DependenceHolder.instance.isDeviceLocked(null);
+        final boolean isLocked = DependenceHolder.instance.isDeviceLocked();
         this.addParam("islock", isLocked ? "1" : "0");
         this.addParam("version", "5");
     }

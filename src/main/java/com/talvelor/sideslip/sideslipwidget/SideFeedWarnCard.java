@@ -50,7 +50,7 @@ public class SideFeedWarnCard extends LinearLayout {
         }
         try {
             // First entry is the background color, second the icon resource
-            int[] colorAndIcon = WarnCardStyle.getColorAndIcon();
+            int[] colorAndIcon = ColorPalette.pickColors();
             this.cardBackground.setColor(colorAndIcon[0]);
             // setBackground exists from API 16; older devices use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
