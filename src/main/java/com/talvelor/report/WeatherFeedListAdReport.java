@@ -52,7 +52,7 @@ public final class WeatherFeedListAdReport extends ReportBase {
         	loadTime = Integer.MIN_VALUE;
         }
         this.addParam( "loadtime", String.valueOf( (int)loadTime ) );
-        final boolean hasNet = AppUtils.isNetworkAvailable(null);
+        final boolean hasNet = AppUtils.isNetworkAvailable(DependenceHolder.instance.getAppContext());
         this.addParam("hasNet", hasNet ? "1" : "0");
         final boolean isLocked = DependenceHolder.instance.isDeviceLocked();
         this.addParam("islock", isLocked ? "1" : "0");

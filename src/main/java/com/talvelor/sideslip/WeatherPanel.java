@@ -270,6 +270,7 @@ public final class WeatherPanel implements View.OnClickListener, ViewPager.OnPag
                 SideWeatherPlugin sideWeatherPlugin = new SideWeatherPlugin(newCity);
                 sideWeatherPlugin.setCallback(weatherListener);
                 weatherPages.add(sideWeatherPlugin);
+                sideWeatherPlugin.prepare(mContext);
                 View view = sideWeatherPlugin.getView();
                 if (view != null) {
                     adjustTopMargin(view);
@@ -318,6 +319,7 @@ public final class WeatherPanel implements View.OnClickListener, ViewPager.OnPag
             sideWeatherPlugin2.setCallback(weatherListener);
             weatherPages.add(sideWeatherPlugin2);
             SideSlipManager.getInstance();
+            sideWeatherPlugin2.prepare(mContext);
             View view2 = sideWeatherPlugin2.getView();
             if (view2 != null) {
                 adjustTopMargin(view2);
