@@ -38,7 +38,7 @@ public class NativeAdManagerTest {
 
     @Test
     public void sourcesAreTriedByWeightUntilOneLoads() throws Exception {
-        // av (Avazu) ends in no fill, cm_yh has no placement, fb is not run here; cm loads from the server
+        // fb (Facebook) and av (Avazu) end in no fill, cm_yh has no placement; cm loads from the server
         File config = write("{\"poslist\":[{\"posid\":2476199,\"info\":["
                 + "{\"name\":\"cm\",\"placement\":\"2476199\",\"weight\":1},"
                 + "{\"name\":\"fb\",\"placement\":\"fb-id\",\"weight\":9},"

@@ -67,7 +67,7 @@ public final class FacebookNativeAdAdapter extends CMNativeAd implements AdListe
     @Override
     public void onError(Ad ad, AdError adError) {
         if (listener != null) {
-            listener.onNativeAdFailed(adError.b);
+            listener.onNativeAdFailed(adError.getErrorMessage());
         }
     }
 

@@ -10,10 +10,7 @@ import com.cmcm.adsdk.adapter.NativeAdCallback;
 import com.cmcm.adsdk.util.BackgroundExecutor;
 import com.cmcm.adsdk.util.PlacementUtil;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.ap;
-import com.facebook.ads.aq;
-import com.facebook.ads.internal.ab;
-import com.facebook.ads.internal.e_2;
+import com.facebook.ads.NativeAdsManager;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -62,21 +59,19 @@ public class FBNativeListLoader extends BaseNativeLoader implements NativeAdCall
                     for (String placementId : placementIds) {
                         FacebookNativeLoader loader = new FacebookNativeLoader();
                         Map<String, Object> extras = getLoadExtras(placementId, loadSize);
-                        loader.callback = FBNativeListLoader.this;
-                        loader.extras = extras;
+                        loader.listener = FBNativeListLoader.this;
+                        loader.params = extras;
                         String fbPlacementId = (String) extras.get("placementid");
                         // load_size always holds the Integer put by getLoadExtras, so this cast
                         // and unboxing hold.
                         int count = (Integer) extras.get("load_size");
-                        loader.adsManager = new ap(mContext, fbPlacementId, count);
-                        loader.adsManager.aiE = loader;
+                        loader.adPool = new NativeAdsManager(mContext, fbPlacementId, count);
+                        loader.adPool.setListener(loader);
 
                         // start loading the requested number of ads without media caching
-                        ap manager = loader.adsManager;
+                        NativeAdsManager manager = loader.adPool;
                         EnumSet<NativeAd.MediaCacheFlag> flags = EnumSet.of(NativeAd.MediaCacheFlag.NONE);
-                        manager.aiF = new ab(manager.c, manager.d, e_2.NATIVE_UNKNOWN, ap.b, manager.e);
-                        manager.aiF.alS = new aq(manager, flags);
-                        manager.aiF.a();
+                        manager.loadAds(flags);
                         mLoadStartTime = System.currentTimeMillis();
                     }
 

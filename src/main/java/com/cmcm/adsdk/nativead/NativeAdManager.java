@@ -24,7 +24,7 @@ import java.util.Set;
  * first: each source is asked in turn until one loads, and the listener hears of the first ad or,
  * once every source failed, of the last error (10001 when the position has no source).
  * Sources are the adapters added with addHook under their source tag, and the mediation's own
- * loaders for DU ("bd") and Avazu ("av").
+ * loaders for Facebook ("fb"), DU ("bd") and Avazu ("av").
  */
 public final class NativeAdManager implements INativeReqeustCallBack {
     public static final int ERROR_NO_SOURCE = 10001;
@@ -119,8 +119,10 @@ public final class NativeAdManager implements INativeReqeustCallBack {
         adapter.requestAd(item.placement);
         if (adapter instanceof BaseNativeLoader) {
             ((BaseNativeLoader) adapter).requestParams = requestParams;
+            ((BaseNativeLoader) adapter).loadAds(1);
+        } else {
+            adapter.loadAd();
         }
-        adapter.loadAd();
     }
 
     /**
@@ -133,7 +135,9 @@ public final class NativeAdManager implements INativeReqeustCallBack {
             adapter = loaders.get(item.name);
         }
         if (adapter == null) {
-            if ("bd".equals(item.name)) {
+            if ("fb".equals(item.name)) {
+                adapter = new FBNativeListLoader(context, posid, item.placement, item.name);
+            } else if ("bd".equals(item.name)) {
                 adapter = new BaiduNativeLoader(context, posid, item.placement, item.name);
             } else if ("av".equals(item.name)) {
                 adapter = new AvazuNativeLoader(context, posid, item.placement, item.name);
