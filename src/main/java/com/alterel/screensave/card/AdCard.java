@@ -118,7 +118,7 @@ public final class AdCard {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ScreenSaverUtils.isLockScreenActive(context)
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             CoverToast toast = CoverToast.makeToastFromResource(AppInitializer.getContext(), R.string.gr, 2500);
-            toast.config.allowDismiss = true;
+            toast.toastWindow.useLegacyType = true;
             toast.show();
         }
         ScreenSaverUtils.closeScreenSaver();

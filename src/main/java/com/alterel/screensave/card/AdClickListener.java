@@ -1,6 +1,7 @@
 package com.alterel.screensave.card;
 
 import com.cmcm.ads.api.InnerClickListener;
+import com.alterel.screensave.newscreensaver.NativeAdManager2;
 import com.talvelor.report.ChargeAdAllReport;
 
 final class AdClickListener implements InnerClickListener {
@@ -22,7 +23,7 @@ final class AdClickListener implements InnerClickListener {
     if (adCard.adData != null) {
       // Type and position are reported only with an AdItem; the state 2 report is always sent.
       report.setAdType(ChargeAdAllReport.toAdTypeCode(adCard.adData.ad.getSourceType()))
-              .setAdPosId(adCard.adData.ad.getPosId());
+              .setAdPosId(NativeAdManager2.getConfigId(NativeAdManager2.idToTaskType(adCard.adData.adIndex)));
     }
     report.setAdState(2).send(true);
     AdCard.checkOverlayPermission();

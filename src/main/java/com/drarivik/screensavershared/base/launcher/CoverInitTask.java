@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talvelor.cover.data.AdPreloadControl;
 
 /**
- * Wraps the locker-activity ad preload init so it can be posted as a Runnable.
+ * Wraps the ad preload for a charge that just started, so it can be posted as a Runnable.
  */
 final class CoverInitTask implements Runnable {
     private Context appContext;
@@ -16,6 +16,6 @@ final class CoverInitTask implements Runnable {
 
     @Override
     public void run() {
-        AdPreloadControl.initLockerActivity(this.appContext);
+        AdPreloadControl.preloadAdWhenConnect(this.appContext);
     }
 }

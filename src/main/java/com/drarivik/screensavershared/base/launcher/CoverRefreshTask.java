@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talvelor.cover.data.AdPreloadControl;
 
 /**
- * Wraps the locker-activity ad preload refresh so it can be posted as a Runnable.
+ * Wraps the ad preload after the charger is unplugged, so it can be posted as a Runnable.
  */
 final class CoverRefreshTask implements Runnable {
     private Context appContext;
@@ -16,6 +16,6 @@ final class CoverRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        AdPreloadControl.refreshLockerActivity(this.appContext);
+        AdPreloadControl.preloadAdWhenNotConnect(this.appContext);
     }
 }

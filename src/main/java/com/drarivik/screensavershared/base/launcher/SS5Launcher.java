@@ -164,7 +164,7 @@ public class SS5Launcher implements SSLaunchListener {
 
         // The foreground checks run only when the lock screen is hidden and the load type is
         // non-zero. If the foreground app matches, appFront stays true and no start is posted.
-        boolean appFront = !KeyguardUtils.isLockScreenShowing(context) &&
+        boolean appFront = !com.talvelor.screensaver.KeyguardUtils.isKeyguardLocked(context) &&
                 (ss4LoadType == 101
                         || ss4LoadType == 100
                         || ss4LoadType == 102

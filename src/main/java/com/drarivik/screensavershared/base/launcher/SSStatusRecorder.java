@@ -111,7 +111,7 @@ public final class SSStatusRecorder {
 
             // Added before the switch, so every state-machine message carries this bit while the
             // keyguard is locked.
-            if (KeyguardUtils.isKeyguardLocked(AppContext.getContext())) {
+            if (com.talvelor.screensaver.KeyguardUtils.isKeyguardLocked(AppContext.getContext())) {
                 request.addFlag(16777216);
             }
 

@@ -248,7 +248,7 @@ public class ScreenSaver4Launcher implements SSLaunchListener {
         boolean isBlockedTest = false;
         // Only checked while the keyguard is unlocked. A home package in the foreground never
         // blocks the launch.
-        if (!KeyguardUtils.isKeyguardLocked(context) && (
+        if (!com.talvelor.screensaver.KeyguardUtils.isKeyguardLocked(context) && (
                 launchType == 101
                         || launchType == 100
                         || launchType == 102

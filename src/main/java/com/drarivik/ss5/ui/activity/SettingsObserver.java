@@ -16,14 +16,14 @@ final class SettingsObserver extends ContentObserver {
     }
 
     /**
-     * Every change, whatever the uri or selfChange, is passed on to the side notifier with the
-     * application context.
+     * Every change, whatever the uri or selfChange, is answered with the side notifier's all-off
+     * notice, sent with the application context.
      */
     @Override
     public final void onChange(boolean selfChange, Uri uri) {
         super.onChange(selfChange, uri);
         SideNotifier.getInstance();
-        SideNotifier.onSettingChanged(activity.getApplicationContext());
+        SideNotifier.notifyAllOff(activity.getApplicationContext());
     }
 
 }
