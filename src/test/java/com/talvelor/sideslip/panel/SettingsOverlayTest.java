@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.talvelor.ui.cover.dialog.CoverDialog;
+import com.talvelor.ui.cover.dialog.CoverManager;
+import com.talvelor.ui.cover.dialog.WeatherDashContent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The panel's settings window slides in with its items, and back slides it away. */
+/** The panel's settings window slides in with its items; back closes a dialog over it, then the window. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsOverlayTest {
 
@@ -26,9 +30,16 @@ public class SettingsOverlayTest {
         assertTrue(overlay.isVisible());
         assertEquals(2, overlay.mainSetting.items.size());
 
-        // the focused window's root gets the key, as on the device
+        // a dialog over the settings goes first; the focused window's root gets the key
+        new CoverDialog(new WeatherDashContent(), null).show();
         overlay.contentView.requestFocus();
-        overlay.contentView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        overlay.contentView.dispatchKeyEvent(back);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(CoverManager.getInstance().isShowing());
+        assertTrue(overlay.isVisible());
+
+        overlay.contentView.dispatchKeyEvent(back);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(overlay.isVisible());
     }

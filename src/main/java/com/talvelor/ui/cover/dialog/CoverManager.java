@@ -11,7 +11,7 @@ import com.talvelor.ui.cover.api.Dismissable;
  */
 public final class CoverManager implements Dismissable {
     private static CoverManager instance;
-    /** Set once a dialog has been shown; recycle clears it. */
+    /** Set while a dialog is showing; dismiss and recycle clear it. */
     public static boolean dialogShowing;
 
     private ViewGroup container;
@@ -45,9 +45,9 @@ public final class CoverManager implements Dismissable {
         return currentDialog;
     }
 
-    /** Whether a dialog has been shown since the last recycle. */
+    /** Back in the settings: a dialog showing there is closed first; true when there was one. */
     public boolean isChanged() {
-        return dialogShowing;
+        return dismiss();
     }
 
     /** Shows the dialog in the container, in place of the one showing; the same one shows once. */
@@ -78,6 +78,7 @@ public final class CoverManager implements Dismissable {
             return false;
         }
         currentDialog = null;
+        dialogShowing = false;
         if (mView != null && container != null) {
             container.removeView(mView);
         }
