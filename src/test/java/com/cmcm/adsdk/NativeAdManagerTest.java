@@ -1,6 +1,7 @@
 package com.cmcm.adsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.os.Looper;
 
 import com.cmcm.ads.api.AdLoadListener;
 import com.cmcm.ads.api.NativeAd2;
+import com.cmcm.adsdk.base.AdEventListener;
+import com.cmcm.adsdk.base.AdInfo;
+import com.cmcm.adsdk.interstitial.InterstitialAdLoader;
 import com.cmcm.adsdk.nativead.NativeAdManager;
 import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
 import com.cmcm.nativewrap.OrionAdLoader;
@@ -69,6 +73,55 @@ public class NativeAdManagerTest {
         assertEquals("failed 10002", load(new NativeAdManager(context, "2476198")));
         assertEquals("failed 10001", load(new NativeAdManager(context, "2476197")));
         server.stop();
+    }
+
+    @Test
+    public void interstitialFailsWhenEverySourceHasNoFill() throws Exception {
+        // fbi and abi answer no fill through their SDKs' callbacks; "xx" has no adapter
+        File config = write("{\"poslist\":[{\"posid\":2476190,\"info\":["
+                + "{\"name\":\"fbi\",\"placement\":\"fb-id\",\"weight\":2},"
+                + "{\"name\":\"abi\",\"placement\":\"ab-id\",\"weight\":1}]},"
+                + "{\"posid\":2476191,\"info\":[{\"name\":\"xx\",\"placement\":\"x\",\"weight\":1}]}]}");
+        AdServerStub server = new AdServerStub(config.getPath(), config.getPath());
+        System.setProperty("chargemaster.adconfig.host", server.url());
+        Context context = RuntimeEnvironment.getApplication();
+        AdConfig.init(context, "YOUR_AD_APP_ID", "1");
+        RequestConfigLoader.getInstance().requestConfig();
+        AdConfigTest.drainConfigThread();
+        AdConfigTest.drainParseTasks();
+
+        InterstitialAdLoader loader = new InterstitialAdLoader(context, "2476190");
+        assertEquals("failed 10002", load(loader));
+        assertFalse(loader.isAdReady());
+        assertEquals("failed 10001", load(new InterstitialAdLoader(context, "2476191")));
+        server.stop();
+    }
+
+    private static String load(InterstitialAdLoader loader) throws InterruptedException {
+        final List<String> results = new ArrayList<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        loader.setAdListener(new AdEventListener() {
+            @Override
+            public void adLoaded() {
+                results.add("loaded");
+                done.countDown();
+            }
+
+            @Override
+            public void adFailedToLoad(int errorCode) {
+                results.add("failed " + errorCode);
+                done.countDown();
+            }
+
+            @Override
+            public void adClicked(AdInfo info) {
+            }
+        });
+        loader.loadAd();
+        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return String.join(",", results);
     }
 
     private static String load(NativeAdManager manager) throws InterruptedException {

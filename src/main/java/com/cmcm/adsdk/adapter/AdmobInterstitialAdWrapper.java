@@ -25,7 +25,7 @@ final class AdmobInterstitialAdWrapper extends com.cmcm.adsdk.base.BaseAd implem
     // Shows the interstitial only once it has finished loading.
     @Override
     public final boolean bindView(View targetView) {
-        if (!(this.adapter.mInterstitialAd == null || !this.adapter.mInterstitialAd.atH.isLoaded())) {
+        if (!(this.adapter.mInterstitialAd == null || !this.adapter.mInterstitialAd.isLoaded())) {
             this.adapter.mInterstitialAd.show();
         }
         // Returns true even when nothing was shown.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cmcm.adsdk.base.AdShowListener;
-import com.facebook.ads.a_2;
+import com.facebook.ads.InterstitialAd;
 
 /**
  * getAdData returns the ad passed in at construction, but bindView shows the adapter's current
@@ -12,9 +12,9 @@ import com.facebook.ads.a_2;
  */
 final class FacebookInterstitialAdWrapper extends com.cmcm.adsdk.base.BaseAd implements AdShowListener {
     private FacebookInterstitialAdapter adapter;
-    private a_2 facebookAd;
+    private InterstitialAd facebookAd;
 
-    public FacebookInterstitialAdWrapper(FacebookInterstitialAdapter facebookInterstitialAdapter, a_2 facebookInterstitialAd) {
+    public FacebookInterstitialAdWrapper(FacebookInterstitialAdapter facebookInterstitialAdapter, InterstitialAd facebookInterstitialAd) {
         this.adapter = facebookInterstitialAdapter;
         this.facebookAd = facebookInterstitialAd;
     }
@@ -28,7 +28,7 @@ final class FacebookInterstitialAdWrapper extends com.cmcm.adsdk.base.BaseAd imp
     // Shows the interstitial only once it has finished loading.
     @Override
     public final boolean bindView(View targetView) {
-        if (!(this.adapter.interstitialAd == null || !this.adapter.interstitialAd.e)) {
+        if (!(this.adapter.interstitialAd == null || !this.adapter.interstitialAd.isAdLoaded())) {
             this.adapter.interstitialAd.show();
         }
         // Reports success whether or not the ad was shown.
