@@ -9,13 +9,15 @@ import android.os.HandlerThread;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import com.cmcm.locker.sdk.notificationhelper.impl.context.NotificationProcessor;
 import com.drarivik.screensavernew3.feed.notification.NotificationListenerHolder;
 
 import java.lang.reflect.Field;
 
 /**
- * Listens for posted and removed notifications and forwards them to the callback held by
- * NotificationListenerHolder. Before Build.VERSION_CODES.N this is the only setup path, because
+ * Listens for posted and removed notifications and forwards them to the messaging-app parser
+ * (NotificationProcessor) and to the callback held by NotificationListenerHolder. Before
+ * Build.VERSION_CODES.N this is the only setup path, because
  * the handler redirect applies only to API 24 and 25.
  */
 @TargetApi(18)
@@ -47,6 +49,7 @@ public final class NotificationListener extends NotificationListenerService {
 
     @Override // android.service.notification.NotificationListenerService
     public final void onNotificationPosted(StatusBarNotification statusBarNotification) {
+        NotificationProcessor.getInstance().notifyPosted(statusBarNotification);
         NotificationListenerHolder holder = NotificationListenerHolder.getInstance();
         // Null notifications are dropped, and nothing is built while no callback is set.
         if (statusBarNotification != null && holder.notificationListener != null) {
@@ -56,6 +59,7 @@ public final class NotificationListener extends NotificationListenerService {
 
     @Override // android.service.notification.NotificationListenerService
     public final void onNotificationRemoved(StatusBarNotification statusBarNotification) {
+        NotificationProcessor.getInstance().notifyRemoved(statusBarNotification);
         NotificationListenerHolder holder = NotificationListenerHolder.getInstance();
         if (statusBarNotification != null && holder.notificationListener != null) {
             // Only the notification id is forwarded. Callers cannot tell apart same-id

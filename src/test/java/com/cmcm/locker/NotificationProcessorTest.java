@@ -7,11 +7,13 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.widget.RemoteViews;
 
+import com.alterel.notification.NotificationListener;
 import com.cmcm.locker.sdk.notificationhelper.impl.context.NotificationProcessor;
 import com.cmcm.locker.sdk.notificationhelper.impl.inter.IMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,14 +44,16 @@ public class NotificationProcessorTest {
             results.add(type + ":" + m.getPackageName() + ":" + m.getTitle() + ":" + m.getContent());
         });
 
+        // the system hands notifications to the app's listener service, which feeds the processor
+        NotificationListener service = Robolectric.buildService(NotificationListener.class).create().get();
         StatusBarNotification line = posted("jp.naver.line.android", 15880000, "Alice", "hello", 0);
-        processor.notifyPosted(line);
+        service.onNotificationPosted(line);
         // the same message again is cached and not handed on twice
-        processor.notifyPosted(line);
+        service.onNotificationPosted(line);
         // unknown apps and notifications that cannot be cleared are not messages
-        processor.notifyPosted(posted("org.example.unknown", 2, "Bob", "hi", 0));
-        processor.notifyPosted(posted("jp.naver.line.android", 3, "Carol", "running", Notification.FLAG_NO_CLEAR));
-        processor.notifyRemoved(line);
+        service.onNotificationPosted(posted("org.example.unknown", 2, "Bob", "hi", 0));
+        service.onNotificationPosted(posted("jp.naver.line.android", 3, "Carol", "running", Notification.FLAG_NO_CLEAR));
+        service.onNotificationRemoved(line);
 
         assertEquals("[1:jp.naver.line.android:Alice:hello, -1:jp.naver.line.android:Alice:hello]", results.toString());
     }
