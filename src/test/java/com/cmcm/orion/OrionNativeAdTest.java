@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cmcm.orion.adsdk.AdSdkManager;
+import com.cmcm.orion.adsdk.R;
+import com.cmcm.orion.picks.api.AdEventListener;
 import com.cmcm.orion.picks.api.AdLoadListener;
 import com.cmcm.orion.picks.api.NativeAd2;
+import com.cmcm.orion.picks.impl.NativeAdController;
+import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.stub.AdServerStub;
 
 import org.junit.AfterClass;
@@ -93,5 +98,26 @@ public class OrionNativeAdTest {
     public void pageWithoutAdsOrNotAPageFails() throws Exception {
         assertEquals(102, load("2476101", "{\"version\":\"1\",\"ads\":[]}"));
         assertEquals(113, load("2476102", "not json"));
+    }
+
+    @Test
+    public void nativeControllerBuildsTheAdViewOfItsItem() {
+        AdSdkManager.init(RuntimeEnvironment.getApplication(), "YOUR_AD_APP_ID", "1");
+        final View[] prepared = new View[1];
+        NativeAdController controller = new NativeAdController(RuntimeEnvironment.getApplication(), new AdEventListener() {
+            @Override
+            public void onViewPrepared(View view) {
+                prepared[0] = view;
+            }
+
+            @Override
+            public void onPrepareFailed() {
+            }
+        });
+        AdItem item = new AdItem();
+        item.setTitle("Game");
+        controller.bindAd(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Game", ((TextView) prepared[0].findViewById(R.id.native_title)).getText().toString());
     }
 }

@@ -3,11 +3,11 @@ package com.cmcm.orion.picks.api;
 import android.view.View;
 
 /**
- * Reports that an ad was shown in a view or clicked.
+ * Reports that an ad's view is ready to be shown, or could not be prepared.
  */
 public abstract interface AdEventListener
 {
-  public abstract void onAdShown(View paramView);
+  public abstract void onViewPrepared(View paramView);
 
-  public abstract void onAdClicked();
+  public abstract void onPrepareFailed();
 }
