@@ -48,7 +48,7 @@ public abstract class BrandScreenCardView extends RelativeLayout
 
   public abstract long getVideoSize();
 
-  public abstract boolean isPlaying();
+  public abstract boolean isPrepared();
 
   public abstract int getCurrentPosition();
 

@@ -128,7 +128,7 @@ public final class BrandImageCardView extends BrandScreenCardView implements Vie
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isPrepared() {
         if (this.adData != null) {
             // An ad that was already shown is only usable again in show mode 1
             if (this.adData.getShowMode() != 1 && this.adData.isShowed()) {

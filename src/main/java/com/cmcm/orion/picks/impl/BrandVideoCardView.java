@@ -114,7 +114,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
     }
 
     @Override
-    public final boolean isPlaying2() {
+    public final boolean isPrepared() {
         if (this.videoAd != null) {
             boolean modelValid = this.videoAd.isValid();
             boolean fileExist = AdEventReporter.fileExists(this.videoAd.getMediaPath(this.mContext));

@@ -647,7 +647,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
      * network. On failure the ad is removed from PicksManager.
      */
     @Override
-    public final boolean isPlaying2() {
+    public final boolean isPrepared() {
         if (this.adModel != null) {
             boolean adTimeAvailable = ConfigUtils.isValidPeriod(this.ad.getExtension(), true, false);
             boolean z;
