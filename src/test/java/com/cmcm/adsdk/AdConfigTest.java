@@ -15,6 +15,7 @@ import com.cmcm.adsdk.requestconfig.data.ConfigItem;
 import com.cmcm.adsdk.util.BackgroundExecutor;
 import com.cmcm.stub.AdServerStub;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ public class AdConfigTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Set here, not when the class loads: other tests use the helpers below with their own server. */
+    @BeforeClass
+    public static void pointAtServer() {
         System.setProperty("chargemaster.adconfig.host", SERVER.url());
         System.setProperty("chargemaster.orion.host", SERVER.url());
     }
