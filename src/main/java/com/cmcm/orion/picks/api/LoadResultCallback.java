@@ -10,13 +10,13 @@ import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.impl.PicksCallback;
 import com.cmcm.orion.picks.impl.PicksManager;
 import com.cmcm.orion.picks.impl.BrandImageCardView;
-import com.cmcm.orion.picks.impl.BrandVastCardView;
+import com.cmcm.orion.picks.impl.VerticalBrandCardView;
 import com.cmcm.orion.picks.impl.BrandVideoCardView;
 import com.cmcm.orion.picks.impl.BitmapBackgroundTask;
 import com.cmcm.orion.picks.impl.VastModel;
 import com.cmcm.orion.picks.impl.VastTracker;
 import com.cmcm.orion.picks.impl.cache.DiskCache;
-import com.cmcm.orion.utils.AsyncRunner;
+import com.cmcm.orion.picks.impl.mraid.TaskExecutor;
 import com.cmcm.orion.utils.NetworkUtils;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ final class LoadResultCallback
       // Each show type maps to one card class; any other type leaves view null.
       switch (adItem.getAppShowType()) {
       case 4009: {
-        BrandVideoCardView videoCardView = new BrandVideoCardView(context, false);
+        VerticalBrandCardView videoCardView = new VerticalBrandCardView(context, false);
         if (videoCardView.bindAd(adItem, files, screenAd))
           view = videoCardView;
         break;
@@ -60,13 +60,13 @@ final class LoadResultCallback
         break;
       }
       case 50012: {
-        BrandVideoCardView videoCardView = new BrandVideoCardView(context, true);
+        VerticalBrandCardView videoCardView = new VerticalBrandCardView(context, true);
         // This type also needs a VAST model; without it nothing is bound.
         if (adItem != null && files != null && model != null && screenAd != null) {
           videoCardView.ad = adItem;
-          videoCardView.brandScreenAd = screenAd;
-          videoCardView.files = files;
-          videoCardView.vastModel = model;
+          videoCardView.eventListener = screenAd;
+          videoCardView.mediaFileMap = files;
+          videoCardView.adModel = model;
           // Always starts muted, so the mute button shows the volume-off icon and the volume is
           // set to zero below.
           videoCardView.muted = true;
@@ -74,37 +74,37 @@ final class LoadResultCallback
             videoCardView.muteButton.setImageResource(R.drawable.brand_volume_on);
           else
             videoCardView.muteButton.setImageResource(R.drawable.brand_volume_off);
-          if (videoCardView.vastModel != null) {
-            String buttonTxt = videoCardView.vastModel.getButtonTxt();
+          if (videoCardView.adModel != null) {
+            String buttonTxt = videoCardView.adModel.getButtonTxt();
             if (!TextUtils.isEmpty(buttonTxt))
               videoCardView.learnMoreButton.setText(buttonTxt);
           }
           if (videoCardView.mContext != null) {
-            String mediaUrl = model.getMediaFileUrl(videoCardView.mContext);
+            String mediaUrl = model.getVideoUrl(videoCardView.mContext);
             boolean prepared;
             // the video is only played from the local cache
             if (!TextUtils.isEmpty(mediaUrl)
-                && !TextUtils.isEmpty(videoCardView.videoPath = DiskCache.getCachePath(mediaUrl))) {
+                && !TextUtils.isEmpty(videoCardView.imagePath = DiskCache.getFilePath(mediaUrl))) {
               videoCardView.videoView.setLooping(false);
-              videoCardView.videoView.setVideoPath(videoCardView.videoPath);
-              videoCardView.videoView.setDuration((int) videoCardView.vastModel.getDuration());
+              videoCardView.videoView.setVideoPath(videoCardView.imagePath);
+              videoCardView.videoView.setDuration((int) videoCardView.adModel.getDuration());
               videoCardView.videoView.setVolume(0.0F, 0.0F);
               videoCardView.videoView.setPlayListener(videoCardView);
               videoCardView.videoView.setProgressListener(videoCardView);
               // Overrides the false set above, so looping follows autoReplay.
               videoCardView.videoView.setLooping(videoCardView.autoReplay);
-              videoCardView.vastTracker = new VastTracker(videoCardView.vastModel);
+              videoCardView.adTracker = new VastTracker(videoCardView.adModel);
               // The countdown shows whole seconds plus one, e.g. 15500 ms gives 15 and shows
               // "16s".
-              int seconds = (int) (videoCardView.vastModel.getDuration() / 1000L);
-              videoCardView.countDownView.setText(String.format(Locale.getDefault(), "%ds", Integer.valueOf(seconds + 1)));
+              int seconds = (int) (videoCardView.adModel.getDuration() / 1000L);
+              videoCardView.countDownText.setText(String.format(Locale.getDefault(), "%ds", Integer.valueOf(seconds + 1)));
               prepared = true;
             } else {
               prepared = false;
             }
             // Bitmap work is scheduled only for a card whose video was set up.
             if (prepared)
-              AsyncRunner.schedule(new BitmapBackgroundTask(videoCardView));
+              TaskExecutor.execute(new BitmapBackgroundTask(videoCardView));
             else
               bound = false;
           } else {
@@ -118,7 +118,7 @@ final class LoadResultCallback
         break;
       }
       case 50013: {
-        BrandVastCardView vastCardView = new BrandVastCardView(context);
+        BrandVideoCardView vastCardView = new BrandVideoCardView(context);
         if (vastCardView.bindAd(adItem, files, model, screenAd))
           view = vastCardView;
         break;
