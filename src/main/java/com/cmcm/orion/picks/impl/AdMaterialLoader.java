@@ -42,12 +42,12 @@ public final class AdMaterialLoader {
         eventListener.reportEvent(Const.Event.DOWNLOAD_START, 0, null, 0, url);
         // Passes true as the blocking flag only when the listener is ready and Wi-Fi is not
         // connected.
-        DownloadCache.load(context, url, shouldBlockDownload(context, eventListener), new MediaDownloadCallback(vastModel, eventListener, url, extras, context, callback));
+        DownloadCache.load(context, url, shouldBlockDownload(context, eventListener), new VideoDownloadCallback(vastModel, eventListener, url, extras, context, callback));
     }
 
     static void loadVastMedia(BrandScreenAd eventListener, Context context, VastModel vastModel, PicksCallback callback, HashMap extras) {
         // This key is resolved once and shared by every path below.
-        String mediaKey = AdEventReporter.toKey(vastModel.getMediaUrl(context));
+        String mediaKey = AdEventReporter.toKey(vastModel.getVideoUrl(context));
         List<VastModel.Slot> slots = vastModel.getSlots();
         if (slots != null && !slots.isEmpty()) {
             // look for a post-roll slot and remember its first url
@@ -68,7 +68,7 @@ public final class AdMaterialLoader {
                 return;
             }
             try {
-                AsyncRunner.execute(new PostRollLoadTask(eventListener, context, vastModel, postRollUrl, mediaKey, callback, extras));
+                AsyncRunner.execute(new ModelLoadTask(eventListener, context, vastModel, postRollUrl, mediaKey, callback, extras));
                 return;
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -82,7 +82,7 @@ public final class AdMaterialLoader {
     static void downloadPostRoll(BrandScreenAd eventListener, Context context, VastModel vastModel, String url, String mediaKey, PicksCallback callback, HashMap extras) {
         // Unlike the main media, the post-roll download always passes false as the blocking flag.
         // The url is trimmed first.
-        DownloadCache.load(context, url.trim(), false, new PostRollDownloadCallback(extras, mediaKey, context, eventListener, callback, vastModel));
+        DownloadCache.load(context, url.trim(), false, new CoverBitmapCallback(extras, mediaKey, context, eventListener, callback, vastModel));
     }
 
     static void removeCachedModel(VastModel vastModel, AdItem adRequest) {
@@ -163,7 +163,7 @@ public final class AdMaterialLoader {
                     // For example, XML "<VAST/>" with placement id "123" gives the key
                     // "<VAST/>123".
                     key = new StringBuilder().append(str).append(adRequest.getPosid()).toString();
-                    DiskCache.loadModel(key, new DiskModelCallback(adRequest, eventListener, context, extras, callback, key, str));
+                    DiskCache.load(key, new DiskModelCallback(adRequest, eventListener, context, extras, callback, key, str));
                 } catch (Throwable e) {
                     // Any exception from decoding or the cache lookup becomes EXCEPTION_ERROR.
                     eventListener.reportEvent(Const.Event.DATA_ERROR, 0, InternalAdError.EXCEPTION_ERROR.withException(e), 0, null);
@@ -195,10 +195,10 @@ public final class AdMaterialLoader {
 
         parseStartTime = System.currentTimeMillis();
         VastParser vastParser = new VastParser();
-        vastParser.adItem = adRequest;
+        vastParser.adRequest = adRequest;
         VastParseCallback parserCallback = new VastParseCallback(adListener, adRequest, key, context, callback);
-        StringBuilder s = new StringBuilder("vast:to report xml parse start,pkg:").append(vastParser.adItem.getPkg());
-        AdReportSender.reportEvent("vast_parse_start", vastParser.adItem, vastParser.adItem.getPosid(), null);
+        StringBuilder s = new StringBuilder("vast:to report xml parse start,pkg:").append(vastParser.adRequest.getPkg());
+        AdReportSender.reportEvent("vast_parse_start", vastParser.adRequest, vastParser.adRequest.getPosid(), null);
         // Parsing runs through AsyncRunner and reports back through parserCallback.
         AsyncRunner.execute(new VastStartTask(vastParser, key, parserCallback));
     }
