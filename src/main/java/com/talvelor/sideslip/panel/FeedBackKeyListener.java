@@ -27,8 +27,8 @@ final class FeedBackKeyListener implements View.OnKeyListener {
                 ControllerManager controllerFactory = feedView.controller.controllerFactory;
                 // With an empty stack, or when the top page returns false, the key falls through
                 // to the slide-out.
-                if (controllerFactory.controllerStack.size() > 0
-                        && controllerFactory.controllerStack.peek().pageController.onBackPressed()) {
+                if (controllerFactory.stack.size() > 0
+                        && controllerFactory.stack.peek().controller.handleBackPressed()) {
                     isInFeed = true;
                 }
             }

@@ -130,23 +130,23 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
             feedView.scene = scene;
             FeedSceneRecorder.getInstance().addScene(feedView.scene);
             ViewGroup group = (ViewGroup) FeedView.inflate(feedView.getContext(), R.layout.el, feedView);
-            feedView.refreshLayout = (ColorSwipeRefreshLayout) group.findViewById(R.id.uj);
-            feedView.refreshLayout.refreshListener = feedView;
+            feedView.swipeRefreshLayout = (ColorSwipeRefreshLayout) group.findViewById(R.id.uj);
+            feedView.swipeRefreshLayout.listener = feedView;
             // The refresh indicator moves between 150dp and 180dp, e.g. 300 to 360 px at density
             // 2.0.
             int startOffset = DisplayUtils.dpToPx(150.0F);
             int endOffset = DisplayUtils.dpToPx(180.0F);
-            feedView.refreshLayout.setProgressViewOffset(startOffset, endOffset);
+            feedView.swipeRefreshLayout.setProgressViewOffset(startOffset, endOffset);
             feedView.recyclerView = (RecyclerView) group.findViewById(R.id.ue);
             new SnapScrollListener(feedView.recyclerView);
             feedView.bgHelper = new FeedBgHelper(group.findViewById(R.id.uh));
             new FeedViewBinder(group.findViewById(R.id.xj));
             ((TextView) group.findViewById(R.id.xm))
                     .setTypeface(Typeface.createFromAsset(feedView.getContext().getAssets(), "fonts/miso_bold_font.otf"));
-            feedView.recyclerView.a(new FeedScrollListener());
+            feedView.recyclerView.addOnScrollListener(new FeedScrollListener());
             feedView.controller = new FeedUiController(group);
-            feedView.controller.feedView = feedView;
-            FeedDataDispatcher.getInstance(feedView.getContext()).addListener(feedView);
+            feedView.controller.listener = feedView;
+            FeedDataDispatcher.getInstance(feedView.getContext()).addLoadingListener(feedView);
             // This flag is set only after every part is wired.
             feedView.initialized = true;
             SideSlipManager.getInstance();
@@ -161,7 +161,7 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
         scrollableView.pageListener = new PanelTipListener(this);
 
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.ue);
-        recyclerView.a(feedScrollListener);
+        recyclerView.addOnScrollListener(feedScrollListener);
 
         // The window is added once here and stays hidden until show() or onPageSelected.
         addToWindow();
@@ -170,7 +170,7 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
         SideSlipManager.getInstance();
         SideNotifier.getInstance();
         // Uses the application context and must be paired with the unregister in onDestroy.
-        SideNotifier.registerObserver(context.getApplicationContext(),
+        SideNotifier.registerAllOffObserver(context.getApplicationContext(),
                 closeObserver);
     }
 
@@ -252,7 +252,7 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
 
         // 回滚信息流到顶部
         if (feedView != null) {
-            feedView.recyclerView.ai(0);
+            feedView.recyclerView.scrollToPosition(0);
             feedView.recyclerView.invalidate();
             // 恢复背景的顶部边距
             if (feedView.bgHelper != null) {
@@ -275,12 +275,12 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
            FeedUiController controller = feedView.controller;
            Log.d("OFeedUiController", "destroy");
            ControllerManager controllerFactory = controller.controllerFactory;
-           controllerFactory.changeState(null, 5);
-           controllerFactory.callback = null;
+           controllerFactory.postAction(null, 5);
+           controllerFactory.listener = null;
        }
        SideSlipManager.getInstance();
        FeedSceneRecorder.getInstance().removeScene(feedView.scene);
-       FeedDataDispatcher.getInstance(feedView.getContext()).removeListener(feedView);
+       FeedDataDispatcher.getInstance(feedView.getContext()).removeLoadingListener(feedView);
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import com.talvelor.sideslip.SideSlipActionListener;
 import com.talvelor.sideslip.SideSlipManager;
 import com.talvelor.sideslip.feed.loader.FeedLoadCallback;
-import com.talvelor.sideslip.feed.loader.OFeedLoader.Operation;
+import com.talvelor.sideslip.feed.loader.OFeedLoader;
 import com.talvelor.sideslip.feed.ui.FeedBgHelper;
-import com.talvelor.sideslip.feed.ui.FeedScrollStateListener;
+import com.talvelor.sideslip.feed.ui.FeedScrollListener2;
 import com.talvelor.sideslip.feed.ui.FeedUiController;
 import com.talvelor.sideslip.feed.ui.common.BaseFeedItem;
-import com.talvelor.sideslip.feed.utils.FeedSceneRecorder.Scene;
+import com.talvelor.sideslip.feed.utils.FeedSceneRecorder;
 import com.talvelor.sideslip.feed.widget.ColorSwipeRefreshLayout;
 import com.talvelor.sideslip.feed.widget.RefreshCallback;
 
@@ -22,11 +22,11 @@ import com.talvelor.sideslip.feed.widget.RefreshCallback;
  * Hosts the feed. Refresh, idle and footer events go to sideListener; page enter and leave drive
  * the swipe indicator.
  */
-public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedItem>, FeedScrollStateListener, RefreshCallback, SideSlipActionListener {
+public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedItem>, FeedScrollListener2, RefreshCallback, SideSlipActionListener {
     public FeedBgHelper bgHelper;
     public FeedUiController controller;
 
-    public boolean hasMore;
+    public boolean initialized;
     public RecyclerView recyclerView;
     public SideSlipActionListener sideListener;
     public OnToggleListener feedUiController = null;
@@ -39,10 +39,9 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
 
     public FeedView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        new FeedScrollTracker();
-        new FeedScrollHandler(this);
-        new FeedLoadHandler(this);
-        new FeedItemClickHandler(this);
+        new SettingsObserver(this);
+        new StartRefreshRunnable(this);
+        new StopRefreshRunnable(this);
         this.scene = null;
     }
 
@@ -52,10 +51,9 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
      */
     public FeedView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        new FeedScrollTracker();
-        new FeedScrollHandler(this);
-        new FeedLoadHandler(this);
-        new FeedItemClickHandler(this);
+        new SettingsObserver(this);
+        new StartRefreshRunnable(this);
+        new StopRefreshRunnable(this);
         this.scene = null;
     }
 
@@ -122,7 +120,7 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
         SideSlipManager.getInstance();
         // A pull with no controller attached does nothing.
         if (this.controller != null) {
-            this.controller.mainController.refresh();
+            this.controller.mainController.pullDownRefresh();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvelor.sideslip.feed.animation;
 
-import android.support.v7.widget.bk;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holds a view holder together with its left, top, right and bottom bounds. All fields are public
@@ -8,11 +8,11 @@ import android.support.v7.widget.bk;
  */
 final class AnimationInfo {
 
-    public bk holder;
+    public RecyclerView.ViewHolder holder;
 
     public int left, top, right, bottom;
 
-    AnimationInfo(bk holder, int left, int top, int right, int bottom) {
+    AnimationInfo(RecyclerView.ViewHolder holder, int left, int top, int right, int bottom) {
         this.holder = holder;
         this.left = left;
         this.top = top;

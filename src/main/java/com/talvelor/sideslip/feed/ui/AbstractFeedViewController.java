@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
-import android.support.v7.widget.aw;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -19,7 +17,7 @@ import com.talvelor.sideslip.feed.dispatcher.DataSetChangeListener;
 import com.talvelor.sideslip.feed.loader.FeedLoadCallback;
 import com.talvelor.sideslip.feed.loader.OFeedLoader;
 import com.talvelor.sideslip.feed.ui.adapter.FeedAdapter;
-import com.talvelor.sideslip.feed.ui.adapter.HeaderItem;
+import com.talvelor.sideslip.feed.ui.adapter.SimpleViewHolder;
 import com.talvelor.sideslip.feed.ui.common.AdFeedItem;
 import com.talvelor.sideslip.feed.ui.common.BaseFeedItem;
 import com.talvelor.sideslip.feed.ui.controller.BaseViewController;
@@ -81,14 +79,14 @@ public abstract class AbstractFeedViewController<T extends BaseFeedItem> extends
      */
     protected final void bindRecyclerView(RecyclerView recyclerView, boolean appendToTop) {
         this.recyclerView = recyclerView;
-        this.recyclerView.a(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(appContext));
         adapter = new FeedAdapter(appContext, feedLoader, appendToTop);
-        feedLoader.doRefresh(adapter);
+        feedLoader.addDataSetChangeListener(adapter);
         feedLoader.addDataSetChangeListener(this);
-        this.recyclerView.a(adapter);
-        this.recyclerView.a(new SlideAnimator());
+        this.recyclerView.setAdapter(adapter);
+        this.recyclerView.setItemAnimator(new SlideAnimator());
         final FeedScrollListener mScrollListener = new FeedScrollListener(this);
-        this.recyclerView.wk = mScrollListener;
+        this.recyclerView.setOnScrollListener(mScrollListener);
 
         // Calls the subclass factory. FeedController reaches this from its own constructor, so the
         // factory may use only fields that are already set.
@@ -98,19 +96,19 @@ public abstract class AbstractFeedViewController<T extends BaseFeedItem> extends
     /**
      * 设置列表头部条目并刷新
      */
-    public final void setHeaderItem(HeaderItem headerItem) {
+    public final void setHeaderItem(SimpleViewHolder headerItem) {
         if (this.adapter != null) {
             final FeedAdapter adapter = this.adapter;
-            adapter.headerItem = headerItem;
+            adapter.header = headerItem;
             if (!adapter.hasHeader) {
                 adapter.hasHeader = true;
                 try {
-                    adapter.wy.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
             }
             try {
-                this.adapter.an(0);
+                this.adapter.notifyItemChanged(0);
             } catch (Exception e) {
             }
         }
@@ -195,9 +193,9 @@ public abstract class AbstractFeedViewController<T extends BaseFeedItem> extends
         // adapter.
         feedLoader.removeLoadingListener(this);
         feedLoader.removeDataSetChangeListener(this);
-        feedLoader.removeAdapter(this.adapter);
-        recyclerView.a((an) null);
-        recyclerView.cX();
+        feedLoader.removeDataSetChangeListener(this.adapter);
+        recyclerView.setAdapter(null);
+        recyclerView.stopScroll();
     }
 
     /**
@@ -209,8 +207,8 @@ public abstract class AbstractFeedViewController<T extends BaseFeedItem> extends
     protected final void autoLoadMoreIfNeeded(int deltaY) {
         Log.d(TAG, "autoLoadMoreIfNeed false");
         if (deltaY > 0) {
-            LinearLayoutManager lm = (LinearLayoutManager) recyclerView.vD;
-            int lv = lm.cP();
+            LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+            int lv = lm.findLastVisibleItemPosition();
             int l = lm.getItemCount() - 5;
             Log.d(TAG, "autoLoadMoreIfNeed l:" + l + ", lv: " + lv + " ac:" + lastLoadMoreCount);
             if (lm.getItemCount() > 0 && lv >= l && lv > lastLoadMoreCount) {
@@ -253,9 +251,9 @@ public abstract class AbstractFeedViewController<T extends BaseFeedItem> extends
     final void notifyNextWillBeVisiblePos() {
         try {
             int visiblePos = -1;
-            final aw layoutManager = recyclerView.vD;
+            final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                visiblePos = ((LinearLayoutManager) layoutManager).cP();
+                visiblePos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
             if (primaryListener != null && visiblePos != -1) {
                 ++visiblePos;
@@ -294,11 +292,11 @@ public abstract class AbstractFeedViewController<T extends BaseFeedItem> extends
                             // The slot report and the lastAdPosition update need an index more
                             // than adInterval past the last one. The insertion below depends only
                             // on canShowAd.
-                            if (canShowAd && (adManager.lastAdPosition == -1
-                                    || index > adManager.lastAdPosition
-                                    && index - adManager.lastAdPosition > adInterval)) {
-                                adManager.lastAdPosition = index;
-                                WeatherFeedListAdReport.reportAdSlot(EventCodes.animDuration);
+                            if (canShowAd && (adManager.adPosition == -1
+                                    || index > adManager.adPosition
+                                    && index - adManager.adPosition > adInterval)) {
+                                adManager.adPosition = index;
+                                WeatherFeedListAdReport.reportFeed(EventCodes.animDuration);
                             }
                         }
                         // When getAd returns null, nothing is inserted.

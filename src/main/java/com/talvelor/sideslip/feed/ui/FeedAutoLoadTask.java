@@ -16,7 +16,7 @@ final class FeedAutoLoadTask implements Runnable {
             // Removes other queued copies of this task so a single run covers them. It skips the
             // run when no adapter is bound.
             controller.mainHandler.removeCallbacks(controller.autoLoadTask);
-            controller.adapter.autoLoad();
+            controller.loadMore();
         }
     }
 }

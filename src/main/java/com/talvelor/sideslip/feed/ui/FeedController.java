@@ -48,7 +48,7 @@ public final class FeedController extends AbstractFeedViewController<BaseFeedIte
     }
 
     @Override
-    protected final View createRootView() {
+    public final View createRootView() {
         return parent.findViewById(R.id.ue);
     }
 
@@ -92,12 +92,12 @@ public final class FeedController extends AbstractFeedViewController<BaseFeedIte
     }
 
     @Override
-    protected final void onRestoreState(HashMap<String, Object> state) {
+    public final void onRestoreState(HashMap<String, Object> state) {
 
     }
 
     @Override
-    protected final void onSaveState(HashMap<String, Object> state) {
+    public final void onSaveState(HashMap<String, Object> state) {
 
 
     }
@@ -155,7 +155,7 @@ public final class FeedController extends AbstractFeedViewController<BaseFeedIte
             }
             if (!adDisplayManager.adViews.isEmpty()) {
                 for (AdItem wrapper : adDisplayManager.adViews.keySet()) {
-                    AdDisplayManager.sAdQueue.recycle(wrapper);
+                    AdDisplayManager.sAdQueue.enqueue(wrapper);
                     int source = EventCodes.animDuration;
                     String adType = wrapper.getAdType();
                     // No report is sent when the source code is 0.

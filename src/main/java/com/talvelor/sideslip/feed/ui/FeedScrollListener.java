@@ -1,12 +1,11 @@
 package com.talvelor.sideslip.feed.ui;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.az;
 
 /**
  * Feed滚动状态监听器
  */
-final class FeedScrollListener extends az {
+final class FeedScrollListener extends RecyclerView.OnScrollListener {
     private AbstractFeedViewController controller;
 
     FeedScrollListener(AbstractFeedViewController feedViewController) {
@@ -14,8 +13,8 @@ final class FeedScrollListener extends az {
     }
 
     @Override
-    public final void e(RecyclerView recyclerView, int state) {
-        super.e(recyclerView, state);
+    public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
+        super.onScrollStateChanged(recyclerView, state);
         // State 0 is RecyclerView's idle state. Clearing lastLoadMoreCount there lets the next
         // downward scroll trigger load more again.
         if (state == 0) {
@@ -27,8 +26,8 @@ final class FeedScrollListener extends az {
     }
 
     @Override
-    public final void d(RecyclerView recyclerView, int dx, int dy) {
-        super.d(recyclerView, dx, dy);
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // The auto load check runs on every scroll but acts only when dy > 0; ad slotting is
         // skipped entirely otherwise.
         controller.autoLoadMoreIfNeeded(dy);

@@ -109,7 +109,7 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
      * then skip all their view work.
      */
     @Override
-    protected final View createRootView() {
+    public final View createRootView() {
         View view = null;
         try {
             return LayoutInflater.from(this.appContext).inflate(R.layout.bh, (ViewGroup) null, false);
@@ -138,7 +138,7 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
             // The header takes its layout params from the list but is not attached to it, because
             // attachToRoot is false.
             this.headerView = LayoutInflater.from(context).inflate(R.layout.bi, this.recyclerView, false);
-            setItemListener(new SimpleViewHolder(this.headerView));
+            setHeaderItem(new SimpleViewHolder(this.headerView));
             this.expandButton = (TextView) this.headerView.findViewById(R.id.kq);
             this.expandButton.setOnClickListener(this);
         }
@@ -186,7 +186,7 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
     public final void loadMore() {
         // A rejected request (false) leaves the adapter footer alone and dispatches nothing.
         if (this.feedLoader.startRefresh(new RefreshRequest(OFeedLoader.Operation.LOAD_MORE, this.keyword, (byte) 0))) {
-            this.adapter.markLoading();
+            this.adapter.showLoadingHint();
             Log.d(this.TAG, "startLoadMore");
             dispatchOperation(OFeedLoader.Operation.LOAD_MORE);
         }
@@ -211,7 +211,7 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
     }
 
     @Override
-    protected final void onRestoreState(HashMap<String, Object> hashMap) {
+    public final void onRestoreState(HashMap<String, Object> hashMap) {
         if (this.rootView != null) {
             Object obj = hashMap.get("KEY_RECOMMEND_LIST_KEYWORD");
             Object obj2 = hashMap.get("KEY_RECOMMEND_LIST_CATEGORY_ID");
@@ -247,13 +247,13 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
                 // footer showing loading.
                 switch ((Integer) obj5) {
                     case 1001:
-                        this.adapter.markLoadFinished();
+                        this.adapter.showEndHint();
                         break;
                     case 1003:
-                        this.adapter.markLoadFailed();
+                        this.adapter.showErrorHint();
                         break;
                     default:
-                        this.adapter.markLoading();
+                        this.adapter.showLoadingHint();
                         break;
                 }
                 // Restored data goes straight to the list, skipping the loading view.
@@ -269,7 +269,7 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
      * restore check expects. A null keyword or categoryId makes the whole restore be ignored.
      */
     @Override
-    protected final void onSaveState(HashMap<String, Object> hashMap) {
+    public final void onSaveState(HashMap<String, Object> hashMap) {
         hashMap.put("KEY_RECOMMEND_LIST_KEYWORD", this.keyword);
         hashMap.put("KEY_RECOMMEND_LIST_CATEGORY_ID", this.categoryId);
         hashMap.put("KEY_RECOMMEND_LIST_SRC", this.sourceType);

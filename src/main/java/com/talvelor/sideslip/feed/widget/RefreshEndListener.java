@@ -26,7 +26,7 @@ final class RefreshEndListener implements Animation.AnimationListener {
             refreshLayout.progressDrawable.start();
             // The callback fires only if shouldNotify is set and a listener exists.
             if (refreshLayout.shouldNotify && refreshLayout.listener != null) {
-                refreshLayout.listener.onRefresh();
+                refreshLayout.listener.onPullRefresh();
             }
         } else {
             refreshLayout.progressDrawable.stop();

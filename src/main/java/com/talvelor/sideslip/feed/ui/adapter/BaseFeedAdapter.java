@@ -82,6 +82,12 @@ public abstract class BaseFeedAdapter<T, HEAD extends RecyclerView.ViewHolder, F
         return items;
     }
 
+    public final void setItems(List<T> data) {
+        items.clear();
+        items.addAll(data);
+        notifyDataSetChanged();
+    }
+
     public final void clear() {
         items.clear();
     }

@@ -170,9 +170,9 @@ public final class FeedAdapter extends BaseFeedAdapter<BaseFeedItem, SimpleViewH
                         NetworkImageView coverImageView = viewHolder.coverView;
                         // The cover URL is reapplied and the fade-in rebuilt on every bind, even
                         // when the ad is unchanged.
-                        coverImageView.imageUrl = viewHolder.ad.getCoverUrl();
+                        coverImageView.url = viewHolder.ad.getCoverUrl();
                         coverImageView.imageLoader = null;
-                        coverImageView.loadImageIfNecessary(false);
+                        coverImageView.loadImageIfNeeded(false);
                         coverImageView.setAnimation(null);
                         coverImageView.fadeInAnimation = new AlphaAnimation(0.0F, 1.0F);
                         coverImageView.fadeInAnimation.setDuration(300L);

@@ -153,6 +153,13 @@ public final class ControllerManager {
     }
 
     /**
+     * True while a page is pushed over the main feed: the panel's horizontal paging is blocked.
+     */
+    public final boolean isHorizontalScrollBlocked() {
+        return this.stack.size() > 1;
+    }
+
+    /**
      * Only the top controller receives back presses. An empty stack returns false.
      */
     public final boolean onBackPressed() {
