@@ -21,7 +21,7 @@ public final class InternalAdError {
 
     private final int errorCode;
     private final String errorMessage;
-    private Exception exception;
+    private Throwable exception;
 
     private InternalAdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
@@ -34,7 +34,7 @@ public final class InternalAdError {
         return error;
     }
 
-    public InternalAdError withException(Exception e) {
+    public InternalAdError withException(Throwable e) {
         InternalAdError error = new InternalAdError(errorCode, errorMessage + ": " + e);
         error.exception = e;
         return error;
