@@ -19,10 +19,10 @@ final class PositionUpdateListener implements ValueAnimator.AnimatorUpdateListen
         int x = ((Integer) anim.getAnimatedValue()).intValue();
         // Each frame moves the handle to the animated x. For example, x = 400 on a 1080 px screen
         // leaves 680 px for the panel.
-        service.slideHandle.getLayoutParams().x = x;
-        service.slideHandle.update();
-        boolean showing = service.showing;
+        service.handlePanel.getLayoutParams().x = x;
+        service.handlePanel.update();
+        boolean showing = service.panelVisible;
         // The panel gets the remaining width to the right of the handle.
-        ((SlideSizeListener) service.sidePanel).onSizeChanged(DisplayUtils.getScreenWidth() - x);
+        ((SlideSizeListener) service.sidePanel).onProgress(DisplayUtils.getScreenWidth() - x);
     }
 }

@@ -378,7 +378,7 @@ public class SlideSlipService extends Service
     public final void onWeatherReset(int showType) {
         // Only show type 2 counts as the handle being shown.
         if (showType == 2) {
-            SlideHandleViewContainer.onHandleShown();
+            SlideHandleViewContainer.resetAlert();
         }
     }
 }

@@ -178,7 +178,7 @@ public class AdRequestManager extends NotificationDispatcher implements
 		switch (id) {
 		case 0:
 			if (ad.stateC >= 0) {
-				info = ad.objectList.get(ad.stateC);
+				info = (NativeAd2) ad.objectList.get(ad.stateC);
 			}
 			break;
 		case 1:
@@ -241,7 +241,7 @@ public class AdRequestManager extends NotificationDispatcher implements
 				int placementid = info.adIndex;
 				// The holder's place id, not the id argument, picks big (0) or small (1). Any
 				// other value dispatches nothing, but the report is still sent.
-				int placeId = PlaceIdHolder.instance.getPlaceId();
+				int placeId = PlaceIdHolder.placeIdGenerator.getPlaceId();
 				if (placeId == 0) {
 					KBigAdMessage message = new KBigAdMessage(info);
 					dispatch(0, message);
@@ -282,7 +282,7 @@ public class AdRequestManager extends NotificationDispatcher implements
 
 	@Override
 	public void onSwitchAction() {
-		PlaceIdGenerator placeIdGenerator = PlaceIdHolder.instance;
+		PlaceIdGenerator placeIdGenerator = PlaceIdHolder.placeIdGenerator;
 		int placeId;
 		if (TaskType.Type_Battery_Connect == null) {
 			placeId = 3;
