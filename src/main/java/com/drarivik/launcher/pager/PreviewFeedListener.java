@@ -10,10 +10,10 @@ final class PreviewFeedListener implements ChargeTimeCallback {
     }
 
     /**
-     * Refreshes the preview's charge view once the charge-time callback completes.
+     * Starts the preview's charge view sweep once the charge-time callback completes.
      */
     @Override
     public final void onChargeTimeComplete() {
-        previewPager.chargeView.refresh();
+        previewPager.chargeView.startMoveAnimation();
     }
 }

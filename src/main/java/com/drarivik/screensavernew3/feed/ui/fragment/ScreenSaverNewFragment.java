@@ -243,7 +243,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         }
         AdManager.getInstance().addListener(this);
 
-        LockScreenStatus.eventBus.g(this, "onEvent");
+        LockScreenStatus.eventBus.register(this, "onEvent");
         MessageDispatcher.getInstance().addListener(SSMessage.ID.MSG_SCREEN_ON, this);
         MessageDispatcher.getInstance().addListener(SSMessage.ID.MSG_SCREEN_OFF, this);
 
@@ -265,7 +265,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         AdManager.getInstance().removeListener(this);
         AdManager.getInstance().reset();
         AdManager.getInstance().destroyBannerAd();
-        LockScreenStatus.eventBus.aO(this);
+        LockScreenStatus.eventBus.unregister(this);
         feedAdapter.destroyAds();
         AdCacheManager.getInstance().releaseAll();
         MessageDispatcher.getInstance().removeListener(SSMessage.ID.MSG_SCREEN_ON, this);
