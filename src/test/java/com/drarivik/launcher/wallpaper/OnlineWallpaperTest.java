@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
@@ -76,6 +77,16 @@ public class OnlineWallpaperTest {
         await(() -> adapter.rows.get(0).firstWallpaper.getThumbBitmap() != null);
         list.loadMore();
         await(() -> shown() == 4);
+
+        // pulling the list down past its header refreshes the first page
+        View pull = list.listView;
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 120, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 400, 0));
+        assertTrue(list.listView.isRefreshing());
+        await(() -> !list.listView.isRefreshing() && shown() == 3);
     }
 
     /**
@@ -106,10 +117,14 @@ public class OnlineWallpaperTest {
         assertTrue(saved.length() > 0);
         assertTrue(new File(sdcard, "ChargeMaster/Wallpaper/Thumbnail/102.jpg").exists());
         assertEquals(saved.getAbsolutePath(), DependenceHolder.instance.getWallpaperUrl());
-        Cursor rows = new WallpaperDBHelper(app).rawQuery("select souce_id from wallpaper", null);
-        assertTrue(rows.moveToFirst());
-        assertEquals(102, rows.getInt(0));
-        rows.close();
+        // the row is written on the wallpaper thread, after the files
+        WallpaperDBHelper db = new WallpaperDBHelper(app);
+        await(() -> {
+            Cursor rows = db.rawQuery("select souce_id from wallpaper", null);
+            boolean written = rows.moveToFirst() && rows.getInt(0) == 102;
+            rows.close();
+            return written;
+        });
         Intent told = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "change_wallpaper_action".equals(i.getAction())).findFirst().orElse(null);
         assertNotNull(told);
