@@ -2,6 +2,7 @@ package com.drarivik.screensaver.ui;
 
 import android.view.View;
 
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedAdapter3;
 import com.drarivik.screensavernew4.GuideHideCallback;
 
 final class CardAnimationEndListener implements GuideHideCallback {
@@ -12,15 +13,15 @@ final class CardAnimationEndListener implements GuideHideCallback {
     }
 
     /**
-     * Shows the feed again once the guide hides; the layout is restored only when guideView
+     * Shows the feed again once the guide hides; the welcome card is removed only when guideLayout
      * exists.
      */
     @Override
     public final void onGuideHidden() {
-        if (outer.layout.feedContainer != null) outer.layout.feedContainer.setVisibility(View.VISIBLE);
-        if (outer.layout.guideView != null) {
-            outer.layout.guideView.setVisibility(View.GONE);
-            MainLayout.restoreFeedLayout(outer.layout);
+        if (outer.layout.contentView != null) outer.layout.contentView.setVisibility(View.VISIBLE);
+        if (outer.layout.guideLayout != null) {
+            outer.layout.guideLayout.setVisibility(View.GONE);
+            FeedAdapter3.access$3400(outer.layout.feedAdapter);
         }
     }
 }

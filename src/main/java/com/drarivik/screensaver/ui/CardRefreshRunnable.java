@@ -10,6 +10,6 @@ final class CardRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Skips the refresh while the feed is being dragged.
-        if (!layout.recyclerView.isDragging()) layout.feedAdapter.refreshCards();
+        if (!layout.recyclerView.isDragging()) layout.feedAdapter.moveAdToTop();
     }
 }

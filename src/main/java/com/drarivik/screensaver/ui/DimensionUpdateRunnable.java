@@ -10,7 +10,7 @@ final class DimensionUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Passes the last recorded size to the listener, if one is set.
-        if (layout.sizeListener != null) layout.sizeListener.onSizeChanged(layout.lastWidth, layout.lastHeight);
+        // Lines the weather widget up with the time and date views, if it is set.
+        if (layout.weatherWidget != null) layout.weatherWidget.alignToAnchors(layout.timeText, layout.dateText);
     }
 }

@@ -22,7 +22,7 @@ final class LayoutMessageHandler extends Handler {
             // Message 100 reschedules itself every 10 seconds whether or not the card was updated;
             // only removing message 100 stops it.
             case 100:
-                if (layout.feedAdapter != null && !layout.feedAdapter.updatesPaused && SSBroadcastReceiver.isCharging) {
+                if (layout.feedAdapter != null && !layout.feedAdapter.needShowCardAnim && SSBroadcastReceiver.isCharging) {
                     Log.d(MainLayout.TAG, "ss5 update charge card");
                     // Item 0 is rebound only while the feed is at scroll state 0 and not being
                     // dragged.

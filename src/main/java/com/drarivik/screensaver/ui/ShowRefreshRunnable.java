@@ -9,16 +9,16 @@ final class ShowRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // onRefreshShown fires only together with the change notice, so not while the feed is
+        // moveWelcomeToTop runs only together with the change notice, so not while the feed is
         // scrolling or being dragged.
         if (layout.feedAdapter != null) {
-            layout.feedAdapter.setRefreshVisible(true);
-            layout.feedAdapter.rebuildItems();
+            layout.feedAdapter.setChargeAnimEnabled(true);
+            layout.feedAdapter.resetCardAnim();
         }
         if (layout.recyclerView != null && layout.recyclerView.getScrollState() == 0) {
             if (!layout.recyclerView.isDragging() && layout.feedAdapter != null) {
                 layout.feedAdapter.notifyDataSetChanged();
-                layout.feedAdapter.onRefreshShown();
+                layout.feedAdapter.moveWelcomeToTop();
             }
         }
     }

@@ -10,7 +10,7 @@ final class StartFeedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // feedLoader must be set before this runs.
-        layout.feedLoader.start();
+        // slideText must be set before this runs.
+        layout.slideText.startSlide();
     }
 }
