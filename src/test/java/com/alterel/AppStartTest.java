@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,6 +14,7 @@ import com.alterel.base.crash.CrashHandler;
 import com.alterel.gaid.AdvertisingIdHolder;
 import com.alterel.screensave.newscreensaver.UfoViewController;
 import com.alterel.screensaver.NotificationReadyChecker;
+import com.dalnevex.trigger.AlarmTrigger;
 import com.dalnevex.trigger.PowerTrigger;
 import com.drarivik.cloudconfig.deepcloudconfig.CloudDataChangeReceiver;
 import com.drarivik.cloudconfig.deepcloudconfig.EnvChangeReceiver;
@@ -40,13 +40,13 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private static BroadcastReceiver receiverFor(Application app, String action) {
+    private static boolean registered(Application app, String action, Class<?> type) {
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
-            if (wrapper.getIntentFilter().hasAction(action)) {
-                return wrapper.getBroadcastReceiver();
+            if (wrapper.getIntentFilter().hasAction(action) && type.isInstance(wrapper.getBroadcastReceiver())) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     @Test
@@ -63,10 +63,10 @@ public class AppStartTest {
         PullCloudConfig pull = PullCloudConfig.getInstance();
         assertTrue(pull.initialized);
         assertTrue(pull.cacheKey.contains("cm_chargemaster"));
-        assertTrue(receiverFor(app, Intent.ACTION_LOCALE_CHANGED) instanceof EnvChangeReceiver);
-        assertTrue(receiverFor(app, "com.drarivik.krcmd.deepcloudconfig.CloudDataChangeReceiver.datachange") instanceof CloudDataChangeReceiver);
-        assertTrue(receiverFor(app, Intent.ACTION_POWER_CONNECTED) instanceof PowerTrigger);
-        assertTrue(receiverFor(app, "com.cmcm.chargemaster.CLOUD_UPDATER") != null);
+        assertTrue(registered(app, Intent.ACTION_LOCALE_CHANGED, EnvChangeReceiver.class));
+        assertTrue(registered(app, "com.drarivik.krcmd.deepcloudconfig.CloudDataChangeReceiver.datachange", CloudDataChangeReceiver.class));
+        assertTrue(registered(app, Intent.ACTION_POWER_CONNECTED, PowerTrigger.class));
+        assertTrue(registered(app, "com.cmcm.chargemaster.CLOUD_UPDATER", AlarmTrigger.receiver.getClass()));
         Set<Long> intervals = new HashSet<Long>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             intervals.add(alarm.getIntervalMs());
@@ -84,7 +84,7 @@ public class AppStartTest {
             }
         }
         // the async part registered the white-list config receiver
-        assertTrue(receiverFor(app, "com.cmplay.activesdk.cloud_cfg.update") instanceof PullConfigChangeReceiver);
+        assertTrue(registered(app, "com.cmplay.activesdk.cloud_cfg.update", PullConfigChangeReceiver.class));
         // no advertising-id service here: the id stays empty
         assertEquals("", AdvertisingIdHolder.getInstance().advertisingId);
     }
