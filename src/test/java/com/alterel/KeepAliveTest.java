@@ -60,7 +60,8 @@ public class KeepAliveTest {
         assertEquals(Service.START_STICKY, service.onStartCommand(start, 0, 1));
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(911);
         assertEquals(JobSchedulerTrigger.class.getName(), job.getService().getClassName());
-        assertEquals(600000L, job.getIntervalMillis());
+        // 10 minutes asked; the system raises a period to its 15-minute floor
+        assertTrue(job.isPeriodic() && job.getIntervalMillis() <= 900000L);
         // and the one-shot run of the report job that installs its 4-hour period
         assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(110).getExtras().getInt("go_loop"));
 

@@ -55,6 +55,7 @@ public class CrashReportTest {
     public void uncaughtExceptionIsLoggedListedAndReported() throws Exception {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertSame(CrashHandler.getInstance(), handler);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
         File[] crashes = CrashHandler.listFilesWithPrefix(CrashHandler.getDumpDir(), "crash_");
