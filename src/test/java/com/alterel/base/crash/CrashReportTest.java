@@ -58,8 +58,8 @@ public class CrashReportTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
+        // newest first; earlier crashes of the same process may be there too
         File[] crashes = CrashHandler.listFilesWithPrefix(CrashHandler.getDumpDir(), "crash_");
-        assertEquals(1, crashes.length);
         String log = new String(Files.readAllBytes(crashes[0].toPath()));
         assertTrue(log.contains("boom"));
         assertTrue(log.contains("dumpkey=" + DumpKeyResolver.resolve(new IllegalStateException("boom"))));
@@ -74,9 +74,12 @@ public class CrashReportTest {
         // the viewer lists the temp copy and shows it on a click
         LogActivity activity = Robolectric.buildActivity(LogActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.loglist);
-        assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.nodata).getVisibility());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        int position = 0;
+        while (!activity.logFiles[position].getName().endsWith("_" + DumpKeyResolver.resolve(new IllegalStateException("boom")) + ".txt")) {
+            position++;
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         assertEquals(View.VISIBLE, activity.logText.getVisibility());
         assertTrue(activity.logText.getText().toString().contains("boom"));
     }
