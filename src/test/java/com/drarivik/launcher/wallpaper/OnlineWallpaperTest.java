@@ -48,7 +48,7 @@ public class OnlineWallpaperTest {
         sdcard = LauncherFixtures.addStorage(app);
         LauncherFixtures.wallpaperListPath();
         controller = Robolectric.buildActivity(LauncherMainActivity.class,
-                new Intent(app, LauncherMainActivity.class).putExtra("start_from", 4)).setup();
+                new Intent(app, LauncherMainActivity.class).putExtra("start_from", 2)).setup();
         activity = controller.get();
         list = find(activity.getWindow().getDecorView(), WallpaperList.class);
     }

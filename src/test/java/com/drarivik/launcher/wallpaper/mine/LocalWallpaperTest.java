@@ -51,7 +51,7 @@ public class LocalWallpaperTest {
         app = RuntimeEnvironment.getApplication();
         sdcard = LauncherFixtures.addStorage(app);
         controller = Robolectric.buildActivity(LauncherMainActivity.class,
-                new Intent(app, LauncherMainActivity.class).putExtra("start_from", 4)).setup();
+                new Intent(app, LauncherMainActivity.class).putExtra("start_from", 2)).setup();
         activity = controller.get();
     }
 
