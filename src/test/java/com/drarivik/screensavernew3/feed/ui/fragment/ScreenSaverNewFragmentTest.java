@@ -1,0 +1,63 @@
+package com.drarivik.screensavernew3.feed.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.drarivik.screensavernew3.feed.ui.adapter.ChargeCardViewHolder;
+import com.drarivik.screensavernew4.ScreenSaver4Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenSaverNewFragmentTest {
+
+    private static void battery(int level) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+    }
+
+    private static String chargeTitle(ScreenSaverNewFragment feed) {
+        feed.recyclerView.measure(1080, 1920);
+        feed.recyclerView.layout(0, 0, 1080, 1920);
+        ChargeCardViewHolder card = (ChargeCardViewHolder) feed.recyclerView.findViewHolderForAdapterPosition(0);
+        return card.mTitle.getText().toString();
+    }
+
+    @Test
+    public void chargeScreenShowsClockDateAndChargeCardThatBatteryUpdates() {
+        Application app = RuntimeEnvironment.getApplication();
+        battery(40);
+        ScreenSaver4Activity activity = Robolectric.buildActivity(ScreenSaver4Activity.class,
+                new Intent(app, ScreenSaver4Activity.class).putExtra("reason", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenSaverNewFragment feed = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScreenSaverNewFragment) {
+                feed = (ScreenSaverNewFragment) f;
+            }
+        }
+        assertTrue(feed.timeView.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertFalse(feed.dateView.getText().toString().isEmpty());
+        assertTrue(chargeTitle(feed), chargeTitle(feed).contains("40%"));
+
+        battery(60);
+        app.sendBroadcast(new Intent("com.cmcm.screensaver.update_data_battery"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chargeTitle(feed), chargeTitle(feed).contains("60%"));
+    }
+}
