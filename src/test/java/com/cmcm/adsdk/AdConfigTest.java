@@ -45,6 +45,15 @@ public class AdConfigTest {
         System.setProperty("chargemaster.orion.host", SERVER.url());
     }
 
+    /** Waits for the app start's own thread (cm_async_init), which sets up the ad SDKs. */
+    static void awaitAppStart() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("cm_async_init".equals(thread.getName())) {
+                thread.join(10000);
+            }
+        }
+    }
+
     /** Waits until the config thread has run everything posted so far, and what that posted. */
     static void drainConfigThread() throws InterruptedException {
         final CountDownLatch latch = new CountDownLatch(1);
@@ -77,10 +86,9 @@ public class AdConfigTest {
 
     @Test
     public void serverConfigIsStoredOrderedByWeightAndRefreshedByTheDailyAlarm() throws Exception {
+        // the app's start (AppInitializer.initAdSdk) has set up the SDK and asked for the config
         Context context = RuntimeEnvironment.getApplication();
-        AdConfig.setDefaultConfig(new String(context.getAssets().open("CMAdSDKcfg_EN").readAllBytes(), "UTF-8"));
-        AdConfig.init(context, "YOUR_AD_APP_ID", "1");
-        AdConfig.start();
+        awaitAppStart();
         drainConfigThread();
         long requests = configRequests();
         assertTrue(requests >= 1);
