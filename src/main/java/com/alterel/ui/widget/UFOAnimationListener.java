@@ -22,6 +22,8 @@ implements Animation.AnimationListener
 
     public final void onAnimationEnd(Animation animation)
     {
+        // The view may run again once this run is over.
+        this.starter.loaderThread.ufoView.animating = false;
         if (this.starter.loaderThread.ufoView.callback != null)
             this.starter.loaderThread.ufoView.callback.onCancel();
     }
