@@ -14,6 +14,8 @@ import com.cmcm.framecheck.base.ReceiverTaskThread;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +29,7 @@ public class ScreenADServiceReceiverTest {
 
     private boolean preloadAsked(boolean chargeScreenOn) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName() + "_preferences_lock_sdk", Context.MODE_PRIVATE)
-                .edit().putBoolean("charge_screen_switch", chargeScreenOn).commit();
+        ScreenSaverPrefs.getInstance(app).putBoolean("charge_screen_switch", chargeScreenOn);
         shadowOf(app).clearBroadcastIntents();
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();

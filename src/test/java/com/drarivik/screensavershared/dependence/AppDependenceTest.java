@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +27,7 @@ public class AppDependenceTest {
         assertTrue(dependence.isCMLockerDisabled());
         dependence.enableScreenSaver(301);
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(context.getSharedPreferences(context.getPackageName() + "_preferences_lock_sdk", Context.MODE_PRIVATE)
-                .getBoolean("charge_screen_switch", false));
+        assertTrue(ScreenSaverPrefs.getInstance(context).getBoolean("charge_screen_switch", false));
         assertTrue(dependence.isSwitchOn());
         dependence.recordTime("screen_pre_destroy_time", 1234L);
         assertEquals(1234L, dependence.getLong("screen_pre_destroy_time", 0L));

@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ChargeCoverTest {
     @Test
     public void powerConnectedIsDispatched() throws Exception {
+        // Each test has its own application; the receiver of an earlier one is not registered here.
+        LauncherRegistrar.receiver = null;
         LauncherRegistrar.register();
         final CountDownLatch latch = new CountDownLatch(1);
         MessageDispatcher.getInstance().addListener(SSMessage.ID.MSG_POWER_CONNECT, msg -> latch.countDown());

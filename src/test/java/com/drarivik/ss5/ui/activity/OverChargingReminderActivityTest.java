@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +24,7 @@ public class OverChargingReminderActivityTest {
     @Test
     public void pickersSetTheQuietHours() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getPackageName() + "_preferences_lock_sdk", Context.MODE_PRIVATE)
-                .edit().putString("overcharging_disturb_time", "23:00 -- 08:00").commit();
+        ScreenSaverPrefs.getInstance(context).putString("overcharging_disturb_time", "23:00 -- 08:00");
         ActivityController<OverChargingReminderActivity> controller =
                 Robolectric.buildActivity(OverChargingReminderActivity.class).setup();
         OverChargingReminderActivity activity = controller.get();
@@ -32,7 +33,6 @@ public class OverChargingReminderActivityTest {
         android.view.ViewGroup endHour = (android.view.ViewGroup) activity.findViewById(R.id.cj);
         endHour.getChildAt(endHour.getChildCount() - 1).performClick();
         controller.pause();
-        assertEquals("00:00 -- 07:00", context.getSharedPreferences(context.getPackageName() + "_preferences_lock_sdk",
-                Context.MODE_PRIVATE).getString("overcharging_disturb_time", ""));
+        assertEquals("00:00 -- 07:00", ScreenSaverPrefs.getInstance(context).getString("overcharging_disturb_time", ""));
     }
 }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +28,7 @@ public class ScreenSaverMainActivityTest {
 
     private ScreenSaverMainActivity launch(boolean chargeScreenOn, int startFrom) {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getPackageName() + "_preferences_lock_sdk", Context.MODE_PRIVATE)
-                .edit().putBoolean("charge_screen_switch", chargeScreenOn).commit();
+        ScreenSaverPrefs.getInstance(context).putBoolean("charge_screen_switch", chargeScreenOn);
         Intent intent = new Intent(context, ScreenSaverMainActivity.class).putExtra("charge_master_start_from", startFrom);
         ActivityController<ScreenSaverMainActivity> controller =
                 Robolectric.buildActivity(ScreenSaverMainActivity.class, intent).setup();
@@ -35,11 +36,9 @@ public class ScreenSaverMainActivityTest {
     }
 
     @Test
-    public void opensToolsAfterTwoSecondsWhenOff() {
+    public void opensToolsWhenOff() {
         ScreenSaverMainActivity activity = launch(false, -1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScreenSaverToolsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

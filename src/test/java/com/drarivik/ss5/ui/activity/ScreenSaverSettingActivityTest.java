@@ -12,11 +12,16 @@ import android.widget.TextView;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
+
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The settings screen shows the stored switch, keeps the chosen scene, and opens the about page
@@ -26,9 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 public class ScreenSaverSettingActivityTest {
 
     private ScreenSaverSettingActivity open() {
+        // The switch stays on only while the app may draw over other apps.
+        ShadowSettings.setCanDrawOverlays(true);
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getPackageName() + "_preferences_lock_sdk", Context.MODE_PRIVATE)
-                .edit().putBoolean("charge_screen_switch", true).commit();
+        ScreenSaverPrefs.getInstance(context).putBoolean("charge_screen_switch", true);
         return Robolectric.buildActivity(ScreenSaverSettingActivity.class,
                 new Intent(context, ScreenSaverSettingActivity.class).putExtra("from_type", 8)).setup().get();
     }
@@ -39,8 +45,7 @@ public class ScreenSaverSettingActivityTest {
         assertTrue(activity.chargeSwitch.isChecked());
         activity.optionDialog.getContentView().findViewById(1).performClick();
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(2, context.getSharedPreferences(context.getPackageName() + "_preferences_lock_sdk", Context.MODE_PRIVATE)
-                .getInt("screen_saver_show_scene", 0));
+        assertEquals(2, ScreenSaverPrefs.getInstance(context).getInt("screen_saver_show_scene", 0));
         assertEquals(activity.getString(R.string.kd), ((TextView) activity.findViewById(R.id.df)).getText().toString());
     }
 
@@ -60,13 +65,13 @@ public class ScreenSaverSettingActivityTest {
     public void turningOffAsksWhyAndIsKept() {
         ScreenSaverSettingActivity activity = open();
         activity.findViewById(R.id.db).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The thumb slides over before the click is passed on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.settingListener.isShowing());
         activity.settingListener.findViewById(R.id.x4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Context context = RuntimeEnvironment.getApplication();
-        assertFalse(context.getSharedPreferences(context.getPackageName() + "_preferences_lock_sdk", Context.MODE_PRIVATE)
-                .getBoolean("charge_screen_switch", true));
+        assertFalse(ScreenSaverPrefs.getInstance(context).getBoolean("charge_screen_switch", true));
         assertFalse(activity.chargeSwitch.isChecked());
     }
 }
