@@ -85,14 +85,14 @@ final class LoadResultCallback
             // the video is only played from the local cache
             if (!TextUtils.isEmpty(mediaUrl)
                 && !TextUtils.isEmpty(videoCardView.imagePath = DiskCache.getFilePath(mediaUrl))) {
-              videoCardView.videoView.setLooping(false);
-              videoCardView.videoView.setVideoPath(videoCardView.imagePath);
+              videoCardView.videoView.setAutoStart(false);
+              videoCardView.videoView.setDataSource(videoCardView.imagePath);
               videoCardView.videoView.setDuration((int) videoCardView.adModel.getDuration());
               videoCardView.videoView.setVolume(0.0F, 0.0F);
-              videoCardView.videoView.setPlayListener(videoCardView);
-              videoCardView.videoView.setProgressListener(videoCardView);
-              // Overrides the false set above, so looping follows autoReplay.
-              videoCardView.videoView.setLooping(videoCardView.autoReplay);
+              videoCardView.videoView.setStateListener(videoCardView);
+              videoCardView.videoView.setSizeListener(videoCardView);
+              // Overrides the false set above, so auto start follows autoReplay.
+              videoCardView.videoView.setAutoStart(videoCardView.autoReplay);
               videoCardView.adTracker = new VastTracker(videoCardView.adModel);
               // The countdown shows whole seconds plus one, e.g. 15500 ms gives 15 and shows
               // "16s".

@@ -89,7 +89,7 @@ public final class AdMaterialLoader {
         if (vastModel != null && adRequest != null) {
             // Has the same form as the key built in loadMaterial: decoded VAST XML followed by the
             // placement id.
-            String key = vastModel.getVastXml() + adRequest.getPosid();
+            String key = vastModel.getVastTag() + adRequest.getPosid();
             new StringBuilder("vast:remove model,the key = ").append(AdEventReporter.normalize(key));
             DiskCache.remove(key);
         }

@@ -228,7 +228,7 @@ public final class BrandImageCardView extends BrandScreenCardView implements Vie
         secondsView   = (TextView) findViewById(R.id.button_seconds);
         secondsView.setVisibility(View.GONE);
 
-        String landUrl = adData.getLandingPageUrl();
+        String landUrl = adData.getLandingUrl();
         String pkgUrl = adData.getPkgUrl();
 
         // These two flags choose the click path in onClick.

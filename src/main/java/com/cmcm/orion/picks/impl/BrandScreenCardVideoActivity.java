@@ -82,12 +82,12 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
     static void reportEvent(BrandScreenCardVideoActivity activity, Const.Event event, InternalAdError error) {
         String posId = "";
         Map<String, String> params = null;
-        if (adController != null && adController.ad != null) {
+        if (adController != null && adController.vastModel != null) {
             params = new HashMap<>();
-            params.put("xml_cached", "" + adController.ad.isXmlCached());
-            params.put("video_cached", "" + adController.ad.isVideoCached());
+            params.put("xml_cached", "" + adController.vastModel.isXmlCached());
+            params.put("video_cached", "" + adController.vastModel.isVideoCached());
             params.put("from_vast_view", "1");
-            AdItem item = activity.adInfo.getAdItem();
+            AdItem item = activity.adInfo.getAd();
             if (item != null) {
                 posId = item.getPosid();
             }
@@ -125,7 +125,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
             finish();
             return;
         }
-        adInfo = adController.ad;
+        adInfo = adController.vastModel;
         if(adInfo == null){
             finish();
             return;
@@ -155,7 +155,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
             }
         }
 
-        videoView.playerCallback = this;
+        videoView.listener = this;
         videoView.setOnErrorListener(new CardVideoErrorListener(this));
         replayLayout.setVisibility(View.GONE);
         learnMoreButton.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
                 // Cleared before every start, so the mute applied on state 3 after this is not
                 // tracked as a MUTE event.
                 autoUnmute = false;
-                videoView.playerCallback = this;
+                videoView.listener = this;
                 videoView.start();
             }
         }
@@ -333,7 +333,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
             if (playState != -1 && playState != 4) {
                 if(adController != null) {
                     adController.progressCounter = position;
-                    videoView.playerCallback = null;
+                    videoView.listener = null;
                     videoView.stop();
                 }
             }
@@ -540,7 +540,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
         if(videoView != null) {
             videoView.reset();
             videoView.release();
-            videoView.playerCallback = null;
+            videoView.listener = null;
         }
 
     }

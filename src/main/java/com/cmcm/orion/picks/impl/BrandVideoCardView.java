@@ -98,7 +98,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
 
     @Override
     public final long getVideoSize() {
-        return this.videoAd != null ? this.videoAd.getVideoSize() : 0L;
+        return this.videoAd != null ? this.videoAd.getLoadTime() : 0L;
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
     @Override
     public final boolean isPrepared() {
         if (this.videoAd != null) {
-            boolean modelValid = this.videoAd.isValid();
-            boolean fileExist = AdEventReporter.fileExists(this.videoAd.getMediaPath(this.mContext));
+            boolean modelValid = this.videoAd.isAvailable();
+            boolean fileExist = AdEventReporter.fileExists(DiskCache.getFilePath(this.videoAd.getVideoUrl(this.mContext)));
             boolean networkAvailable = NetworkUtils.isNetworkAvailable(this.mContext);
 
             boolean st_valid = ConfigUtils.isTimeValid(this.adData.getExtension(), true, false);
@@ -220,7 +220,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
                 if (this.videoAd == null) {
                     tempBmp = null;
                 } else {
-                    String coverpath = this.videoAd.getMediaPath(this.mContext);
+                    String coverpath = DiskCache.getFilePath(this.videoAd.getVideoUrl(this.mContext));
                     String fullCoverPath = DiskCache.getFilePath(coverpath);
                     if (null != this.coverBitmapRef) {
                         tempBmp = this.coverBitmapRef.get();
@@ -703,10 +703,10 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
     void reportEvent(Const.Event event, InternalAdError error) {
         Map<String, String> map = null;
         String spdpid = "";
-        if (this.tracker != null && this.tracker.videoAd != null) {
+        if (this.tracker != null && this.tracker.vastModel != null) {
             map = new HashMap<>();
-            map.put("xml_cached", this.tracker.videoAd.isXmlCached() + "");
-            map.put("video_cached", this.tracker.videoAd.isVideoCached() + "");
+            map.put("xml_cached", this.tracker.vastModel.isXmlCached() + "");
+            map.put("video_cached", this.tracker.vastModel.isVideoCached() + "");
             map.put("from_vast_view", "1");
 
             AdItem adItem = this.videoAd.getAd();

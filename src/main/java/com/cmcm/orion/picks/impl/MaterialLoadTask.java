@@ -27,8 +27,8 @@ final class MaterialLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        // Always passes false as the blocking flag. AdEventReporter gets this task to reach its
+        // Always passes false as the blocking flag. The callback gets this task to reach its
         // key, extras, listener and callback.
-        DownloadCache.load(this.context, this.key, false, new AdEventReporter(this));
+        DownloadCache.load(this.context, this.key, false, new MaterialDownloadCallback(this));
     }
 }

@@ -57,6 +57,8 @@ public final class VastModel implements Serializable {
     private static final String[] excludedModels;
     private double screenRatio;
     private double aspectRatio = 0.0;
+    private List<Slot> slots;
+    private String postRollUrl;
 
     public VastModel() {
     }
@@ -521,5 +523,27 @@ public final class VastModel implements Serializable {
 
     public final boolean isVideoCached() {
         return videoCached;
+    }
+
+    public final List<Slot> getSlots() {
+        return this.slots;
+    }
+
+    public final void setPostRollUrl(String postRollUrl) {
+        this.postRollUrl = postRollUrl;
+    }
+
+    /** A material slot of the ad (e.g. "post-roll") with its urls. */
+    public static final class Slot implements Serializable {
+        private String type;
+        private List<String> urls;
+
+        public final String getType() {
+            return this.type;
+        }
+
+        public final List<String> getUrls() {
+            return this.urls;
+        }
     }
 }

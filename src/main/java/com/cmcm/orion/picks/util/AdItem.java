@@ -30,6 +30,7 @@ public class AdItem {
     private String deepLink;
     private int mtType;
     private int appShowType;
+    private int showMode;
     private int adType;
     private int chargeType;
     private int resType;
@@ -71,6 +72,7 @@ public class AdItem {
         item.deepLink = json.optString("deep_link");
         item.mtType = json.optInt("mt_type");
         item.appShowType = json.optInt("app_show_type");
+        item.showMode = json.optInt("show_mode");
         item.adType = json.optInt("ad_type");
         item.chargeType = json.optInt("charge_type");
         item.resType = json.optInt("res_type");
@@ -97,7 +99,7 @@ public class AdItem {
         JSONObject json = new JSONObject();
         json.put("title", title).put("desc", desc).put("pic_url", picUrl).put("background", imageUrl)
                 .put("subtitle", subtitle).put("button_txt", buttonTxt).put("pkg", pkg).put("pkg_url", pkgUrl)
-                .put("deep_link", deepLink).put("mt_type", mtType).put("app_show_type", appShowType)
+                .put("deep_link", deepLink).put("mt_type", mtType).put("app_show_type", appShowType).put("show_mode", showMode)
                 .put("ad_type", adType).put("charge_type", chargeType).put("res_type", resType)
                 .put("extension", extension).put("html", html).put("width", width).put("height", height)
                 .put("app_id", appId).put("click_tracking_url", clickTrackingUrl).put("third_imp_url", thirdImpUrl)
@@ -144,6 +146,7 @@ public class AdItem {
     public int getMtType() { return mtType; }
     public void setMtType(int mtType) { this.mtType = mtType; }
     public int getAppShowType() { return appShowType; }
+    public int getShowMode() { return showMode; }
     public int getAdType() { return adType; }
     public int getChargeType() { return chargeType; }
     public int getResType() { return resType; }
