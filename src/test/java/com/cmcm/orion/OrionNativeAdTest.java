@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.orion.adsdk.R;
+import com.cmcm.orion.picks.api.AdCallback;
 import com.cmcm.orion.picks.api.AdEventListener;
+import com.cmcm.orion.picks.api.BrandScreenAd;
 import com.cmcm.orion.picks.api.AdLoadListener;
 import com.cmcm.orion.picks.api.NativeAd2;
+import com.cmcm.orion.picks.impl.BrandImageCardView;
 import com.cmcm.orion.picks.impl.NativeAdController;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.stub.AdServerStub;
@@ -21,6 +24,7 @@ import com.cmcm.stub.AdServerStub;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -119,5 +123,36 @@ public class OrionNativeAdTest {
         controller.bindAd(item);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Game", ((TextView) prepared[0].findViewById(R.id.native_title)).getText().toString());
+    }
+
+    @Test
+    public void brandScreenImageAdDownloadsItsMaterialAndBuildsTheImageCard() throws Exception {
+        AdSdkManager.init(RuntimeEnvironment.getApplication(), "YOUR_AD_APP_ID", "1");
+        AdItem item = AdItem.fromJson(new JSONObject().put("title", "Brand").put("pkg", "com.example.brand")
+                .put("app_show_type", 4010).put("background", server.url() + "/brand.png"), "1001", "1");
+        BrandScreenAd brandAd = new BrandScreenAd(RuntimeEnvironment.getApplication(), "1001");
+        brandAd.ad = item;
+        final Object[] result = new Object[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        brandAd.listener = new AdCallback() {
+            @Override
+            public void onSuccess() {
+                result[0] = "loaded";
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int code) {
+                result[0] = code;
+                done.countDown();
+            }
+        };
+        brandAd.requestAd();
+        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("loaded", result[0]);
+        assertTrue(brandAd.cardView instanceof BrandImageCardView);
+        assertTrue(server.requests.contains("/brand.png"));
     }
 }

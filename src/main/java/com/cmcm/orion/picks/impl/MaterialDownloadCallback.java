@@ -16,6 +16,7 @@ final class MaterialDownloadCallback implements PicksCallback {
 
     @Override
     public final void onDownloaded(String url, String filePath, boolean isFileExist) {
+        this.task.extras.put(this.task.key, filePath);
         this.task.eventListener.reportEvent(Const.Event.FEED_IMAGE_LOADED);
         AdMaterialLoader.notifySuccess(this.task.eventListener, this.task.callback, this.task.extras, null);
     }
