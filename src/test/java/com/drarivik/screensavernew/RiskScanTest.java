@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+
+import com.talvelor.service.chargingdetector.ChargingDetectorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,11 @@ public class RiskScanTest {
     @Test
     public void receiverOpensTheScanScreenWithTheNotificationExtras() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent notification = new Intent().putExtra("click_area", 1)
+        // Robolectric binds no service by itself: hand the scan's bind the detector service's binder.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChargingDetectorService.class),
+                Robolectric.buildService(ChargingDetectorService.class).create().get().onBind(null));
+        // The receiver copies the sender's flags; a start from outside an activity needs a new task.
+        Intent notification = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("click_area", 1)
                 .putExtra("kill_app_pkg_name", "a.b;c.d").putExtra("kill_app_pkg_num", 2)
                 .putExtra("noti_title_string_no", 3);
         new RiskScanReceiver().onReceiveInterAsync(app, notification);

@@ -11,7 +11,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,14 +24,30 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaver4ActivityTest {
+    private ActivityController<ScreenSaver4Activity> controller;
 
-    private static ActivityController<ScreenSaver4Activity> launch(int outsideReason) {
+    /** The charge screen finishes itself on resume while it is switched off. */
+    @Before
+    public void enableChargeScreen() {
+        ScreenSaverPrefs.getInstance(RuntimeEnvironment.getApplication()).putBoolean("screen_locker_switch", true);
+    }
+
+    /** The running instance is static: a screen left open would take the next test's launch. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private ActivityController<ScreenSaver4Activity> launch(int outsideReason) {
         Application app = RuntimeEnvironment.getApplication();
         ScreenSaver4Activity.launchWithOutsideReason(app, outsideReason);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ScreenSaver4Activity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS) != 0);
-        return Robolectric.buildActivity(ScreenSaver4Activity.class, started).setup();
+        controller = Robolectric.buildActivity(ScreenSaver4Activity.class, started).setup();
+        return controller;
     }
 
     @Test
@@ -48,7 +67,8 @@ public class ScreenSaver4ActivityTest {
     public void powerConnectStartMapsToItsOutsideReason() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenSaver4Activity.class)
                 .putExtra("reason", 1).putExtra("outside_reason", 5);
-        ScreenSaver4Activity activity = Robolectric.buildActivity(ScreenSaver4Activity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ScreenSaver4Activity.class, intent).setup();
+        ScreenSaver4Activity activity = controller.get();
         assertEquals(102, activity.outsideReason);
     }
 

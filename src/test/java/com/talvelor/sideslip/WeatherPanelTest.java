@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.obsarel.weather.request.model.LocationDataImpl;
 import com.talvelor.sideslip.panel.CityDataStore;
 import com.talvelor.sideslip.setting.CityData;
+import com.talvelor.sideslip.setting.SideSlipPreferences;
 import com.talvelor.sideslip.sideslipwidget.AddCityView;
 import com.talvelor.ui.cover.dialog.CoverManager;
 
@@ -59,6 +60,9 @@ public class WeatherPanelTest {
 
     @Test
     public void firstShowAsksToConfirmTheCityOnceAndBackClosesIt() {
+        // The app's prefs object outlives a test: clear what an earlier show left.
+        SideSlipPreferences.saveBoolean("old_ver_new_confirm_dlg_showed", false);
+        SideSlipPreferences.saveBoolean("user_confirmed_city", false);
         panel.onPanelShow(1035, null);
         assertTrue(CoverManager.getInstance().isShowing());
         assertTrue(panel.onBackPressed());

@@ -1,8 +1,8 @@
 package com.talvelor.sideslip.setting;
 
+import com.obsarel.weather.card.TemperatureUtils;
 import com.obsarel.weather.sdk.model.KWeatherType;
 import com.talvelor.screensaver.SharedInstanceHolder;
-import com.talvelor.ui.cover.api.CoverOptions;
 
 public final class WeatherTypeUtils {
 	private static KWeatherType spas[] = { 
@@ -92,13 +92,12 @@ public final class WeatherTypeUtils {
 	}
 
 	/**
-	 * When the flag is true the input is taken as Celsius and converted to Fahrenheit, truncated
-	 * toward zero: 21 gives 69.8, so "69"; -21 gives -5.8, so "-5".
+	 * The flag is the weather's Fahrenheit setting. When it is true the input is taken as Celsius
+	 * and converted to Fahrenheit, truncated toward zero: 21 gives 69.8, so "69"; -21 gives -5.8, so "-5".
 	 */
 	public static String formatTemperature(int i) {
         SharedInstanceHolder.getInstance();
-        CoverOptions options = null;
-        boolean flag = options.isFullScreen();
+        boolean flag = TemperatureUtils.isFahrenheitEnabled();
         StringBuilder builder = new StringBuilder();
         if (flag)
             builder.append((int) ((double) i * 1.8D + 32D));

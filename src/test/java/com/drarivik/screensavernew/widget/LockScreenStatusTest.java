@@ -23,6 +23,9 @@ public class LockScreenStatusTest {
 
     @Test
     public void movesOnlyAlongRemovedAddedShowingAndPostsOnHide() {
+        // The status is static: back to removed from whatever an earlier test left.
+        LockScreenStatus.markHidden();
+        LockScreenStatus.markRemoved();
         LockScreenStatus.eventBus.register(this);
         try {
             // Showing needs added first; removing from showing needs a hide first.

@@ -10,7 +10,7 @@ import com.obsarel.weather.sdk.model.WeatherDailyData;
 import com.drarivik.screensavernew.util.DisplayUtils;
 import com.talvelor.screensaver.SharedInstanceHolder;
 import com.talvelor.ui.cover.TypefaceCache;
-import com.talvelor.ui.cover.api.CoverOptions;
+import com.obsarel.weather.card.TemperatureUtils;
 
 /**
  * 降水和警报中显示icon+text的文字
@@ -89,7 +89,7 @@ public class WeatherTextDrawable extends AnimatedDrawable {
 
         int temperature = weatherData.windDirection;
         SharedInstanceHolder.getInstance();
-        boolean showFahrenheit = ((CoverOptions) null).isFullScreen();
+        boolean showFahrenheit = TemperatureUtils.isFahrenheitEnabled();
 
         final String temp;
         StringBuilder builder = new StringBuilder();
