@@ -171,7 +171,7 @@ public class LowBatteryReceiver extends CMBaseReceiver {
                 } else {
                     BatteryInfo.getInstance(mContext);
                     // Refreshes the cached battery intent before the status is read.
-                    BatteryInfo.sBatteryIntent = BatteryInfo.getBatteryIntent();
+                    BatteryInfo.batteryIntent = BatteryInfo.getBatteryIntent();
                     int status = BatteryInfo.getStatus();
                     // Only BATTERY_STATUS_CHARGING blocks; full or discharging states go on to the
                     // next check.

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverWeatherServiceTest {
@@ -30,6 +32,6 @@ public class ScreenSaverWeatherServiceTest {
         assertEquals(Service.START_STICKY, service.onStartCommand(intent, 0, 1));
         shadowOf(Looper.getMainLooper()).idle();
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        assertFalse(shadowOf(windowManager).getViews().isEmpty());
+        assertFalse(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().isEmpty());
     }
 }
