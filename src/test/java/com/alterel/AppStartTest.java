@@ -54,8 +54,11 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof CMMainEntry);
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
+        // a crash log left by an earlier run may start the crash report service first
         Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(PermanentService.class.getName(), service.getComponent().getClassName());
+        while (!PermanentService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
         assertEquals(2, service.getIntExtra("from", 0));
         assertSame(app, AppContext.getContext());
         assertSame(app, AppInitializer.getContext());
