@@ -12,6 +12,6 @@ final class DelayedCallback implements Runnable {
     
     @Override
     public final void run() {
-        host.cardHelper.refreshLayout();
+        host.cardHelper.syncHeaderViews();
     }
 }

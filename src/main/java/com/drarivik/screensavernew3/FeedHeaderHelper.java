@@ -146,7 +146,7 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	    
 	    FeedHeaderHolder localObject = this.cardHelper;
 	    localObject.headerView = this.headerContainer;
-	    localObject.setProgressListener(this.notificationListener);
+	    localObject.addProgressListener(this.notificationListener);
 	    
 	    this.rootView.findViewById(R.id.ug);
 	    updateBatteryViews();
@@ -220,7 +220,7 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	private void showNotification(KMultiMessage paramKMultiMessage, int paramInt)
 	 {
 	   this.notificationView.bindMessage(paramKMultiMessage, true);
-	   if (!this.notificationView.isNotificationShowing())
+	   if (!this.notificationView.isShowing())
 	   {
 	     // Duration is the height in dp times 4 ms. For example, 90 px at density 3.0 is 30 dp, so
 	     // 120 ms.
@@ -360,7 +360,7 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	     return;
 	   }
 	   // A hidden card is not rebound.
-	   if (!this.notificationView.isNotificationShowing())
+	   if (!this.notificationView.isShowing())
 	     return;
 	   if (this.messages.size() == 1)
 	   {

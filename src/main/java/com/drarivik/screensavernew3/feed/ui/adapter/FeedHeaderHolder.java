@@ -77,7 +77,7 @@ public final class FeedHeaderHolder extends FeedViewHolder implements Visibility
 
     public final List<ProgressListener> listeners = new ArrayList<ProgressListener>();
 
-    private android.support.v7.widget.bc childAttachListener = new FeedHeaderRecycleListener(this);
+    private RecyclerView.RecyclerListener childAttachListener = new FeedHeaderRecycleListener(this);
     boolean pendingLayout = false;
 
     private android.support.v7.widget.RecyclerView.OnScrollListener scrollListener = new FeedHeaderScrollListener(this);
@@ -116,7 +116,7 @@ public final class FeedHeaderHolder extends FeedViewHolder implements Visibility
     public final void setVisible(boolean visible) {
         this.visible = visible;
         if (recyclerView == null) {
-            registerTreeObserver(xD, new LayoutPreDrawListener(this));
+            registerTreeObserver(itemView, new LayoutPreDrawListener(this));
         } else {
             prepare();
         }
@@ -132,21 +132,21 @@ public final class FeedHeaderHolder extends FeedViewHolder implements Visibility
      */
     final void prepare() {
         if (recyclerView == null) {
-            if (xD.getParent() instanceof RecyclerView) {
-                recyclerView = (RecyclerView) xD.getParent();
+            if (itemView.getParent() instanceof RecyclerView) {
+                recyclerView = (RecyclerView) itemView.getParent();
             }
         }
 
         if (recyclerView != null) {
-            recyclerView.a(scrollListener);
-            recyclerView.a(childAttachListener);
+            recyclerView.addOnScrollListener(scrollListener);
+            recyclerView.setRecyclerListener(childAttachListener);
 
             // If the first visible child belongs to this holder's type, the header is made fully
             // opaque.
             if (recyclerView.getChildCount() > 0) {
                 View child = recyclerView.getChildAt(0);
                 if (child != null) {
-                    RecyclerView.ViewHolder vh = recyclerView.ah(child);
+                    RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
                     if (vh instanceof FeedHeaderHolder) {
                         headerView.setAlpha(1);
                     }
@@ -426,8 +426,8 @@ public final class FeedHeaderHolder extends FeedViewHolder implements Visibility
         }
 
         LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
-        int first = manager.cO();
-        View firstView = manager.ag(first);
+        int first = manager.findFirstVisibleItemPosition();
+        View firstView = manager.findViewByPosition(first);
         int top = firstView.getTop();
         return (first == 0 && top == 0);
     }
