@@ -25,16 +25,24 @@ public class LowBatteryReceiverTest {
     // the prompt is only allowed with the overlay permission the charge screen asks for
     { ShadowSettings.setCanDrawOverlays(true); }
 
-    private Intent sendLowBattery() {
+    private Intent sendLowBattery() throws InterruptedException {
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         app.sendBroadcast(new Intent("com.alteRel.lowBatteryChanged").putExtra("start_dialog_reason", "test"));
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
+        // the scan runs on its own thread and hands its result to the main thread
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     @Test
-    public void lowBatteryOpensTheCleanPromptOnce() {
+    public void lowBatteryOpensTheCleanPromptOnce() throws InterruptedException {
         Intent started = sendLowBattery();
         assertNotNull(started);
         assertEquals(NewDialogActivity.class.getName(), started.getComponent().getClassName());
