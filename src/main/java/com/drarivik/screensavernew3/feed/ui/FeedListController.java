@@ -10,14 +10,13 @@ import android.view.ViewGroup;
 
 import com.drarivik.screensavernew3.feed.dispatch.FeedEventListener;
 import com.drarivik.screensavernew3.feed.dispatch.FeedLoader;
-import com.drarivik.screensavernew3.feed.loader.OFeedLoader$Operation;
 import com.drarivik.screensavernew3.feed.ui.adapter.FeedAdapter2;
 import com.drarivik.screensavernew3.feed.ui.adapter.FeedCallback;
 import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import com.drarivik.screensavernew3.feed.ui.common.BaseFeedItem;
 import com.drarivik.screensavernew3.feed.ui.controller.BaseViewController;
-import com.drarivik.screensavernew3.feed.ui.controller.BaseViewController$State;
 import com.drarivik.screensavernew3.feed.ui.controller.ViewControllerManager;
+import com.talvelor.sideslip.feed.loader.OFeedLoader;
 
 /**
  * setupRecyclerView must run before onResume, onPause, onDestroy or setItemClickCallback. Those
@@ -48,7 +47,7 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
         scrollHelper = new ForwardingPageListener(this);
         // Keeps any state the base constructor already set; only null becomes INITIALED.
         if (state == null) {
-            state = BaseViewController$State.INITIALED;
+            state = State.INITIALED;
         }
     }
 
@@ -56,17 +55,17 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
 
         this.recyclerView = recyclerview;
 
-        recyclerView.a(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerview.getContext()));
         adapter = new FeedAdapter2(appContext, feedLoader, recyclerview);
         feedLoader.addListener(adapter);
         feedLoader.addListener(this);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
 
         // The cast chooses which overload of a() receives the null.
-        recyclerView.a((android.support.v7.widget.SimpleItemAnimator) null);
+        recyclerView.setItemAnimator(null);
 
         ScrollListener scrollListener = new ScrollListener(this);
-        recyclerView.wk = scrollListener;
+        recyclerView.addOnScrollListener(scrollListener);
 
         feedPresenter = createPresenter();
     }
@@ -88,13 +87,13 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
     }
 
     public final void refresh(boolean fromPullDown) {
-        feedLoader.load(fromPullDown ?
-                OFeedLoader$Operation.PULL_DOWN_REFRESH
-                : OFeedLoader$Operation.CLICK_REFRESH_BUTTON);
+        feedLoader.refreshIfNeeded(fromPullDown ?
+                OFeedLoader.Operation.PULL_DOWN_REFRESH
+                : OFeedLoader.Operation.CLICK_REFRESH_BUTTON);
     }
 
     public final void requestLoadMore() {
-        feedLoader.load(OFeedLoader$Operation.LOAD_MORE);
+        feedLoader.refreshIfNeeded(OFeedLoader.Operation.LOAD_MORE);
     }
 
     protected abstract boolean isLoadMoreEnabled();
@@ -138,9 +137,9 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
         // Unregistering stops the loader from calling into this controller and its adapter.
         feedLoader.removeListener(this);
         feedLoader.removeListener(adapter);
-        adapter.itemClickCallback = null;
-        recyclerView.a((android.support.v7.widget.an) null);
-        recyclerView.cX();
+        adapter.callback = null;
+        recyclerView.setAdapter(null);
+        recyclerView.stopScroll();
     }
 
     Runnable scrollToTopTask = new HintRunner(this);
@@ -153,13 +152,13 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
 
             // For other layout managers lastVisiblePos stays 0 and ai(8) is skipped.
             if (ln instanceof LinearLayoutManager) {
-                lastVisiblePos = ((LinearLayoutManager) ln).cP();
+                lastVisiblePos = ((LinearLayoutManager) ln).findLastVisibleItemPosition();
             }
 
             Log.d(TAG, "RecyclerView lastVisiblePos: " + lastVisiblePos);
 
             if (lastVisiblePos >= 8) {
-                recyclerView.ai(8);
+                recyclerView.scrollToPosition(8);
             }
             recyclerView.smoothScrollToPosition(0);
 
@@ -174,7 +173,7 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
         }
         // Assumes the layout manager is the LinearLayoutManager set in setupRecyclerView.
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int position = lm.cP();
+        int position = lm.findLastVisibleItemPosition();
         // Example: 20 items give threshold 15, so positions 15 to 19 qualify if above
         // lastAutoLoadCount.
         threshold = lm.getItemCount() - 5;
@@ -203,8 +202,8 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
                 return;
             }
             LinearLayoutManager layoutManager = (LinearLayoutManager) ln;
-            // Example: cP() of 4 with one header item reports page 4 to the listener.
-            int pos = layoutManager.cP() + 1;
+            // Example: findLastVisibleItemPosition() of 4 with one header item reports page 4 to the listener.
+            int pos = layoutManager.findLastVisibleItemPosition() + 1;
             if (pos < adapter.getItemCount()) {
                 scrollHelper.onPageChanged(pos - adapter.getHeaderCount());
             }
@@ -218,22 +217,22 @@ public abstract class FeedListController<T extends BaseFeedItem> extends BaseVie
      * 设置条目的点击回调接口
      */
     public final void setItemClickCallback(FeedCallback callback) {
-        adapter.itemClickCallback = new DelegatingFeedCallback(this, callback);
+        adapter.callback = new DelegatingFeedCallback(this, callback);
     }
 
     @Override
-    public final void onFeedEvent(int messageId, Object data) {
+    public final void onItemAdded(int messageId, Object data) {
 
     }
 
 
     @Override
-    public final void onPageScrollStateChanged(int state) {
+    public final void onItemChanged(int state) {
 
     }
 
     @Override
-    public final void onPageSelected(int arg0) {
+    public final void onItemRemoved(int arg0) {
         // Passing 1 only switches the auto-load check on.
         autoLoadMoreIfNeeded(1);
     }

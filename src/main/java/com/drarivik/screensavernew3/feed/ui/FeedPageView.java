@@ -93,9 +93,9 @@ public final class FeedPageView extends FeedListController<BaseFeedItem>
     {
         super.onDestroy();
         // -1 clears the saved position and offset before the manager is released.
-        FeedDataManager.getInstance(appContext).savedPosition = -1;
-        FeedDataManager.getInstance(appContext).savedOffset = -1;
-        FeedDataManager.getInstance(appContext).release();
+        FeedDataManager.getInstance(appContext).firstVisiblePos = -1;
+        FeedDataManager.getInstance(appContext).lastVisiblePos = -1;
+        FeedDataManager.getInstance(appContext).destroyAds();
  AdManager.getInstance().removeListener
    (FeedDataManager.getInstance(appContext));
  AdManager.getInstance().reset();
@@ -115,7 +115,7 @@ public final class FeedPageView extends FeedListController<BaseFeedItem>
     if ((hintHelper.progressView != null ? hintHelper.progressView.getProgress() : 1.0F) == 1.0F) {
       RecyclerView.ViewHolder vh;
       View itemView;
-      if (this.recyclerView != null && (vh = this.recyclerView.c(1, false)) != null && vh.itemView != null) {
+      if (this.recyclerView != null && (vh = this.recyclerView.findViewHolderForLayoutPosition(1)) != null && vh.itemView != null) {
         itemView = vh.itemView;
       } else {
         itemView = null;

@@ -32,7 +32,7 @@ public final class FeedUiController implements StackListener {
 		feedView = new FeedPageView(viewGroup, controller);
 
 		new Handler(Looper.getMainLooper());
-		LockScreenStatus.eventBus.g(this, "onEvent");
+		LockScreenStatus.eventBus.register(this, "onEvent");
 		Log.d("OFeedUiController", "initialize");
 		// Both hooks are attached before the entry is pushed onto the stack.
 		feedView.preloadNotifier = new FeedPageListener(this);

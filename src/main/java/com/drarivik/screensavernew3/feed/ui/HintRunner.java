@@ -1,6 +1,6 @@
 package com.drarivik.screensavernew3.feed.ui;
 
-import com.drarivik.screensavernew3.feed.ui.adapter.FeedAdapter3;
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedAdapter2;
 
 final class HintRunner implements Runnable {
 	private FeedListController controller;
@@ -15,8 +15,8 @@ final class HintRunner implements Runnable {
 		// before the changes are flushed.
 		if (this.controller.adapter != null) {
 			this.controller.mainHandler.removeCallbacks(this.controller.scrollToTopTask);
-			FeedAdapter3 feedAdapter = this.controller.adapter;
-			feedAdapter.flushPendingChanges();
+			FeedAdapter2 feedAdapter = this.controller.adapter;
+			feedAdapter.notifyDataSetChanged();
 		}
 	}
 }

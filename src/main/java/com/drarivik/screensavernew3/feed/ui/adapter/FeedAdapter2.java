@@ -39,7 +39,7 @@ import java.util.List;
  * Feed adapter whose data items follow an optional header. When hasHeader is set, data and adapter
  * positions differ by one.
  */
-public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListener, FeedEventListener {
+public final class FeedAdapter2 extends FeedAdapter<BaseFeedItem, RecyclerView.ViewHolder, RecyclerView.ViewHolder> implements View.OnClickListener, FeedEventListener {
     private int                 headerState      = 1002;
     private Context             mContext;
 
@@ -63,14 +63,14 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
 
     @Override
     public final RecyclerView.ViewHolder createFooter(ViewGroup parent) {
-        BottomHintHolder holder = new BottomHintHolder(BottomHintHolder.inflate(parent));
+        BottomHintHolder holder = new BottomHintHolder(BottomHintHolder.inflate2(parent));
         holder.retryView.setOnClickListener(this);
         holder.endView.setOnClickListener(new FooterActionClickListener(this));
         return holder;
     }
 
     @Override
-    public final void applyState(RecyclerView.ViewHolder holder) {
+    public final void onBindFooter(RecyclerView.ViewHolder holder) {
         // 应用状态到底部提示面板。
         BottomHintHolder hintHolder = (BottomHintHolder) holder;
         if (hintHolder != null) {
@@ -98,10 +98,10 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
     public final void showFooter() {
         if (!hasFooter) {
             hasFooter = true;
-            ao(getItemCount() - 1);
+            notifyItemInserted(getItemCount() - 1);
         }
         headerState = 1001;
-        an(super.getItemCount() - 1);
+        notifyItemChanged(super.getItemCount() - 1);
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
         this.recyclerView = rv;
         this.mHandler = new Handler(Looper.getMainLooper());
         items.clear();
-        List<BaseFeedItem> datas = this.dataSource.getItems();
+        List<BaseFeedItem> datas = this.dataSource.getFeedList();
         items.addAll(datas);
         Log.d("OFeedAdapter", "initFeedData " + items.size());
     }
@@ -173,7 +173,7 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
             default:
                 // Every other type, including 0, gets a FeedHolder whose click goes to
                 // callback.onItemClick.
-                FeedHolder h2 = new FeedHolder(FeedHolder.inflate(parent));
+                FeedHolder h2 = new FeedHolder(FeedHolder.inflate3(parent));
                 h2.itemView.setOnClickListener(new HeaderActionClickListener(this));
                 return h2;
         }
@@ -249,10 +249,14 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
         return headerHolder;
     }
 
+    @Override
+    public final void onBindHeader(RecyclerView.ViewHolder holder) {
+    }
+
 
 
     @Override
-    public final void onItemInserted(int dataPositionStart, Object data) {
+    public final void onItemAdded(int dataPositionStart, Object data) {
         BaseFeedItem feedItem = (BaseFeedItem) data;
         // An out-of-range start becomes an append. For example, 12 on a 10-item list inserts at
         // 10.
@@ -261,22 +265,22 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
             dataPositionStart = items.size();
         }
         final int adapterPositionStart = (dataPositionStart + (hasHeader ? 1 : 0));
-        // The data list changes before ao gets the header-shifted position. Exceptions thrown by
-        // ao are ignored.
+        // The data list changes before notifyItemInserted gets the header-shifted position. Exceptions thrown by
+        // notifyItemInserted are ignored.
         items.add(dataPositionStart, feedItem);
         try {
-            ao(adapterPositionStart);
+            notifyItemInserted(adapterPositionStart);
         } catch (Exception e) {
         }
     }
 
     @Override
     public final void onItemChanged(int position) {
-        // When dl() is true, the update is deferred through mHandler. ItemChangedTask comes back
+        // When isComputingLayout() is true, the update is deferred through mHandler. ItemChangedTask comes back
         // here, so the check runs again.
         if (!recyclerView.isComputingLayout()) {
             Log.d("ScreenSaverAd OFeed", "onItemChanged directly no isComputingLayout");
-            an(toAdapterPosition(position));
+            notifyItemChanged(toAdapterPosition(position));
         } else {
             Log.d("ScreenSaverAd OFeed", "onItemChanged posted isComputingLayout");
             mHandler.post(new ItemChangedTask(this, position));
@@ -293,11 +297,11 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
         }
         final int adapterPositionStart = (dataPositionStart + (hasHeader ? 1 : 0));
         items.remove(dataPositionStart);
-        // onFirstItemRemoved runs after the list change and before ap is called.
+        // onFirstItemRemoved runs after the list change and before notifyItemRemoved is called.
         if (dataPositionStart == 0 && callback != null) {
             callback.onFirstItemRemoved();
         }
-        ap(adapterPositionStart);
+        notifyItemRemoved(adapterPositionStart);
     }
 
     /**
@@ -316,7 +320,7 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
     }
 
     @Override
-    public final void onViewAttached(RecyclerView.ViewHolder holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Every attached holder must be a FeedViewHolder. Only those that also implement
         // VisibilityListener are marked visible.
         FeedViewHolder viewHolder = (FeedViewHolder) holder;
@@ -327,7 +331,7 @@ public final class FeedAdapter2 extends FeedAdapter implements View.OnClickListe
     }
 
     @Override
-    public final void h(RecyclerView.ViewHolder holder) {
-        super.h(holder);
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
     }
 }
