@@ -26,7 +26,6 @@ import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 import com.drarivik.screensavernew3.FeedHeaderHelper;
 import com.drarivik.screensavernew3.NotificationCallback;
 import com.drarivik.screensavernew3.feed.dispatch.FeedDataManager;
-import com.drarivik.screensavernew3.feed.loader.OFeedLoader;
 import com.drarivik.screensavernew3.feed.ui.FeedUiController;
 import com.drarivik.screensavernew3.feed.ui.adapter.ProgressListener;
 import com.drarivik.screensavernew3.feed.ui.controller.ViewControllerManager;
@@ -39,6 +38,7 @@ import com.drarivik.screensavernew3.window.widget.NotificationsWindow;
 import com.drarivik.screensavershared.base.BatteryConfigManager;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.ixvatra.security.AppContext;
+import com.talvelor.sideslip.feed.loader.OFeedLoader;
 import com.talvelor.sideslip.feed.utils.FeedSceneRecorder;
 import com.talvelor.ui.cover.widget.SlideUnlockWidget;
 
@@ -190,7 +190,7 @@ public class FeedView extends FrameLayout implements ProgressListener, SwipeRefr
             Log.d("OFeedUiController", "pause");
             ViewControllerManager manager = controller.controller;
             if (manager.stack.size() > 0)  {
-                manager.postMessage(manager.stack.peek().viewController, 3);
+                manager.postMessage(manager.stack.peek().controller, 3);
             }
             mResumed = false;
             FeedSceneRecorder recorder = FeedSceneRecorder.getInstance();
@@ -248,7 +248,7 @@ public class FeedView extends FrameLayout implements ProgressListener, SwipeRefr
     }
 
     public static void requestFirstLoad(){
-        FeedDataManager.getInstance(AppContext.getContext()).load(OFeedLoader.Operation.FIRST_LOADING);
+        FeedDataManager.getInstance(AppContext.getContext()).refreshIfNeeded(OFeedLoader.Operation.FIRST_LOADING);
     }
 
     @Override
@@ -260,18 +260,18 @@ public class FeedView extends FrameLayout implements ProgressListener, SwipeRefr
             if (!window.isVisible()) {
                 window.uiController = controller;
                 if (controller != null) {
-                    ReportManager.getInstance().report(new PackageStatusReport((byte) 2, (byte) 1, (byte) window.adapter.getCount()));
+                    ReportManager.getInstance().report(new PackageStatusReport((byte) 2, (byte) 1, (byte) window.adapter.getItemCount()));
                 }
                 if (window.dismissListener != null) {
                     DismissListener listener = window.dismissListener;
                 }
                 window.setVisibility(VISIBLE);
                 // Starts at the right screen edge and slides to x = 0 over 500 ms.
-                window.setX(DisplayUtils.getScreenWidth(window.mContext));
+                window.setX(DisplayUtils.getScreenWidth());
                 window.setScrollX(0);
                 window.animate().translationX(0.0f).setDuration(500L).setListener(null);
                 if (window.uiController != null) {
-                    window.uiController.onNotificationsWindowShown();
+                    window.uiController.pauseHint();
                 }
             }
         }
@@ -337,14 +337,14 @@ public class FeedView extends FrameLayout implements ProgressListener, SwipeRefr
                     adapter.messages.remove(index);
                 }
                 if (adapter.messages.size() > 0) {
-                    adapter.onItemRemoved(index);
+                    adapter.notifyItemRemoved(index);
                 }
             }
             // An empty adapter hides the window. Otherwise the count label is refreshed.
             if (adapter.messages.size() == 0) {
                 window.setVisibility(GONE);
             } else {
-                int count = window.adapter.getCount();
+                int count = window.adapter.getItemCount();
                 String countLabel = String.format(window.mContext.getString(R.string.i5), Integer.valueOf(count));
                 window.countText.setText(countLabel);
             }
@@ -365,7 +365,7 @@ public class FeedView extends FrameLayout implements ProgressListener, SwipeRefr
     public final void clearFeedItems() {
         // Assigns a new list instead of clearing, so anyone holding the old list keeps its items.
         feedView.messages = new ArrayList<>();
-        feedView.notification_view.setVisibility(GONE);
+        feedView.notificationView.setVisibility(GONE);
     }
 
     public final void hideNotifications() {
@@ -398,4 +398,6 @@ public class FeedView extends FrameLayout implements ProgressListener, SwipeRefr
     public FeedSceneRecorder.Scene currentScene  = null;
 
     public boolean optionFlag;
+
+    boolean skipHideAnimation;
 }

@@ -25,12 +25,12 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
         // non-empty list gets alpha 0x99 (60%) and shows it.
         if (feedView.recyclerView.getChildCount() == 0) {
             // When hasCardOverlay is set, background and container are left untouched.
-            if (!feedView.hasCardOverlay) {
+            if (!feedView.optionFlag) {
                 cardWeatherView.setBackgroundColor(Color.parseColor("#33000000"));
                 cardWeatherContainer.setVisibility(View.GONE);
             }
         } else {
-            if (!feedView.hasCardOverlay) {
+            if (!feedView.optionFlag) {
                 cardWeatherView.setBackgroundColor(Color.parseColor("#99000000"));
                 cardWeatherContainer.setVisibility(View.VISIBLE);
             }

@@ -20,7 +20,7 @@ public final class OnRefreshTask implements Runnable {
         if (count == 0) {
             // uiController may be null; the spinner is then skipped, but the refresh still runs.
             if (feedView.uiController != null) {
-                feedView.uiController.setRefreshing(true);
+                feedView.uiController.setUserVisible(true);
             }
             // unreadCount is incremented before the refresh is scheduled.
             feedView.feedView.unreadCount++;
