@@ -10,14 +10,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
-    private final Bundle bundle;
+    final int mVersionCode;
+    final Bundle bAq;
 
     public RemoteMessage(Bundle bundle) {
-        this.bundle = bundle;
+        this(1, bundle);
+    }
+
+    /** As the tree's creator zzc builds a message read from a parcel. */
+    RemoteMessage(int versionCode, Bundle bundle) {
+        this.mVersionCode = versionCode;
+        this.bAq = bundle;
     }
 
     public String getFrom() {
-        return bundle.getString("from");
+        return bAq.getString("from");
     }
 
     /**
@@ -25,8 +32,8 @@ public final class RemoteMessage {
      */
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<String, String>();
-        for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
+        for (String key : bAq.keySet()) {
+            Object value = bAq.get(key);
             if (value instanceof String && !key.equals("from") && !key.startsWith("google.") && !key.startsWith("gcm.")) {
                 data.put(key, (String) value);
             }
@@ -35,7 +42,7 @@ public final class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return bundle.containsKey("gcm.notification.body") ? new Notification(bundle.getString("gcm.notification.body")) : null;
+        return bAq.containsKey("gcm.notification.body") ? new Notification(bAq.getString("gcm.notification.body")) : null;
     }
 
     public static class Notification {

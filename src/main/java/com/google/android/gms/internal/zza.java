@@ -1,5 +1,7 @@
 package com.google.android.gms.internal;
 
+import com.android.volley.NetworkResponse;
+
 public class zza extends zzr {
     public zza() {
     }
@@ -7,7 +9,7 @@ public class zza extends zzr {
     /**
      * The pending result is handed straight to zzr.
      */
-    public zza(oh statusPendingResult) {
+    public zza(NetworkResponse statusPendingResult) {
         super(statusPendingResult);
     }
 

@@ -1,5 +1,7 @@
 package com.google.android.gms.internal;
 
+import com.android.volley.NetworkResponse;
+
 /**
  * Adds no state; every constructor passes straight to zzr.
  */
@@ -7,7 +9,7 @@ public class zzp extends zzr {
     public zzp() {
     }
 
-    public zzp(oh errors) {
+    public zzp(NetworkResponse errors) {
         super(errors);
     }
 }

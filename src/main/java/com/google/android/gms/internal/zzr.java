@@ -1,17 +1,19 @@
 package com.google.android.gms.internal;
 
+import com.android.volley.NetworkResponse;
+
 /**
- * Exception with an optional oh, which is null when the no-argument or cause constructor is used.
+ * Exception with an optional NetworkResponse, which is null when the no-argument or cause constructor is used.
  */
 public class zzr extends Exception {
-    public final oh zzbi;
+    public final NetworkResponse zzbi;
     private long zzab;
 
     public zzr() {
         this.zzbi = null;
     }
 
-    public zzr(oh errors) {
+    public zzr(NetworkResponse errors) {
         this.zzbi = errors;
     }
 

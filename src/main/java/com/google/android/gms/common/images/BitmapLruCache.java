@@ -1,9 +1,9 @@
 package com.google.android.gms.common.images;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.i;
+import android.support.v4.util.LruCache;
 
-final class BitmapLruCache extends i {
+final class BitmapLruCache extends LruCache {
 
     @Override
     protected final int sizeOf(Object key, Object value) {
