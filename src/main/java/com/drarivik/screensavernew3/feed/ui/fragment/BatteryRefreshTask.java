@@ -13,8 +13,8 @@ final class BatteryRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        if (this.fragment.feedView != null && this.fragment.feedView.headerHelper != null) {
-            this.fragment.feedView.headerHelper.updateBatteryInfo();
+        if (this.fragment.feedView != null && this.fragment.feedView.feedView != null) {
+            this.fragment.feedView.feedView.updateBatteryViews();
         }
     }
 }

@@ -41,8 +41,8 @@ class ScreenSaverMainFragment$UpdateBroadcastReceiver extends CMBaseReceiver {
                 // Battery connect updates the header now and again 2000 ms later. The delayed
                 // update is scheduled only when a header helper exists.
                 if (this.fragment.feedView != null) {
-                    if (this.fragment.feedView.headerHelper != null) {
-                        this.fragment.feedView.headerHelper.updateBatteryInfo();
+                    if (this.fragment.feedView.feedView != null) {
+                        this.fragment.feedView.feedView.updateBatteryViews();
                         new Handler(Looper.getMainLooper()).postDelayed(new BatteryRefreshTask(this.fragment), 2000L);
                     }
                     if (this.fragment.feedView.getNotificationsWindow() != null) {
@@ -51,8 +51,8 @@ class ScreenSaverMainFragment$UpdateBroadcastReceiver extends CMBaseReceiver {
                 }
             } else if ("com.cmcm.screensaver.battery_disconnect".equalsIgnoreCase(action)) {
                 if (this.fragment.feedView != null) {
-                    if (this.fragment.feedView.headerHelper != null) {
-                        this.fragment.feedView.headerHelper.updateBatteryInfo();
+                    if (this.fragment.feedView.feedView != null) {
+                        this.fragment.feedView.feedView.updateBatteryViews();
                     }
                     if (this.fragment.feedView.getNotificationsWindow() != null) {
                         this.fragment.feedView.getNotificationsWindow().refreshBattery();

@@ -19,36 +19,35 @@ import android.widget.LinearLayout;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.screensavernew.report.ReportManager;
-import com.drarivik.screensavernew.report.item.NotificationWindowReport;
+import com.drarivik.screensavernew.report.event.PackageStatusReport;
 import com.drarivik.screensavernew.ui.fragment.LazyFragment;
-import com.drarivik.screensavernew.util.DimenUtils;
-import com.drarivik.screensavernew.util.DisplayMetricsHelper;
-import com.drarivik.screensavernew.util.FeedPrefs;
+import com.drarivik.screensavernew.util.DisplayUtils;
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 import com.drarivik.screensavernew.widget.LockScreenStatus;
 import com.drarivik.screensavernew3.FeedHeaderHelper;
 import com.drarivik.screensavernew3.event.FeedStateEvent;
 import com.drarivik.screensavernew3.feed.dispatch.FeedDataManager;
 import com.drarivik.screensavernew3.feed.ui.ChangeTimeStore;
-import com.drarivik.screensavernew3.feed.ui.FeedListPresenter;
+import com.drarivik.screensavernew3.feed.ui.FeedPageView;
 import com.drarivik.screensavernew3.feed.ui.FeedNotificationController;
 import com.drarivik.screensavernew3.feed.ui.FeedUiController;
-import com.drarivik.screensavernew3.feed.ui.adapter.FeedListAdapter;
-import com.drarivik.screensavernew3.feed.ui.controller.PageStackController;
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedHeaderHolder;
+import com.drarivik.screensavernew3.feed.ui.controller.ViewControllerManager;
 import com.drarivik.screensavernew3.feed.util.AppContextHolder;
 import com.drarivik.screensavernew3.feed.widget.ColorSwipeRefreshLayout;
-import com.drarivik.screensavernew3.sideslipwidget.EmptyFeedCheckTask;
+import com.drarivik.screensavernew3.sideslipwidget.FeedClickListener;
 import com.drarivik.screensavernew3.sideslipwidget.FeedView;
-import com.drarivik.screensavernew3.sideslipwidget.ListLayoutListener;
-import com.drarivik.screensavernew3.sideslipwidget.NotificationClickListener;
+import com.drarivik.screensavernew3.sideslipwidget.GlobalLayoutListener;
 import com.drarivik.screensavernew3.sideslipwidget.NotificationView;
-import com.drarivik.screensavernew3.sideslipwidget.ResumeDelayTask;
+import com.drarivik.screensavernew3.sideslipwidget.OnRefreshTask;
+import com.drarivik.screensavernew3.sideslipwidget.RefreshTask;
 import com.drarivik.screensavernew3.window.widget.DismissListener;
 import com.drarivik.screensavernew3.window.widget.NotificationsWindow;
 import com.drarivik.screensavershared.base.BatteryActions;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.drarivik.screensavershared.dependence.ScreenSaverSharedCache;
+import com.talvelor.sideslip.feed.loader.OFeedLoader;
 import com.talvelor.sideslip.feed.utils.FeedSceneRecorder;
-import com.talvelor.sideslip.feed.utils.FeedSceneRecorder$Scene;
 import com.talvelor.ui.cover.widget.SlideUnlockWidget;
 
 /**
@@ -107,24 +106,24 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
             if (view.mResumed) {
                 view.pause();
             }
-            if (view.mEntered) {
+            if (view.feedLoaded) {
                 view.detach();
             }
             if (view.uiController != null) {
                 FeedUiController uiController = view.uiController;
                 Log.d("OFeedUiController", "destroy");
-                PageStackController pageController = uiController.pageController;
-                pageController.dispatchState(null, 5);
+                ViewControllerManager pageController = uiController.controller;
+                pageController.postMessage(null, 5);
                 pageController.listener = null;
                 LockScreenStatus.eventBus.unregister(uiController);
             }
-            if (view.headerHelper != null) {
-                FeedHeaderHelper headerHelper = view.headerHelper;
+            if (view.feedView != null) {
+                FeedHeaderHelper headerHelper = view.feedView;
                 // Cards are cleared and the helper is unhooked from the notification controller's
                 // callbacks while holding that list's lock.
-                headerHelper.feedAdapter.cardList.clear();
-                if (headerHelper.notificationController != null) {
-                    FeedNotificationController notificationController = headerHelper.notificationController;
+                headerHelper.messages.clear();
+                if (headerHelper.feedNotificationController != null) {
+                    FeedNotificationController notificationController = headerHelper.feedNotificationController;
                     synchronized (notificationController.mCallbacks) {
                         if (headerHelper == null) {
                             notificationController.mCallbacks.clear();
@@ -136,9 +135,9 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
                 // Drops pending header messages so none run against a destroyed view.
                 headerHelper.mHandler.removeCallbacksAndMessages(null);
             }
-            view.refreshLayout.refreshListener = null;
-            FeedSceneRecorder.getInstance().removeScene(view.scene);
-            FeedDataManager.getInstance(view.getContext()).destroy();
+            view.swipeRefresh.refreshListener = null;
+            FeedSceneRecorder.getInstance().removeScene(view.currentScene);
+            FeedDataManager.getInstance(view.getContext()).destroyAds();
             ChangeTimeStore.getInstance().release();
             feedView = null;
         }
@@ -166,54 +165,54 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
         feedView = new FeedView(getContext());
         firstEnterPending = true;
         FeedView view = this.feedView;
-        FeedSceneRecorder$Scene scene = FeedSceneRecorder$Scene.ACTIVITY;
-        if (!view.mInitialized) {
-            AppContextHolder.sContext = view.getContext().getApplicationContext();
-            view.mContext = AppContextHolder.sContext;
+        FeedSceneRecorder.Scene scene = FeedSceneRecorder.Scene.ACTIVITY;
+        if (!view.stateFlag) {
+            AppContextHolder.appContext = view.getContext().getApplicationContext();
+            view.mContext = AppContextHolder.appContext;
             ChangeTimeStore.getInstance().init();
-            view.scene = scene;
-            FeedSceneRecorder.getInstance().addScene(view.scene);
+            view.currentScene = scene;
+            FeedSceneRecorder.getInstance().addScene(view.currentScene);
             ViewGroup root = (ViewGroup) FeedView.inflate(view.getContext(), R.layout.dx, view);
-            view.contentView = root;
-            FeedPrefs prefs = FeedPrefs.getInstance(view.getContext());
+            view.topBar = root;
+            ScreenSaverPrefs prefs = ScreenSaverPrefs.getInstance(view.getContext());
             Log.d("FeedView", "resetAlreadyLoadNews");
-            FeedPrefs resetPrefs = FeedPrefs.getInstance(view.getContext());
+            ScreenSaverPrefs resetPrefs = ScreenSaverPrefs.getInstance(view.getContext());
             // The flag is reset to false on every fresh build, whether or not it was set.
             if (resetPrefs.getBoolean("is_already_load_news", false)) {
-                Log.i(FeedPrefs.TAG, "setIsAlreadyLoadNews: clearCacheWithHeader");
+                Log.i(ScreenSaverPrefs.TAG, "setIsAlreadyLoadNews: clearCacheWithHeader");
             }
             resetPrefs.putBoolean("is_already_load_news", false);
-            view.unlockContainer = (LinearLayout) view.findViewById(R.id.va);
+            view.bottomBar = (LinearLayout) view.findViewById(R.id.va);
             view.notificationView = (NotificationView) view.findViewById(R.id.ul);
-            view.notificationView.setOnClickListener(new NotificationClickListener(view));
+            view.notificationView.setOnClickListener(new FeedClickListener(view));
             ViewStub stub = (ViewStub) view.findViewById(R.id.uk);
             stub.setLayoutResource(R.layout.dz);
             // This preference is written before the stub is inflated.
             prefs.putBoolean("current_is_big_card", true);
             stub.inflate();
-            view.refreshLayout = (ColorSwipeRefreshLayout) root.findViewById(R.id.uj);
-            view.refreshLayout.setEnabled(false);
-            view.darkBackground = true;
+            view.swipeRefresh = (ColorSwipeRefreshLayout) root.findViewById(R.id.uj);
+            view.swipeRefresh.setEnabled(false);
+            view.optionFlag = true;
             // Gravity 17 is Gravity.CENTER.
-            view.unlockContainer.setGravity(17);
+            view.bottomBar.setGravity(17);
             view.slideUnlockWidget = new SlideUnlockWidget(view.mContext, view.mContext.getString(R.string.lb));
             SlideUnlockWidget slideUnlockWidget = view.slideUnlockWidget;
             slideUnlockWidget.setText(ScreenSaverSharedCache.getSlideUnlockText());
             slideUnlockWidget.startAnimation();
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            view.unlockContainer.addView(view.slideUnlockWidget, -1, -2);
+            view.bottomBar.addView(view.slideUnlockWidget, -1, -2);
             // Runs before the first dp2px call below.
-            DisplayMetricsHelper.init();
+            DisplayUtils.ensureDisplayMetrics();
             // The refresh layout and the bottom view both get this value as their bottom margin so
             // they end above the unlock widget. For example, at density 2.0 this is 100 px.
-            int unlockHeight = DimenUtils.dp2px(50.0F);
+            int unlockHeight = DisplayUtils.dpToPx(50.0F);
             LinearLayout.LayoutParams unlockParams = (LinearLayout.LayoutParams) view.slideUnlockWidget.getLayoutParams();
             unlockParams.height = unlockHeight;
             view.slideUnlockWidget.setLayoutParams(unlockParams);
             view.slideUnlockWidget.setGravity(17);
-            FrameLayout.LayoutParams refreshParams = (FrameLayout.LayoutParams) view.refreshLayout.getLayoutParams();
+            FrameLayout.LayoutParams refreshParams = (FrameLayout.LayoutParams) view.swipeRefresh.getLayoutParams();
             refreshParams.bottomMargin = unlockHeight;
-            view.refreshLayout.setLayoutParams(refreshParams);
+            view.swipeRefresh.setLayoutParams(refreshParams);
             View bottomView = view.findViewById(R.id.vb);
             FrameLayout.LayoutParams bottomParams = (FrameLayout.LayoutParams) bottomView.getLayoutParams();
             bottomParams.bottomMargin = unlockHeight;
@@ -223,7 +222,7 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
             int parseColor;
             // darkBackground was just set true, so this branch always runs here. A parseColor of 0
             // means no color and skips the top bar tint.
-            if (view.darkBackground) {
+            if (view.optionFlag) {
                 parseColor = Color.parseColor("#FF0D182A");
                 headerBackground.setBackgroundColor(parseColor);
             } else {
@@ -236,34 +235,33 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
             int offsetDelta = view.getResources().getDimensionPixelSize(R.dimen.f2)
                     - view.getResources().getDimensionPixelSize(R.dimen.eg);
             int startOffset = view.getResources().getDimensionPixelSize(R.dimen.ef) - offsetDelta;
-            int endOffset = offsetDelta + (view.getResources().getDimensionPixelSize(R.dimen.f2) + FeedHeaderHelper.headerHeight / 3);
-            view.refreshLayout.setProgressViewOffset(startOffset, endOffset);
+            int endOffset = offsetDelta + (view.getResources().getDimensionPixelSize(R.dimen.f2) + FeedHeaderHelper.notificationHeight / 3);
+            view.swipeRefresh.setProgressViewOffset(startOffset, endOffset);
             view.recyclerView = (RecyclerView) root.findViewById(R.id.ue);
             view.recyclerView.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new ListLayoutListener(view, headerBackground, headerShadow));
+                    .addOnGlobalLayoutListener(new GlobalLayoutListener(view, headerBackground, headerShadow));
             FeedDataManager.getInstance(view.mContext);
             view.uiController = new FeedUiController(root);
-            view.uiController.setup();
-            view.headerHelper = new FeedHeaderHelper(root, view);
-            view.headerHelper.feedAdapter.setCallback(view);
+            view.feedView = new FeedHeaderHelper(root, view);
+            view.feedView.cardHelper.addProgressListener(view);
             FeedUiController uiController = view.uiController;
-            FeedListAdapter feedAdapter = view.headerHelper.feedAdapter;
+            FeedHeaderHolder feedAdapter = view.feedView.cardHelper;
             feedAdapter.recyclerView = (RecyclerView) root.findViewById(R.id.ue);
-            // The declared type is FeedListAdapter, so this holds whenever feedAdapter is
-            // non-null. The cast requires feedList to be a FeedListPresenter.
-            if (feedAdapter instanceof FeedListAdapter) {
-                FeedListPresenter feedList = (FeedListPresenter) uiController.feedList;
-                FeedListAdapter listAdapter = (FeedListAdapter) feedAdapter;
-                listAdapter.setCardProvider(feedList.getCardProvider());
-                uiController.listDataSource = listAdapter.dataSource;
-                feedList.setDataSource(uiController.listDataSource);
+            // The declared type is FeedHeaderHolder, so this holds whenever feedAdapter is
+            // non-null. The cast requires feedView to be a FeedPageView.
+            if (feedAdapter instanceof FeedHeaderHolder) {
+                FeedPageView feedList = (FeedPageView) uiController.feedView;
+                FeedHeaderHolder listAdapter = (FeedHeaderHolder) feedAdapter;
+                listAdapter.addProgressListener(feedList.getHintHelper());
+                uiController.listener = listAdapter.pageListener;
+                feedList.setProgressView(uiController.listener);
             }
-            // The card provider and data source are shared before the adapter is attached.
-            uiController.feedList.setAdapter(feedAdapter);
+            // The hint helper and page listener are shared before the header is attached.
+            uiController.feedView.setFeedState(feedAdapter);
             view.notificationsWindow = (NotificationsWindow) root.findViewById(R.id.vj);
             view.notificationsWindow.windowListener = view;
-            view.mInitialized = true;
-            ViewGroup topBar = (LinearLayout) view.contentView.findViewById(R.id.vq);
+            view.stateFlag = true;
+            ViewGroup topBar = (LinearLayout) view.topBar.findViewById(R.id.vq);
             if (topBar != null && parseColor != 0) {
                 topBar.setBackgroundColor(parseColor);
             }
@@ -281,22 +279,22 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
     }
 
     @Override
-    protected final boolean onBackPressed() {
+    public final boolean useLazy() {
         boolean handled = true;
         if (feedView != null) {
             FeedView view = this.feedView;
             int result;
             if (view.notificationsWindow != null && view.notificationsWindow.isVisible()) {
                 ReportManager.getInstance()
-                        .report(new NotificationWindowReport((byte) 2, (byte) 5,
+                        .report(new PackageStatusReport((byte) 2, (byte) 5,
                         (byte) view.notificationsWindow.getNotificationCount()));
                 view.notificationsWindow.hide();
                 result = 1;
             } else {
                 if (view.uiController != null) {
-                    PageStackController pageController = view.uiController.pageController;
-                    if (pageController.pageStack.size() > 0) {
-                        pageController.pageStack.peek();
+                    ViewControllerManager pageController = view.uiController.controller;
+                    if (pageController.stack.size() > 0) {
+                        pageController.stack.peek();
                     }
                 }
                 result = 0;
@@ -309,27 +307,27 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
     }
 
     @Override
-    protected final void onLazyLoad() {
+    public final void onLazyLoad() {
         Log.d(TAG, "innerEnter:");
 
         if (feedView != null) {
             FeedView view = this.feedView;
             // Entering happens once until detach. The header's refresh(false) runs once per helper
             // because of the started flag.
-            if (!view.mEntered) {
-                if (view.headerHelper != null) {
-                    FeedHeaderHelper headerHelper = view.headerHelper;
-                    if (!headerHelper.started) {
+            if (!view.feedLoaded) {
+                if (view.feedView != null) {
+                    FeedHeaderHelper headerHelper = view.feedView;
+                    if (!headerHelper.isVisible) {
                         System.currentTimeMillis();
-                        headerHelper.started = true;
-                        headerHelper.feedAdapter.refresh(false);
+                        headerHelper.isVisible = true;
+                        headerHelper.scheduleRefresh(false);
                     }
                 }
-                view.mEntered = true;
+                view.feedLoaded = true;
             }
             // When the list has exactly one child, an empty-feed check is scheduled 1.5 s later.
             if (view.recyclerView != null && view.recyclerView.getChildCount() - 1 == 0) {
-                view.mHandler.postDelayed(new EmptyFeedCheckTask(view), 1500L);
+                view.mHandler.postDelayed(new OnRefreshTask(view), 1500L);
             }
         }
 
@@ -344,34 +342,34 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
     }
 
     @Override
-    protected final void onLazyResume() {
+    public final void onLazyResume() {
         Log.d(TAG, "innerResume:");
         Log.d("ScreenSaver3Activity", "innerResume start time: " + SystemClock.elapsedRealtime());
         handleMaskOnShow();
         if (feedView != null) {
             FeedView view = this.feedView;
-            Log.i("FeedView", "mEntered = " + view.mEntered + " mResumed = " + view.mResumed);
+            Log.i("FeedView", "mEntered = " + view.feedLoaded + " mResumed = " + view.mResumed);
             // Runs only after an enter and only once until the next pause. A resume without a
             // prior enter does nothing.
-            if (view.mEntered && !view.mResumed) {
+            if (view.feedLoaded && !view.mResumed) {
                 FeedSceneRecorder recorder = FeedSceneRecorder.getInstance();
-                FeedSceneRecorder$Scene scene = view.scene;
-                Log.i("FeedSceneRecorder", "setSceneForeground " + scene + "@" + recorder.mForegroundScene);
-                recorder.mForegroundScene = scene;
+                FeedSceneRecorder.Scene scene = view.currentScene;
+                Log.i("FeedSceneRecorder", "setSceneForeground " + scene + "@" + recorder.currentScene);
+                recorder.currentScene = scene;
                 FeedUiController uiController = view.uiController;
                 Log.d("OFeedUiController", "resume");
-                PageStackController pageController = uiController.pageController;
-                if (pageController.pageStack.size() > 0) {
+                ViewControllerManager pageController = uiController.controller;
+                if (pageController.stack.size() > 0) {
                     // State 6 is dispatched before state 2 to the top page, and only when the
                     // stack is non-empty.
-                    pageController.dispatchState(pageController.pageStack.peek().page, 6);
+                    pageController.postMessage(pageController.stack.peek().controller, 6);
                 }
-                PageStackController resumeController = uiController.pageController;
-                if (resumeController.pageStack.size() > 0) {
-                    resumeController.dispatchState(resumeController.pageStack.peek().page, 2);
+                ViewControllerManager resumeController = uiController.controller;
+                if (resumeController.stack.size() > 0) {
+                    resumeController.postMessage(resumeController.stack.peek().controller, 2);
                 }
-                view.mHandler.post(view.mResumeRunnable);
-                view.refreshContent();
+                view.mHandler.post(view.hideNotificationTask);
+                view.updateClock();
                 Log.d("FeedView", "registerTimeReceiver :");
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.TIME_TICK");
@@ -387,10 +385,10 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
                 if (view.notificationsWindow != null) {
                     view.notificationsWindow.setDateFormat(is24HourFormat);
                 }
-                if (view.headerHelper != null) {
-                    FeedHeaderHelper headerHelper = view.headerHelper;
-                    if (headerHelper.clockView != null) {
-                        headerHelper.clockView.setDateFormat(is24HourFormat);
+                if (view.feedView != null) {
+                    FeedHeaderHelper headerHelper = view.feedView;
+                    if (headerHelper.notificationView != null) {
+                        headerHelper.notificationView.setDateFormat(is24HourFormat);
                         if (headerHelper.mHandler != null) {
                             headerHelper.mHandler.sendEmptyMessage(3);
                         }
@@ -403,18 +401,18 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
                     slideUnlockWidget.removeCallbacks(slideUnlockWidget.mShowRunnable);
                     slideUnlockWidget.postDelayed(slideUnlockWidget.mShowRunnable, 0L);
                 }
-                view.mHandler.postDelayed(new ResumeDelayTask(view), 500L);
+                view.mHandler.postDelayed(new RefreshTask(view), 500L);
                 // Set last, so a repeat resume is ignored only after every step above has run.
                 view.mResumed = true;
-                if (view.headerHelper != null) {
-                    view.headerHelper.onResumed();
+                if (view.feedView != null) {
+                    view.feedView.initNotificationController();
                 }
             }
         }
     }
 
     @Override
-    protected final void onLazyUnload() {
+    public final void onLazyUnload() {
         Log.d(TAG, "innerLeave:");
         handleMaskOnHide();
         if (feedView != null) {
@@ -423,7 +421,7 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
     }
 
     @Override
-    protected final void onLazyPause() {
+    public final void onLazyPause() {
         Log.d(TAG, "innerPause:");
         // Marked hidden even when there is no FeedView.
         LockScreenStatus.markHidden();
@@ -448,7 +446,7 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
         // Null events and any stateFlag other than 1 are ignored.
         if (event != null) {
             if (event.stateFlag == 1) {
-                FeedDataManager.getInstance(DependenceHolder.instance.getAppContext()).refreshData();
+                FeedDataManager.getInstance(DependenceHolder.instance.getAppContext()).refreshIfNeeded(OFeedLoader.Operation.ENTER_LOADING);
             }
         }
     }
@@ -459,8 +457,8 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
      */
     final void refreshBatteryState() {
         if (feedView != null) {
-            if (feedView.headerHelper != null) {
-                feedView.headerHelper.updateBatteryInfo();
+            if (feedView.feedView != null) {
+                feedView.feedView.updateBatteryViews();
             }
             if (feedView.getNotificationsWindow() != null) {
                 feedView.getNotificationsWindow().refreshBattery();
