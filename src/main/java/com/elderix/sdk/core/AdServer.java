@@ -15,7 +15,7 @@ import com.elderix.sdk.config.AdSettings;
 import com.elderix.sdk.config.ConfigManager;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.config.TypedValue2;
-import com.elderix.sdk.core.EventHub.EventType;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.core.rules.CampaignRules;
 import com.elderix.sdk.model.AdGroup;
 import com.elderix.sdk.model.AdGroups;

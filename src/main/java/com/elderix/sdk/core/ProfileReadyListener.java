@@ -113,7 +113,7 @@ final class ProfileReadyListener implements CompletionListener {
                     // The preview event is sent only when hasPadList is set.
                     if (appStateManager.hasPadList) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("type", EventDispatcher.EventType.TASK_DOWNLOAD_PREVIEW_OK.ordinal());
+                        bundle.putInt("type", EventType.TASK_DOWNLOAD_PREVIEW_OK.ordinal());
                         bundle.putString("ADPROFILE", ad.toString());
                         eventDispatcher.dispatch(bundle);
                     }
@@ -126,7 +126,7 @@ final class ProfileReadyListener implements CompletionListener {
                 // props is non-null here: the campaign path always builds it, and the unit path
                 // builds it whenever the ad stays valid.
                 Bundle fetchBundle = new Bundle();
-                fetchBundle.putInt("type", EventDispatcher.EventType.AD_FETCH.ordinal());
+                fetchBundle.putInt("type", EventType.AD_FETCH.ordinal());
                 fetchBundle.putInt("unit_id", ad.getUnitId());
                 fetchBundle.putString("props", props.toString());
                 scheduler.dispatcher.dispatch(fetchBundle);

@@ -16,7 +16,7 @@ import com.elderix.sdk.cache.FileCache;
 import com.elderix.sdk.callback.Task;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.config.ServingConfig;
-import com.elderix.sdk.core.EventDispatcher.EventType;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.core.player.PlayerOptions;
 import com.elderix.sdk.prefetch.FetchPlanner;
 import com.elderix.sdk.core.prefetch.PrefetchCallback;

@@ -8,7 +8,7 @@ import java.util.List;
  * getItems lists the event types this callback wants. A null list enables none.
  */
 public interface TaskCallback {
-   List<EventDispatcher.EventType> getItems();
+   List<EventType> getItems();
 
    void dispatch(Bundle msg);
 }

@@ -15,9 +15,9 @@ final class TaskFilter {
       this.source = source;
       this.enabledTypes = new SparseBooleanArray();
       // Read once; later changes to the callback's list are not seen.
-      List<EventDispatcher.EventType> items = this.source.getItems();
+      List<EventType> items = this.source.getItems();
       if(items != null) {
-         for (EventDispatcher.EventType type : items) {
+         for (EventType type : items) {
             this.enabledTypes.put(type.ordinal(), true);
          }
       }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.EventScheduler;
 import com.elderix.sdk.core.MessageHandler;
-import com.elderix.sdk.core.Events.EventType;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.tracking.AdEventType;
 import com.elderix.sdk.tracking.EventOrigin;
 import com.elderix.sdk.tracking.EventRecorder;

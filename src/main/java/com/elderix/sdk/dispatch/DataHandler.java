@@ -8,7 +8,7 @@ import com.elderix.sdk.callback.SessionContext;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.EventScheduler;
 import com.elderix.sdk.core.MessageHandler;
-import com.elderix.sdk.core.Events.EventType;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.core.schedule.TaskType;
 import com.elderix.sdk.util.ErrorReporter;
 import com.elderix.sdk.util.Logger;

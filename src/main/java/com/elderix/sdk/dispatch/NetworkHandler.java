@@ -6,7 +6,7 @@ import android.os.Message;
 import com.elderix.sdk.core.EventScheduler;
 import com.elderix.sdk.core.MessageHandler;
 import com.elderix.sdk.core.SchedulerOptions;
-import com.elderix.sdk.core.Events.EventType;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.core.EventScheduler.SchedulerSignal;
 import com.elderix.sdk.tracking.EventRecorder;
 import com.elderix.sdk.tracking.NetworkUtil;

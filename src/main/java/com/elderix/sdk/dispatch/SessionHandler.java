@@ -7,7 +7,7 @@ import com.elderix.sdk.callback.SessionContext;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.core.EventScheduler;
 import com.elderix.sdk.core.MessageHandler;
-import com.elderix.sdk.core.Events.EventType;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.tracking.AdEventType;
 import com.elderix.sdk.tracking.EventKey;
 import com.elderix.sdk.tracking.EventOrigin;

@@ -2,7 +2,7 @@ package com.elderix.sdk.net;
 
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.core.MultiMemberGzipInputStream;
-import com.elderix.sdk.util.HttpUtils;
+import com.elderix.sdk.util.HttpUtil;
 import com.elderix.sdk.util.Logger;
 
 import java.io.BufferedReader;
@@ -64,7 +64,7 @@ final class GetRequestTask implements Runnable {
 		        
 		        headers.put("Accept", "*/*");
 		        headers.put("Accept-Encoding", "gzip");
-		        HttpUtils.setHeaders(headers, conn);
+		        HttpUtil.applyHeaders(headers, conn);
 		        
 		        conn.connect();
 		        
@@ -73,7 +73,7 @@ final class GetRequestTask implements Runnable {
 		        	
 		        	// redirects are followed by hand, at most 5 times
 		        	if (responseCode == 302 || responseCode == 301 || responseCode == 303) {
-			    		reqUrl = HttpUtils.getRedirectUrl(conn, reqUrl);
+			    		reqUrl = HttpUtil.getRedirectLocation(conn, reqUrl);
 			    		if (reqUrl != null) {
 			    			
 			    			// Counts redirects: four are followed. The fifth, like a null redirect

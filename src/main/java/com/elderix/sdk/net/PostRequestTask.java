@@ -1,7 +1,7 @@
 package com.elderix.sdk.net;
 
 import com.elderix.sdk.config.ServerConfig;
-import com.elderix.sdk.util.HttpUtils;
+import com.elderix.sdk.util.HttpUtil;
 import com.elderix.sdk.util.Logger;
 
 import java.io.BufferedReader;
@@ -54,7 +54,7 @@ public final class PostRequestTask implements Runnable {
 			if (headers.get("Accept") == null)
 				headers.put("Accept", "*/*");
 			
-			HttpUtils.setHeaders(headers, conn);
+			HttpUtil.applyHeaders(headers, conn);
 			
 			// body must be non-null. getOutputStream opens the connection, so the later connect
 			// call has no effect.

@@ -9,7 +9,7 @@ import com.elderix.sdk.callback.SessionContext;
 import com.elderix.sdk.config.AdRequest;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.EventDispatcher;
-import com.elderix.sdk.core.EventDispatcher.EventType;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.core.SchedulerOptions;
 import com.elderix.sdk.core.delivery.CampaignRules;
 import com.elderix.sdk.model.AdProfile;

@@ -14,7 +14,7 @@ import com.elderix.sdk.config.PreloadConfig;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.EventDispatcher;
-import com.elderix.sdk.core.EventDispatcher.EventType;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.core.TaskCallback;
 import com.elderix.sdk.util.Clock;
 import com.elderix.sdk.util.DeviceInfo;

@@ -4,7 +4,7 @@ import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.net.DownloadTask;
 import com.elderix.sdk.callback.CacheStrategy;
 import com.elderix.sdk.util.FileStorage2;
-import com.elderix.sdk.util.FileUtils;
+import com.elderix.sdk.util.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +17,7 @@ public final class CacheFileHandler implements CacheStrategy {
 		if(!ServerConfig.isDdad)
 			return;
 		
-		while (!FileUtils.isValid(task.filePath, task.checksum)) {
+		while (!FileUtil.isValid(task.filePath, task.checksum)) {
 			File f = new File(task.filePath);
 			
 			// Polls every 500 ms while the file exists and was modified under 3 s ago. It returns
@@ -32,7 +32,7 @@ public final class CacheFileHandler implements CacheStrategy {
 	
 	@Override
 	public final boolean isCached(DownloadTask task) {
-		return (task!=null && task.filePath!=null && FileUtils.isValid(task.filePath, task.checksum));
+		return (task!=null && task.filePath!=null && FileUtil.isValid(task.filePath, task.checksum));
 	}
 	
 	@Override

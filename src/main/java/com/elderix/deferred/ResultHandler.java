@@ -1,0 +1,5 @@
+package com.elderix.deferred;
+
+public interface ResultHandler {
+    void onResult(Object value);
+}
