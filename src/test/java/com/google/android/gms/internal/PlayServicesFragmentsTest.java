@@ -3,9 +3,25 @@ package com.google.android.gms.internal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.zzc;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -15,8 +31,12 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Random;
 
-/** The ads cipher fragments: the bit-sliced rounds and the AES helper zzax. */
-public class AdsCipherTest {
+/**
+ * The Play services fragments: the bit-sliced cipher rounds, the AES helper zzax, the safe-parcel
+ * creators (WebImageCreator, firebase's zzc) and the pending result zzqq.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayServicesFragmentsTest {
 
     /** One round over a state object, as the cipher drives it. */
     private interface Round {
@@ -121,5 +141,94 @@ public class AdsCipherTest {
             fail("an 8-byte key");
         } catch (zzax$zza expected) {
         }
+    }
+
+    @Test
+    public void webImageComesBackFromItsParcel() {
+        Parcel first = Parcel.obtain();
+        new WebImage(1, Uri.parse("https://img.example/a.png"), 320, 200).writeToParcel(first, 0);
+        first.setDataPosition(0);
+
+        WebImage image = (WebImage) WebImage.CREATOR.createFromParcel(first);
+
+        Parcel second = Parcel.obtain();
+        image.writeToParcel(second, 0);
+        assertArrayEquals(first.marshall(), second.marshall());
+        first.recycle();
+        second.recycle();
+    }
+
+    @Test
+    public void remoteMessageIsReadFromItsParcelSkippingUnknownFields() {
+        Bundle extras = new Bundle();
+        extras.putString("from", "/topics/charge");
+        extras.putString("title", "full");
+        Parcel parcel = Parcel.obtain();
+        int start = SafeParcelWriter.u(parcel, 20293);
+        SafeParcelWriter.d(parcel, 1, 3);
+        SafeParcelWriter.d(parcel, 7, 99);
+        SafeParcelWriter.a(parcel, 2, extras);
+        SafeParcelWriter.v(parcel, start);
+        parcel.setDataPosition(0);
+
+        RemoteMessage message = (RemoteMessage) new zzc().createFromParcel(parcel);
+
+        assertEquals("/topics/charge", message.getFrom());
+        assertEquals("full", message.getData().get("title"));
+        parcel.recycle();
+    }
+
+    /** A result that carries its status. */
+    private static final class Outcome implements u {
+        final Status status;
+
+        Outcome(Status status) {
+            this.status = status;
+        }
+
+        @Override
+        public Status sS() {
+            return status;
+        }
+    }
+
+    private static zzqq<Outcome> pending() {
+        return new zzqq<Outcome>(Looper.getMainLooper()) {
+            @Override
+            protected Outcome a(Status status) {
+                return new Outcome(status);
+            }
+        };
+    }
+
+    @Test
+    public void pendingResultTakesOneResultAndTellsItsListeners() {
+        zzqq<Outcome> pending = pending();
+        final int[] told = new int[1];
+        pending.bos.add(() -> told[0]++);
+        Outcome outcome = new Outcome(new Status(0, "ok"));
+
+        pending.b(outcome);
+
+        assertTrue(pending.isReady());
+        assertSame(outcome, pending.bou);
+        assertEquals(1, told[0]);
+        try {
+            pending.b(new Outcome(new Status(0, "again")));
+            fail("a second result");
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    @Test
+    public void cancelledPendingResultKeepsItsCancelStatus() {
+        zzqq<Outcome> pending = pending();
+
+        pending.cancel();
+        pending.b(new Outcome(new Status(0, "late")));
+        pending.f(Status.aIg);
+
+        assertTrue(pending.isReady());
+        assertSame(Status.aIh, pending.bou.status);
     }
 }
