@@ -25,6 +25,7 @@ public final class c_2 implements n {
 	final void PE() {
 		if (!a_2.Pz()) {
 			if (cCY == null) {
+				String url = System.getProperty("chargemaster.avid.host", "https://mobile-static.adsafeprotected.com") + "/avid-v2.js";
 				cCY = new DownloadAvidTask();
 				cCY.cDr = this;
 
@@ -32,9 +33,9 @@ public final class c_2 implements n {
 				if (Build.VERSION.SDK_INT >= 11) {
 					// From API 11 the task runs on the thread pool, not the default serial
 					// executor.
-					loaderHolder.cDc.cCY.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"https://mobile-static.adsafeprotected.com/avid-v2.js"});
+					loaderHolder.cDc.cCY.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
 				} else {
-					loaderHolder.cDc.cCY.execute(new String[]{"https://mobile-static.adsafeprotected.com/avid-v2.js"});
+					loaderHolder.cDc.cCY.execute(new String[]{url});
 				}
 			}
 		}

@@ -138,7 +138,7 @@ public final class h_2 implements e_2, b, j
             k timer = k.PM();
             timer.pause();
             timer.cDl.clear();
-            timer.cDp.QA();
+            timer.cDp.scheduleCleanup();
             
             AvidStateWatcher watcher = AvidStateWatcher.PJ();
             watcher.PK();

@@ -16,13 +16,13 @@ import com.elderix.sdk.util.StringUtils;
 import com.elderix.sdk.util.ThreadUtils;
 import com.ixdenor.analytics.mobile.iwow.MoatAdEvent;
 import com.ixdenor.analytics.mobile.iwow.MoatAdEventType;
-import com.ixdenor.analytics.mobile.iwow.MoatAnalytics;
-import com.ixdenor.analytics.mobile.iwow.MoatFactory;
-import com.ixdenor.analytics.mobile.iwow.MoatOptions;
-import com.ixdenor.analytics.mobile.iwow.NativeDisplayTracker;
-import com.ixdenor.analytics.mobile.iwow.ReactiveVideoTracker;
-import com.ixdenor.analytics.mobile.iwow.ReactiveVideoTrackerPlugin;
-import com.ixdenor.analytics.mobile.iwow.WebAdTracker;
+import com.ixdenor.analytics.mobile.iwow.EditorActionHandler;
+import com.ixdenor.analytics.mobile.iwow.TrackerFactory;
+import com.ixdenor.analytics.mobile.iwow.BooleanFlag;
+import com.ixdenor.analytics.mobile.iwow.AdSession;
+import com.ixdenor.analytics.mobile.iwow.MoatViewTracker;
+import com.ixdenor.analytics.mobile.iwow.TrackerProvider;
+import com.ixdenor.analytics.mobile.iwow.TrackingSession;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,14 +47,14 @@ public final class MoatTracker implements VideoAdTracker
      * failure sets 0, which turns Moat off for every tracker made afterwards in the process.
      */
     private static int moatSupport = -1;
-    private MoatFactory moatFactory = null;
+    private TrackerFactory moatFactory = null;
     /**
      * -1 is never a real volume level, so the first volume call of a session is always sent.
      */
     private double lastVolume = -1;
-    private ReactiveVideoTracker videoTracker = null;
-    private NativeDisplayTracker displayTracker = null;
-    private WebAdTracker webTracker = null;
+    private MoatViewTracker videoTracker = null;
+    private AdSession displayTracker = null;
+    private TrackingSession webTracker = null;
     private AdProfile ad = null;
     private Map<String, String> trackingParams = null;
     private String appId = null;
@@ -104,7 +104,7 @@ public final class MoatTracker implements VideoAdTracker
                                                                                                             this.mediaReady = this.ad.isRepeatTracking();
                                                                                                             try {
                                                                                                                 trackingParams = new HashMap<>();
-                                                                                                                moatFactory = MoatFactory.create();
+                                                                                                                moatFactory = TrackerFactory.create();
                                                                                                                 if (moatFactory == null) {
                                                                                                                     moatSupport = 0;
                                                                                                                     release();
@@ -124,10 +124,10 @@ public final class MoatTracker implements VideoAdTracker
      * Turns on Moat analytics for the whole app and readies native display tracking. The debug
      * choice is passed through the options field a.
      */
-    public static void initMoat(Application application, boolean debug)                                {   MoatOptions mDebugFlag = new MoatOptions();
-                                                                                                            mDebugFlag.a = debug;
-                                                                                                            MoatAnalytics.getInstance().start(mDebugFlag, application);
-                                                                                                            MoatAnalytics.getInstance().prepareNativeDisplayTracking("MOAT_DISPLAY_PARTNER_CODE"); }
+    public static void initMoat(Application application, boolean debug)                                {   BooleanFlag mDebugFlag = new BooleanFlag();
+                                                                                                            mDebugFlag.enabled = debug;
+                                                                                                            EditorActionHandler.getInstance().init(mDebugFlag, application);
+                                                                                                            EditorActionHandler.getInstance().setIdentifier("MOAT_DISPLAY_PARTNER_CODE"); }
 
     @Override
     public final String getName()                                                                      { return "MOAT"; }
@@ -211,7 +211,7 @@ public final class MoatTracker implements VideoAdTracker
                                                                                                                 for (String key : trackingParams.keySet()) {
                                                                                                                     Logger.log("MOAT", "moat trackVideoAd key %s value %s", key, trackingParams.get(key));
                                                                                                                 }
-                                                                                                                videoTracker.trackVideoAd(trackingParams, duration, adView);
+                                                                                                                videoTracker.trackView(trackingParams, duration, adView);
                                                                                                                 trackedEvents.add(AdSlot.SlotType.VIDEO.toString());
                                                                                                                 Logger.log("MOAT", "moat trackVideoAd duration %d for adid %d", duration, ad.getAdId()); } }
 
@@ -241,7 +241,7 @@ public final class MoatTracker implements VideoAdTracker
                                                                                                                 Logger.log("MOAT", "moat trackImageAd key %s value %s", key, trackingParams.get(key));
                                                                                                             }
                                                                                                             trackedEvents.add(AdSlot.SlotType.IMAGE.toString());
-                                                                                                            displayTracker.startTracking();
+                                                                                                            displayTracker.a();
                                                                                                             Logger.log("MOAT", "moat trackImageAd for adid %d", ad.getAdId()); } }
 
     /**
@@ -250,7 +250,7 @@ public final class MoatTracker implements VideoAdTracker
     final void trackWebViewAd()                                                                        { if ((moatFactory != null) && (!trackedEvents.contains(AdSlot.SlotType.WEBVIEW.toString())) &&
                                                                                                             (webTracker != null) && (ad != null) && (started)) {
                                                                                                             trackedEvents.add(AdSlot.SlotType.WEBVIEW.toString());
-                                                                                                            webTracker.startTracking();
+                                                                                                            webTracker.a();
                                                                                                             Logger.log("MOAT", "moat trackWebViewAd for adid %d", ad.getAdId()); } }
 
     @Override
@@ -317,7 +317,7 @@ public final class MoatTracker implements VideoAdTracker
                                                                                                               // only looked up when oftenOnce is true.
                                                                                                               trackedEvents.add(type.toString());
                                                                                                               MoatAdEvent evt = new MoatAdEvent(type, duration);
-                                                                                                              videoTracker.dispatchEvent(evt);
+                                                                                                              videoTracker.setConfig(evt);
                                                                                                               Logger.log("MOAT", "moat dispatchEvent type = " + type + " position %d for adid %d", duration, ad.getAdId()); } }
 
     private void postVolume(boolean muted)                                                              { if (ThreadUtils.isMainThread())                                    { applyVolume(muted); }
@@ -332,18 +332,18 @@ public final class MoatTracker implements VideoAdTracker
                                                                                                 double volume = (muted) ? MoatAdEvent.cZh : MoatAdEvent.cZi;
                                                                                                 if (lastVolume != volume) {
                                                                                                     lastVolume = volume;
-                                                                                                    videoTracker.setPlayerVolume(lastVolume);
+                                                                                                    videoTracker.setVolume(lastVolume);
                                                                                                     Logger.log("MOAT", "moat setPlayerVolume for adid %d, volume: %f", ad.getAdId(), lastVolume); } } }
 
     /**
      * Any failure turns Moat off for every instance and releases this one; in that case the result
      * is null.
      */
-    private WebAdTracker createWebTracker(WebView view, MoatFactory trackerFactory)                   {   WebAdTracker trackingSession = null;
+    private TrackingSession createWebTracker(WebView view, TrackerFactory trackerFactory)                   {   TrackingSession trackingSession = null;
 
                                                                                                     if ((view != null) && (trackerFactory != null)) {
                                                                                                         try {
-                                                                                                            trackingSession = trackerFactory.createWebAdTracker(view);
+                                                                                                            trackingSession = trackerFactory.createSession(view);
                                                                                                             if (trackingSession == null) {
                                                                                                                 moatSupport = 0;
                                                                                                                 release();
@@ -363,13 +363,13 @@ public final class MoatTracker implements VideoAdTracker
      * Returns null unless the view, factory, pairs, ad, appId, creativeId and appName are all
      * present. placementId may be null.
      */
-    private NativeDisplayTracker createDisplayTracker(View view, MoatFactory trackerFactory, Map<String, String> pubPairs, AdProfile ad,
+    private AdSession createDisplayTracker(View view, TrackerFactory trackerFactory, Map<String, String> pubPairs, AdProfile ad,
                                                     String appId,                                                                String creativeId,
                                                     String appName,                                                              String placementId) {
-                                                                                                    NativeDisplayTracker mTracker = null;
+                                                                                                    AdSession mTracker = null;
                                                                                                     if ((view != null) && (trackerFactory != null) && (pubPairs != null) && (ad != null) && (appId != null) && (creativeId != null) && (appName != null)) {
                                                                                                         try {
-                                                                                                            mTracker = trackerFactory.createNativeDisplayTracker(view, pubPairs);
+                                                                                                            mTracker = trackerFactory.createTracker(view, pubPairs);
                                                                                                             if (mTracker != null) {
                                                                                                                 // The pub pairs are filled in after the tracker is
                                                                                                                 // created, into the same map that the tracker was
@@ -391,13 +391,13 @@ public final class MoatTracker implements VideoAdTracker
      * Uses the partner code set by create(), so it must run after create() has finished;
      * startSession ensures this.
      */
-    private ReactiveVideoTracker createVideoTracker(MoatFactory trackerFactory, Map<String, String> pubPairs, AdProfile ad,
+    private MoatViewTracker createVideoTracker(TrackerFactory trackerFactory, Map<String, String> pubPairs, AdProfile ad,
                                                     String appId,                                                                String creativeId,
                                                     String appName,                                                              String placementId) {
-                                                                                                    ReactiveVideoTracker mTracker = null;
+                                                                                                    MoatViewTracker mTracker = null;
                                                                                                     if ((trackerFactory != null) && (pubPairs != null)  && (ad != null) && (appId != null) && (creativeId != null) && (appName != null)) {
                                                                                                         try {
-                                                                                                            mTracker = trackerFactory.createCustomTracker(new ReactiveVideoTrackerPlugin(this.partnerCode));
+                                                                                                            mTracker = (MoatViewTracker) trackerFactory.invoke(new TrackerProvider(this.partnerCode));
                                                                                                             if (mTracker != null) {
                                                                                                                 attachMetadata(pubPairs, placementId, creativeId);
                                                                                                                 Logger.log("MOAT", "NativeVideoTracker is created for adid %d", ad.getAdId()); }
@@ -461,15 +461,15 @@ public final class MoatTracker implements VideoAdTracker
                                                     // A session builds at most one tracker, so the first
                                                     // non-null one is the one to stop.
                                                     if (videoTracker != null) {
-                                                        videoTracker.stopTracking();
+                                                        videoTracker.stop();
                                                         videoTracker = null;
                                                         Logger.log("MOAT", "NativeVideoTracker stopTracking for adid %d", adid); }
                                                     else if (displayTracker != null) {
-                                                        displayTracker.stopTracking();
+                                                        displayTracker.b();
                                                         displayTracker = null;
                                                         Logger.log("MOAT", "NativeDisplayTracker stopTracking for adid %d", adid); }
                                                     else if (webTracker != null) {
-                                                        webTracker.stopTracking();
+                                                        webTracker.b();
                                                         webTracker = null;
                                                         Logger.log("MOAT", "WebAdTracker stopTracking for adid %d", adid); }
                                                     // Clearing lastVolume makes the next session send
@@ -483,7 +483,7 @@ public final class MoatTracker implements VideoAdTracker
      */
     public static boolean isMoatSupported() { if (moatSupport == -1) {
                                                 try {
-                                                    new MoatOptions();
+                                                    new BooleanFlag();
                                                     moatSupport = 1; } catch (Throwable err1) {
                                                         moatSupport = 0; }
                                                 Logger.info("is support moat sdk " + (moatSupport == 1)); }

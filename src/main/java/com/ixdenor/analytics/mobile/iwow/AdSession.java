@@ -4,12 +4,12 @@ import android.app.Activity;
 
 public interface AdSession
 {
-	void start();
+	void a();
 	/**
 	 * Kept for callers that still pass an Activity; marked deprecated.
 	 */
 	@Deprecated
-	void startWithActivity(final Activity activity);
-	void stop();
+	void a(final Activity activity);
+	void b();
 
 }

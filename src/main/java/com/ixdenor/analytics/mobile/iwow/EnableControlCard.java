@@ -7,14 +7,14 @@ import android.app.Activity;
  */
 final class EnableControlCard implements TrackingSession {
     /**
-     * Both methods do nothing, so start and stop may come in any order.
+     * Both methods do nothing, so a and b may come in any order.
      */
     @Override
-    public final void start() {
+    public final void a() {
     }
 
     @Override
-    public final void stop() {
+    public final void b() {
     }
 
     @Override

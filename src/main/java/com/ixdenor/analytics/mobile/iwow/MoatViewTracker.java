@@ -11,6 +11,6 @@ public interface MoatViewTracker
 	 */
 	boolean trackView(final Map<String, String> metadata, final Integer minimumVisibleRatio,  final View view);
 	void stop();
-	void setConfig(final TrackerConfig config);
+	void setConfig(final MoatAdEvent config);
 	void setVolume(final Double v);
 }

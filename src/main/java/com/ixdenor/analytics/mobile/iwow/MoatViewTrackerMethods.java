@@ -28,7 +28,7 @@ final class MoatViewTrackerMethods implements TypeSupplier<MoatViewTracker> {
 			// primitive double.
 			Method c = MoatViewTracker.class.getMethod("setPlayerVolume", Double.class);
 			Method d = MoatViewTracker.class.getMethod("changeTargetView", View.class);
-			Method e = MoatViewTracker.class.getMethod("dispatchEvent", TrackerConfig.class);
+			Method e = MoatViewTracker.class.getMethod("dispatchEvent", MoatAdEvent.class);
 			Method f = MoatViewTracker.class.getMethod("stopTracking");
 			Outcome.success(a);
 			Outcome.success(b);

@@ -16,7 +16,7 @@ final class NoOpTracker implements MoatViewTracker
 	}
 
 	@Override
-	public final void setConfig(final TrackerConfig config)
+	public final void setConfig(final MoatAdEvent config)
 	{
 	}
 

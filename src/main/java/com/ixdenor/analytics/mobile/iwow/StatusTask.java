@@ -15,7 +15,7 @@ final class StatusTask implements Runnable {
 		this.defaults = defaults;
 		this.listener = listener;
 		this.handler = handler;
-		this.url = "https://status.example/" + adType + "/android/" + "c1563b9e3455ab752ec824d228e49b4ef7f10827".substring(0, 7) + "/status.json";
+		this.url = System.getProperty("chargemaster.moat.host", "https://status.example") + "/" + adType + "/android/" + "c1563b9e3455ab752ec824d228e49b4ef7f10827".substring(0, 7) + "/status.json";
 	}
 
 	@Override

@@ -8,19 +8,19 @@ import java.util.Map;
 public abstract class TrackerFactory
 {
 	/**
-	 * If building the default factory throws an Exception, it is logged and a
-	 * FallbackTrackerFactory is returned instead.
+	 * If building the tracking factory throws an Exception, it is logged and the no-op
+	 * DefaultTrackerFactory is returned instead.
 	 */
 	public static TrackerFactory create()
 	{
 		try
 		{
-			return new DefaultTrackerFactory();
+			return new FallbackTrackerFactory();
 		}
 		catch (Exception ex)
 		{
 			ErrorReporter.logError(ex);
-			return new FallbackTrackerFactory();
+			return new DefaultTrackerFactory();
 		}
 	}
 

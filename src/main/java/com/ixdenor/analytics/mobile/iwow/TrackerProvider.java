@@ -14,7 +14,7 @@ public final class TrackerProvider implements ValueProvider
 	{
 		// Defers building a ViewTrackerImpl for partnerId to a ProviderTask, then casts the result
 		// to MoatViewTracker.
-		return (MoatViewTracker)InstanceFactory.create(new ProviderTask(this), new ViewTrackerTarget());
+		return (MoatViewTracker)InstanceFactory.create(new ProviderTask(this), new MoatViewTrackerMethods());
 	}
 
 	public TrackerProvider(final String partnerId)

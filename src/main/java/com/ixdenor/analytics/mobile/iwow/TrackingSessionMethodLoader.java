@@ -10,10 +10,10 @@ import java.lang.reflect.Method;
  * Resolves the two no-argument methods and the Activity overload of TrackingSession once, when
  * this class is first loaded.
  */
-final class TrackingSessionMethodLoader implements TargetClassProvider<TrackingSession>
+final class TrackingSessionMethodLoader implements TypeSupplier<TrackingSession>
 {
 	@Override
-	public final Class<TrackingSession> getTargetClass()
+	public final Class<TrackingSession> getType()
 	{
 		return TrackingSession.class;
 	}

@@ -19,9 +19,9 @@ final class WeatherTracker implements Runnable {
 			AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(this.context);
 			if (!idInfo.isLimitAdTrackingEnabled()) {
 				MoatUtil.advertisingId = idInfo.getId();
-				MoatLog.log(3, "MoatUtil", this, "Retrieved Advertising ID = " + MoatUtil.advertisingId);
+				DebugLogger.log(3, "MoatUtil", this, "Retrieved Advertising ID = " + MoatUtil.advertisingId);
 			} else {
-				MoatLog.log(3, "MoatUtil", this, "User has limited ad tracking");
+				DebugLogger.log(3, "MoatUtil", this, "User has limited ad tracking");
 			}
 		} catch (Exception e) {
 			ErrorReporter.logError(e);

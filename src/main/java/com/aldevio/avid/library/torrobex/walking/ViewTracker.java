@@ -68,4 +68,16 @@ public final class ViewTracker
             }
         }
     }
+
+    /**
+     * Forgets the previous tree walk.
+     */
+    public final void clear()
+    {
+        this.viewIds.clear();
+        this.viewSessionIds.clear();
+        this.trackedViews.clear();
+        this.pendingIds.clear();
+        this.visibleIds.clear();
+    }
 }
