@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.MotionEvent;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient$Info;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.dynamic.zzd;
 import com.google.android.gms.dynamic.zze;
 
@@ -105,7 +105,7 @@ public final class zzch extends zzcj$zza {
         if (this.aUU == null) {
             return false;
         }
-        AdvertisingIdClient$Info info = new AdvertisingIdClient$Info(advertisingId, limitAdTracking);
+        AdvertisingIdClient.Info info = new AdvertisingIdClient.Info(advertisingId, limitAdTracking);
         this.aUU.aSF = info;
         this.aUV = true;
         return true;

@@ -29,11 +29,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 /**
  * The Play services fragments: the bit-sliced cipher rounds, the AES helper zzax, the safe-parcel
- * creators (WebImageCreator, firebase's zzc) and the pending result zzqq.
+ * creators (WebImageCreator, firebase's zzc), the pending result zzqq and the video controller zzmi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesFragmentsTest {
@@ -230,5 +231,21 @@ public class PlayServicesFragmentsTest {
 
         assertTrue(pending.isReady());
         assertSame(Status.aIh, pending.bou.status);
+    }
+
+    @Test
+    public void videoControllerSendsItsEventsToTheHost() {
+        List<Map<String, String>> events = new ArrayList<>();
+        zzmi controller = new zzmi(events::add, 1.5f);
+
+        controller.aB(false);
+        controller.af(true);
+        controller.play();
+
+        assertEquals(3, events.size());
+        assertEquals("initialState", events.get(0).get("action"));
+        assertEquals("0", events.get(0).get("muteStart"));
+        assertEquals("mute", events.get(1).get("action"));
+        assertEquals("play", events.get(2).get("action"));
     }
 }
