@@ -27,4 +27,9 @@ public final class ScreenUtils {
     public static int getScreenHeight(Context context) {
         return metrics(context).heightPixels;
     }
+
+    /** Configuration.ORIENTATION_PORTRAIT (1) or ORIENTATION_LANDSCAPE (2). */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
 }

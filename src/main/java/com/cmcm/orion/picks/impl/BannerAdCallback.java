@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.cmcm.orion.picks.click.ClickHandler;
 import com.cmcm.orion.picks.impl.bridge.BridgeView;
-import com.cmcm.orion.picks.impl.bridge.mraid.MraidController.MraidContainer;
+import com.cmcm.orion.picks.impl.mraid.MraidHost.MraidContainer;
 import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.utils.internal.AdInstallTracker;
@@ -57,7 +57,7 @@ public final class BannerAdCallback implements PicksCallback {
             if (loader.started) {
                 loader.started = false;
                 if (loader.listener != null) {
-                    if (loader.canShow(appShowType, view)) {
+                    if (loader.applyLayoutParams(appShowType, view)) {
                         loader.listener.onLoaded(view);
                     } else {
                         // A view rejected by canShow is reported through notifyFailure with code

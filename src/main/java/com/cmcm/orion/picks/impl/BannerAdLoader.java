@@ -38,11 +38,12 @@ public final class BannerAdLoader
   public int                             timeoutMillis = 60000;
   public int                             loadMode      = 1;
   public boolean                         instantShow   = true;
+  public boolean                         prepared      = false;
 
   public BannerAdLoader(Context context)
   {
     this.mContext = context;
-    this.loaderCallback = new BannerLoaderCallback(this);
+    this.loaderCallback = new BannerLoadCallback(this);
   }
 
   /**
@@ -141,6 +142,21 @@ public final class BannerAdLoader
       }
     }
     return bool;
+  }
+
+  /**
+   * Renders the queued ads once the banner is attached (OrionBannerView). A load that has not
+   * answered yet shows its ads as soon as they arrive.
+   */
+  public final void prepareWebView()
+  {
+    if (this.ads.isEmpty())
+    {
+      this.instantShow = true;
+      return;
+    }
+    this.started = true;
+    showAds();
   }
 
   /**

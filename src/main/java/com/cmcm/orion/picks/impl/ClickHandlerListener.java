@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.cmcm.orion.picks.impl.bridge.ClickRouter;
 import com.cmcm.orion.picks.impl.bridge.OpenMode;
-import com.cmcm.orion.picks.impl.bridge.mraid.MraidController.MraidContainer;
+import com.cmcm.orion.picks.impl.mraid.MraidHost.MraidContainer;
 
 /**
  * Click listener for an MRAID container that opens the ad's package URL.

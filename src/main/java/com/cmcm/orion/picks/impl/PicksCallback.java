@@ -79,6 +79,9 @@ public interface PicksCallback {
     default void onDownloaded(String url, String path, boolean z) {
     }
 
+    default void onDismiss() {
+    }
+
     default void onEnd() {
     }
 

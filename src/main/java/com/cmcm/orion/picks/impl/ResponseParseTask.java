@@ -1,6 +1,6 @@
 package com.cmcm.orion.picks.impl;
 
-import com.cmcm.orion.picks.impl.bridge.BridgeRequest;
+import com.cmcm.orion.picks.impl.mraid.HtmlBridge;
 
 /**
  * Parse response task.
@@ -26,16 +26,16 @@ final class ResponseParseTask implements Runnable {
     @Override
     public final void run() {
         // The response bytes become a String using the platform default charset.
-        BridgeRequest request = new BridgeRequest(
+        HtmlBridge request = new HtmlBridge(
                 controller.mContext, controller.htmlRenderer,
                 new String(responseData), fromCache);
 
         // When the request has no handler for this response, it fails with code 124 and nothing
         // else runs.
         if (request.handler != null) {
-            request.handler.handle(request.mContext, request, request.callback);
+            request.handler.handle(request.mContext, request, request.params);
         } else {
-            request.fail(124);
+            request.notifyCount(124);
         }
     }
 }

@@ -47,7 +47,6 @@ public class AdItem {
     private long reportInterval;
     private int reportRatio = 100;
     private int status;
-    private int flag;
     private boolean locked;
     private boolean showed;
     private boolean reUseAd;
@@ -58,6 +57,13 @@ public class AdItem {
     private String mediaUrl;
     private String contentUrl;
     private boolean inUse;
+
+    /** An item that only names its app's package; the rest is set by the caller. */
+    public static AdItem forPackage(String pkg) {
+        AdItem item = new AdItem();
+        item.pkg = pkg;
+        return item;
+    }
 
     public static AdItem fromJson(JSONObject json, String posid, String version) {
         AdItem item = new AdItem();
@@ -169,7 +175,7 @@ public class AdItem {
     public void setReportRatio(int ratio) { this.reportRatio = ratio; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
-    public void setFlag(int flag) { this.flag |= flag; }
+    public void setFlag(int flag) { this.mtType |= flag; }
     public boolean isLocked() { return locked; }
     public void setLocked(boolean locked) { this.locked = locked; }
     public boolean isShowed() { return showed; }

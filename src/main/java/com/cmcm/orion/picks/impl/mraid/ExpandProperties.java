@@ -7,4 +7,6 @@ public final class ExpandProperties {
     public int width;
     public int height;
     public boolean useCustomClose;
+    /** setOrientationProperties: "portrait", "landscape" or "none". */
+    public String forceOrientation;
 }

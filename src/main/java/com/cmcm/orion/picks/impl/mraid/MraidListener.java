@@ -3,7 +3,6 @@ package com.cmcm.orion.picks.impl.mraid;
 import android.webkit.JsResult;
 
 import com.cmcm.orion.picks.impl.PicksCallback;
-import com.cmcm.orion.picks.impl.ads.mraid.MraidContainer.AdPlayState;
 
 import java.net.URI;
 
