@@ -1,12 +1,12 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
-import android.support.v7.widget.RecyclerView;
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 
-public class BaseAdHolder extends RecyclerView.ViewHolder {
+public class BaseAdHolder extends FeedViewHolder {
     protected ViewGroup adContainer;
 
     public BaseAdHolder(View view) {

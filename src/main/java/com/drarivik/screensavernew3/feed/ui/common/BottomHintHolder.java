@@ -1,6 +1,6 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
-import android.support.v7.widget.RecyclerView;
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 /**
  * 文件描述：底部加载loading缓冲view
  */
-public final class BottomHintHolder extends RecyclerView.ViewHolder {
+public final class BottomHintHolder extends FeedViewHolder {
     public View endView;
     public View retryView;
 

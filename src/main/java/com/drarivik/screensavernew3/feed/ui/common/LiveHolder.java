@@ -1,10 +1,10 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 文件描述：live直播流view holder
  */
-public final class LiveHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class LiveHolder extends FeedViewHolder implements View.OnClickListener {
     // 云端未配置时使用的跳转地址
     private static final String DEFAULT_LIVE_URL =
             "http://stream.example/activity/push/list/?countryCode=US&source=500012";

@@ -1,7 +1,7 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
@@ -9,7 +9,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 /**
  * Base for feed card holders; the theme color is read from resources when each holder is built.
  */
-public abstract class ThemedFeedHolder extends RecyclerView.ViewHolder {
+public abstract class ThemedFeedHolder extends FeedViewHolder {
     private int defaultColor;
 
     public ThemedFeedHolder(View view) {
