@@ -1,10 +1,10 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
-import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 
 public class BaseAdHolder extends FeedViewHolder {
     protected ViewGroup adContainer;

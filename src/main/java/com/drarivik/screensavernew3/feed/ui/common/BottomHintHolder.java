@@ -1,6 +1,5 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
-import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 
 /**
  * 文件描述：底部加载loading缓冲view

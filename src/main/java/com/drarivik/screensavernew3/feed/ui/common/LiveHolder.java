@@ -1,6 +1,5 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
-import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 import com.dalnevex.CloudConfigReader;
 import com.drarivik.screensavernew.DismissKeyguardActivity;
 import com.drarivik.screensavernew3.feed.loader.FeedLoadState;
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import com.ixvatra.security.AppContext;
 import com.talvelor.util.PackageUtils;
 

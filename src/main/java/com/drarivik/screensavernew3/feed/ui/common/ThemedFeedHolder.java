@@ -1,10 +1,10 @@
 package com.drarivik.screensavernew3.feed.ui.common;
 
-import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 import android.content.res.Resources;
 import android.view.View;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.drarivik.screensavernew3.feed.ui.adapter.FeedViewHolder;
 
 /**
  * Base for feed card holders; the theme color is read from resources when each holder is built.
