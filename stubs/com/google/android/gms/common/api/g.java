@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Play services' API client connection (not served); zy only names the type.
+ */
+package com.google.android.gms.common.api;
+
+public interface g {
+}
