@@ -2,6 +2,7 @@ package com.drarivik.screensavernew3.feed.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +111,11 @@ public class ScreenSaverMainFragmentTest {
         assertTrue(fragment.useLazy());
         assertFalse(view.getNotificationsWindow().isVisible());
         assertFalse(fragment.useLazy());
+
+        // Leaving the charge screen tears the feed down: controllers destroyed, loader unhooked.
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        idle();
+        assertNull(fragment.feedView);
+        assertNull(list.getAdapter());
     }
 }
