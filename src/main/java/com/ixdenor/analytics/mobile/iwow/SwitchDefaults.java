@@ -10,8 +10,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The tracking switch, set by the status fetched from the status host (AdCard2/StatusTask). Until
- * a status has been fetched, callbacks handed to setCallback wait in pending; PendingChecker
- * retries them every 60 s, and each delivered status releases them.
+ * a status has been fetched, callbacks handed to setCallback wait in pending; each delivered
+ * status releases them, and PendingChecker checks them again every 60 s. A failed fetch is
+ * retried after retryDelay (StatusTask).
  */
 class SwitchDefaults
 {
@@ -48,14 +49,12 @@ class SwitchDefaults
 	}
 
 	/**
-	 * Runs the waiting callbacks once a status is known; until then it starts another fetch.
+	 * Runs the waiting callbacks once a status is known.
 	 */
 	static void refresh()
 	{
-		SwitchDefaults defaults = getInstance();
-		if (!defaults.isReady())
+		if (!getInstance().isReady())
 		{
-			defaults.update();
 			return;
 		}
 		for (CallbackEntry entry; (entry = pending.poll()) != null; )
