@@ -28,6 +28,7 @@ public enum AdEventType {
     THIRD_QUARTILE,
     COMPLETE,
     STOPPED,
+    SKIP,
     PAUSE,
     RESUME,
     REWIND,

@@ -434,6 +434,13 @@ public final class IasViewabilityTracker implements VideoAdTracker {
         }
     }
 
+    /**
+     * The player tasks' way in to applyVolume.
+     */
+    static void setVolume(IasViewabilityTracker tracker, double volume) {
+        tracker.applyVolume(volume);
+    }
+
     @Override
     public final void setAdView(View view) {
         // Null is ignored, so adView can only be cleared by release. A new view is used from the

@@ -61,7 +61,7 @@ public final class MoatTracker implements VideoAdTracker
     private String creativeId = null;
     private String placementId = null;
     private String appName = null;
-    private AdSlot.SlotType format = AdSlot.SlotType.IMAGE;
+    private SlotType format = SlotType.IMAGE;
     private View adView = null;
     private int duration = 0;
     private boolean started = false;
@@ -92,7 +92,7 @@ public final class MoatTracker implements VideoAdTracker
      * no-op. If the factory can't be created, Moat is turned off for all instances and this one is
      * released.
      */
-    private MoatTracker(Context context, Handler h, final AdProfile ad, final AdSlot.SlotType type)       { if (isMoatSupported()) {
+    private MoatTracker(Context context, Handler h, final AdProfile ad, final SlotType type)       { if (isMoatSupported()) {
                                                                                                             this.context = context;
                                                                                                             this.handler = h;
                                                                                                             this.ad = ad;
@@ -206,13 +206,13 @@ public final class MoatTracker implements VideoAdTracker
      * tracker. It uses the duration from the last setDuration call, or 0 if there was none.
      */
     @Override
-    public final void onLoaded()                                                                       { if ((moatFactory != null) && (!trackedEvents.contains(AdSlot.SlotType.VIDEO.toString())) &&
+    public final void onLoaded()                                                                       { if ((moatFactory != null) && (!trackedEvents.contains(SlotType.VIDEO.toString())) &&
                                                                                                                (videoTracker != null) && (ad != null) && (started)) {
                                                                                                                 for (String key : trackingParams.keySet()) {
                                                                                                                     Logger.log("MOAT", "moat trackVideoAd key %s value %s", key, trackingParams.get(key));
                                                                                                                 }
                                                                                                                 videoTracker.trackView(trackingParams, duration, adView);
-                                                                                                                trackedEvents.add(AdSlot.SlotType.VIDEO.toString());
+                                                                                                                trackedEvents.add(SlotType.VIDEO.toString());
                                                                                                                 Logger.log("MOAT", "moat trackVideoAd duration %d for adid %d", duration, ad.getAdId()); } }
 
     /**
@@ -235,21 +235,21 @@ public final class MoatTracker implements VideoAdTracker
      * Runs on the main thread, either directly or from ImageTrackTask. The slot name is recorded
      * before tracking starts, so a repeated call can't start it twice.
      */
-    final void trackImageAd()                                                                          { if ((moatFactory != null) && (!trackedEvents.contains(AdSlot.SlotType.IMAGE.toString())) &&
+    final void trackImageAd()                                                                          { if ((moatFactory != null) && (!trackedEvents.contains(SlotType.IMAGE.toString())) &&
                                                                                                             (ad != null) && (displayTracker != null) && (started)) {
                                                                                                             for (String key : trackingParams.keySet()) {
                                                                                                                 Logger.log("MOAT", "moat trackImageAd key %s value %s", key, trackingParams.get(key));
                                                                                                             }
-                                                                                                            trackedEvents.add(AdSlot.SlotType.IMAGE.toString());
+                                                                                                            trackedEvents.add(SlotType.IMAGE.toString());
                                                                                                             displayTracker.a();
                                                                                                             Logger.log("MOAT", "moat trackImageAd for adid %d", ad.getAdId()); } }
 
     /**
      * The web equivalent of trackImageAd, used directly or from WebViewTrackTask.
      */
-    final void trackWebViewAd()                                                                        { if ((moatFactory != null) && (!trackedEvents.contains(AdSlot.SlotType.WEBVIEW.toString())) &&
+    final void trackWebViewAd()                                                                        { if ((moatFactory != null) && (!trackedEvents.contains(SlotType.WEBVIEW.toString())) &&
                                                                                                             (webTracker != null) && (ad != null) && (started)) {
-                                                                                                            trackedEvents.add(AdSlot.SlotType.WEBVIEW.toString());
+                                                                                                            trackedEvents.add(SlotType.WEBVIEW.toString());
                                                                                                             webTracker.a();
                                                                                                             Logger.log("MOAT", "moat trackWebViewAd for adid %d", ad.getAdId()); } }
 
@@ -260,25 +260,25 @@ public final class MoatTracker implements VideoAdTracker
      * Complete, stopped, pause and resume are sent only after onLoaded has begun video tracking.
      */
     @Override
-    public final void onComplete(int time)                                                             { if (trackedEvents.contains(AdSlot.SlotType.VIDEO.toString())) {
+    public final void onComplete(int time)                                                             { if (trackedEvents.contains(SlotType.VIDEO.toString())) {
                                                                                                                 postEvent(MoatAdEventType.AD_EVT_COMPLETE, time, true); } }
 
     @Override
     public final void onReady()                                                                        {   }
 
     @Override
-    public final void onStopped(int time)                                                              { if (trackedEvents.contains(AdSlot.SlotType.VIDEO.toString())) {
+    public final void onStopped(int time)                                                              { if (trackedEvents.contains(SlotType.VIDEO.toString())) {
                                                                                                                 postEvent(MoatAdEventType.AD_EVT_STOPPED, time, true); } }
 
     /**
      * Pause and resume pass false, so they can be sent any number of times.
      */
     @Override
-    public final void onPause(int time)                                                                { if (trackedEvents.contains(AdSlot.SlotType.VIDEO.toString())) {
+    public final void onPause(int time)                                                                { if (trackedEvents.contains(SlotType.VIDEO.toString())) {
                                                                                                                 postEvent(MoatAdEventType.AD_EVT_PAUSED, time, false); } }
 
     @Override
-    public final void onResume(int time)                                                               { if (trackedEvents.contains(AdSlot.SlotType.VIDEO.toString())) {
+    public final void onResume(int time)                                                               { if (trackedEvents.contains(SlotType.VIDEO.toString())) {
                                                                                                                 postEvent(MoatAdEventType.AD_EVT_PLAYING, time, false); } }
 
     @Override
@@ -435,8 +435,8 @@ public final class MoatTracker implements VideoAdTracker
                                                                                                         json2.put("group".toUpperCase(), StringUtils.isEmpty(appName) ? "UNKNOWN" : appName);
                                                                                                         while (keys.hasNext()) {
                                                                                                             String key = keys.next();
-                                                                                                            pubPairs.put(key, MacroProcessor.process(jsonObject.optString(key), SdkManager.getInstance(this.context).sdkConfig.paramTracker,
-                                                                                                                    TriggerCallback.parse(json2.toString()))); } }
+                                                                                                            pubPairs.put(key, MacroProcessor.replaceMacros(jsonObject.optString(key), SdkManager.getInstance(this.context).sdkConfig.paramTracker,
+                                                                                                                    TriggerCallback.fromJson(json2.toString()))); } }
                                                                                                     catch (JSONException ex) {
                                                                                                         Logger.error(ex); } } } }
 
@@ -499,7 +499,7 @@ public final class MoatTracker implements VideoAdTracker
      * Returns null unless context, ad and config are present and the config has a non-empty
      * partnerCode.
      */
-    public static MoatTracker create(Context context, Handler handler, AdProfile ad, AdSlot.SlotType format, JSONObject moat)
+    public static MoatTracker create(Context context, Handler handler, AdProfile ad, SlotType format, JSONObject moat)
                                                                                                     { if ((context != null) && (ad != null) && (moat != null)) {
                                                                                                         String partnerCode = moat.optString("partnerCode", "");
                                                                                                         if (!partnerCode.isEmpty()) {
