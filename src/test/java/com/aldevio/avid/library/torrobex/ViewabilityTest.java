@@ -120,7 +120,9 @@ public class ViewabilityTest {
         com.aldevio.avid.library.torrobex.session.c session = start();
         final InternalAvidAdSession internal = h_2.hx(session.cDE);
         waitFor(() -> internal.cDN, 10);
-        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/viewability-data/avid-v2.js")), "UTF-8"), a_2.cCT);
+        String script = new String(Files.readAllBytes(Paths.get("stubs/viewability-data/avid-v2.js")), "UTF-8");
+        assertEquals(script, a_2.cCT);
+        assertEquals(script, shadowOf(internal.cDu.webView).getLastEvaluatedJavascript());
         assertEquals("/avid-v2.js", server.requests.get(0));
         assertTrue(AvidStateWatcher.PJ().cDf);
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * A session's link to the viewability script: a WebView that runs the downloaded script and gets
- * each command as a javascript: URL. Commands sent before the script is in are kept and sent
+ * each command as a javascript: URL (f.a.hC). Commands sent before the script is in are kept and sent
  * after it.
  */
 public final class AvidBridge {
@@ -37,7 +37,7 @@ public final class AvidBridge {
             return;
         }
         ready = true;
-        webView.loadUrl("javascript: " + a_2.cCT);
+        webView.evaluateJavascript(a_2.cCT, null);
         webView.loadUrl(a.hC("setAvidAdSessionContext(" + session.sessionContext.toJson() + ")"));
         for (String command : pending) {
             webView.loadUrl(command);
