@@ -492,14 +492,14 @@ public final class MoatTracker implements VideoAdTracker
     /**
      * Returns null when there is no ad, no verification object, or no moat2 array.
      */
-    public static JSONArray getMoatArray(AdProfile ad)                                                { return ((ad != null) && (ad.getVerification() != null)) ? ad.getVerification().optJSONArray("moat2") : null; }
+    public static JSONArray getTrackingArray(AdProfile ad)                                                { return ((ad != null) && (ad.getVerification() != null)) ? ad.getVerification().optJSONArray("moat2") : null; }
 
 
     /**
      * Returns null unless context, ad and config are present and the config has a non-empty
      * partnerCode.
      */
-    public static MoatTracker create(Context context, Handler handler, AdProfile ad, SlotType format, JSONObject moat)
+    public static MoatTracker createTracker(Context context, Handler handler, AdProfile ad, SlotType format, JSONObject moat)
                                                                                                     { if ((context != null) && (ad != null) && (moat != null)) {
                                                                                                         String partnerCode = moat.optString("partnerCode", "");
                                                                                                         if (!partnerCode.isEmpty()) {
