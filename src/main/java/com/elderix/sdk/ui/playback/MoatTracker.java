@@ -81,7 +81,7 @@ public final class MoatTracker implements VideoAdTracker
     private Handler handler = null;
     private JSONObject config;
     /**
-     * Placeholder only; create() overwrites it with the configured code before any video tracker
+     * Placeholder only; createTracker() overwrites it with the configured code before any video tracker
      * is built.
      */
     private String partnerCode = "MOAT_VIDEO_PARTNER_CODE";
@@ -388,7 +388,7 @@ public final class MoatTracker implements VideoAdTracker
                                                                                                     return mTracker; }
 
     /**
-     * Uses the partner code set by create(), so it must run after create() has finished;
+     * Uses the partner code set by createTracker(), so it must run after createTracker() has finished;
      * startSession ensures this.
      */
     private MoatViewTracker createVideoTracker(TrackerFactory trackerFactory, Map<String, String> pubPairs, AdProfile ad,
