@@ -11,7 +11,7 @@ import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.AdRequest;
 import com.elderix.sdk.core.AdServer;
 import com.elderix.sdk.core.ConfigHolder2;
-import com.elderix.sdk.core.EventTracker.EventType;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.core.PendingRequestQueue;
 import com.elderix.sdk.core.SdkManager;
 import com.elderix.sdk.core.SessionManager;
@@ -24,7 +24,7 @@ import com.elderix.sdk.model.asset.ImageAsset;
 import com.elderix.sdk.model.creative.CreativeMedia;
 import com.elderix.sdk.task.CancelGroupTask;
 import com.elderix.sdk.task.TaskScheduler;
-import com.elderix.sdk.tracking.AdEventType;
+import com.elderix.sdk.event.AdEventType;
 import com.elderix.sdk.ui.playback.TimeStore;
 import com.elderix.sdk.ui.view.card.BaseAdView;
 import com.elderix.sdk.util.FileStorage2;
@@ -173,7 +173,7 @@ public abstract class AbstractAdRequest
         else
         {
             AdGroup group = store.getGroup(placement);
-            hasGroup = group != null && group.groupId != null;
+            hasGroup = group != null && group.name != null;
         }
         if(!hasGroup)
         {
@@ -181,7 +181,7 @@ public abstract class AbstractAdRequest
         }
 
         AdGroup group = store.getGroup(placement);
-        String groupId = group != null ? group.groupId : null;
+        String groupId = group != null ? group.name : null;
 
         long guardTime;
         if(store.config == null)
@@ -308,7 +308,7 @@ public abstract class AbstractAdRequest
                 AdGroup group = server.placementStore.getGroup(placement);
                 if(group != null)
                 {
-                    String groupId = group.groupId;
+                    String groupId = group.name;
                     if(server.pendingRequests.containsKey(groupId))
                     {
                         PendingRequestQueue queue = server.pendingRequests.get(groupId);
@@ -601,7 +601,7 @@ public abstract class AbstractAdRequest
         }
         else
         {
-            int format = adData.getFormat();
+            CreativeMedia format = adData.getFormat();
             rt = CreativeMedia.isValidFormat(format);
         }
 
@@ -711,7 +711,7 @@ public abstract class AbstractAdRequest
 
     /**
      * The first occurrence of an event is always sent. A repeat is sent only when the ad allows
-     * repeat tracking, and then either for all events or just for the listed interactive ones.
+     * repeat tracking, and then only for the listed interactive ones.
      * Unsent events are still recorded with shouldSend false. adData must not be null here.
      */
     private boolean sendEvent(String slotTag, AdEventType event, List<String> trackingUrls, String errorCode)
@@ -736,13 +736,13 @@ public abstract class AbstractAdRequest
         {
             AdProfile profile = this.adData;
             boolean repeat;
-            if(!profile.allowRepeatTracking)
+            if(!profile.isRepeatTracking())
             {
                 repeat = false;
             }
             else
             {
-                repeat = profile.repeatAllEvents;
+                repeat = false;
                 switch(event)
                 {
                 case MUTE:

@@ -11,7 +11,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.elderix.c.c.b;
 
 public final class CustomWebViewClient extends WebViewClient {
 
@@ -72,7 +71,7 @@ public final class CustomWebViewClient extends WebViewClient {
         // Any running animation on the bar is cancelled before a new page starts.
         this.owner.progressBar.clearAnimation();
         if (!this.owner.redirecting) {
-            com.elderix.c.c.a_2.h(this.owner.progressBar, 1.0f);
+            this.owner.progressBar.setAlpha(1.0f);
             this.owner.progressBar.setVisibility(View.VISIBLE);
         }
         // Recorded so onReceivedTitle can show this page's origin.
@@ -86,7 +85,7 @@ public final class CustomWebViewClient extends WebViewClient {
             this.owner.pageLoading = false;
             this.owner.redirecting = false;
             this.owner.updateNavigation(view);
-            b.bV(this.owner.progressBar).P(0.0f).Q(500L).b(new FadeAnimationListener(this)).a();
+            this.owner.progressBar.animate().alpha(0.0f).setDuration(500L).setListener(new FadeAnimationListener(this)).start();
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,6 @@
 package com.elderix.sdk;
 
-import com.elderix.sdk.tracking.AdEventType;
+import com.elderix.sdk.event.AdEventType;
 import com.elderix.sdk.ui.view.card.CardCallback2;
 import com.elderix.sdk.util.Logger;
 
@@ -13,11 +13,11 @@ import java.util.List;
  */
 final class DisplayAdEventListener implements CardCallback2 {
 
-    DisplayAdEventListener(DisplayAd displayAd) {
+    DisplayAdEventListener(DisplayAdImpl displayAd) {
         this.owner = displayAd;
     }
 
-    private DisplayAd owner = null;
+    private DisplayAdImpl owner = null;
 
     @Override
     public final void onStart() {

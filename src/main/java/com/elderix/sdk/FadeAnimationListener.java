@@ -2,13 +2,12 @@ package com.elderix.sdk;
 
 import android.view.View;
 
-import com.elderix.c.a.a;
-import com.elderix.c.a.b;
+import android.animation.Animator;
 
 /**
  * Attached to the progress bar animation started in onPageFinished.
  */
-final class FadeAnimationListener implements b {
+final class FadeAnimationListener implements Animator.AnimatorListener {
 
     FadeAnimationListener(CustomWebViewClient customWebViewClient) {
         this.owner = customWebViewClient;
@@ -17,21 +16,21 @@ final class FadeAnimationListener implements b {
     private CustomWebViewClient owner = null;
 
     @Override
-    public final void a(a animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void b(a animation) {
+    public final void onAnimationEnd(Animator animation) {
         // Hides the bar and resets it to 0 so the next page starts from an empty bar.
         this.owner.owner.progressBar.setVisibility(View.GONE);
         this.owner.owner.progressBar.setProgress(0);
     }
 
     @Override
-    public final void c(a animation) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void d(a animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 }

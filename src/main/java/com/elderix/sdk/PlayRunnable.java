@@ -4,18 +4,18 @@ import com.elderix.sdk.util.Logger;
 
 final class PlayRunnable implements Runnable {
 
-    PlayRunnable(DisplayAd displayAd) {
+    PlayRunnable(DisplayAdImpl displayAd) {
         this.owner = displayAd;
     }
 
-    private DisplayAd owner = null;
+    private DisplayAdImpl owner = null;
 
     @Override
     public final void run() {
         try {
             // adView is read when the task runs, not when posted, and a null card is skipped.
             if (this.owner.adView != null) {
-                this.owner.adView.play();
+                this.owner.adView.start();
             }
         } catch (Exception e) {
             Logger.logError(e);

@@ -4,11 +4,11 @@ import com.elderix.sdk.util.Logger;
 
 final class StopRunnable implements Runnable {
 
-    StopRunnable(DisplayAd displayAd) {
+    StopRunnable(DisplayAdImpl displayAd) {
         this.owner = displayAd;
     }
 
-    private DisplayAd owner = null;
+    private DisplayAdImpl owner = null;
 
     @Override
     public final void run() {

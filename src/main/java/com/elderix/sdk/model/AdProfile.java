@@ -511,7 +511,7 @@ public final class AdProfile {
 			return size;
 		}
 		
-		for (Map.Entry<String, Asset> entry : this.assets.entrySet()) {
+		for (Map.Entry<String, Asset> entry : ((Map<String, Asset>) this.assets).entrySet()) {
 			if (entry.getValue().needsDownload()) {
 				long assetSize = AssetUtils.getSize(context, entry.getValue());
 				if (assetSize == 0) {

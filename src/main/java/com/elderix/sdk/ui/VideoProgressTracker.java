@@ -50,7 +50,7 @@ public final class VideoProgressTracker implements CardCallback {
     			this.lastSecond = currentSecond;
                 // The duration is compared against milliseconds; positions past it are dropped.
                 if (videoDuration >= playbackPositionInMillisecond) {
-                    this.playerControl.onProgress(videoDuration, playbackPositionInMillisecond);
+                    this.playerControl.onVideoProgress(playbackPositionInMillisecond, videoDuration);
                 }
     		}
     	}
@@ -64,7 +64,7 @@ public final class VideoProgressTracker implements CardCallback {
 	
 	public final void finish() {
 		if (this.playerControl != null)
-			this.playerControl.onFinish();
+			this.playerControl.onVideoStart();
 	}
 	
 }

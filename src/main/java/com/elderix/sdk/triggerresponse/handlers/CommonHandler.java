@@ -28,7 +28,7 @@ public class CommonHandler extends TriggerResponse {
 	public CommonHandler(String actionType, String label, boolean enabled) {
 		this.action = actionType;
 		this.label = label;
-		this.enabled = enabled;
+		this.repeatable = enabled;
 	}
 
 	public CommonHandler(Parcel in) {

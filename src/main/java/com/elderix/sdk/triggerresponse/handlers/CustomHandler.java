@@ -71,7 +71,7 @@ public class CustomHandler extends TriggerResponse {
 	public final void execute(TriggerContext triggerContext) {
 		// Tracking below fires whether or not the target was opened.
 		if (shouldOpen) {
-			this.openTarget(this.openMode, triggerContext.getContext(), triggerContext.getParams(), this.data, triggerContext.callback);
+			this.openTarget(this.inApp, triggerContext.getContext(), triggerContext.getParams(), this.data, triggerContext.callback);
 		}
 
 		MacroProcessor.fireTracking(triggerContext, tracking, extras);

@@ -46,9 +46,9 @@ public class InstallHandler extends TriggerResponse {
 	@Override
 	public final void execute(final TriggerContext triggerContext) {
 		if ( directUrl ) {
-			openTarget(this.openMode, triggerContext.getContext(), triggerContext.getParams(), this.label, triggerContext.callback);
+			openTarget(this.inApp, triggerContext.getContext(), triggerContext.getParams(), this.label, triggerContext.callback);
 		} else {
-			openTarget(this.openMode, triggerContext.getContext(), triggerContext.getParams(), String.format("market://details?id=%s", this.label), triggerContext.callback);
+			openTarget(this.inApp, triggerContext.getContext(), triggerContext.getParams(), String.format("market://details?id=%s", this.label), triggerContext.callback);
 		}
 		triggerContext.onHandled();
 	}

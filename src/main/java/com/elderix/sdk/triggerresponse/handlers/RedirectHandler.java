@@ -44,7 +44,7 @@ public class RedirectHandler extends TriggerResponse {
 
 	@Override
 	public final void execute(final TriggerContext triggerContext) {
-		openTarget(this.openMode, triggerContext.getContext(), triggerContext.getParams(), this.label, triggerContext.callback);
+		openTarget(this.inApp, triggerContext.getContext(), triggerContext.getParams(), this.label, triggerContext.callback);
 		// Reported only after openTarget returns.
 		triggerContext.onHandled();
 	}

@@ -23,6 +23,7 @@ import org.json.JSONObject;
  * call onHandled itself.
  */
 public class ThirdPartyTrackingHanlder extends TriggerResponse{
+	private String[] trackingUrls = null;
 	public static final Parcelable.Creator<ThirdPartyTrackingHanlder> CREATOR = new ThirdPartyTrackingHandlerCreator();
 
 	@Override

@@ -7,14 +7,15 @@ import android.os.Handler;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.SdkManager;
-import com.elderix.sdk.tracking.AdEventType;
+import com.elderix.sdk.event.AdEventType;
 import com.elderix.sdk.tracking.EventBuilder;
 import com.elderix.sdk.util.LocationUtil;
 import com.elderix.sdk.util.Logger;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.creative.CreativeMedia;
 import com.elderix.sdk.ui.view.card.CardCallback;
-import com.elderix.sdk.ui.view.card.CardListener;
+import com.elderix.sdk.ui.view.card.CardCallback2;
+import com.elderix.sdk.ui.view.AdContentView;
 import com.elderix.sdk.ui.view.OverlayView;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public final class AdSlot implements CardCallback {
    public Handler handler = null;
    public Context context = null;
    private SlotType slotType = SlotType.IMAGE;
-   public CardListener callback = null;
+   public CardCallback2 callback = null;
    public DoneListener offScreenListener = null;
    public List<VideoAdTracker> children = null;
    public List<MessageSink> pendingEvents = null;
@@ -43,6 +44,9 @@ public final class AdSlot implements CardCallback {
    public String sessionId = null;
    public String clickUrl = null;
    public OverlayView overlay = null;
+   public AdContentView contentView = null;
+   public String extraData = null;
+   public int displayMode = 1;
    public int visibilityThreshold = 50;
    private int progress = 0;
    public int duration = -1;
@@ -67,7 +71,7 @@ public final class AdSlot implements CardCallback {
    Runnable hideRunnable = new VolumePollTask(this);
    public Runnable offScreenRunnable = new ViewableImpressionTask(this);
 
-   public AdSlot(Context context, ServingConfig config, AdProfile adModel, SlotType slotType, CardListener callback) {
+   public AdSlot(Context context, ServingConfig config, AdProfile adModel, SlotType slotType, CardCallback2 callback) {
       this.context = context;
       this.adModel = adModel;
       this.callback = callback;
@@ -125,7 +129,7 @@ public final class AdSlot implements CardCallback {
    }
 
    @Override
-   public final void complete() {
+   public final void onComplete() {
    }
 
    /**
@@ -335,7 +339,7 @@ public final class AdSlot implements CardCallback {
       }
 
       if(this.callback != null) {
-         this.callback.onDestroy(this.token);
+         this.callback.onStop();
       }
 
    }

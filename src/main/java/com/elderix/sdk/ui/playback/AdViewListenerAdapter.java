@@ -15,6 +15,6 @@ public final class AdViewListenerAdapter implements AdViewListener
      * is logged only in debug.
      */
     @Override
-    public final void onViewEvent()               { if (this.owner.callback != null) { this.owner.callback.onAdViewEvent(); }
+    public final void onViewEvent()               { if (this.owner.callback != null) { this.owner.callback.onViewAttached(); }
                                                     else if (ServerConfig.isDebug) { Logger.info(this.toString() + " mADViewListener is null"); } }
 }

@@ -17,7 +17,7 @@ final class VolumePollTask implements Runnable
     public final void run()                     { try                                   { if ((this.owner.context != null) && (this.owner.hideScheduled) && (this.owner.active)) {
                                                                                             float volume = LocationUtil.getVolume(this.owner.context);
                                                                                             double level = volume;
-                                                                                            for (VideoAdTracker tracker : this.owner.trackers) { tracker.setVolume(level); }
+                                                                                            for (VideoAdTracker tracker : this.owner.children) { tracker.setVolume(level); }
                                                                                             this.owner.handler.postDelayed(this.owner.hideRunnable, 500); }
                                                                                         else { this.owner.hideScheduled = false; } }
                                                   catch (Exception ex)      { Logger.error(ex); this.owner.hideScheduled = false; } }

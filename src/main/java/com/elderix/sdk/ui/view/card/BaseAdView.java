@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.elderix.compat.view.ViewAnimUtil;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.SdkManager;
@@ -20,35 +19,29 @@ import com.elderix.sdk.core.VideoPlayer;
 import com.elderix.sdk.event.AdEventType;
 import com.elderix.sdk.model.AdGroup;
 import com.elderix.sdk.model.AdProfile;
-import com.elderix.sdk.model.AdProfile.CreativeState;
+import com.elderix.sdk.model.CreativeState;
 import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.model.actions.TriggerResponse;
 import com.elderix.sdk.model.asset.AssetSlot;
 import com.elderix.sdk.model.asset.ImageAsset;
 import com.elderix.sdk.model.asset.VideoAsset;
 import com.elderix.sdk.model.creative.CreativeMedia;
-import com.elderix.sdk.state.DimenCache;
-import com.elderix.sdk.state.DimenCache.DimenKey;
-import com.elderix.sdk.state.ResourceLoader;
-import com.elderix.sdk.storage.CreativeStateStore;
-import com.elderix.sdk.storage.records.CreativeStatus;
+import com.elderix.sdk.state.DimenProvider;
+import com.elderix.sdk.state.DimenProvider.DimenKey;
 import com.elderix.sdk.ui.ImageCache;
 import com.elderix.sdk.ui.VastTracker;
 import com.elderix.sdk.ui.playback.AdSlot;
-import com.elderix.sdk.ui.playback.AdSlot.SlotType;
+import com.elderix.sdk.ui.playback.SlotType;
 import com.elderix.sdk.ui.playback.ContentLayoutListener;
-import com.elderix.sdk.ui.playback.FrequencyTracker;
+import com.elderix.sdk.ui.playback.TimeStore;
 import com.elderix.sdk.ui.playback.IasViewabilityTracker;
 import com.elderix.sdk.ui.playback.MoatTracker;
-import com.elderix.sdk.ui.playback.SlotListener;
-import com.elderix.sdk.ui.playback.SlotTracker;
+import com.elderix.sdk.ui.playback.VideoAdTracker;
 import com.elderix.sdk.ui.playback.VideoAdListener;
 import com.elderix.sdk.ui.view.AdContentView;
 import com.elderix.sdk.ui.view.IconImageView;
 import com.elderix.sdk.ui.view.ViewabilityInfo;
-import com.elderix.sdk.ui.view.card.CardConfig.CardDisplayMode;
-import com.elderix.sdk.util.AssetUtils;
-import com.elderix.sdk.util.FileStorage;
+import com.elderix.sdk.util.FileStorage2;
 import com.elderix.sdk.util.ImageRequest;
 import com.elderix.sdk.util.Logger;
 import com.elderix.sdk.util.StringUtils;
@@ -68,10 +61,10 @@ public abstract class BaseAdView {
 	protected    Context                   		context               = null;
 	protected    ViewType                  		adType                = ViewType.UNKNOWN;
 	protected    AdProfile           			adModel               = null;
-	protected    AdViewCallback              	adCallback            = null;
+	protected    CardCallback2              	adCallback            = null;
 	protected    View.OnClickListener      		clickListener         = null;
-	public       DimenCache               		dimens                = null;
-	public		 ResourceLoader					resourceLoader		  = null;
+	public       DimenProvider               		dimens                = null;
+	public		 com.elderix.sdk.state.ImageCache	resourceLoader		  = null;
 	public       Handler                   		handler               = null;
 	protected    boolean                   		started               = false;
 	protected    VideoPlayer           			adCache               = null;
@@ -116,7 +109,7 @@ public abstract class BaseAdView {
     private     Map<String, List<JSONObject>>   pendingJson            = new HashMap<String, List<JSONObject>>();
 	private SlotType renderType;
 
-	public BaseAdView(Context context, ViewType adType, AdProfile adModel, AdViewCallback callback) {
+	public BaseAdView(Context context, ViewType adType, AdProfile adModel, CardCallback2 callback) {
 
 		// Random id in 0..99998. equals compares only this value, so two views whose random ids
 		// happen to match compare equal.
@@ -128,8 +121,8 @@ public abstract class BaseAdView {
 		this.adCallback = callback;
 
 		this.clickListener = new CardClickListener(this);
-		this.dimens = DimenCache.getInstance(this.context);
-		this.resourceLoader = ResourceLoader.getInstance(this.context);
+		this.dimens = DimenProvider.getInstance(this.context);
+		this.resourceLoader = com.elderix.sdk.state.ImageCache.getInstance(this.context);
 		this.handler = new Handler(this.context.getMainLooper());
 		this.adKey = this.buildKey(this.adType, this.adModel);
 
@@ -158,8 +151,8 @@ public abstract class BaseAdView {
 
 		AdSlot renderer = adRenderer;
 		CardWebListener webListener = new CardWebListener(this);
-		if (renderer.enabled) {
-			renderer.listeners.add(webListener);
+		if (renderer.active) {
+			renderer.pendingEvents.add(webListener);
 		}
 
 		renderer = adRenderer;
@@ -204,8 +197,7 @@ public abstract class BaseAdView {
 			// Duration is 0 when the profile has no video asset.
 			int duration = model.hasAsset(AssetSlot.VIDEO) ? ((VideoAsset) model.getAsset(AssetSlot.VIDEO)).duration : 0;
             progressTracker = new VastTracker(duration, response != null ? response.getOptionArray() : null);
-            progressTracker.repeatTracking = this.adModel.isRepeatTracking();
-			adRenderer.addItem(progressTracker);
+			adRenderer.addTracker(progressTracker);
         }
 
 		// MOAT needs an Application, which can be reached from either an Activity or an
@@ -226,7 +218,7 @@ public abstract class BaseAdView {
 				for (int i = 0; i < count; ++i) {
 					// Stays true once any tracker is accepted by the slot, so a later call skips
 					// MOAT.
-					moatInitialized |= adRenderer.addItem(
+					moatInitialized |= adRenderer.addTracker(
 							MoatTracker.createTracker(context, handler, this.adModel, this.renderType, optionArray.optJSONObject(i)));
 				}
 			} else {
@@ -238,7 +230,7 @@ public abstract class BaseAdView {
         // attachActivity.
         if (!iasInitialized && context != null) {
             if (context instanceof Activity) {
-                iasInitialized |= adRenderer.addItem(
+                iasInitialized |= adRenderer.addTracker(
                         IasViewabilityTracker.create(context, handler, this.adModel, this.renderType));
             } else {
                 Logger.warn("ADView", "Please use Activity to init IAS");
@@ -319,7 +311,7 @@ public abstract class BaseAdView {
 			String fileName = this.adModel.getAsset(slot) != null ? ((ImageAsset) this.adModel.getAsset(slot)).fileName : null;
 			if (fileName != null) {
 				String hashKey  = this.adModel.hashKey + "_" + fileName;
-				String filePath = FileStorage.getInstance(this.context).rootPath + fileName;
+				String filePath = FileStorage2.getInstance(this.context).rootPath + fileName;
 
 				Context context = this.context;
 				Handler handler = this.handler;
@@ -330,7 +322,7 @@ public abstract class BaseAdView {
 					SdkManager sdkManager = SdkManager.getInstance(context);
 					// No request is issued unless the SDK is both initialized and ready. There is
 					// no retry here.
-					ImageCache cache = sdkManager.initialized && sdkManager.ready ? sdkManager.imageCache : null;
+					ImageCache cache = sdkManager.initialized ? sdkManager.bitmapCache : null;
 					if(null != cache ) {
 						cache.request(new ImageRequest(imageView, context, hashKey, handler, filePath));	
 					}
@@ -354,7 +346,7 @@ public abstract class BaseAdView {
 	}
 
     public final int getViewablePercentage() {
-        return adRenderer.viewablePercentage;
+        return adRenderer.visibilityThreshold;
     }
 
 	public final boolean isStarted() {
@@ -381,17 +373,17 @@ public abstract class BaseAdView {
 	public final void startViewabilityTimer() {
 		if (this.started && this.adRenderer != null) {
 			AdSlot renderer = this.adRenderer;
-			if (renderer.enabled && renderer.handler != null && renderer.autoFlush && !renderer.timerScheduled) {
-				renderer.timerScheduled = true;
-				renderer.handler.removeCallbacks(renderer.viewableRunnable);
-				renderer.handler.postDelayed(renderer.viewableRunnable, renderer.viewableDuration);
+			if (renderer.active && renderer.handler != null && renderer.autoFlush && !renderer.flushScheduled) {
+				renderer.flushScheduled = true;
+				renderer.handler.removeCallbacks(renderer.offScreenRunnable);
+				renderer.handler.postDelayed(renderer.offScreenRunnable, renderer.viewTimeout);
 			}
         }
 	}
 
 	public final void pauseRender() {
 		if (this.adRenderer != null) {
-			this.adRenderer.stopViewabilityTimer();
+			this.adRenderer.cancelOffScreen();
 		}
 	}
 
@@ -415,26 +407,23 @@ public abstract class BaseAdView {
 
 		// Set even when the slot is disabled, so a second call returns false either way.
 		this.started = true;
-		this.adRenderer.initialMute = this.silentStart;
+		this.adRenderer.initialMuted = this.silentStart;
 		AdSlot renderer = this.adRenderer;
 		View view = getDisplayView();
-		if (renderer.enabled) {
+		if (renderer.active) {
 			// Only inactive trackers are activated, so a restart does not activate a tracker
 			// twice. Mute state follows silentStart.
-			for (SlotTracker tracker : renderer.trackers) {
-				if (!tracker.isActive()) {
-					tracker.activate(view);
-					tracker.setMuted(renderer.initialMute);
+			for (VideoAdTracker tracker : renderer.children) {
+				if (!tracker.isTracking()) {
+					tracker.setAdView(view);
+					tracker.startSession(renderer.initialMuted);
 				}
 			}
 			// Listeners hear about the impression only when the slot reports the event as tracked.
-			if (renderer.trackEvent(AdEventType.IMPRESSION)) {
-				for (SlotListener listener : renderer.listeners) {
-					listener.onImpression(renderer.token);
+			if (renderer.allowEvent(AdEventType.IMPRESSION)) {
+				if (renderer.callback != null) {
+					renderer.callback.onImpression(renderer.token);
 				}
-			}
-			if (renderer.viewabilityMonitor != null) {
-				renderer.viewabilityMonitor.start();
 			}
 			// Without auto-flush the view counts as on screen at once. In auto-flush mode the
 			// visibility listener and viewability timer decide instead.
@@ -459,16 +448,13 @@ public abstract class BaseAdView {
 		
 		this.started = false;
 		AdSlot renderer = this.adRenderer;
-		if (renderer.enabled) {
+		if (renderer.active) {
 			if (!renderer.autoFlush) {
 				renderer.onOffScreenEvent();
 			} else {
-				renderer.stopViewabilityTimer();
+				renderer.cancelOffScreen();
 			}
-			renderer.deactivate();
-			if (renderer.viewabilityMonitor != null) {
-				renderer.viewabilityMonitor.stop();
-			}
+			renderer.onOffScreenEvent();
 		}
 		return true;
 	}
@@ -491,20 +477,20 @@ public abstract class BaseAdView {
             SdkManager sdkManager = SdkManager.getInstance(context);
             String currentAdId = adId;
             long now = System.currentTimeMillis();
-            if (sdkManager.initialized && sdkManager.frequencyTracker != null) {
-                FrequencyTracker frequencyTracker = sdkManager.frequencyTracker;
-                AdGroup group = frequencyTracker.findGroup(currentAdId);
-                String groupId = group != null ? group.groupId : null;
-                if (frequencyTracker.store != null && !StringUtils.isEmpty(groupId) && !StringUtils.isEmpty(currentAdId)) {
+            if (sdkManager.initialized && sdkManager.popupManager != null) {
+                TimeStore frequencyTracker = sdkManager.popupManager;
+                AdGroup group = frequencyTracker.getAdInfo(currentAdId);
+                String groupId = group != null ? group.name : null;
+                if (frequencyTracker.storage != null && !StringUtils.isEmpty(groupId) && !StringUtils.isEmpty(currentAdId)) {
                     ServingConfig servingConfig = SdkManager.getInstance(frequencyTracker.context).getAdConfig();
                     if (servingConfig != null && servingConfig.frequencyRules != null) {
                         // Ad-level and group-level records share one timestamp. Each is written
                         // only when its frequency setting is non-zero.
                         if (servingConfig.getAdFrequency(currentAdId) != 0L) {
-                            frequencyTracker.record(FrequencyTracker.buildKey(groupId, currentAdId), now);
+                            frequencyTracker.putCounter(TimeStore.joinKey(groupId, currentAdId), now);
                         }
                         if (servingConfig.getGroupFrequency(groupId) != 0L) {
-                            frequencyTracker.record(FrequencyTracker.buildKey(groupId, null), now);
+                            frequencyTracker.putCounter(TimeStore.joinKey(groupId, null), now);
                         }
                     }
                 }
@@ -535,23 +521,22 @@ public abstract class BaseAdView {
 			SdkManager.getInstance(this.context).visibilityTracker.removeAdView(this);
 		}
 		AdSlot renderer = this.adRenderer;
-		renderer.released = true;
+		renderer.destroyed = true;
 		// Pending callbacks are removed before the handler is dropped, so none run on a released
 		// slot.
 		if (renderer.handler != null) {
-			renderer.handler.removeCallbacks(renderer.refreshRunnable);
-			renderer.stopViewabilityTimer();
-			renderer.deactivate();
+			renderer.handler.removeCallbacks(renderer.flushRunnable);
+			renderer.cancelOffScreen();
+			renderer.onOffScreenEvent();
 		}
-		renderer.reset();
-		for (SlotTracker tracker : renderer.trackers) {
+		renderer.destroy();
+		for (VideoAdTracker tracker : renderer.children) {
 			tracker.release();
 		}
-		renderer.trackers.clear();
-		renderer.host = null;
+		renderer.children.clear();
 		renderer.handler = null;
 		renderer.contentView = null;
-		renderer.enabled = false;
+		renderer.active = false;
 		this.context = null;
 		this.adCallback = null;
 		this.adCache = null;
@@ -571,11 +556,11 @@ public abstract class BaseAdView {
         if (this.adRenderer != null) {
             AdSlot renderer = this.adRenderer;
             String sessionId = this.adId;
-            if (renderer.enabled) {
+            if (renderer.active) {
                 renderer.sessionId = sessionId;
-                for (SlotTracker tracker : renderer.trackers) {
+                for (VideoAdTracker tracker : renderer.children) {
                     if (renderer.sessionId != null) {
-                        tracker.setSessionId(renderer.sessionId);
+                        tracker.setPlacement(renderer.sessionId);
                     }
                 }
             }
@@ -587,11 +572,11 @@ public abstract class BaseAdView {
         if (this.adRenderer != null) {
             AdSlot renderer = this.adRenderer;
             String data = this.extraData;
-            if (renderer.enabled) {
+            if (renderer.active) {
                 renderer.extraData = data;
-                for (SlotTracker tracker : renderer.trackers) {
+                for (VideoAdTracker tracker : renderer.children) {
                     if (renderer.extraData != null) {
-                        tracker.setExtraData(renderer.extraData);
+                        tracker.onInfo(renderer.extraData);
                     }
                 }
             }
@@ -625,9 +610,9 @@ public abstract class BaseAdView {
         AdSlot pending = null;
         // When the SDK holds a pending slot for this request id, it replaces adRenderer, and every
         // pending slot is dropped from the SDK map.
-        if (sdkManager.pendingSlots.containsKey(id)) {
-            pending = sdkManager.pendingSlots.get(id);
-            sdkManager.pendingSlots.clear();
+        if (sdkManager.campaignHandlers.containsKey(id)) {
+            pending = sdkManager.campaignHandlers.get(id);
+            sdkManager.campaignHandlers.clear();
         }
         if (null != pending) {
             this.adRenderer = pending;
@@ -674,17 +659,14 @@ public abstract class BaseAdView {
 		
 		SdkManager sdkManager = SdkManager.getInstance(this.context);
 		AdProfile model = this.adModel;
-		if (!sdkManager.initialized || !sdkManager.ready) {
+		if (!sdkManager.initialized) {
 			return false;
 		}
-		if (sdkManager.attachedUnits.contains(model.hashKey)) {
+		if (sdkManager.attachedCampaigns.contains(model.hashKey)) {
 			return true;
 		}
 
-		CreativeStateStore stateStore = sdkManager.storageManager.stateStore;
-		CreativeStatus status = stateStore.states.get(model.hashKey);
-		return status != null && status.state == CreativeState.READY.ordinal()
-				&& AssetUtils.areAssetsReady(sdkManager.storageManager.context, model.getRequiredAssets());
+		return model.getCreativeState() == CreativeState.READY;
 	}
 
     /**
@@ -734,7 +716,7 @@ public abstract class BaseAdView {
         CardDisplayMode mode = CardDisplayMode.NORMAL;
         final IconImageView result = createIconView(iconWidth, iconHeight, lp);
         result.setBackgroundDrawable(resourceLoader.loadDrawable("ad_icon.png"));
-        ViewAnimUtil.setAlpha(result, 0.8f);
+        result.setAlpha(0.8f);
 
         // Tappable only when a click URL is configured.
         if (this.clickUrl != null && !this.clickUrl.equals("")) {
@@ -763,7 +745,7 @@ public abstract class BaseAdView {
 		CardDisplayMode mode = CardDisplayMode.NORMAL;
 		final IconImageView result = createIconView(iconWidth, iconHeight, lp);
 		result.setBackgroundDrawable(resourceLoader.loadDrawable("ad_sponsor_icon.png"));
-		ViewAnimUtil.setAlpha(result, 0.8f);
+		result.setAlpha(0.8f);
 
 		return result;
 	}
@@ -785,8 +767,8 @@ public abstract class BaseAdView {
             debugText.setText(
                     "id[" + id + "]\r\n" +
                     "percentage=" + this.viewability.percentage + "\r\n" +
-                    "viewable duration=" + this.adRenderer.viewableDuration + "\r\n" +
-                    "viewable percentage=" + this.adRenderer.viewablePercentage
+                    "viewable duration=" + this.adRenderer.viewTimeout + "\r\n" +
+                    "viewable percentage=" + this.adRenderer.visibilityThreshold
             );
         }
     }
@@ -867,8 +849,8 @@ public abstract class BaseAdView {
 				if (null != this.adRenderer) {
 					AdSlot renderer = this.adRenderer;
 					AdContentView view = this.contentView;
-					for (SlotTracker tracker : renderer.trackers) {
-						tracker.onViewChanged(view);
+					for (VideoAdTracker tracker : renderer.children) {
+						tracker.setAdView(view);
 					}
 				}
 			}
@@ -932,23 +914,20 @@ public abstract class BaseAdView {
 	public void notifyAdCompleted() {
 		if (this.adRenderer != null) {
 			AdSlot renderer = this.adRenderer;
-			for (SlotTracker tracker : renderer.trackers) {
-				tracker.onComplete();
-			}
-			if (renderer.viewabilityMonitor != null) {
-				renderer.viewabilityMonitor.onCompleted(renderer.token);
+			for (VideoAdTracker tracker : renderer.children) {
+				tracker.onComplete(renderer.duration);
 			}
 		}
     }
 
     public void reportError(String errorCode) {
 		if(this.adCallback != null) {
-			this.adCallback.reportError(errorCode);
+			this.adCallback.onCustomEvent(errorCode);
 		}
     }
 
     public void bindCache(Context context) {
-		this.adCache = SdkManager.getInstance(context).videoPlayer;
+		this.adCache = SdkManager.getInstance(context).adLoader;
     }
 
     /**
@@ -957,10 +936,7 @@ public abstract class BaseAdView {
     public void notifyAdHidden() {
 		if (this.adRenderer != null) {
 			AdSlot renderer = this.adRenderer;
-			if (renderer.viewabilityMonitor != null) {
-				renderer.viewabilityMonitor.onHidden(renderer.token);
-			}
-			renderer.deactivate();
+			renderer.onOffScreenEvent();
 		}
     }
 
@@ -970,10 +946,7 @@ public abstract class BaseAdView {
     public void notifyAdShown() {
 		if (this.adRenderer != null) {
 			AdSlot renderer = this.adRenderer;
-			if (renderer.viewabilityMonitor != null) {
-				renderer.viewabilityMonitor.onShown(renderer.token);
-			}
-			renderer.activate();
+			renderer.onScreenEvent();
 		}
     }
 

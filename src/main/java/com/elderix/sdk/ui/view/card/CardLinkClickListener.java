@@ -17,7 +17,7 @@ final class CardLinkClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     boolean bool = (this.card.clickUrl.toLowerCase().startsWith("http://") || this.card.clickUrl.toLowerCase().startsWith("https://")) ? true : false;
-    if (this.card.useWebView && bool) {
+    if (this.card.sdkFlag && bool) {
       Intent intent = new Intent();
       intent.setClass(this.card.context, WebViewActivity.class);
       // FLAG_ACTIVITY_NEW_TASK is needed because the card's context may not be an Activity.
@@ -34,6 +34,6 @@ final class CardLinkClickListener implements View.OnClickListener {
     } 
     // The click is reported only after startActivity returns without throwing.
     if (this.card.adCallback != null)
-      this.card.adCallback.onClicked(); 
+      this.card.adCallback.onClick(this.card.getRenderId()); 
   }
 }

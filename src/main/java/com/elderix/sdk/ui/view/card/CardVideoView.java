@@ -12,7 +12,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.elderix.animation.view.ViewAnimUtil;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.SdkManager;
@@ -22,11 +21,12 @@ import com.elderix.sdk.player.OnPreparedListener;
 import com.elderix.sdk.player.Player;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.ViewType;
+import com.elderix.sdk.model.creative.DisplayMode;
 import com.elderix.sdk.model.asset.AssetSlot;
 import com.elderix.sdk.model.asset.VideoAsset;
-import com.elderix.sdk.state.DimenKey;
+import com.elderix.sdk.state.DimenProvider.DimenKey;
 import com.elderix.sdk.ui.VideoProgressTracker;
-import com.elderix.sdk.ui.view.AdIconView;
+import com.elderix.sdk.ui.view.IconImageView;
 import com.elderix.sdk.ui.view.FrameReleaseTask;
 import com.elderix.sdk.ui.view.VideoTextureView;
 import com.elderix.sdk.ui.view.slide.CountdownTextView;
@@ -56,11 +56,11 @@ public abstract class CardVideoView extends ShadowCard {
     protected ImageView coverView;
     protected CellStrip infoView;
     protected CountdownTextView countdownView;
-    protected AdIconView wifiTagView;
+    protected IconImageView wifiTagView;
     protected String sponsorLabel;
     protected ImageView overlayView;
     protected ImageButton watchAgainButton;
-    protected AdIconView extraView;
+    protected IconImageView extraView;
     protected SlideTextView2 extraInfoView;
     protected VideoProgressTracker progressBar;
     protected boolean started2;
@@ -86,8 +86,8 @@ public abstract class CardVideoView extends ShadowCard {
 
     // Takes the player's current position as progress when it lies within the video's duration.
     void updateProgress() {
-        if (this.adCache != null && this.adCache.hasAd(this.adKey)) {
-            int position = this.adCache.getCurrentPosition();
+        if (this.adCache != null && this.adCache.isCurrent(this.adKey)) {
+            int position = this.adCache.getPosition();
             // Positions outside 0..videoDuration are ignored. While videoDuration is still -1, no
             // position can pass, so progress keeps its old value.
             if (position >= 0 && position <= this.videoDuration) {
@@ -162,8 +162,8 @@ public abstract class CardVideoView extends ShadowCard {
         CoverResetCallback resetCallback = new CoverResetCallback(this);
         // The reset callback is attached only to an enabled renderer. Without it, the cover and ad
         // key are not refreshed when playback is done.
-        if (this.adRenderer.enabled) {
-            this.adRenderer.doneListener = resetCallback;
+        if (this.adRenderer.active) {
+            this.adRenderer.offScreenListener = resetCallback;
         }
         this.addAdEventListener(new SlideAnimator(this));
         if (ServerConfig.isVerbose) {
@@ -243,8 +243,8 @@ public abstract class CardVideoView extends ShadowCard {
         lParams.topMargin = dimens.getDimen(DimenKey.CARD_V_COUNTDOWN_T_MG);
         lParams.rightMargin = dimens.getDimen(DimenKey.EXPANDABLE_VIDEO_COUNTDOWN_RIGHT_MARGIN);
         this.wifiTagView = this.createImageView(wWidth, wHeight, lParams);
-        this.wifiTagView.setBackgroundDrawable(this.resourceLoader.getDrawable("wifi_tag.png"));
-        ViewAnimUtil.setAlpha(this.wifiTagView, 0.8f);
+        this.wifiTagView.setBackgroundDrawable(this.resourceLoader.loadDrawable("wifi_tag.png"));
+        this.wifiTagView.setAlpha(0.8f);
         this.container.addView(this.wifiTagView);
     }
 
@@ -253,7 +253,7 @@ public abstract class CardVideoView extends ShadowCard {
         if ((this.watchAgainButton == null || this.watchAgainButton.getVisibility() != View.VISIBLE) && super.startPlayback()) {
             this.playing = true;
             this.finished = false;
-            if (this.adCache.hasVideo() && (! this.started2)) {
+            if (this.adCache.isReady() && (! this.started2)) {
                 return true;
             } else {
                 this.playVideo();
@@ -276,8 +276,8 @@ public abstract class CardVideoView extends ShadowCard {
             }
             if (this.playing) {
                 Logger.debug(TAG, "stop video");
-                if (this.adCache != null && this.adCache.isCached(this.adKey)) {
-                    this.adCache.stopAd(this.adKey);
+                if (this.adCache != null && this.adCache.isCurrent(this.adKey)) {
+                    this.adCache.stop(this.adKey);
                     // An unfinished video leaves its last frame on the cover, so the card does not
                     // go blank. A frame is captured only if none is held. A null or recycled
                     // bitmap falls back to the cover asset.
@@ -373,7 +373,7 @@ public abstract class CardVideoView extends ShadowCard {
         }
         this.errorListener = null;
         if (this.adCache != null) {
-            this.adCache.releaseAd(this.adKey);
+            this.adCache.stop(this.adKey);
         }
         super.release();
     }
@@ -466,7 +466,7 @@ public abstract class CardVideoView extends ShadowCard {
             } else {
                 ThreadUtils.setVisibility(View.VISIBLE, this.overlayView, this.watchAgainButton);
             }
-        } else if (this.adCache != null && (!this.adCache.hasVideo() || this.adCache.isCached(this.adKey))) {
+        } else if (this.adCache != null && (!this.adCache.isReady() || this.adCache.isCurrent(this.adKey))) {
             if (ServerConfig.isVerbose) {
             }
         } else {
@@ -513,8 +513,8 @@ public abstract class CardVideoView extends ShadowCard {
         if (this.infoView != null) {
             this.infoView.refreshLoadingImages();
         }
-        if (this.adCache != null && this.adCache.hasAd(this.adKey)) {
-            this.adCache.setSoundOn(this.soundOn);
+        if (this.adCache != null && this.adCache.isCurrent(this.adKey)) {
+            this.adCache.setMuted(!this.soundOn);
             if (this.adRenderer != null) {
                 this.adRenderer.resetAudio();
             }
@@ -527,8 +527,8 @@ public abstract class CardVideoView extends ShadowCard {
         if (this.infoView != null) {
             this.infoView.refreshIdleImages();
         }
-        if (this.adCache != null && this.adCache.hasAd(this.adKey)) {
-            this.adCache.setSoundOn(this.soundOn);
+        if (this.adCache != null && this.adCache.isCurrent(this.adKey)) {
+            this.adCache.setMuted(!this.soundOn);
             if (this.adRenderer != null) {
                 this.adRenderer.updateVolume();
             }
@@ -582,7 +582,7 @@ public abstract class CardVideoView extends ShadowCard {
         rLayout.setId(10001);
         // The video view is added only when the cache holds video. Otherwise the layout stays
         // empty and videoView may be null.
-        if (this.adCache != null && this.adCache.hasVideo()) {
+        if (this.adCache != null && this.adCache.isReady()) {
             videoView.setId(200);
             videoView.setLayoutParams(this.createCenteredLayoutParams());
             videoView.setSurfaceTextureListener(new SurfaceListener(this));
@@ -596,7 +596,7 @@ public abstract class CardVideoView extends ShadowCard {
         if (ServerConfig.isVerbose) {
         }
         // adCache must already be set; it is not null-checked here.
-        if (this.adCache.hasVideo()) {
+        if (this.adCache.isReady()) {
             this.videoView = new VideoTextureView(this.context);
         }
         return this.createVideoLayout(this.videoView);
@@ -642,7 +642,7 @@ public abstract class CardVideoView extends ShadowCard {
         ImageButton wButton = new ImageButton(this.context);
         wButton.setLayoutParams(this.createWatchAgainLayoutParams());
         wButton.setVisibility(View.GONE);
-        wButton.setBackgroundDrawable(this.resourceLoader.getDrawable("btn_watch_again.png"));
+        wButton.setBackgroundDrawable(this.resourceLoader.loadDrawable("btn_watch_again.png"));
         wButton.setOnClickListener(new WatchAgainListener(this));
         return wButton;
     }

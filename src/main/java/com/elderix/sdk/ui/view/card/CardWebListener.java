@@ -21,6 +21,6 @@ final class CardWebListener implements MessageSink {
   public final void sendError(String message) {
     // Errors are dropped when no callback is set.
     if (this.card.adCallback != null)
-      this.card.adCallback.onError(message); 
+      this.card.adCallback.onCustomEvent(message); 
   }
 }

@@ -15,8 +15,8 @@ final class CoverResetCallback implements DoneListener {
 
     @Override
     public final void onDone() {
-        if (this.owner.adCache != null && this.owner.adCache.isCached(this.owner.adKey)) {
-            this.owner.adCache.releaseAd(this.owner.adKey);
+        if (this.owner.adCache != null && this.owner.adCache.isCurrent(this.owner.adKey)) {
+            this.owner.adCache.stop(this.owner.adKey);
         }
         this.owner.adKey = this.owner.buildKey(this.owner.adType, this.owner.adModel);
         this.owner.progress = 0;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Delegates to onVideoError(), which always reports the error as handled.
  */
 final class ErrorListener implements OnErrorListener {
-    private CardVideoView owner;
+    CardVideoView owner;
 
     ErrorListener(CardVideoView c) {
         this.owner = c;

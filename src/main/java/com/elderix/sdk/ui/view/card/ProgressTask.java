@@ -24,21 +24,17 @@ final class ProgressTask implements Runnable {
   public final void run() {
     try {
       AdSlot adSlot;
-      // A playback that ends counts as success, so earlier retries no longer apply.
-      this.parent.owner.owner.retryCount = 0;
-      if (this.parent.owner.owner.coverImage != null) {
+      if (this.parent.owner.owner.coverView != null) {
         this.parent.owner.owner.coverPending = false;
         // The cover is marked ready even when completed is set, but it is only drawn when
         // completed is not set.
         if (!this.parent.owner.owner.completed)
-          this.parent.owner.owner.loadIconImage(AssetSlot.COVER, this.parent.owner.owner.coverImage); 
+          this.parent.owner.owner.loadIconImage(AssetSlot.COVER, this.parent.owner.owner.coverView); 
       } 
-      // Non-looping playback ends here. The replay button follows the settings and adKey is
+      // Non-looping playback ends here. It is marked finished and adKey is
       // rebuilt before stopPlayback runs.
-      if (!this.parent.owner.owner.looping) {
-        boolean bool = !this.parent.owner.owner.playbackSettings.isReplayDisabled();
-        this.parent.owner.owner.showReplayButton = bool;
-        this.parent.owner.owner.playbackEnded = true;
+      if (!this.parent.owner.owner.autoRepeat) {
+        this.parent.owner.owner.finished = true;
         this.parent.owner.owner.adKey = this.parent.owner.owner.buildKey(this.parent.owner.owner.adType, this.parent.owner.owner.adModel);
         this.parent.owner.owner.stopPlayback();
       } 
@@ -58,15 +54,15 @@ final class ProgressTask implements Runnable {
         } 
         // When looping, the renderer restarts after its trackers have been told the pass is
         // complete.
-        if (this.parent.owner.owner.looping)
+        if (this.parent.owner.owner.autoRepeat)
           this.parent.owner.owner.adRenderer.resume(); 
       } 
-      if (this.parent.owner.owner.progressTracker != null) {
-        VideoProgressTracker videoProgressTracker = this.parent.owner.owner.progressTracker;
+      if (this.parent.owner.owner.progressBar != null) {
+        VideoProgressTracker videoProgressTracker = this.parent.owner.owner.progressBar;
         if (videoProgressTracker.playerControl != null)
-          videoProgressTracker.playerControl.complete(); 
-        if (this.parent.owner.owner.looping)
-          this.parent.owner.owner.progressTracker.finish(); 
+          videoProgressTracker.playerControl.onVideoEnd(); 
+        if (this.parent.owner.owner.autoRepeat)
+          this.parent.owner.owner.progressBar.finish(); 
       } 
     } catch (Exception exception) {
       Logger.e(exception);

@@ -18,7 +18,7 @@ final class ResumeTask implements Runnable {
         try {
             CardVideoView cView = this.owner.owner;
             if (cView.playing) {
-                if (cView.adCache.hasVideo()) {
+                if (cView.adCache.isReady()) {
                     cView.hideRunnable.run();
                 } else if (cView.handler != null) {
                     cView.handler.postDelayed(cView.hideRunnable, 150);

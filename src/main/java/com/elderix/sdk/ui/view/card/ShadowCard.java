@@ -15,7 +15,7 @@ import com.elderix.sdk.model.asset.AssetSlot;
 import com.elderix.sdk.model.asset.AssetType;
 import com.elderix.sdk.model.asset.ImageAsset;
 import com.elderix.sdk.model.asset.VideoAsset;
-import com.elderix.sdk.state.DimenKey;
+import com.elderix.sdk.state.DimenProvider.DimenKey;
 import com.elderix.sdk.util.ThreadUtils;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class ShadowCard extends BaseAdView {
     Color.parseColor("#999999");
   }
   
-  public ShadowCard(Context context, ViewType viewType, AdProfile profile, CardEventListener listener) {
+  public ShadowCard(Context context, ViewType viewType, AdProfile profile, CardCallback2 listener) {
     super(context, viewType, profile, listener);
     this.cardWidth = this.dimens.getDimen(DimenKey.CARD_BD_W);
     this.cardClickListener = new ShadowCardClickListener(this);
@@ -193,6 +193,9 @@ public class ShadowCard extends BaseAdView {
   }
   
   public void onCardReady(RelativeLayout layout) {}
+  
+  /** Views a card adds after its content; none by default. */
+  protected void attachExtras(ViewGroup group) {}
   
   /**
    * Returns the asset height scaled to cardWidth at the asset's aspect ratio, or 0 for types other

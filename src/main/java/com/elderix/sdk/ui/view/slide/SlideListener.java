@@ -2,10 +2,9 @@ package com.elderix.sdk.ui.view.slide;
 
 import android.view.View;
 
-import com.elderix.animation.animator.Animator2;
-import com.elderix.animation.animator.AnimatorListener;
+import android.animation.Animator;
 
-final class SlideListener implements AnimatorListener {
+final class SlideListener implements Animator.AnimatorListener {
   private SlideTextView2 label = null;
 
   SlideListener(SlideTextView2 text) {
@@ -13,13 +12,13 @@ final class SlideListener implements AnimatorListener {
   }
 
   @Override
-  public final void onAnimationCancel(Animator2 animation) {
+  public final void onAnimationCancel(Animator animation) {
     // Makes a later onAnimationEnd leave the label unfinished.
     this.label.cancelled = true;
   }
 
   @Override
-  public final void onAnimationEnd(Animator2 animation) {
+  public final void onAnimationEnd(Animator animation) {
     // finished is set before hiding, so setVisibility(GONE) skips onComplete and does not flag the
     // run cancelled.
     if(!this.label.cancelled) {
@@ -29,10 +28,10 @@ final class SlideListener implements AnimatorListener {
   }
 
   @Override
-  public final void onAnimationRepeat(Animator2 animation) {
+  public final void onAnimationRepeat(Animator animation) {
   }
 
   @Override
-  public final void onAnimationStart(Animator2 animation) {
+  public final void onAnimationStart(Animator animation) {
   }
 }

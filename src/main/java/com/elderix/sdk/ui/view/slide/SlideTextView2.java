@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
-import com.elderix.animation.view.ViewAnimUtil;
-import com.elderix.animation.view.ViewAnimator;
 import com.elderix.sdk.ui.view.card.CardCallback;
 
 /**
@@ -47,22 +45,22 @@ public class SlideTextView2 extends TextView implements CardCallback {
 
       if(this.siblingViews != null) {
         for(View view : this.siblingViews)
-          ViewAnimUtil.setAlpha(view, 0);
+          view.setAlpha(0);
       }
 
-      ViewAnimUtil.reset(this);
+      this.setTranslationX(0);
     }
     else if(!this.sliding && elapsed >= 3000) {
       this.sliding = true;
 
-      ViewAnimator.animate(this).translationX(-this.getWidth()).setDuration(1200).setInterpolator(new AccelerateInterpolator()).setListener(new SlideListener(this));
+      this.animate().translationX(-this.getWidth()).setDuration(1200).setInterpolator(new AccelerateInterpolator()).setListener(new SlideListener(this));
     }
     else if(this.sliding && this.fadePending && elapsed >= 3400) {
       this.fadePending = false;
 
       if(this.siblingViews != null) {
         for(View view : this.siblingViews) {
-          ViewAnimator.animate(view).alpha(1).setDuration(1000);
+          view.animate().alpha(1).setDuration(1000);
         }
       }
     }
@@ -81,11 +79,11 @@ public class SlideTextView2 extends TextView implements CardCallback {
 
     if(!this.finished) {
       this.cancelled = true;
-      ViewAnimUtil.reset(this);
+      this.setTranslationX(0);
 
       if(this.siblingViews != null) {
         for (View view : this.siblingViews)
-          ViewAnimUtil.setAlpha(view, 0);
+          view.setAlpha(0);
       }
     }
   }
@@ -101,7 +99,7 @@ public class SlideTextView2 extends TextView implements CardCallback {
       if(!this.visible)
         this.onComplete();
       else
-        ViewAnimUtil.reset(this);
+        this.setTranslationX(0);
     }
   }
 }

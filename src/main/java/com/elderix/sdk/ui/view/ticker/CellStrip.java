@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.elderix.sdk.ui.view.card.CardCallback;
+import com.elderix.sdk.ui.view.card.CardDisplayMode;
 import com.elderix.sdk.ui.view.card.CardMarker;
 
 /**
@@ -26,7 +27,7 @@ public class CellStrip extends RelativeLayout implements CardCallback, CardMarke
 
   private CellStrip(Context context) {
     super(context);
-    CardMarker.CardDisplayMode mode = CardMarker.CardDisplayMode.NORMAL;
+    CardDisplayMode mode = CardDisplayMode.NORMAL;
   }
 
   private CellStrip(Context context, byte unused) {

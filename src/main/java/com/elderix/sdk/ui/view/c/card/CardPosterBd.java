@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.ViewType;
-import com.elderix.sdk.state.DimenTable.DimenKey;
+import com.elderix.sdk.state.DimenProvider.DimenKey;
 import com.elderix.sdk.ui.view.card.CardCallback2;
 
 /**
@@ -29,7 +29,7 @@ public final class CardPosterBd extends PosterCardBase {
     }
 
     @Override
-    protected final int computeHeight() {
+    public final int computeHeight() {
         // No border here, so the card height equals contentHeight.
         this.borderSize = 0;
         return this.contentHeight;

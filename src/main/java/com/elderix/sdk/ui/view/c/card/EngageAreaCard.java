@@ -61,7 +61,7 @@ public class EngageAreaCard extends CardVideoView {
     }
 
     @Override
-    protected void onCardReady(RelativeLayout relativeLayout) {
+    public void onCardReady(RelativeLayout relativeLayout) {
         super.onCardReady(relativeLayout);
         this.container.addView(this.infoView);
         addCountdownOrTag();
@@ -103,7 +103,7 @@ public class EngageAreaCard extends CardVideoView {
     }
 
     @Override
-    protected final void hideControls() {
+    public final void hideControls() {
         super.hideControls();
         if (this.engageView != null) {
             // GONE also stops the area from taking clicks while the controls are hidden.
@@ -112,7 +112,7 @@ public class EngageAreaCard extends CardVideoView {
     }
 
     @Override
-    protected void onLayoutChanged(int layoutId) {
+    public void onLayoutChanged(int layoutId) {
         super.onLayoutChanged(layoutId);
         if (this.engageView != null) {
             // Rebuilt from the current cardWidth so the area keeps its 720-based proportions.

@@ -32,8 +32,8 @@ final class EventPostRunnable implements Runnable
             {
                 AdSlot slot = this.vpaidView.adRenderer;
                 String json = this.eventJson.toString();
-                if(slot.attached && slot.callback != null)
-                    slot.callback.onError(json);
+                if(slot.active && slot.callback != null)
+                    slot.callback.onCustomEvent(json);
             }
         }
         catch (Exception e)

@@ -17,11 +17,11 @@ final class VideoEventListener implements VideoAdListener
     }
 
     @Override
-    public void onVolumeChanged() {
+    public void onReady() {
     }
 
     @Override
-    public void onVideoStart()
+    public void onStart()
     {
         this.vpaidView.jsBridge.dispatchEvent("AdVideoStart");
     }
@@ -45,18 +45,18 @@ final class VideoEventListener implements VideoAdListener
     }
 
     @Override
-    public void onPaused() {
+    public void onPause() {
     }
 
     @Override
-    public void onSkipped() {
+    public void onComplete() {
     }
 
     @Override
-    public void onResumed() {
+    public void onResume() {
     }
 
     @Override
-    public void onWarnings(List<String> warnings) {
+    public void onOffsetUrls(List<String> warnings) {
     }
 }

@@ -10,9 +10,9 @@ import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.model.asset.AssetSlot;
 import com.elderix.sdk.model.asset.VideoAsset;
-import com.elderix.sdk.state.DimenTable.DimenKey;
-import com.elderix.sdk.ui.view.ImageToggleView;
-import com.elderix.sdk.ui.view.VideoLayoutSource;
+import com.elderix.sdk.state.DimenProvider.DimenKey;
+import com.elderix.sdk.ui.view.IconImageView;
+import com.elderix.sdk.ui.view.VideoTextureView;
 import com.elderix.sdk.ui.view.card.CardCallback2;
 import com.elderix.sdk.ui.view.card.CardVideoView;
 import com.elderix.sdk.ui.view.slide.CountdownTextView;
@@ -28,18 +28,18 @@ public class VideoHornCard extends CardVideoView {
     }
 
     @Override
-    protected void onCardReady(RelativeLayout relativeLayout) {
+    public void onCardReady(RelativeLayout relativeLayout) {
         super.onCardReady(relativeLayout);
         int size = this.dimens.getDimen(DimenKey.CARD_VIDEO_HORN_SIZE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // Square toggle measuring CARD_VIDEO_HORN_SIZE on each side.
-        ImageToggleView imageToggleView = new ImageToggleView(this.context, size, size, (byte) 0);
+        IconImageView imageToggleView = new IconImageView(this.context, size, size, (byte) 0);
         imageToggleView.setLayoutParams(layoutParams);
         // Shows the off image while sound is on and the on image otherwise; onPrepare and onPlay
         // swap it later.
-        imageToggleView.setBackgroundDrawable(this.resourceLoader.getDrawable(this.soundOn ? "stream_audio_off.png" : "stream_audio_on.png"));
+        imageToggleView.setBackgroundDrawable(this.resourceLoader.loadDrawable(this.soundOn ? "stream_audio_off.png" : "stream_audio_on.png"));
         imageToggleView.setOnClickListener(this.clickListener3);
         this.extraView = imageToggleView;
         this.container.addView(this.extraView);
@@ -59,7 +59,7 @@ public class VideoHornCard extends CardVideoView {
     }
 
     @Override
-    protected final ImageView createCoverView() {
+    public final ImageView createCoverView() {
         // Full card width and the scaled video height, top-aligned with view 10001 and centred
         // horizontally.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.cardWidth, getScaledMediaSize(AssetSlot.VIDEO));
@@ -76,7 +76,7 @@ public class VideoHornCard extends CardVideoView {
     }
 
     @Override
-    protected final RelativeLayout createVideoLayout(VideoLayoutSource videoLayoutSource) {
+    public final RelativeLayout createVideoLayout(VideoTextureView videoLayoutSource) {
         RelativeLayout videoLayout = super.createVideoLayout(videoLayoutSource);
         // View 200 may be absent from the layout; the click listener is attached only if it is
         // found.
@@ -88,7 +88,7 @@ public class VideoHornCard extends CardVideoView {
     }
 
     @Override
-    protected final CountdownTextView createCountdownView() {
+    public final CountdownTextView createCountdownView() {
         CountdownTextView countdownView = super.createCountdownView();
         // With a sponsor label the countdown moves to the top-left with left-aligned text;
         // otherwise the parent's placement stays.
@@ -107,7 +107,7 @@ public class VideoHornCard extends CardVideoView {
      * This card shows no info strip.
      */
     @Override
-    protected final CellStrip createInfoView() {
+    public final CellStrip createInfoView() {
         return null;
     }
 
@@ -116,7 +116,7 @@ public class VideoHornCard extends CardVideoView {
         // Before playback the on image is shown; onPlay switches to the off image.
         super.onPrepare();
         if (this.extraView != null) {
-            this.extraView.setBackgroundDrawable(this.resourceLoader.getDrawable("stream_audio_on.png"));
+            this.extraView.setBackgroundDrawable(this.resourceLoader.loadDrawable("stream_audio_on.png"));
         }
     }
 
@@ -124,7 +124,7 @@ public class VideoHornCard extends CardVideoView {
     public final void onPlay() {
         super.onPlay();
         if (this.extraView != null) {
-            this.extraView.setBackgroundDrawable(this.resourceLoader.getDrawable("stream_audio_off.png"));
+            this.extraView.setBackgroundDrawable(this.resourceLoader.loadDrawable("stream_audio_off.png"));
         }
     }
 
@@ -155,7 +155,7 @@ public class VideoHornCard extends CardVideoView {
     }
 
     @Override
-    protected void onLayoutChanged(int layoutId) {
+    public void onLayoutChanged(int layoutId) {
         super.onLayoutChanged(layoutId);
         // Expects onCardReady to have run, since container and coverView are used without a null
         // check.

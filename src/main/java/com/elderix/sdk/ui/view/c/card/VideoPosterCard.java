@@ -5,15 +5,14 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.elderix.compat.view.ViewAnimUtil;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.model.asset.AssetSlot;
 import com.elderix.sdk.model.asset.VideoAsset;
-import com.elderix.sdk.state.DimenTable.DimenKey;
+import com.elderix.sdk.state.DimenProvider.DimenKey;
 import com.elderix.sdk.ui.VideoProgressTracker;
-import com.elderix.sdk.ui.view.ImageToggleView;
+import com.elderix.sdk.ui.view.IconImageView;
 import com.elderix.sdk.ui.view.card.CardCallback2;
 import com.elderix.sdk.ui.view.slide.CountdownTextView;
 import com.elderix.sdk.ui.view.slide.SlideTextView2;
@@ -35,7 +34,7 @@ public final class VideoPosterCard extends EngageAreaCard {
     }
 
     @Override
-    protected final CellStrip createInfoView() {
+    public final CellStrip createInfoView() {
         CellSource source = new WeatherDetailCard(this);
         // Wrap-content width; rules 10 and 9 are ALIGN_PARENT_TOP and ALIGN_PARENT_LEFT, with both
         // margins taken from the source.
@@ -57,7 +56,7 @@ public final class VideoPosterCard extends EngageAreaCard {
     }
 
     @Override
-    protected final CountdownTextView createCountdownView() {
+    public final CountdownTextView createCountdownView() {
         // The countdown text size dimen also serves as the view height.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.dimens.getDimen(DimenKey.CARD_VIDEO_POSTER_COUNTDOWN_TEXT_WIDTH), this.dimens.getDimen(DimenKey.CARD_VIDEO_POSTER_COUNTDOWN_TEXT_SIZE));
         // Rules 12 and 9 put the countdown at the bottom-left corner.
@@ -74,7 +73,7 @@ public final class VideoPosterCard extends EngageAreaCard {
      * Unlike CardPosterBd, borderSize is not reset here; the height is contentHeight alone.
      */
     @Override
-    protected final int computeHeight() {
+    public final int computeHeight() {
         return this.contentHeight;
     }
 
@@ -103,7 +102,7 @@ public final class VideoPosterCard extends EngageAreaCard {
      * EngageAreaCard.onCardReady runs here.
      */
     @Override
-    protected final void onCardReady(RelativeLayout relativeLayout) {
+    public final void onCardReady(RelativeLayout relativeLayout) {
         // Refresh contentHeight before any child view is created.
         getDefaultHeight();
         this.coverView = createCoverView();
@@ -135,16 +134,16 @@ public final class VideoPosterCard extends EngageAreaCard {
             layoutParams.leftMargin = tagMarginLeft;
             layoutParams.topMargin = tagMarginTop;
             layoutParams.addRule(RelativeLayout.RIGHT_OF, 5000);
-            ImageToggleView tagView = createImageView(tagWidth, tagHeight, layoutParams);
-            tagView.setBackgroundDrawable(this.resourceLoader.getDrawable("wifi_tag.png"));
+            IconImageView tagView = createImageView(tagWidth, tagHeight, layoutParams);
+            tagView.setBackgroundDrawable(this.resourceLoader.loadDrawable("wifi_tag.png"));
             // The tag starts fully transparent.
-            ViewAnimUtil.setAlpha(tagView, 0.0f);
+            tagView.setAlpha(0.0f);
             this.wifiTagView = tagView;
             String label = this.sponsorLabel;
             View[] viewArr = new View[]{this.wifiTagView, this.infoView};
             SlideTextView2 slideTextView2 = new SlideTextView2(this.context);
             slideTextView2.siblingViews = viewArr;
-            slideTextView2.setBackgroundDrawable(this.resourceLoader.getDrawable("bg_label.png"));
+            slideTextView2.setBackgroundDrawable(this.resourceLoader.loadDrawable("bg_label.png"));
             slideTextView2.setTextColor(Color.WHITE);
             // Gravity 16 is CENTER_VERTICAL; text size unit 0 is pixels.
             slideTextView2.setGravity(16);
@@ -193,7 +192,7 @@ public final class VideoPosterCard extends EngageAreaCard {
     }
 
     @Override
-    protected final void onLayoutChanged(int layoutId) {
+    public final void onLayoutChanged(int layoutId) {
         super.onLayoutChanged(layoutId);
         if (this.engageView != null) {
             this.engageView.setLayoutParams(createEngageAreaParams());

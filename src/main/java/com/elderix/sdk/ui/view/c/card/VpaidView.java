@@ -83,14 +83,14 @@ final public class VpaidView extends VideoHornCard
     }
 
     @Override
-    protected void bindCache(Context context)
+    public void bindCache(Context context)
     {
         // The engine of this player stays unset until onCardReady assigns jsBridge to it.
         this.adCache = new VideoPlayer(this.context);        
     }
     
     @Override
-    protected String buildCoverUrl(VideoAsset avidVideo)
+    public String buildCoverUrl(VideoAsset avidVideo)
     {
         // The argument is ignored. This returns the stored video file name, or null when no VIDEO
         // asset was found.
@@ -98,7 +98,7 @@ final public class VpaidView extends VideoHornCard
     }
     
     @Override
-    protected void onCardReady(RelativeLayout container)
+    public void onCardReady(RelativeLayout container)
     {
         super.onCardReady(container);
         
@@ -111,13 +111,13 @@ final public class VpaidView extends VideoHornCard
         AssetMap assets = this.adModel.getAssets();
         this.jsBridge.webView = this.webView;
         this.jsBridge.viewHost = this.adTracker;
-        this.jsBridge.scriptPath = this.scriptBaseUrl;
-        this.jsBridge.adParametersPath = this.adParameters;
+        this.jsBridge.vpaidUrl = this.scriptBaseUrl;
+        this.jsBridge.sourceUrl = this.adParameters;
         
         // Every asset except the VPAID script itself is handed to the script as a URL parameter
         if(assets != null)
         {
-            for(String slotName : assets.slotNames())
+            for(String slotName : assets.getRemoteKeys())
             {
                 if(!slotName.equals(AssetSlot.VPAID.toString()))
                 {
@@ -126,7 +126,7 @@ final public class VpaidView extends VideoHornCard
                     // fragment built below; slot VIDEO with file v.mp4 adds "&VIDEO=v.mp4". Every
                     // non-VPAID asset must be a RemoteFileAsset, or this cast throws outside the
                     // try below.
-                    this.jsBridge.extraParams = this.jsBridge.extraParams + "&" + slotName + "=" + ((RemoteFileAsset)asset).fileName;
+                    this.jsBridge.fallbackUrl = this.jsBridge.fallbackUrl + "&" + slotName + "=" + ((RemoteFileAsset)asset).fileName;
                 }
             }
         }
@@ -179,21 +179,21 @@ final public class VpaidView extends VideoHornCard
         try
         {
             this.adModel.getAsset(AssetSlot.VIDEO);
-            this.jsBridge.videoPath = this.videoUrl;
+            this.jsBridge.mediaUrl = this.videoUrl;
             
             // When the bridge is disabled, no page is loaded into the WebView.
-            if(!this.jsBridge.isDisabled())
+            if(!this.jsBridge.isInactive())
             {
                 // Paths and options are passed to the local VPAID page in the URL fragment
-                this.jsBridge.url = "file://" + this.jsBridge.scriptPath + "#video_path=" + this.jsBridge.videoPath
-                        + "&ad_parameters_path=" + this.jsBridge.adParametersPath
-                        + "&silentstart=" + this.jsBridge.silentStart + "&os_type=0&vpaid_script_version=" + VersionInfo.getVpaidScriptVersion()
-                        + "&sdk_version=" + VersionInfo.getSdkVersion() + this.jsBridge.extraParams;
+                this.jsBridge.pageUrl = "file://" + this.jsBridge.vpaidUrl + "#video_path=" + this.jsBridge.mediaUrl
+                        + "&ad_parameters_path=" + this.jsBridge.sourceUrl
+                        + "&silentstart=" + this.jsBridge.muted + "&os_type=0&vpaid_script_version=" + VersionInfo.getVpaidScriptVersion()
+                        + "&sdk_version=" + VersionInfo.getSdkVersion() + this.jsBridge.fallbackUrl;
                 
                 if(SdkConfig.debug)
-                    Logger.debug(this.jsBridge.url);
+                    Logger.debug(this.jsBridge.pageUrl);
                 
-                this.jsBridge.webView.loadUrl(this.jsBridge.url);
+                this.jsBridge.webView.loadUrl(this.jsBridge.pageUrl);
             }
         }
         catch(Exception e)
@@ -203,7 +203,7 @@ final public class VpaidView extends VideoHornCard
     }
 
     @Override
-    protected boolean hasSponsorLabel()
+    public boolean hasSponsorLabel()
     {
         return false;
     }
@@ -244,7 +244,7 @@ final public class VpaidView extends VideoHornCard
     }
     
     @Override
-    protected boolean onVideoError(Player player, JSONObject errorObject)
+    public boolean onVideoError(Player player, JSONObject errorObject)
     {
         if(this.handler != null)
         {
@@ -257,7 +257,7 @@ final public class VpaidView extends VideoHornCard
     }
     
     @Override
-    protected void onLayoutChanged(int layoutType)
+    public void onLayoutChanged(int layoutType)
     {
         super.onLayoutChanged(layoutType);
         
@@ -266,7 +266,7 @@ final public class VpaidView extends VideoHornCard
     }
 
     @Override
-    protected RelativeLayout.LayoutParams createContainerParams()
+    public RelativeLayout.LayoutParams createContainerParams()
     {
         RelativeLayout.LayoutParams params = super.createContainerParams();
         // Zero top margin, whatever the base class sets.
@@ -275,7 +275,7 @@ final public class VpaidView extends VideoHornCard
     }
     
     @Override
-    protected String buildKey(ViewType viewType, AdProfile adProfile)
+    public String buildKey(ViewType viewType, AdProfile adProfile)
     {
         // A key that is already set is reused; the base key is built only while adKey is null.
         return this.adKey == null ? super.buildKey(viewType, adProfile) : this.adKey;
@@ -293,7 +293,7 @@ final public class VpaidView extends VideoHornCard
     }
 
     @Override
-    protected void reportError(String errorMessage)
+    public void reportError(String errorMessage)
     {
         super.reportError(errorMessage);
         
@@ -302,7 +302,7 @@ final public class VpaidView extends VideoHornCard
     }
 
     @Override
-    protected void notifyAdHidden()
+    public void notifyAdHidden()
     {
         super.notifyAdHidden();
         
@@ -311,7 +311,7 @@ final public class VpaidView extends VideoHornCard
     }
 
     @Override
-    protected void notifyAdShown()
+    public void notifyAdShown()
     {
         super.notifyAdShown();
         

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.core.SdkManager;
-import com.elderix.sdk.core.ServiceMessage;
+import com.elderix.sdk.core.EventType;
 import com.elderix.sdk.model.AdGroup;
 import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.ui.playback.MoatTracker;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Wraps one display ad placement. The card (adView) is rebuilt on each loadView, and listener
  * callbacks go through DisplayAdEventListener.
  */
-public final class DisplayAd extends AbstractAdRequest {
+public final class DisplayAdImpl extends AbstractAdRequest {
 
     /**
      * Passed unchanged to the card in loadView until setWidth or resize replaces it.
@@ -41,7 +41,7 @@ public final class DisplayAd extends AbstractAdRequest {
     __AdListener adListener = null;
     boolean videoStarted = false;
 
-    public DisplayAd(Context context, String origPlacement, Map<String, Object> extras) {
+    public DisplayAdImpl(Context context, String origPlacement, Map<String, Object> extras) {
         this.tag = "DISPLAY_AD";
         // With Moat support the caller's context is kept as given, possibly an Activity. Otherwise
         // only the application context is held, so getDisplayView then passes a null activity.
@@ -68,7 +68,7 @@ public final class DisplayAd extends AbstractAdRequest {
             if (manager.initialized && manager.serviceReady) {
                 Logger.log(ServerConfig.TAG, "Set active placements: %s", Arrays.toString(placements));
                 Bundle bundle = new Bundle();
-                bundle.putInt("type", ServiceMessage.EventType.ACTIVE_PLACEMENT.ordinal());
+                bundle.putInt("type", EventType.ACTIVE_PLACEMENT.ordinal());
                 bundle.putStringArray("placement", placements);
                 manager.serviceConnection.send(bundle);
             }
@@ -118,7 +118,7 @@ public final class DisplayAd extends AbstractAdRequest {
         View view = null;
         if (this.adView != null) {
             if (modalContext != null) {
-                this.adView.setActivity(modalContext);
+                this.adView.attachActivity(modalContext);
             }
             view = this.adView.getView();
         }
@@ -132,7 +132,7 @@ public final class DisplayAd extends AbstractAdRequest {
         Logger.log(this.tag, this + "setIsVideoAutoRepeat[" + isVideoAutoRepeat + "]");
         this.videoAutoRepeat = isVideoAutoRepeat;
         if (this.adView != null) {
-            this.adView.setVideoAutoRepeat(this.videoAutoRepeat);
+            this.adView.onFocusChanged(this.videoAutoRepeat);
         }
     }
 
@@ -152,20 +152,20 @@ public final class DisplayAd extends AbstractAdRequest {
                 // Reset first so rendered is true only when this load produced a view.
                 this.rendered = false;
                 // Each new card gets its own event listener bound to this ad.
-                this.adView = CardFactoryRegistry.forType(this.adData.getAdType()).create(this.context, ViewType.STREAM, this.adData, new DisplayAdEventListener(this));
-                this.adView.setPlacement(this.placement);
-                this.adView.setExtraId(this.extraId);
-                this.adView.setToken(this.token);
-                this.adView.setPlace(this.placementType);
-                this.adView.setVideoAutoRepeat(this.videoAutoRepeat);
-                this.adView.setExtras(this.extras);
-                this.adView.setWidth(this.width);
-                this.adView.prepare();
+                this.adView = CardFactoryRegistry.forType(this.adData.getFormat()).create(this.context, ViewType.STREAM, this.adData, new DisplayAdEventListener(this));
+                this.adView.setAdId(this.placement);
+                this.adView.setExtraData(this.extraId);
+                this.adView.setRequestId(this.token);
+                this.adView.setDisplayMode(this.placementType);
+                this.adView.onFocusChanged(this.videoAutoRepeat);
+                this.adView.applyOptions(this.extras);
+                this.adView.markInitialized(this.width);
                 if (this.resolveView(this.context instanceof Activity ? (Activity) this.context : null) != null) {
                     this.rendered = true;
                     // Bounds start at the card's content size, e.g. 320x180 gives Rect(0, 0, 320,
                     // 180).
-                    this.bounds = new Rect(0, 0, this.adView.getContentWidth(), this.adView.getContentHeight());
+                    // (ShadowCard names them swapped: getLayoutHeight is the width.)
+                    this.bounds = new Rect(0, 0, this.adView.getLayoutHeight(), this.adView.getLayoutWidth());
                 }
                 // The load counts as successful even when no view resolved. Only a null context or
                 // an exception returns false.
@@ -234,13 +234,13 @@ public final class DisplayAd extends AbstractAdRequest {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 Logger.log(this.tag, this + "play, hardware acceleration: " + String.valueOf(this.adView.getView().isHardwareAccelerated()));
             }
-            // The request flag is set even when the card is suspended and play is skipped.
-            this.adView.playRequested = true;
-            if (!this.adView.isSuspended()) {
+            // The request flag is set even when the card has already started and play is skipped.
+            this.adView.autoPlay = true;
+            if (!this.adView.isStarted()) {
                 // Playback runs on the main thread. Other threads post to the handler, and the
                 // request is dropped if the handler is null.
                 if (ThreadUtils.isMainThread()) {
-                    this.adView.play();
+                    this.adView.start();
                 } else if (this.handler != null) {
                     this.handler.post(new PlayRunnable(this));
                 }
@@ -251,8 +251,8 @@ public final class DisplayAd extends AbstractAdRequest {
     public final void stop() {
         Logger.log(this.tag, this + "stop");
         if (this.adView != null) {
-            this.adView.playRequested = false;
-            if (!this.adView.isSuspended()) {
+            this.adView.autoPlay = false;
+            if (this.adView.isStarted()) {
                 if (ThreadUtils.isMainThread()) {
                     this.adView.stop();
                 } else if (this.handler != null) {
@@ -266,17 +266,17 @@ public final class DisplayAd extends AbstractAdRequest {
         Logger.log(this.tag, this + "mute");
         // Mute is reported only on an actual state change, so repeated calls send no duplicate
         // tracking.
-        if (this.adView != null && !this.adView.isMuted()) {
-            this.adView.mute();
-            this.reportMute(this.adView.getTrackingUrl());
+        if (this.adView != null && this.adView.canStart()) {
+            this.adView.onPrepare();
+            this.reportMute(this.adView.getRenderId());
         }
     }
 
     public final void unmute() {
         Logger.log(this.tag, this + "unmute");
-        if (this.adView != null && this.adView.isMuted()) {
-            this.adView.unmute();
-            this.reportUnmute(this.adView.getTrackingUrl());
+        if (this.adView != null && !this.adView.canStart()) {
+            this.adView.onPlay();
+            this.reportUnmute(this.adView.getRenderId());
         }
     }
 
@@ -285,7 +285,7 @@ public final class DisplayAd extends AbstractAdRequest {
         boolean isMute = true;
         Logger.log(this.tag, this + "isMute");
         if (this.adView != null) {
-            isMute = this.adView.isMuted();
+            isMute = !this.adView.canStart();
         }
         return isMute;
     }
@@ -295,7 +295,7 @@ public final class DisplayAd extends AbstractAdRequest {
         try {
             // Order: card cleanup, clear its children, release it, then base-class teardown.
             if (this.adView != null) {
-                this.adView.cleanup();
+                this.adView.stop();
                 if (this.adView.getView() != null) {
                     ((RelativeLayout) this.adView.getView()).removeAllViews();
                 }
@@ -336,7 +336,7 @@ public final class DisplayAd extends AbstractAdRequest {
         boolean isAvailable = false;
         // False when no card is loaded.
         if (this.adView != null) {
-            isAvailable = this.adView.isAttachable();
+            isAvailable = this.adView.isReadyToShow();
         }
         Logger.log(this.tag, this + "isAvailableAttachToWindow " + isAvailable);
         return isAvailable;
@@ -351,8 +351,8 @@ public final class DisplayAd extends AbstractAdRequest {
         Logger.log(this.tag, this + "resize width=" + width + " is null " + (this.adView == null));
         if (this.adView != null) {
             this.width = width;
-            this.adView.resize(width);
-            this.bounds = new Rect(0, 0, this.adView.getContentWidth(), this.adView.getContentHeight());
+            this.adView.onTimeChanged(width);
+            this.bounds = new Rect(0, 0, this.adView.getLayoutHeight(), this.adView.getLayoutWidth());
             success = true;
         }
         return success;

@@ -1,0 +1,10 @@
+package com.elderix.sdk.ui.playback;
+
+/** Ties an ad slot to the content view it measures. */
+public final class ContentLayoutListener {
+    final AdSlot slot;
+
+    public ContentLayoutListener(AdSlot slot) {
+        this.slot = slot;
+    }
+}

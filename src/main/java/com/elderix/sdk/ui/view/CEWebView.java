@@ -1,0 +1,13 @@
+package com.elderix.sdk.ui.view;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+/** The web view a VPAID card plays its creative in; it takes no focus from the host app. */
+public class CEWebView extends WebView {
+    public CEWebView(Context context) {
+        super(context);
+        setFocusable(false);
+        setBackgroundColor(0);
+    }
+}
