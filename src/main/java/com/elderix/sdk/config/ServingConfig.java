@@ -41,8 +41,6 @@ public final class ServingConfig {
 		config.enabled = json.optBoolean("enabled", true);
 		config.maxCacheSize = json.optLong("max_cache_size", config.maxCacheSize);
 		config.minCacheSize = json.optLong("min_cache_size", config.minCacheSize);
-		config.maxBytes = json.optLong("max_bytes", config.maxBytes);
-		config.maxDownloads = json.optInt("max_downloads", config.maxDownloads);
 		config.rateLimitInterval = json.optLong("rate_limit_interval", config.rateLimitInterval);
 		config.trackVisibility = json.optBoolean("track_visibility", true);
 		config.trafficEnabled = json.optBoolean("traffic_enabled", false);
@@ -62,6 +60,22 @@ public final class ServingConfig {
 				}
 			}
 		}
+		config.servingCfgTtl = json.optLong("serving_cfg_ttl", config.servingCfgTtl);
+		config.geoRefreshInterval = json.optLong("geo_refresh_interval", config.geoRefreshInterval);
+		config.audienceRefreshInterval = json.optLong("audience_refresh_interval", config.audienceRefreshInterval);
+		config.phUpdatedTime = json.optLong("ph_updated_time", 0L);
+		config.tagSettingUpdatedTime = json.optLong("tag_setting_updated_time", 0L);
+		JSONObject versions = json.optJSONObject("signatures");
+		if(versions != null) {
+			config.signatures = new HashMap<String, Long>();
+			readLongs(versions.optJSONObject("ads"), config.adVersions);
+			readLongs(versions.optJSONObject("signatures"), config.signatures);
+		}
+		config.scale = json.optDouble("start_fill_rate", config.scale);
+		config.scaleLimit = json.optDouble("target_fill_rate", config.scaleLimit);
+		config.postProcessTimeout = json.optLong("post_process_timeout", config.postProcessTimeout);
+		readLongs(json.optJSONObject("group_intervals"), config.groupIntervals);
+		config.adSettings = AdSettings.parse(json.optJSONObject("ad_settings"));
 		config.preloadSettings = AdRequest.parse(json.optJSONObject("preload_settings"));
 		readLongs(json.optJSONObject("delays"), config.delays);
 		readLongs(json.optJSONObject("placement_guard_times"), config.placementGuardTimes);
@@ -84,7 +98,26 @@ public final class ServingConfig {
 			config.frequencyRules.put("ads", ads);
 			config.frequencyRules.put("groups", groups);
 		}
+		// how a card is tracked and clicked (read by the SDK's card views)
+		config.clickUrl = json.optString("click_url", "");
+		config.sdkFlag = json.optBoolean("inapp_browser", true);
+		config.flushDelay = json.optLong("flush_delay", 0L);
+		config.autoFlush = json.optBoolean("auto_flush", false);
+		config.visibilityThreshold = json.optInt("visibility_threshold", 50);
+		config.viewTimeout = json.optLong("view_timeout", 1000L);
+		config.mediaVisibilityThreshold = json.optInt("media_visibility_threshold", 50);
+		config.mediaViewTimeout = json.optLong("media_view_timeout", 2000L);
+		JSONObject sponsor = json.optJSONObject("sponsor_tag");
+		if(sponsor != null) {
+			config.sponsorTag = new SponsorTag();
+			config.sponsorTag.label = sponsor.optString("label", null);
+		}
 		return config;
+	}
+
+	/** The sponsor label a video card shows in place of its countdown. */
+	public static final class SponsorTag {
+		public String label = null;
 	}
 
 	private static void readLongs(JSONObject jo, Map<String, Long> into) {
@@ -109,8 +142,6 @@ public final class ServingConfig {
 	public String cacheDir = null;
 	public long maxCacheSize = 314572800L;
 	public long minCacheSize = 52428800L;
-	public long maxBytes = 0L;
-	public int maxDownloads = 0;
 	public long rateLimitInterval = 1000L;
 	public boolean trackVisibility = true;
 	public boolean trafficEnabled = false;
@@ -118,6 +149,34 @@ public final class ServingConfig {
 	public double samplingRate = 1D;
 	public int fixedDeviceLevel = 1;
 	public List<LevelRange> deviceLevelRanges = new ArrayList<LevelRange>();
+	public long servingCfgTtl = 3600000L;
+	public long geoRefreshInterval = 3600000L;
+	public long audienceRefreshInterval = 3600000L;
+	public long phUpdatedTime = 0L;
+	public long tagSettingUpdatedTime = 0L;
+	/**
+	 * Version of each ad signature still served; null when the config lists none.
+	 */
+	public String clickUrl = "";
+	public boolean sdkFlag = true;
+	public long flushDelay = 0L;
+	public boolean autoFlush = false;
+	public int visibilityThreshold = 50;
+	public long viewTimeout = 1000L;
+	public int mediaVisibilityThreshold = 50;
+	public long mediaViewTimeout = 2000L;
+	public SponsorTag sponsorTag = null;
+	public Map<String, Long> signatures = null;
+	private Map<String, Long> adVersions = new HashMap<String, Long>();
+	/**
+	 * Fill rate control of ad-network units: the rate resolving starts from and the one it stops
+	 * at.
+	 */
+	public double scale = 0D;
+	public double scaleLimit = 1D;
+	public long postProcessTimeout = 100L;
+	public AdSettings adSettings = new AdSettings();
+	private Map<String, Long> groupIntervals = new HashMap<String, Long>();
 	public AdRequest preloadSettings = new AdRequest();
 	public Map<String, Map<String, Long>> frequencyRules = null;
 	private boolean enabled = true;
@@ -134,6 +193,13 @@ public final class ServingConfig {
 
 	public final boolean isEnabled() {
 		return enabled;
+	}
+
+	/**
+	 * The least time (ms) between two ads of a placement group.
+	 */
+	public final long getGroupInterval(String group) {
+		return valueOf(groupIntervals, group);
 	}
 
 	public final long getDelay(String placement) {
@@ -154,6 +220,14 @@ public final class ServingConfig {
 
 	public final long getGroupFrequency(String groupId) {
 		return frequencyRules == null ? 0L : valueOf(frequencyRules.get("groups"), groupId);
+	}
+
+	public final long getAdVersion(String adId) {
+		return valueOf(adVersions, adId);
+	}
+
+	public final long getSignatureVersion(String signature) {
+		return valueOf(signatures, signature);
 	}
 
 	private static long valueOf(Map<String, Long> map, String key) {
