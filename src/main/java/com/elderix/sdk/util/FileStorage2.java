@@ -3,16 +3,20 @@ package com.elderix.sdk.util;
 import android.content.Context;
 import android.os.StatFs;
 
+import com.elderix.sdk.callback.IdentityProvider;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 
 /**
  * The SDK's file storage: one folder for downloaded assets and creatives. rootPath and basePath
- * both name it, ending with '/'.
+ * both name it, ending with '/'. As an identity provider it names the storage and keeps the
+ * identifiers handed to it.
  */
-public class FileStorage2 {
+public class FileStorage2 implements IdentityProvider {
 
     private static FileStorage2 instance;
 
@@ -20,9 +24,31 @@ public class FileStorage2 {
 
     public String basePath;
 
+    private ArrayList<String> identifiers = new ArrayList<String>();
+
+    public FileStorage2() {
+    }
+
     protected FileStorage2(Context context) {
-        this.rootPath = StorageInfo.get(context).path;
+        init(context, null);
+    }
+
+    @Override
+    public String getName() {
+        return this.rootPath;
+    }
+
+    @Override
+    public boolean init(Context context, String appId) {
+        StorageInfo info = StorageInfo.get(context);
+        this.rootPath = info.path;
         this.basePath = this.rootPath;
+        return info.available;
+    }
+
+    @Override
+    public void setIdentifiers(ArrayList<String> identifiers) {
+        this.identifiers = identifiers;
     }
 
     public static synchronized FileStorage2 init(Context context) {
