@@ -8,7 +8,7 @@ import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.model.AdGroup;
 import com.elderix.sdk.model.AdGroups;
 import com.elderix.sdk.util.ErrorReporter;
-import com.elderix.sdk.util.FileUtils;
+import com.elderix.sdk.util.FileUtil;
 import com.elderix.sdk.util.Logger;
 import com.elderix.sdk.util.StringUtils;
 
@@ -61,12 +61,12 @@ public final class AdNetworkScript implements JsonLookup {
         this.config = config;
         this.units = units;
 
-        this.scriptPath = this.manager.fileStore.getProviderPath(this.config.id, ".script");
+        this.scriptPath = this.manager.fileStore.networkDir(this.config.id, ".script");
         engine = null;
 
         StringBuilder dir = new StringBuilder().append(System.currentTimeMillis()).append("_").append(config.id);
 
-        File logDir = new File(manager.fileStore.getProviderPath(this.config.id, ""));
+        File logDir = new File(manager.fileStore.networkDir(this.config.id, ""));
         if (!logDir.exists()) {
             logDir.mkdirs();
         }
@@ -96,13 +96,13 @@ public final class AdNetworkScript implements JsonLookup {
     public synchronized void start() {
         if (!started && !stopped) {
             started = true;
-            manager.post(new ScriptLoadTask(this));
+            manager.execute(new ScriptLoadTask(this));
         }
     }
 
     public synchronized void close() {
         if (!stopped) {
-            manager.post(new ScriptStopTask(this));
+            manager.execute(new ScriptStopTask(this));
         }
     }
 
@@ -171,7 +171,7 @@ public final class AdNetworkScript implements JsonLookup {
                     }
                         break;
                     case 2: {
-                        ret.put("value", manager.sdkState.sdkProperties.get(args.optString("key", "")));
+                        ret.put("value", manager.stateManager.paramTracker.getParam(args.optString("key", "")));
                     }
                         break;
                     case 3: {
@@ -203,11 +203,11 @@ public final class AdNetworkScript implements JsonLookup {
                     }
                         break;
                     case 9: {
-                        ret.put("value", manager.sdkState.getSdkConfig().values);
+                        ret.put("value", manager.stateManager.getServingConfig().values);
                     }
                         break;
                     case 10: {
-                        ret.put("value", manager.isAdBlocked(args.getString("key")) ? "Y" : "N");
+                        ret.put("value", manager.stateManager.isBlocked(args.getString("key")) ? "Y" : "N");
                     }
                         break;
                     case 11: {
@@ -233,7 +233,7 @@ public final class AdNetworkScript implements JsonLookup {
         if (!stopped) {
             try {
 
-                if (FileUtils.exists(scriptPath)) {
+                if (FileUtil.exists(scriptPath)) {
                     try {
                         engine = new Interpreter(scriptPath);
                         engine.handler = this;
@@ -257,7 +257,7 @@ public final class AdNetworkScript implements JsonLookup {
 
                 readySignaled = false;
                 // The script has this long to emit READY
-                manager.postDelayed(timeoutTask, 20 * 1000);
+                manager.handler.postDelayed(timeoutTask, 20 * 1000);
 
                 if (config.type.equals("ADLIST")) {
 
@@ -299,7 +299,7 @@ public final class AdNetworkScript implements JsonLookup {
 
                             paramString.put("units", unitWrapper);
 
-                            AdGroups groups = manager.sdkState.placementGroups;
+                            AdGroups groups = manager.stateManager.placementHierarchy;
                             JSONObject groupWrapper = new JSONObject();
                             for (AdGroup group : groups.groups) {
                                 groupWrapper.put(group.name, group.type.toString());
@@ -326,13 +326,13 @@ public final class AdNetworkScript implements JsonLookup {
                 JSONObject unit = new JSONObject();
 
                 unit.put("unit_id", ad.unitId);
-                unit.put("provider_id", ad.providerId);
+                unit.put("provider_id", ad.provider);
                 unit.put("weight", ad.weight);
-                unit.put("pkey", ad.pkey);
-                unit.put("props", ad.props);
+                unit.put("pkey", ad.json.opt("pkey"));
+                unit.put("props", ad.json.opt("props"));
 
                 JSONArray groups = new JSONArray();
-                for (String group : ad.placementGroups) {
+                for (String group : ad.groups) {
                     groups.put(group);
                 }
                 unit.put("placement_groups", groups);
@@ -364,7 +364,7 @@ public final class AdNetworkScript implements JsonLookup {
                 Logger.log("Disable ad network [%d] for this session : too many retries", config.id);
             } else {
                 Logger.log("Start upgrading ad network [%d] ...", config.id);
-                manager.requester.get(config.scriptUrl, "", new UpgradeCallback(this, attempt));
+                manager.scheduler.assetManager.get(config.scriptUrl, "", new UpgradeCallback(this, attempt));
             }
         }
     }
@@ -373,13 +373,13 @@ public final class AdNetworkScript implements JsonLookup {
         if (manager != null && !stopped) {
             pendingCalls++;
 
-            manager.post(new InvokeTask(this, eventName, paramObj));
+            manager.execute(new InvokeTask(this, eventName, paramObj));
         }
     }
 
     static void reportError(CampaignManager manager, Throwable e) {
-        if (manager != null && manager.context != null) {
-            ErrorReporter.report(manager.context, e);
+        if (manager != null) {
+            ErrorReporter.report(manager.dispatcher, e);
         }
     }
 

@@ -84,7 +84,7 @@ final class InvokeTask implements Runnable {
 							String.format(fixedArgsFormat, fixedArgs, url);
 						}
 
-						this.session.manager.requester.get(url, "", new HttpGetCallback(this, eventName, ext));
+						this.session.manager.scheduler.assetManager.get(url, "", new HttpGetCallback(this, eventName, ext));
 					} else if (method.equals("POST")) {
 						if (ServerConfig.isDebug) {
 							String format = "Provider [%d] start http (POST) : %s ==> %s";
@@ -93,7 +93,7 @@ final class InvokeTask implements Runnable {
 							Object arg2 = data.toString();
 							String.format(format, fixedArgs, arg1, arg2);
 						}
-						this.session.manager.requester.postJson(url, data, new HttpPostCallback(this, eventName, ext));
+						this.session.manager.scheduler.assetManager.postJson(url, data, new HttpPostCallback(this, eventName, ext));
 					} else {
 						Logger.log("Provider [%d] failed to handle callback: Unknown http method %s", this.session.config.id, method);
 
@@ -116,9 +116,9 @@ final class InvokeTask implements Runnable {
 					}
 
 					if (method.equals("GET")) {
-						VastLoader.load(new VastParser(), this.session.manager.requester, url, inspector, new VastGetCallback(this, eventName, ext), null);
+						VastLoader.load(new VastParser(), this.session.manager.scheduler.assetManager, url, inspector, new VastGetCallback(this, eventName, ext), null);
 					} else if (method.equals("POST")) {
-						VastLoader.load(new VastParser(), this.session.manager.requester, url, inspector, new VastPostCallback(this, eventName, ext), dataString);
+						VastLoader.load(new VastParser(), this.session.manager.scheduler.assetManager, url, inspector, new VastPostCallback(this, eventName, ext), dataString);
 					} else {
 						Logger.log("Provider [%d] failed to handle vast callback: Unknown http method %s", this.session.config.id, method);
 

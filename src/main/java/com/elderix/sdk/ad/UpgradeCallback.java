@@ -19,7 +19,7 @@ final class UpgradeCallback implements JsonCallback {
 		if (!this.session.stopped) {
 			Logger.log("End upgrading ad network [%d] : error(%d)", this.session.config.id, error);
 
-			this.session.manager.postDelayed(new RetryUpgradeTask(this), 5000 * (this.attempt + 1));
+			this.session.manager.handler.postDelayed(new RetryUpgradeTask(this), 5000 * (this.attempt + 1));
 		}
 	}
 
@@ -29,7 +29,7 @@ final class UpgradeCallback implements JsonCallback {
 			if (!this.session.stopped) {
 				Logger.log("End upgrading ad network [%d] : Success", this.session.config.id);
 
-				this.session.manager.fileStore.writeFile(this.session.scriptPath, result.toString());
+				this.session.manager.fileStore.verifyAndRecord(this.session.scriptPath, result.toString());
 
 				this.session.setStringProperty("updated_time", String.valueOf(this.session.config.updatedTime));
 
