@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.core.SdkManager;
-import com.elderix.sdk.log.Logger;
+import com.elderix.sdk.util.Logger;
 import com.torrobex.sdk.log.SdkLog;
 
 import java.lang.ref.WeakReference;

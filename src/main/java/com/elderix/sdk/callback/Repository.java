@@ -25,5 +25,8 @@ public interface Repository {
 	long getTimestamp(String id);
 	boolean isAllowed(int minimumAge);
 	void record(int format, String reason);
+	boolean isAllowed(String key);
+	void store(int respId, String json);
+	long getLockUntil(String group);
 	int countOf(String slot);
 }

@@ -1,6 +1,6 @@
 package com.elderix.sdk.config;
 
-import com.elderix.sdk.util.LogLevel;
+import com.elderix.sdk.util.Logger;
 
 public final class ServerConfig {
 	
@@ -15,7 +15,7 @@ public final class ServerConfig {
 	
 	private static Environment2 environment = EnvConfig.environment; 
 	
-	public static LogLevel logLevel = LogLevel.V;
+	public static Logger.LogLevel logLevel = Logger.LogLevel.VERBOSE;
 	
 	public static boolean isPreloadOn = false;
 	
@@ -61,9 +61,22 @@ public final class ServerConfig {
 	/**
 	 * Resolved once at class load from the fixed environment.
 	 */
-	public static final String adConfigUrl = String.format("%s", adConfigUrls[environment.ordinal()]);
+	public static final String adConfigUrl = onHost(String.format("%s", adConfigUrls[environment.ordinal()]));
 	
-	public static final String geoInfoUrl = String.format("%s", geoInfoUrls[environment.ordinal()]);
+	public static final String geoInfoUrl = onHost(String.format("%s", geoInfoUrls[environment.ordinal()]));
+
+	/**
+	 * The setting chargemaster.sdk.host ("scheme://host[:port]") replaces the scheme and host of
+	 * a server URL and keeps its path; unset, the URL stays as it is.
+	 */
+	private static String onHost(String url) {
+		String host = System.getProperty("chargemaster.sdk.host");
+		if(host == null || host.length() == 0) {
+			return url;
+		}
+		int pathStart = url.indexOf('/', url.indexOf("://") + 3);
+		return host + (pathStart < 0 ? "/" : url.substring(pathStart));
+	}
 	
 	public static final boolean isEnabled = true;
 }

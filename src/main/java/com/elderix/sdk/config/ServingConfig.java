@@ -28,6 +28,7 @@ public final class ServingConfig {
 			return null;
 		}
 		ServingConfig config = new ServingConfig();
+		config.values = json;
 		config.serverTime = json.optLong("server_time");
 		config.timestamp = json.optLong("timestamp", 0L);
 		config.appId = json.optString("app_id", null);
@@ -130,6 +131,8 @@ public final class ServingConfig {
 		}
 	}
 
+	/** The config as served, which a provider script reads through getSDKConfig. */
+	public JSONObject values = null;
 	public long serverTime = 0L;
 	public long timestamp = 0L;
 	public String appId = null;

@@ -18,8 +18,8 @@ final class AdLoadCallback implements EventSink {
 
    @Override
    public final void onEvent(String key, AdProfile profile) {
-      // The HourlyCard is not kept; only its constructor runs.
-      new HourlyCard(this.adServer, key, profile, null);
+      // The AssetPreloader is not kept; only its constructor runs.
+      new AssetPreloader(this.adServer, key, profile, null);
       this.adServer.lastCreative = profile;
       if(this.config != null) {
          this.config.mode = 1;

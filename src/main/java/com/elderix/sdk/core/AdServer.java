@@ -12,15 +12,15 @@ import com.elderix.sdk.callback.ModelProvider;
 import com.elderix.sdk.callback.Store;
 import com.elderix.sdk.config.AdRequest;
 import com.elderix.sdk.config.AdSettings;
-import com.elderix.sdk.config.ConfigManager;
 import com.elderix.sdk.config.ServerConfig;
+import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.config.TypedValue2;
 import com.elderix.sdk.core.EventType;
-import com.elderix.sdk.core.rules.CampaignRules;
+import com.elderix.sdk.core.delivery.CampaignRules;
 import com.elderix.sdk.model.AdGroup;
 import com.elderix.sdk.model.AdGroups;
 import com.elderix.sdk.model.AdProfile;
-import com.elderix.sdk.model.AdProfile.CreativeState;
+import com.elderix.sdk.model.CreativeState;
 import com.elderix.sdk.model.BillingType;
 import com.elderix.sdk.model.GroupType;
 import com.elderix.sdk.model.RequestState;
@@ -128,7 +128,7 @@ public final class AdServer implements TaskCallback, ItemListener, ModelProvider
 
                             if (request.payload instanceof EventSink) {
                                 ((EventSink) request.payload).onEvent(request.requestId, prepared);
-                                if (profile.getGroupInfo() != null && profile.getGroupInfo().name.equals(bestName)) {
+                                if (profile.getGroupInfo() != null && profile.getGroupInfo().groupName.equals(bestName)) {
                                     if (ServerConfig.isDebug) {
                                         Logger.info("    [" + bestName + "][" + profile.getUnitId() + "] Prefetch serve owner " + profile.getGroupInfo().toString());
                                     }
@@ -187,7 +187,7 @@ public final class AdServer implements TaskCallback, ItemListener, ModelProvider
     }
 
     @Override
-    public final void onResult(AdProfile profile, EventScheduler.SchedulerSignal signal) {
+    public final void onResult(AdProfile profile, SchedulerSignal signal) {
         switch (signal) {
             case PROFILE_READY:
                 this.servePrefetched(profile);
@@ -228,13 +228,13 @@ public final class AdServer implements TaskCallback, ItemListener, ModelProvider
     private void requestAdWithDelay(String requestId, String placement, int index, EventSink sink, long timeout) {
         if (!this.active) {
             sink.accept(null, 8);
-        } else if (this.adHost.connectivity.isOnline() && timeout > 0L && this.preloadScheduler != null) {
+        } else if (this.adHost.connectivity.isUpdating() && timeout > 0L && this.preloadScheduler != null) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             long deadline = SystemClock.elapsedRealtime() + timeout;
             this.preloadScheduler.addTask(new TimedTask(this, elapsedRealtime, timeout, requestId, placement, index, sink, null, deadline));
-            this.adHost.connectivity.refresh();
+            this.adHost.connectivity.startUpdate();
         } else {
-            this.adHost.connectivity.refresh();
+            this.adHost.connectivity.startUpdate();
             this.dispatchAdRequest(requestId, placement, index, sink, null, timeout, null, false, false);
         }
     }
@@ -261,7 +261,7 @@ public final class AdServer implements TaskCallback, ItemListener, ModelProvider
             if (group != null && group.name != null) {
                 if (FileStorage2.isStorageReady(this.getContext(), this.session.getServingConfig().cacheDir) || !this.servingQueue.canShow(group.name)) {
                     String groupName = group.name;
-                    AdRequest adRequest = this.session.getServingConfig().adRequest;
+                    AdRequest adRequest = this.session.getServingConfig().preloadSettings;
                     int errorCount = this.adHost.errorCount;
                     List<String> audienceTags = this.session.getAudienceTags();
                     AdProfile profile;
@@ -379,9 +379,9 @@ public final class AdServer implements TaskCallback, ItemListener, ModelProvider
     public final void refreshQueue() {
         List<AdProfile> profiles = this.adHost.dataManager.getAll();
         AdGroups hierarchy = this.session.placementHierarchy;
-        ConfigManager config = this.session.getServingConfig();
+        ServingConfig config = this.session.getServingConfig();
         if (hierarchy != null && config != null && config.adSettings != null) {
-            this.servingQueue.load(profiles, hierarchy, config.adSettings, this.adHost.dataManager.getLimit());
+            this.servingQueue.load(profiles, hierarchy, config.adSettings, this.adHost.dataManager.getPreviewData());
         }
     }
 
@@ -442,12 +442,12 @@ public final class AdServer implements TaskCallback, ItemListener, ModelProvider
                     String[] placements = bundle.getStringArray("placement");
                     int[] counts = bundle.getIntArray("preload_count");
                     int isInternal = bundle.getInt("is_internal");
-                    if (this.adHost.connectivity.isOnline() && this.preloadScheduler != null) {
+                    if (this.adHost.connectivity.isUpdating() && this.preloadScheduler != null) {
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         // Preload entries wait up to 60000 ms.
                         long deadline = SystemClock.elapsedRealtime() + 60000L;
                         this.preloadScheduler.addTask(new BatchExpiryTask(this, elapsedRealtime, placements, counts, isInternal, deadline));
-                        this.adHost.connectivity.refresh();
+                        this.adHost.connectivity.startUpdate();
                         break;
                     }
 
@@ -480,7 +480,7 @@ public final class AdServer implements TaskCallback, ItemListener, ModelProvider
             // profile. The dismiss time is written only when one of the placement's types matches
             // the creative's media kind.
             if (!CreativeMedia.isEmpty(profile.getFormat()) && group != null) {
-                ConfigManager config = SdkManager.getInstance(this.getContext()).getAdConfig();
+                ServingConfig config = SdkManager.getInstance(this.getContext()).getAdConfig();
                 if (config != null) {
                     String name = group.name;
                     AdSettings adSettings;
@@ -492,7 +492,7 @@ public final class AdServer implements TaskCallback, ItemListener, ModelProvider
                     }
 
                     if (setting != null) {
-                        long dismissTime = setting.getDismissTime();
+                        long dismissTime = setting.getValue();
                         String[] types = setting.types;
                         boolean isVideo = CreativeMedia.isVideo(profile.getFormat());
                         for (String mediaType : types) {

@@ -1,17 +1,18 @@
 package com.elderix.sdk.core;
 
-import com.elderix.sdk.core.asset.PostProcessor;
+import com.elderix.sdk.core.rules.PostProcessor;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.asset.Asset;
 import com.elderix.sdk.model.asset.AssetSlot;
 import com.elderix.sdk.model.asset.AssetType;
 import com.elderix.sdk.model.asset.ImageAsset;
-import com.elderix.sdk.model.display.DisplayMode;
+import com.elderix.sdk.model.creative.DisplayMode;
 import com.elderix.sdk.ui.ImageRequest;
 import com.elderix.sdk.util.FileStorage2;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Loads a campaign's image assets through the scheduler's image loader. The work starts in the
@@ -38,7 +39,7 @@ final class AssetPreloader {
         DisplayMode displayMode = ad.valid ? ad.displayMode : DisplayMode.DEFAULT;
         switch (displayMode) {
             case DEFAULT:
-                for (Asset asset : ad.getAssets().values()) {
+                for (Asset asset : ((Map<String, Asset>) ad.getAssets()).values()) {
                     if (asset.type == AssetType.IMAGE) {
                         this.addAssetEntry(ad, (ImageAsset) asset);
                     }
@@ -70,7 +71,7 @@ final class AssetPreloader {
             }
         } else {
             for (ImageRequest view : this.pendingViews) {
-                this.scheduler.imageLoader.enqueue(view);
+                this.scheduler.imageCache.request(view);
             }
         }
     }

@@ -3,8 +3,8 @@ package com.elderix.sdk.core;
 import com.elderix.sdk.callback.Busyness;
 import com.elderix.sdk.config.AdRequest;
 import com.elderix.sdk.config.AdSettings;
-import com.elderix.sdk.core.selection.AdSessionStore;
-import com.elderix.sdk.core.selection.CampaignRules;
+import com.elderix.sdk.core.delivery.AdSessionStore;
+import com.elderix.sdk.core.delivery.CampaignRules;
 import com.elderix.sdk.core.selection.ScoreComparator;
 import com.elderix.sdk.locator.ServiceLocator;
 import com.elderix.sdk.model.AdGroup;
@@ -233,10 +233,10 @@ public final class CampaignSelector {
                                 // Ties on the same layer go to ScoreComparator, which is created
                                 // once and cached on priorityCache.
                                 ServiceLocator locator = this.priorityCache;
-                                if (locator.scoreComparator == null) {
-                                    locator.scoreComparator = new ScoreComparator();
+                                if (locator.eventBus == null) {
+                                    locator.eventBus = new ScoreComparator();
                                 }
-                                if (locator.scoreComparator.shouldReplace(selected, candidate, campaignTimeDelta, timestamp)) {
+                                if (locator.eventBus.matches(selected, candidate, campaignTimeDelta, timestamp)) {
                                     selected = candidate;
                                 }
                             }

@@ -3,8 +3,8 @@ package com.elderix.sdk.core;
 import android.os.Bundle;
 
 import com.elderix.sdk.callback.ProgressListener;
-import com.elderix.sdk.common.EventKey;
-import com.elderix.sdk.common.JsonHelper;
+import com.elderix.sdk.tracking.EventKey;
+import com.elderix.sdk.tracking.JsonHelper;
 import com.elderix.sdk.net.DownloadTask;
 import com.elderix.sdk.util.Logger;
 

@@ -23,7 +23,7 @@ import com.elderix.sdk.ad.CampaignManager;
 import com.elderix.sdk.util.AdFilterUtil;
 import com.elderix.sdk.util.ErrorReporter;
 import com.elderix.sdk.util.StringUtils;
-import com.elderix.sdk.tracking.ResourceLoader;
+import com.elderix.sdk.tracking.EventRecorder;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.net.DownloadQueue;
 import com.elderix.sdk.net.DownloadRequester;
@@ -54,7 +54,7 @@ public final class EventScheduler implements TaskCallback {
     public ConfigUpdater connectivity = null;
     public PrefetchManager reporter = null;
     public DownloadRequester assetManager = null;
-    public ResourceLoader resourceLoader = null;
+    public EventRecorder resourceLoader = null;
     public DefaultSource logger = null;
     public SchedulerOptions options = null;
     public ItemListener notifier = null;
@@ -135,7 +135,7 @@ public final class EventScheduler implements TaskCallback {
             PrefetchManager reporter,
             ConfigUpdater connectivity,
             ExecutorService executor,
-            ResourceLoader resourceLoader,
+            EventRecorder resourceLoader,
             DownloadRequester assetManager,
             DownloadQueue settings,
             SchedulerOptions options) {

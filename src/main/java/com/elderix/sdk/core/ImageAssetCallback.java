@@ -66,7 +66,7 @@ final class ImageAssetCallback implements ImageRequest {
         // One invalid asset cancels every request of the owner, this one included, and then
         // reports through onReady.
         for (ImageRequest req : this.owner.pendingViews) {
-            this.owner.scheduler.imageLoader.cancel(req);
+            this.owner.scheduler.imageCache.cancel(req);
         }
 
         AssetPreloader owner = this.owner;

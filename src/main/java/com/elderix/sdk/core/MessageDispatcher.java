@@ -23,7 +23,7 @@ final class MessageDispatcher extends Handler {
         try {
             MessageHandler handler = manager.handlers.get(msg.what);
             if (handler != null) {
-                handler.handle(msg);
+                handler.handleMessage(msg);
             }
         } catch (Throwable cause) {
             // Errors are reported instead of thrown, so the looper keeps processing.

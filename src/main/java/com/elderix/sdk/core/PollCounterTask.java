@@ -17,8 +17,8 @@ final class PollCounterTask implements Runnable {
             this.controller.pendingCount++;
             if (this.controller.pendingCount >= 5) {
                 Logger.log("over count " + this.controller.pendingCount);
-            } else if (SdkManager.access$1100(this.controller)) {
-                SdkManager.access$900(this.controller, this.controller.debugMode);
+            } else if (this.controller.checkIntegration()) {
+                this.controller.initialize(this.controller.debugMode);
             } else if (this.controller.mainHandler != null) {
                 // Otherwise updateTask is posted again after 120000 ms, which is two minutes.
                 // Nothing is rescheduled when mainHandler is null.

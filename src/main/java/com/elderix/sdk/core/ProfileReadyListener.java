@@ -3,9 +3,10 @@ package com.elderix.sdk.core;
 import android.os.Bundle;
 
 import com.elderix.sdk.ad.CampaignManager;
-import com.elderix.sdk.ad.data.CampaignState;
+import com.elderix.sdk.storage.records.CreativeStatus;
 import com.elderix.sdk.callback.CompletionListener;
 import com.elderix.sdk.model.AdProfile;
+import com.elderix.sdk.model.CreativeState;
 import com.elderix.sdk.model.asset.Asset;
 import com.elderix.sdk.state.AppStateManager;
 import com.elderix.sdk.tracking.EventBuilder;
@@ -42,7 +43,7 @@ final class ProfileReadyListener implements CompletionListener {
             if (ad.getUnitId() == -1) {
                 if(ad.valid) {
 					// 如果是可用素材，计算所有素材中需要下载的 素材大小之和
-					for (Map.Entry<String, Asset> entry : ad.assets.entrySet()) {
+					for (Map.Entry<String, Asset> entry : ((Map<String, Asset>) ad.assets).entrySet()) {
 						if (entry.getValue().needsDownload()) {
 							assetSize += AssetUtils.getFileSize(entry.getValue());
 						}
@@ -81,13 +82,13 @@ final class ProfileReadyListener implements CompletionListener {
                         }
                         AdProfile existAd = profiles.next();
                         if (existAd.hashKey.equals(ad.hashKey)) {
-                            existAd.setCreativeState(AdProfile.CreativeState.READY);
-                            ad.setCreativeState(AdProfile.CreativeState.READY);
+                            existAd.setCreativeState(CreativeState.READY);
+                            ad.setCreativeState(CreativeState.READY);
                             ad.groupInfo = existAd.getGroupInfo();
                             String campaignId = ad.hashKey;
-                            int readyState = AdProfile.CreativeState.READY.ordinal();
-                            CampaignState campaignState = campaignManager.states.get(campaignId);
-                            // A missing CampaignState skips persisting but keeps the ad valid.
+                            int readyState = CreativeState.READY.ordinal();
+                            CreativeStatus campaignState = campaignManager.states.get(campaignId);
+                            // A missing CreativeStatus skips persisting but keeps the ad valid.
                             if (campaignState != null) {
                                 campaignState.state = readyState;
                                 campaignState.reused = reused ? 1 : 0;
@@ -120,7 +121,7 @@ final class ProfileReadyListener implements CompletionListener {
                 }
 
                 if (scheduler.notifier != null) {
-                    scheduler.notifier.publish(ad, EventScheduler.SchedulerSignal.PROFILE_READY);
+                    scheduler.notifier.onResult(ad, SchedulerSignal.PROFILE_READY);
                 }
 
                 // props is non-null here: the campaign path always builds it, and the unit path

@@ -1,6 +1,6 @@
 package com.elderix.sdk.core;
 
-import com.elderix.sdk.tracking.AdEventType;
+import com.elderix.sdk.event.AdEventType;
 
 import java.util.HashMap;
 import java.util.Map;

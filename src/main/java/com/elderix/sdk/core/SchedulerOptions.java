@@ -8,6 +8,7 @@ public final class SchedulerOptions {
     public static int MODE_SECONDARY = 2;
 
     public int retryCount = 0;
+    public int networkType = 0;
     public int failCount = 0;
     public EventDispatcher dispatcher = null;
 

@@ -10,49 +10,44 @@ import android.os.Handler;
 
 import com.elderix.sdk.ad.CampaignHandler;
 import com.elderix.sdk.ad.CampaignManager;
-import com.elderix.sdk.ad.creative.CreativeStatus;
-import com.elderix.sdk.cache.CacheLoader;
-import com.elderix.sdk.cache.FileCache;
 import com.elderix.sdk.callback.Task;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.EventType;
-import com.elderix.sdk.core.player.PlayerOptions;
-import com.elderix.sdk.prefetch.FetchPlanner;
-import com.elderix.sdk.core.prefetch.PrefetchCallback;
-import com.elderix.sdk.prefetch.PrefetchManager;
-import com.elderix.sdk.core.prefetch.PrefetchTimer;
-import com.elderix.sdk.core.prefetch.PrimaryResolver;
-import com.elderix.sdk.prefetch.ResolveManager;
-import com.elderix.sdk.core.prefetch.SecondaryResolver;
 import com.elderix.sdk.core.preview.PreviewHandler;
 import com.elderix.sdk.event.AdEventType;
-import com.elderix.sdk.event.EventBuilder;
-import com.elderix.sdk.event.EventCategory;
-import com.elderix.sdk.event.EventKey;
-import com.elderix.sdk.event.EventTracker;
-import com.elderix.sdk.event.JsonHelper;
-import com.elderix.sdk.event.NetworkUtil;
-import com.elderix.sdk.init.Bootstrap;
-import com.elderix.sdk.source.DefaultSource;
 import com.elderix.sdk.model.AdGroup;
 import com.elderix.sdk.model.AdProfile;
+import com.elderix.sdk.model.CreativeState;
 import com.elderix.sdk.model.actions.TriggerResponse;
+import com.elderix.sdk.net.DownloadQueue;
+import com.elderix.sdk.net.DownloadRequester;
+import com.elderix.sdk.prefetch.CandidateResolver;
+import com.elderix.sdk.prefetch.DecisionTimeoutHandler;
+import com.elderix.sdk.prefetch.FetchPlanner;
+import com.elderix.sdk.prefetch.PrefetchManager;
+import com.elderix.sdk.prefetch.PrefetchScheduler;
+import com.elderix.sdk.prefetch.ResolveManager;
+import com.elderix.sdk.prefetch.UnitResolver;
+import com.elderix.sdk.source.DefaultSource;
 import com.elderix.sdk.state.AppStateManager;
+import com.elderix.sdk.state.ConfigUpdater;
 import com.elderix.sdk.state.FileStore;
-import com.elderix.sdk.state.StateObserver;
+import com.elderix.sdk.tracking.EventBuilder;
+import com.elderix.sdk.tracking.EventKey;
+import com.elderix.sdk.tracking.EventOrigin;
+import com.elderix.sdk.tracking.EventRecorder;
+import com.elderix.sdk.tracking.JsonHelper;
+import com.elderix.sdk.common.NetworkUtil;
 import com.elderix.sdk.ui.ImageCache;
-import com.elderix.sdk.ui.playback.ActivityMonitor;
 import com.elderix.sdk.ui.playback.AdSlot;
 import com.elderix.sdk.ui.playback.ElapsedReporter;
-import com.elderix.sdk.ui.playback.PlaybackSetup;
 import com.elderix.sdk.ui.playback.TimeStore;
-import com.elderix.sdk.util.BootstrapTask;
+import com.elderix.sdk.util.AdFilterUtil;
 import com.elderix.sdk.util.ContextHolder;
 import com.elderix.sdk.util.DeviceCheck;
 import com.elderix.sdk.util.DeviceInfo;
 import com.elderix.sdk.util.Logger;
-import com.elderix.sdk.util.RequestHelper;
 import com.elderix.sdk.util.StorageInfo;
 import com.elderix.sdk.util.StringUtils;
 import com.torrobex.sdk.Ad;
@@ -136,30 +131,14 @@ public final class SdkManager implements TaskCallback {
 	final void initialize(int mode) {
 		ContextHolder.init(appContext);
 		eventBus = new EventDispatcher();
-		adLoader = new VideoPlayer(appContext, new PlayerOptions());
-		new PlaybackSetup();
+		adLoader = new VideoPlayer(appContext, new com.elderix.sdk.player.VideoPlayer());
 		deviceProfile = new FileStore(StorageInfo.get(appContext).path);
 		sdkConfig = new AppStateManager(appContext, eventBus, mode, deviceProfile);
 		backgroundWorker = new CampaignManager(sdkConfig, eventBus, deviceProfile);
-		bitmapCache = new ImageCache(sdkConfig.getBitmapCacheSize());
-
-		Bootstrap bootstrap = new Bootstrap();
-		if (bootstrap.task == null) {
-			bootstrap.task = new BootstrapTask(sdkConfig, backgroundWorker);
-		}
-		bootstrap.task.start();
-
-		// Activity lifecycle monitoring needs the Application, which is only kept when the
-		// constructor got an Application or Activity context.
-		if (appRef != null && appRef.get() != null) {
-			Application application = appRef.get();
-			if (ActivityMonitor.isSupported()) {
-				ActivityMonitor.register(application, getInstance(application).isAvailable());
-			}
-		}
+		// The size set through setBitmapCacheSize is stored as the config's retry count.
+		bitmapCache = new ImageCache(sdkConfig.getRetryCount());
 
 		popupManager = new TimeStore(appContext, sdkConfig);
-		RequestHelper requestHelper = new RequestHelper();
 
 		int availableProcessors = Runtime.getRuntime().availableProcessors();
 		// Core size is 2n+1 and max is 4n+1 for n processors; 4 processors give 9 and 17. The
@@ -173,9 +152,10 @@ public final class SdkManager implements TaskCallback {
 			executor.allowCoreThreadTimeOut(true);
 		}
 
-		CacheLoader cacheLoader = new CacheLoader(executor, sdkConfig);
-		EventTracker eventTracker = new EventTracker();
-		PrefetchTimer prefetchTimer = new PrefetchTimer();
+		DownloadRequester requester = new DownloadRequester(executor, sdkConfig);
+		EventRecorder eventTracker = new EventRecorder();
+		eventTracker.preferences = sdkConfig;
+		PrefetchScheduler prefetchTimer = new PrefetchScheduler();
 		prefetchTimer.debug = ServerConfig.isDebug;
 
 		// Defaults of 300 MB (300*1024*1024) and 50 MB, used only when no serving config has been
@@ -186,97 +166,89 @@ public final class SdkManager implements TaskCallback {
 			maxCacheSize = sdkConfig.getServingConfig().maxCacheSize;
 			minCacheSize = sdkConfig.getServingConfig().minCacheSize;
 		}
-		FileCache fileCache = new FileCache(appContext, maxCacheSize, minCacheSize, sdkConfig,
+		// The minimum is the free space kept on the device, the maximum the space the SDK uses.
+		DownloadQueue fileCache = new DownloadQueue(appContext, minCacheSize, maxCacheSize, sdkConfig,
 				Executors.newSingleThreadExecutor());
-		EventForwarder forwarder = new EventForwarder(eventBus);
-		ManagerListener managerListener = new ManagerListener(this);
-		StateObserver stateObserver = new StateObserver(sdkConfig, managerListener);
+		SchedulerOptions options = new SchedulerOptions(eventBus);
+		ConfigUpdater stateObserver = new ConfigUpdater(sdkConfig, new DownloadTrafficListener(this));
 
 		adRequester = new ResolveManager(ServerConfig.isDebug, appContext, fileCache, backgroundWorker, eventBus,
-				new PrimaryResolver(ServerConfig.isDebug), new SecondaryResolver(ServerConfig.isDebug));
-		adRequester.timer = prefetchTimer;
+				new CandidateResolver(ServerConfig.isDebug), new UnitResolver(ServerConfig.isDebug));
+		adRequester.prefetchScheduler = prefetchTimer;
 		adRenderer = new FetchPlanner(ServerConfig.isDebug, sdkConfig.getServingConfig(),
 				backgroundWorker.getPreviewData(), backgroundWorker);
 
 		playbackController = new PrefetchManager();
-		playbackController.debug = ServerConfig.isDebug;
+		playbackController.debugEnabled = ServerConfig.isDebug;
 		playbackController.context = appContext;
-		playbackController.eventBus = eventBus;
-		playbackController.campaignManager = backgroundWorker;
-		playbackController.requestHelper = requestHelper;
-		playbackController.timer = prefetchTimer;
-		playbackController.fileCache = fileCache;
-		playbackController.forwarder = forwarder;
-		playbackController.listener = managerListener;
-		playbackController.planner = adRenderer;
-		playbackController.resolver = adRequester;
+		playbackController.mediaCache = eventBus;
+		playbackController.repository = backgroundWorker;
+		playbackController.dtState = prefetchTimer;
+		playbackController.downloadManager = fileCache;
+		playbackController.downloadState = options;
+		playbackController.constraintChecker = new AdFilterUtil();
+		playbackController.fetchPlanner = adRenderer;
+		playbackController.dispatcher = adRequester;
+		playbackController.statsReporter = new DownloadTrafficListener(this);
 
 		coreHub = new EventScheduler(appContext, eventBus, sdkConfig, backgroundWorker, playbackController,
-				stateObserver, executor, eventTracker, cacheLoader, fileCache, forwarder);
-		stateObserver.scheduler = coreHub;
+				stateObserver, executor, eventTracker, requester, fileCache, options);
+		stateObserver.context = coreHub;
 		backgroundWorker.scheduler = coreHub;
-		backgroundWorker.adStore = coreHub.adStore;
-		backgroundWorker.cacheLoader = cacheLoader;
+		playbackController.assetStore = new ProfileReadyListener(coreHub);
 
 		// start the campaign worker thread and restore a pending campaign
 		backgroundWorker.workerThread.start();
 		backgroundWorker.handler = new CampaignHandler(backgroundWorker.workerThread.getLooper());
 		// Runs once, guarded by restored. A campaign saved as pending is queued again in
 		// NEED_CREATIVE state, so its creative is fetched anew.
-		if (backgroundWorker.stateManager != null && backgroundWorker.stateManager.adListLoaded
+		if (backgroundWorker.stateManager != null && backgroundWorker.stateManager.hasPadList
 				&& !backgroundWorker.restored) {
-			AdProfile pending = backgroundWorker.stateManager.pendingCampaign;
+			AdProfile pending = backgroundWorker.stateManager.padEntry;
 			if (pending != null) {
 				backgroundWorker.pendingCampaigns.add(pending);
-				CreativeStatus status = new CreativeStatus();
-				status.campaignId = pending.campaignId;
-				status.state = AdProfile.State.NEED_CREATIVE.ordinal();
-				status.creativeInfo = pending.getCreativeInfo();
-				backgroundWorker.creativeStates.put(pending.campaignId, status);
+				backgroundWorker.updateState(pending.hashKey, CreativeState.NEED_CREATIVE.ordinal());
 			}
 			backgroundWorker.restored = true;
 		}
 
 		// start the scheduler thread and wire its handler into the prefetch components
-		coreHub.workerThread.start();
-		coreHub.handler = new SchedulerHandler(coreHub, coreHub.workerThread.getLooper());
-		ServingConfig servingConfig = coreHub.stateManager.getServingConfig();
+		coreHub.handlerThread.start();
+		coreHub.handler = new MessageDispatcher(coreHub, coreHub.handlerThread.getLooper());
+		ServingConfig servingConfig = coreHub.networkClient.getServingConfig();
 		File eventDir = coreHub.context.getDir("I2WEVENTS", 0);
 		if (coreHub.resourceLoader != null) {
-			coreHub.resourceLoader.init(coreHub.handler, servingConfig, eventDir, coreHub.adStore,
-					coreHub.stateManager.adListLoaded);
+			coreHub.resourceLoader.configure(coreHub.handler, servingConfig, eventDir, coreHub.callbackFactory,
+					ServerConfig.isDebug);
 		}
-		// The ad store is wired into the reporter, planner and resolver before the reporter
+		// The session context is wired into the reporter and resolver before the reporter
 		// starts.
 		PrefetchManager reporter = coreHub.reporter;
-		reporter.adStore = coreHub.adStore;
-		reporter.planner.adStore = reporter.adStore;
-		reporter.resolver.adStore = reporter.adStore;
-		coreHub.reporter.callback = new SchedulerCallback(coreHub);
-		coreHub.reporter.start();
-		reporter = coreHub.reporter;
+		reporter.profileStore = coreHub.callbackFactory;
+		reporter.dispatcher.timeSource = coreHub.callbackFactory;
 		Handler schedulerHandler = coreHub.handler;
 		// The resolver and the prefetch timer post to the scheduler thread's handler.
-		reporter.resolver.handler = schedulerHandler;
-		reporter.timer.handler = schedulerHandler;
-		reporter.timer.callback = new PrefetchCallback(reporter);
+		reporter.dispatcher.handler = schedulerHandler;
+		reporter.dtState.handler = schedulerHandler;
+		reporter.dtState.loader = new DecisionTimeoutHandler(reporter);
+		reporter.refreshConfig();
 
 		triggerManager = new AdServer(coreHub, sdkConfig, bitmapCache);
-		triggerManager.setHandlers(new HashMap<>());
-		triggerManager.init();
+		triggerManager.setPendingGroups(new HashMap<String, ExpiringAdList>());
+		triggerManager.refreshQueue();
 		timerHelperA = new TaskQueue(coreHub.handler);
 		timerHelperB = new TaskQueue(coreHub.handler);
 		viewTracker = new RateLimiter(eventBus);
 		if (sdkConfig.getServingConfig() != null) {
 			viewTracker.windowMillis = sdkConfig.getServingConfig().rateLimitInterval;
 		}
-		// Trigger queues are attached only when the trigger manager is enabled; otherwise they
+		// Trigger queues are attached only when the trigger manager is active; otherwise they
 		// stay unset.
-		if (triggerManager.enabled) {
-			triggerManager.primaryQueue = timerHelperA;
+		if (triggerManager.active) {
+			triggerManager.taskRunner = timerHelperA;
 		}
-		if (triggerManager.enabled) {
-			triggerManager.secondaryQueue = timerHelperB;
+		if (triggerManager.active) {
+			triggerManager.preloadScheduler = timerHelperB;
 		}
 
 		// Listeners are registered before SDK_INIT is dispatched below.
@@ -295,14 +267,12 @@ public final class SdkManager implements TaskCallback {
 		// differs from 0.
 		updateNetworkStatus();
 
-		appStateTracker = new ElapsedReporter(new Handler(appContext.getMainLooper()), new AppStateListener(this));
-		new StateWatcher(this);
+		appStateTracker = new ElapsedReporter(new Handler(appContext.getMainLooper()), new SessionLifecycleListener(this));
+		new ConnectivityReceiver(this);
 
 		Bundle initMsg = new Bundle();
 		initMsg.putInt("type", EventType.SDK_INIT.ordinal());
 		eventBus.dispatch(initMsg);
-
-		Executors.newSingleThreadExecutor();
 
 		intentHandler = new PreviewHandler(appContext);
 		if (PreviewHandler.shouldLog(intentHandler.readPreview(appContext, sdkConfig, eventBus), getAdConfig(),
@@ -313,16 +283,16 @@ public final class SdkManager implements TaskCallback {
 		attachedCampaigns = new HashSet<String>();
 		// An ad list restored from storage is announced at once, so listeners act on it without
 		// waiting for a server update.
-		if (sdkConfig.adListLoaded) {
+		if (sdkConfig.hasPadList) {
 			Bundle adListMsg = new Bundle();
 			adListMsg.putInt("type", EventType.DATA_ADLIST_CHANGED.ordinal());
 			eventBus.dispatch(adListMsg);
 		}
 
-		// initialized must be true before FlushTask runs, because flushPendingCallbacks drains
-		// nothing until then.
+		// initialized must be true before SessionRefreshTask runs, because flushPendingCallbacks
+		// drains nothing until then.
 		initialized = true;
-		mainHandler.post(new FlushTask(this));
+		mainHandler.post(new SessionRefreshTask(this));
 	}
 
 	/**
@@ -445,7 +415,7 @@ public final class SdkManager implements TaskCallback {
 					}
 				}
 
-				if (sdkConfig.isDntEnabled() || connectionState == 2) {
+				if (sdkConfig.getDNT() || connectionState == 2) {
 					available = true;
 				}
 			}
@@ -483,12 +453,12 @@ public final class SdkManager implements TaskCallback {
 	 */
 	final void initEventListener() {
 		if (eventListener == null) {
-			eventListener = new EventLogger(this);
+			eventListener = new EventLogger(this, (byte) 0);
 			eventBus.addListener(eventListener);
 			EventScheduler scheduler = coreHub;
-			if (scheduler.logSource == null) {
-				scheduler.logSource = new DefaultSource();
-				scheduler.resourceLoader.logSource = scheduler.logSource;
+			if (scheduler.logger == null) {
+				scheduler.logger = new DefaultSource();
+				scheduler.resourceLoader.logSource = scheduler.logger;
 			}
 		}
 	}
@@ -503,13 +473,13 @@ public final class SdkManager implements TaskCallback {
 			ElapsedReporter tracker = appStateTracker;
 			if (tracker.state++ == 0) {
 				if (tracker.listener != null) {
-					tracker.listener.onForeground();
+					tracker.listener.onPause();
 				}
 				if (tracker.startTime == 0L) {
 					if (tracker.listener != null) {
-						tracker.listener.onSessionStart();
+						tracker.listener.onStart();
 					}
-					tracker.handler.removeCallbacks(tracker.stopTask);
+					tracker.handler.removeCallbacks(tracker.reporter);
 					tracker.startTime = System.currentTimeMillis();
 				}
 			}
@@ -526,10 +496,10 @@ public final class SdkManager implements TaskCallback {
 			ElapsedReporter tracker = appStateTracker;
 			if (--tracker.state == 0) {
 				if (tracker.listener != null) {
-					tracker.listener.onBackground();
+					tracker.listener.onStop();
 				}
-				tracker.handler.removeCallbacks(tracker.stopTask);
-				tracker.handler.postDelayed(tracker.stopTask, 2000L);
+				tracker.handler.removeCallbacks(tracker.reporter);
+				tracker.handler.postDelayed(tracker.reporter, 2000L);
 			}
 			Logger.log("APP_STATE", "ActivityPause - count: %s", String.valueOf(tracker.state));
 		}
@@ -586,8 +556,7 @@ public final class SdkManager implements TaskCallback {
 			boolean boolValue = false;
 			if (null != eventData.campaign) {
 				AdProfile campaign = eventData.campaign;
-				TriggerResponse response = (!campaign.triggerEnabled ? null : campaign.triggerSet)
-						.findResponse(eventData.scope, eventData.eventType);
+				TriggerResponse response = campaign.handleAction(eventData.scope, eventData.eventType);
 				if (null != response) {
 					Bundle eventPayload = EventBuilder.build(eventData, response);
 					entry.owner.dispatcher.dispatch(eventPayload);
@@ -604,9 +573,43 @@ public final class SdkManager implements TaskCallback {
 			}
 		}
 
-		eventData.campaign.getAdId();
-		// The campaign is told about the event even when the rate limit dropped the trigger.
-		eventData.campaign.onEvent(eventData.scope, eventData.eventType);
+		// The event is tracked even when the rate limit dropped the trigger; an impression also
+		// counts toward the frequency caps.
+		if (eventData.campaign != null && eventData.shouldSend) {
+			AdProfile campaign = eventData.campaign;
+			if (eventData.eventType == AdEventType.IMPRESSION) {
+				long nowSeconds = now / 1000L;
+				backgroundWorker.getPreviewData().record(campaign.hashKey, nowSeconds);
+				if (campaign.impressionSetting != null) {
+					for (String label : campaign.impressionSetting.getLabelNames()) {
+						backgroundWorker.getPreviewData().record(label, nowSeconds);
+					}
+				}
+			}
+			try {
+				JSONObject props = EventBuilder.buildCampaignProps(campaign);
+				props.put("campaign_id", campaign.hashKey);
+				props.put("placement", eventData.placement);
+				props.put("place", eventData.place);
+				props.put("scope", eventData.scope);
+				props.put("token", eventData.token);
+				props.put("fill_time", eventData.fillTime);
+				if (eventData.eventType == AdEventType.BLOCK) {
+					props.put("reason", eventData.reason);
+					props.put("description", eventData.description);
+				}
+				if (eventData.errorCode != null) {
+					props.put("error_code", eventData.errorCode);
+				}
+				Bundle tracking = new Bundle();
+				tracking.putInt("type", EventType.EVENT_TRACKING.ordinal());
+				tracking.putString("event_type", eventData.eventType.name());
+				tracking.putString("event_props", props.toString());
+				eventBus.dispatch(tracking);
+			} catch (JSONException e) {
+				Logger.error(e);
+			}
+		}
 	}
 
 	public static String getVersion() {
@@ -687,7 +690,7 @@ public final class SdkManager implements TaskCallback {
 				data.placement = eventPayload.getString("placement");
 				// "*" as scope applies the block to every scope of the campaign.
 				data.scope = "*";
-				sdkConfig.refreshSignature(campaign.getSignature());
+				sdkConfig.pendingSignatures.put(campaign.getSignature(), System.currentTimeMillis());
 				data.token = eventPayload.getString("token");
 				data.eventType = AdEventType.BLOCK;
 				data.reason = eventPayload.getInt("reason");
@@ -704,14 +707,14 @@ public final class SdkManager implements TaskCallback {
 					String errorReason = eventPayload.getString("error_reason", "");
 					ArrayList<String> stackTrace = eventPayload.getStringArrayList("error_stack");
 
-					EventTracker resourceLoader = coreHub.resourceLoader;
+					EventRecorder resourceLoader = coreHub.resourceLoader;
 					try {
-						JsonHelper event = resourceLoader.newEvent(AdEventType.ERROR, EventCategory.APP)
+						JsonHelper event = resourceLoader.newEvent(AdEventType.ERROR, EventOrigin.APP)
 								.put(EventKey.ERROR_REASON, errorReason)
 								.put(EventKey.ERROR_MESSAGE, errorMessage);
-						JsonHelper.putArray(event.data, EventKey.ERROR_STACK, new JSONArray(stackTrace));
-						event.immediate = true;
-						resourceLoader.track(event);
+						JsonHelper.putArray(event.json, EventKey.ERROR_STACK, new JSONArray(stackTrace));
+						event.urgent = true;
+						resourceLoader.record(event);
 					} catch (JSONException e) {
 						Logger.error(e);
 					}
@@ -810,16 +813,16 @@ public final class SdkManager implements TaskCallback {
 		Bundle extra = new Bundle();
 		extra.putInt("type", EventType.AD_VIEW_ATTACHED_TO_WINDOW_STATE.ordinal());
 		extra.putInt("adid", campaign.getAdId());
-		extra.putString("campaign_id", campaign.campaignId);
+		extra.putString("campaign_id", campaign.hashKey);
 		extra.putInt("result", attached ? 1 : 0);
 		eventBus.dispatch(extra);
 
 		// attachedCampaigns holds campaign ids, not views. With two views of one campaign,
 		// detaching either removes the id.
 		if (attached) {
-			attachedCampaigns.add(campaign.campaignId);
+			attachedCampaigns.add(campaign.hashKey);
 		} else {
-			attachedCampaigns.remove(campaign.campaignId);
+			attachedCampaigns.remove(campaign.hashKey);
 		}
 	}
 
@@ -831,7 +834,7 @@ public final class SdkManager implements TaskCallback {
 				object.put("os_version", DeviceInfo.getOsVersion());
 
 				if (sdkConfig != null) {
-					object.put("device_id", sdkConfig.deviceId);
+					object.put("device_id", sdkConfig.deviceKey);
 				}
 			} catch (Exception e) {
 				Logger.error(e);
@@ -895,11 +898,11 @@ public final class SdkManager implements TaskCallback {
 	public final void setVisibilityRef(Object viewRef) {
 		if (sdkEnabled) {
 			EventScheduler scheduler = coreHub;
-			if (scheduler.visibilityRef != null) {
-				scheduler.visibilityRef.clear();
+			if (scheduler.contextRef != null) {
+				scheduler.contextRef.clear();
 			}
 			if (viewRef != null) {
-				scheduler.visibilityRef = new WeakReference<Object>(viewRef);
+				scheduler.contextRef = new WeakReference<Object>(viewRef);
 			}
 		}
 	}
@@ -919,7 +922,7 @@ public final class SdkManager implements TaskCallback {
 						Logger.debug("flush " + tasks.size());
 					}
 					for (Task task : tasks) {
-						mainHandler.post(new TaskRunner(task));
+						mainHandler.post(new SafeTaskRunner(task));
 					}
 				}
 			}

@@ -1,7 +1,7 @@
 package com.elderix.sdk.core;
 
 /**
- * Wraps SdkManager.access$2400 as a Runnable so it can be posted. It holds no other state.
+ * Wraps SdkManager.flushPendingCallbacks as a Runnable so it can be posted. It holds no other state.
  */
 final class SessionRefreshTask implements Runnable {
     private SdkManager controller;
@@ -12,6 +12,6 @@ final class SessionRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        SdkManager.access$2400(this.controller);
+        this.controller.flushPendingCallbacks();
     }
 }

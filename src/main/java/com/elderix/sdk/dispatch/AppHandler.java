@@ -8,7 +8,7 @@ import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.EventScheduler;
 import com.elderix.sdk.core.MessageHandler;
 import com.elderix.sdk.core.EventType;
-import com.elderix.sdk.tracking.AdEventType;
+import com.elderix.sdk.event.AdEventType;
 import com.elderix.sdk.tracking.EventOrigin;
 import com.elderix.sdk.tracking.EventRecorder;
 import com.elderix.sdk.tracking.EventKey;
@@ -166,7 +166,7 @@ public final class AppHandler implements MessageHandler {
                 adid,
                 DeviceLevel.getLevel(),
                 this.config.deviceKey);
-            this.core.assetManager.fetchJson(previewUrl, null, new PreviewCallback(this));
+            this.core.assetManager.get(previewUrl, null, new PreviewCallback(this));
           }
           break;
         }
@@ -214,7 +214,7 @@ public final class AppHandler implements MessageHandler {
    */
   private synchronized void refreshAdState() {
     if (this.core.shouldRefreshConfig()) {
-      this.core.connectivity.refresh();
+      this.core.connectivity.startUpdate();
     }
   }
 }

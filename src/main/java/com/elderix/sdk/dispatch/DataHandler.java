@@ -9,7 +9,7 @@ import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.EventScheduler;
 import com.elderix.sdk.core.MessageHandler;
 import com.elderix.sdk.core.EventType;
-import com.elderix.sdk.core.schedule.TaskType;
+import com.elderix.sdk.prefetch.FetchPlanner;
 import com.elderix.sdk.util.ErrorReporter;
 import com.elderix.sdk.util.Logger;
 
@@ -54,8 +54,8 @@ public final class DataHandler implements MessageHandler {
           // With no serving config, the whole message is ignored and no refresh happens.
           if (settings != null) {
             // The limits are copied first, so they are in place when refreshConfig runs.
-            this.core.settings.maxBytes = settings.maxBytes;
-            this.core.settings.maxDownloads = settings.maxDownloads;
+            this.core.settings.maxUsedSize = settings.maxCacheSize;
+            this.core.settings.reserveSize = settings.minCacheSize;
 
             this.core.reporter.refreshConfig();
 
@@ -74,7 +74,7 @@ public final class DataHandler implements MessageHandler {
         }
         case DATA_ASSET_READY: {
           this.core.reporter.assetReady = true;
-          if (this.core.reporter.debug) {
+          if (this.core.reporter.debugEnabled) {
             Logger.logDebug("isAssetReady[true]");
           }
           break;
@@ -83,22 +83,19 @@ public final class DataHandler implements MessageHandler {
           String group = data.getString("group");
           int unitId = data.getInt("unit_id");
           // While the reporter is suspended, unit-resolve results are dropped.
-          if (!this.core.reporter.isSuspended()) {
-            // An invalid unit cancels the group's pending task. The break also skips the enqueue
-            // below.
-            if (this.core.reporter.unitFilter.isInvalid(unitId)) {
-              if (this.core.reporter.groupTasks.contains(group)) {
-                if (this.core.reporter.debug) {
-                  Logger.logDebug("    [" + group + "] stop by invalid unit");
-                }
-                this.core.reporter.groupTasks.remove(group);
+          if (!this.core.reporter.isBlocked()) {
+            // A unit the repository no longer allows stops the group's fetch. The break also
+            // skips the fetch below.
+            if (!this.core.reporter.repository.isAllowed(unitId)) {
+              if (this.core.reporter.debugEnabled) {
+                Logger.logDebug("    [" + group + "] stop by invalid unit");
               }
               break;
             }
-            long now = this.core.reporter.clock.now();
-            // The task is named by type 4 plus the unit id, e.g. unit 12 gives "<name>[12]". It is
+            long now = this.core.reporter.profileStore.getStartTime();
+            // The fetch is named by type 4 plus the unit id, e.g. unit 12 gives "<name>[12]". It is
             // due now and has no deadline.
-            this.core.reporter.enqueue(TaskType.nameOf(4) + "[" + unitId + "]", group, null,
+            this.core.reporter.fetchForGroup(FetchPlanner.describeSelectType(4) + "[" + unitId + "]", group, null,
                 now, now, Long.MAX_VALUE, 4);
           }
           break;

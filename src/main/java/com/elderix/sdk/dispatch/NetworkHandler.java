@@ -7,9 +7,9 @@ import com.elderix.sdk.core.EventScheduler;
 import com.elderix.sdk.core.MessageHandler;
 import com.elderix.sdk.core.SchedulerOptions;
 import com.elderix.sdk.core.EventType;
-import com.elderix.sdk.core.EventScheduler.SchedulerSignal;
+import com.elderix.sdk.core.SchedulerSignal;
 import com.elderix.sdk.tracking.EventRecorder;
-import com.elderix.sdk.tracking.NetworkUtil;
+import com.elderix.sdk.common.NetworkUtil;
 import com.elderix.sdk.util.ErrorReporter;
 
 /**
@@ -48,9 +48,9 @@ public final class NetworkHandler implements MessageHandler {
             if (NetworkUtil.isKnownType(options.networkType)) {
               int type = options.networkType;
               if (type != 2 && type != 5) {
-                strategy = SchedulerOptions.DEFAULT_STRATEGY;
+                strategy = SchedulerOptions.MODE_PRIMARY;
               } else {
-                strategy = SchedulerOptions.LIMITED_STRATEGY;
+                strategy = SchedulerOptions.MODE_SECONDARY;
               }
             }
             options.retryCount = strategy;
@@ -65,7 +65,7 @@ public final class NetworkHandler implements MessageHandler {
           // This part runs on every NETWORK_CHANGED, even when the type is unchanged.
           if (NetworkUtil.isKnownType(connType)) {
             if (this.core.shouldRefreshConfig()) {
-              this.core.connectivity.refresh();
+              this.core.connectivity.startUpdate();
             }
 
             this.core.registerTriggerResponse();
@@ -82,7 +82,7 @@ public final class NetworkHandler implements MessageHandler {
         }
         case DOWNLOAD_STRATEGY_CHANGED: {
           if (this.core.notifier != null) {
-            this.core.notifier.onSignal(null, SchedulerSignal.NETWORK_CHANGE);
+            this.core.notifier.onResult(null, SchedulerSignal.NETWORK_CHANGE);
           }
 
           // The reporter is reset before it is rescheduled.

@@ -67,9 +67,9 @@ final class PreviewCallback implements JsonCallback {
   @Override
   public final void onError(int errorCode) {
     SdkManager manager = SdkManager.getInstance(this.owner.core.context);
-    // The controller is refreshed only when the manager is both enabled and initialized.
-    if (manager.enabled && manager.initialized) {
-      manager.controller.refresh();
+    // The config is refreshed only when the manager is both enabled and initialized.
+    if (manager.sdkEnabled && manager.initialized) {
+      manager.coreHub.connectivity.startUpdate();
     }
     // if error code equals 0, set server status to NETWORK_ERROR
     if (this.owner.config != null) {

@@ -18,7 +18,7 @@ final class PreviewInitRunnable implements Runnable {
   @Override
   public final void run() {
     try {
-      boolean dntEnabled = this.owner.config.isDntEnabled();
+      boolean dntEnabled = this.owner.config.getDNT();
 
       AdvertisingIdLoader idLoader  = new AdvertisingIdLoader();
       AdvertisingIdResult result    = idLoader.load(this.owner.core.context);

@@ -8,7 +8,7 @@ import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.core.EventScheduler;
 import com.elderix.sdk.core.MessageHandler;
 import com.elderix.sdk.core.EventType;
-import com.elderix.sdk.tracking.AdEventType;
+import com.elderix.sdk.event.AdEventType;
 import com.elderix.sdk.tracking.EventKey;
 import com.elderix.sdk.tracking.EventOrigin;
 import com.elderix.sdk.tracking.EventRecorder;
@@ -96,7 +96,7 @@ public final class SessionHandler implements MessageHandler {
       if (level != -1) {
         event.put(EventKey.DEVICE_LEVEL, level);
       }
-      boolean noRetargeting = recorder.preferences.isNoRetargeting();
+      boolean noRetargeting = recorder.preferences.getDNT();
       JsonHelper.putInto(event.json, EventKey.NO_RETARGETING, Boolean.valueOf(noRetargeting));
       event.urgent = true;
       // Location may be null. Latitude is index 0 and longitude is index 1.
@@ -122,7 +122,7 @@ public final class SessionHandler implements MessageHandler {
     }
   }
 
-  private void onSessionEnd(int duration) {
+  private void onSessionEnd(int duration) throws IOException {
     this.core.state                 = 2;
 
     EventRecorder recorder = this.core.resourceLoader;
@@ -133,7 +133,7 @@ public final class SessionHandler implements MessageHandler {
       Logger.logError(ex);
     }
 
-    this.core.settings.reset();
+    this.core.settings.cleanup();
 
     this.refreshAdState();
 
@@ -141,14 +141,14 @@ public final class SessionHandler implements MessageHandler {
   }
 
   private void onAdModeChanged() {
-    if (!this.core.connectivity.isRunning()) {
-      this.core.connectivity.start();
+    if (!this.core.connectivity.isUpdating()) {
+      this.core.connectivity.startUpdate();
     }
   }
 
   private void refreshAdState() {
     if (this.core.shouldRefreshConfig()) {
-      this.core.connectivity.refresh();
+      this.core.connectivity.startUpdate();
     }
   }
 

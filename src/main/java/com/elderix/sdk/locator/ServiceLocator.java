@@ -6,7 +6,7 @@ import com.elderix.sdk.callback.IdentityProvider;
 import com.elderix.sdk.callback.SizeComparator;
 import com.elderix.sdk.callback.Startable;
 import com.elderix.sdk.identity.IdGenerator;
-import com.elderix.sdk.util.FileStorage;
+import com.elderix.sdk.util.FileStorage2;
 
 /**
  * Service Locator provides the services requested from other components, aka, a "service provider".
@@ -33,12 +33,12 @@ public final class ServiceLocator {
 	}
 	
 	/**
-	 * Same lazy rule as getImageService: the FileStorage is built on first use and the same
+	 * Same lazy rule as getImageService: the FileStorage2 is built on first use and the same
 	 * instance is returned after that.
 	 */
 	public final IdentityProvider getStorage() {
 	    if (storage == null) {
-	        storage = new FileStorage();
+	        storage = new FileStorage2();
 	    }
 	    return storage;
 	}

@@ -59,10 +59,10 @@ public final class DownloadQueue {
 
         // A CacheFileHandler is installed when the locator holds no cache strategy.
         ServiceLocator l = new ServiceLocator();
-        if (l.cacheStrategy == null) {
-            l.cacheStrategy = new CacheFileHandler();
+        if (l.tracker == null) {
+            l.tracker = new CacheFileHandler();
         }
-        this.cacheManager = l.cacheStrategy;
+        this.cacheManager = l.tracker;
         this.headerProvider = headerProvider;
     }
 

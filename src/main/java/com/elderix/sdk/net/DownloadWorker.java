@@ -1,6 +1,6 @@
 package com.elderix.sdk.net;
 
-import com.elderix.sdk.device.NetworkUtil;
+import com.elderix.sdk.common.NetworkUtil;
 import com.elderix.sdk.util.FileStorage2;
 import com.elderix.sdk.util.HttpUtil;
 import com.elderix.sdk.util.Logger;

@@ -2,7 +2,7 @@ package com.elderix.sdk.prefetch;
 
 import com.elderix.sdk.callback.DownloadCallback;
 import com.elderix.sdk.model.AdProfile;
-import com.elderix.sdk.model.AdProfile.CreativeState;
+import com.elderix.sdk.model.CreativeState;
 import com.elderix.sdk.model.AdSelection;
 import com.elderix.sdk.model.SlotState;
 import com.elderix.sdk.util.Logger;
@@ -48,9 +48,9 @@ public final class CandidateResolver extends ResolverBase {
             final Set<String> labels;
 
             if (holder.ad != null && holder.ad.impressionSetting != null) {
-                labels = holder.ad.impressionSetting.getLabels();
+                labels = holder.ad.impressionSetting.getLabelNames();
             } else if (holder.legacyAd != null && holder.legacyAd.impressionSetting != null) {
-                labels = holder.legacyAd.impressionSetting.getLabels();
+                labels = holder.legacyAd.impressionSetting.getLabelNames();
             } else {
                 labels = new HashSet<String>();
             }

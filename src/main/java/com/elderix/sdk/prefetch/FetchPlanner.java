@@ -9,11 +9,11 @@ import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.delivery.AdSessionStore;
 import com.elderix.sdk.core.delivery.CampaignRules;
 import com.elderix.sdk.model.AdProfile;
-import com.elderix.sdk.model.AdProfile.CreativeState;
+import com.elderix.sdk.model.CreativeState;
 import com.elderix.sdk.model.AdSelection;
 import com.elderix.sdk.model.LockGroup;
 import com.elderix.sdk.model.SlotState;
-import com.elderix.sdk.model.asset.AssetInfo.AssetType;
+import com.elderix.sdk.model.asset.AssetType;
 import com.elderix.sdk.util.AdFilterUtil;
 import com.elderix.sdk.util.AssetUtils;
 import com.elderix.sdk.util.Logger;
@@ -120,7 +120,7 @@ public final class FetchPlanner {
                 int hits = this.profileStore.getHits(group);
                 // The tier is chosen by the sum of rank and hits. For example, rank 2 plus hits 3
                 // looks up tier 5.
-                PreloadPolicy policy = this.decision.prefetch.getGroupSetting(group).getTier(retries + hits);
+                PreloadPolicy policy = this.decision.preloadSettings.getPreloadConfig(group).findPolicy(retries + hits);
                 int maxDepth = policy == null ? 0 : policy.depth;
                 if(canPreempt && maxDepth == 0) {
                     maxDepth = 1;

@@ -17,7 +17,7 @@ import com.elderix.sdk.model.AdSelection;
 import com.elderix.sdk.model.DisplayQueue;
 import com.elderix.sdk.model.LockGroup;
 import com.elderix.sdk.model.SlotState;
-import com.elderix.sdk.model.asset.AssetInfo.AssetType;
+import com.elderix.sdk.model.asset.AssetType;
 import com.elderix.sdk.net.DownloadQueue;
 import com.elderix.sdk.net.DownloadTask;
 import com.elderix.sdk.util.AdFilterUtil;
@@ -232,7 +232,7 @@ public final class PrefetchManager {
         List<AssetType> types = this.allowedTypes;
         if(sect != null && checker != null && types != null) {
             HashSet<String> tags = planner.getTagSet();
-            List<AdProfile> profiles = planner.repository.getProfiles();
+            List<AdProfile> profiles = planner.repository.getAll();
             if(profiles != null && profiles.size() != 0) {
                 // Debug mode queues only the first profile, unfiltered, with depth 1. addUnits
                 // also returns early in debug mode.
@@ -262,12 +262,12 @@ public final class PrefetchManager {
                             selection.state = sect;
                             // Only predictive calls can set forecast. The other types use start
                             // equal to end, and they have already passed the time-slot test.
-                            selection.forecast = profile.getDeliveryMin() > startTime || !CampaignRules.isInTimeSlot(profile, startTime);
+                            selection.selected = profile.getDeliveryMin() > startTime || !CampaignRules.isInTimeSlot(profile, startTime);
                             selection.score = profile.getWeight();
                             dq.add(selection);
                             if(planner.loggable) {
                                 Logger.debug(new StringBuilder("    [").append(sect.tag).append("][").append(profileId)
-                                        .append("] profile added").append(selection.forecast ? " isForecast" : "")
+                                        .append("] profile added").append(selection.selected ? " isForecast" : "")
                                         .append(profile.getGroupInfo() != null ? " owner " + profile.getGroupInfo().toString() : "").toString());
                             }
                         }
@@ -304,8 +304,8 @@ public final class PrefetchManager {
             this.serving = false;
             this.config = null;
         } else {
-            this.serving = settings.servingSettings.enabled;
-            this.config = settings.prefetch;
+            this.serving = settings.isEnabled();
+            this.config = settings.preloadSettings;
             this.fetchPlanner.decision = settings;
             if(this.fetchPlanner.decision != null) {
                 this.fetchPlanner.scale = settings.scale;
@@ -315,11 +315,9 @@ public final class PrefetchManager {
 
             ResolveManager resolver = this.dispatcher;
             if(settings != null) {
-                if(settings.servingSettings != null) {
-                    resolver.limit = settings.servingSettings.limit;
-                }
-                resolver.scale = settings.scale;
-                resolver.scaleLimit = settings.scaleLimit;
+                resolver.processTimeoutMs = settings.postProcessTimeout;
+                resolver.startFillRate = settings.scale;
+                resolver.targetFillRate = settings.scaleLimit;
             }
 
             // The decision timeout is read from the prefetch settings just assigned.

@@ -3,7 +3,7 @@ package com.elderix.sdk.prefetch;
 import com.elderix.sdk.callback.DownloadCallback;
 import com.elderix.sdk.core.rules.PostProcessor;
 import com.elderix.sdk.model.AdProfile;
-import com.elderix.sdk.model.AdProfile.CreativeState;
+import com.elderix.sdk.model.CreativeState;
 import com.elderix.sdk.model.SlotState;
 import com.elderix.sdk.net.DownloadListener;
 import com.elderix.sdk.net.DownloadTask;

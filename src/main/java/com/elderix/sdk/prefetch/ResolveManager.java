@@ -279,7 +279,7 @@ public final class ResolveManager {
                                     size = image.size;
                                     url = image.url;
                                     fileName = image.fileName;
-                                    checksum = image.checksum;
+                                    checksum = image.md5;
                                     break;
                                 }
                                 case VIDEO: {
@@ -287,7 +287,7 @@ public final class ResolveManager {
                                     size = video.size;
                                     url = video.url;
                                     fileName = video.fileName;
-                                    checksum = video.checksum;
+                                    checksum = video.md5;
                                     break;
                                 }
                                 case REMOTE_FILE: {
@@ -295,7 +295,7 @@ public final class ResolveManager {
                                     size = remoteFile.size;
                                     url = remoteFile.url;
                                     fileName = remoteFile.fileName;
-                                    checksum = remoteFile.checksum;
+                                    checksum = remoteFile.md5;
                                     break;
                                 }
                                 default:
@@ -315,14 +315,14 @@ public final class ResolveManager {
 
                         if (localPath != null && isWithinBase(basePath, localPath)) {
                             task = new DownloadTask();
-                            task.size = size;
+                            task.totalSize = size;
                             task.url = url;
-                            task.localPath = localPath;
-                            task.hashKey = profile.hashKey;
-                            task.checksum = checksum;
-                            task.createdAt = System.currentTimeMillis();
-                            task.profile = profile;
-                            task.selected = selected;
+                            task.path = localPath;
+                            task.key = profile.hashKey;
+                            task.md5 = checksum;
+                            task.sequence = System.currentTimeMillis();
+                            task.layer = profile;
+                            task.prefetch = selected;
                             task.group = slot.tag;
                             // Each task gets its own listener bound to this profile and slot.
                             task.listener = new ProfileDownloadListener(this, listener, profile, slot);

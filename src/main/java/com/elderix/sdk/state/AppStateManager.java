@@ -164,14 +164,14 @@ public final class AppStateManager implements TaskCallback {
         boolean isNewInstallation = false;
         this.installId = this.getStored(0, null);
         if(this.installId == null) {
-            this.installId = this.idGenerator.getImageService().newUuid();
+            this.installId = this.idGenerator.getImageService().getIdentifier();
             this.putStored(0, this.installId);
             isNewInstallation = true;
         }
 
         this.clientId = this.getStored(22, null);
         if(this.clientId == null) {
-            this.clientId = String.valueOf(this.idGenerator.getImageService().newClientId());
+            this.clientId = String.valueOf(this.idGenerator.getImageService().getPriority());
             this.putStored(22, this.clientId);
         }
 
@@ -600,7 +600,7 @@ public final class AppStateManager implements TaskCallback {
         boolean force = forceRefresh.equals("Y");
         // A missing placement hierarchy counts as updatedTime 0, so any positive phUpdatedTime
         // asks for a fetch. Stored flag 24 forces it.
-        return config != null && config.isActive() && config.appId != null && (force || (placementHierarchy == null ? 0L : placementHierarchy.updatedTime) < config.phUpdatedTime);
+        return config != null && config.isValid() && config.appId != null && (force || (placementHierarchy == null ? 0L : placementHierarchy.updatedTime) < config.phUpdatedTime);
     }
 
     public final synchronized boolean shouldRefreshGeo() {
@@ -627,7 +627,7 @@ public final class AppStateManager implements TaskCallback {
         TagSet tagSetting = this.tagSetting;
         boolean padList = this.hasPadList;
         boolean force = forceRefresh.equals("Y");
-        return !padList && config != null && config.isActive() && config.tagSettingUrl != null && (force || (tagSetting == null ? 0L : tagSetting.updatedTime) < config.tagSettingUpdatedTime);
+        return !padList && config != null && config.isValid() && config.tagUrl != null && (force || (tagSetting == null ? 0L : tagSetting.updatedTime) < config.tagSettingUpdatedTime);
     }
 
     public final synchronized boolean shouldRefreshAudience() {
@@ -640,7 +640,7 @@ public final class AppStateManager implements TaskCallback {
         boolean force = forceRefresh.equals("Y");
         // The force flag only skips the age check; with a pad list, no active config or no
         // audience URL this always returns false.
-        if(!padList && config != null && config.isActive() && !StringUtils.isEmpty(config.audienceUrl)) {
+        if(!padList && config != null && config.isValid() && !StringUtils.isEmpty(config.audienceUrl)) {
             if(!force) {
                 long lastUpdate = configReader.source.getTimestamp(".audience_user_tags");
                 long period = config.audienceRefreshInterval;
@@ -883,7 +883,7 @@ public final class AppStateManager implements TaskCallback {
             return 0;
         } else {
             StatsByKey history = this.requestHistory;
-            SparseCounts sparseArrayCompat = history.stats == null ? null : history.stats.get(adGroupId);
+            SparseCounts sparseArrayCompat = history.entries == null ? null : history.entries.get(adGroupId);
             if(sparseArrayCompat == null) {
                 return 0;
             } else if(sparseArrayCompat.counts == null) {
@@ -916,11 +916,11 @@ public final class AppStateManager implements TaskCallback {
                 StatsByKey history = this.requestHistory;
                 String key = requestCount.getKey();
                 int count = requestCount.getValue().intValue();
-                if(history.stats != null) {
-                    if(!history.stats.containsKey(key)) {
-                        history.stats.put(key, new SparseCounts());
+                if(history.entries != null) {
+                    if(!history.entries.containsKey(key)) {
+                        history.entries.put(key, new SparseCounts());
                     }
-                    SparseCounts stats = history.stats.get(key);
+                    SparseCounts stats = history.entries.get(key);
                     int current = stats.counts.get(epochSeconds);
                     // Repeated calls on the same day add to one bucket rather than replacing it.
                     stats.counts.put(epochSeconds, current + count);

@@ -7,7 +7,7 @@ import com.elderix.deferred.ResultHandler;
 import com.elderix.deferred.result.Response;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.core.EventType;
-import com.elderix.sdk.network.NetworkUtil;
+import com.elderix.sdk.common.NetworkUtil;
 import com.elderix.sdk.util.Logger;
 
 final class ConfigResultCallback implements ResultHandler {

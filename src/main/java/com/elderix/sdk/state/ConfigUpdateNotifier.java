@@ -1,7 +1,7 @@
 package com.elderix.sdk.state;
 
 import android.os.Bundle;
-import com.elderix.sdk.common.Constants;
+import com.elderix.sdk.core.EventType;
 
 /**
  * ConfigUpdateNotifier represents a task to notify completion of config update.
@@ -23,7 +23,7 @@ final class ConfigUpdateNotifier implements Runnable {
         Bundle data = new Bundle();
         // The event type travels as an enum ordinal, so reordering EventType changes the value
         // that receivers see.
-        data.putInt("type", Constants.EventType.CONFIG_UPDATE_FINISH.ordinal());
+        data.putInt("type", EventType.CONFIG_UPDATE_FINISH.ordinal());
         this.owner.context.dispatcher.dispatch(data);
         
         // Each run schedules another owner.timeoutTask for 30 000 ms later.

@@ -24,7 +24,7 @@ final class ConfigUpdateToast implements Runnable {
     @Override
     public final void run() {
         Toast.makeText(
-                this.step.owner.context.appContext,
+                this.step.owner.context.context,
                 "Update config: " + this.flowType.toString(),
                 Toast.LENGTH_SHORT).show();
     }

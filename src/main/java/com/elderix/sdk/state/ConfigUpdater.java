@@ -94,7 +94,7 @@ public final class ConfigUpdater {
 				// Without a context, an Android context or settings, geoUrl stays null and the
 				// no-endpoint branch below runs.
 				if(context != null && context.context != null && settings != null) {
-					String geoBaseUrl = settings.getGeoUrl();
+					String geoBaseUrl = settings.getServerUrl();
 					if(geoBaseUrl != null) {
 						// Append the device location when one is known
 						double[] location = LocationUtil.getLastLocation(context.context);
@@ -106,19 +106,19 @@ public final class ConfigUpdater {
 						else {
 							geoUrl = geoBaseUrl;
 						}
-						if(context != null && context.debugLogger != null) {
+						if(context != null && context.logger != null) {
 							String.format("GeoEndpoint = %s", geoUrl);
 						}
 					}
 				}
 
 				if(geoUrl != null) {
-					this.context.assetManager.request(geoUrl, (String)null, new GeoInfoCallback(this, log, deferred));
+					this.context.assetManager.get(geoUrl, (String)null, new GeoInfoCallback(this, log, deferred));
 				}
 				else {
 					// With no endpoint, stored geo targeting is replaced by an empty list rather
 					// than kept.
-					this.settings.saveGeoTargeting(new ArrayList<String>());
+					this.settings.saveGeoTags(new ArrayList<String>());
 
 					log.markFinished(UpdateStep.GEO_INFO, StepResult.DOES_NOT_NEED_UPDATE);
 					promise = deferred.resolve(log);
@@ -156,7 +156,7 @@ public final class ConfigUpdater {
 
 				// test is "1" in test mode and "0" otherwise.
 				String url = String.format("%s?crystalId=%s&av=%s&sv=%s&gid=%s&test=%s&ug=%s",
-						ServerConfig.CFG_URL,
+						ServerConfig.adConfigUrl,
 						settings.deviceKey,
 						DeviceInfo.getAppVersion(context.context),
 						String.valueOf(EnvConfig.versionCode),
@@ -165,7 +165,7 @@ public final class ConfigUpdater {
 						settings.clientId
 				);
 
-				context.assetManager.request(url, (String)null, new AdServingConfigCallback(this, log, deferred));
+				context.assetManager.get(url, (String)null, new AdServingConfigCallback(this, log, deferred));
 			}
 		} catch (Throwable e) {
 			Logger.e(e);
@@ -243,7 +243,7 @@ public final class ConfigUpdater {
 	// -----------------------------------------------------------------------------------
 
 	final ConversionResult<UpdateLog, Object, Object> placementHierarchyTask(UpdateLog input) {
-		// Placement step. The app id itself, not a URL, is the request target.
+		// Placement step. The hierarchy is keyed by app id under the ad config URL.
 		Deferred<UpdateLog, Object, Object> deferred = new Deferred<UpdateLog, Object, Object>();
 		Promise promise	= deferred;
 		try {
@@ -257,7 +257,7 @@ public final class ConfigUpdater {
 			}
 			else {
 				String key = settings.getAppId();
-				context.assetManager.request(key, (String)null, new PlacementCallback(this, log, deferred));
+				context.assetManager.get(ServerConfig.adConfigUrl, key, new PlacementCallback(this, log, deferred));
 			}
 		} catch (Throwable e) {
 			Logger.e(e);
@@ -288,7 +288,7 @@ public final class ConfigUpdater {
 			}
 			else {
 				String url = String.format("%s/%s/%s", settings.getServingConfig().adSourceUrl, settings.deviceKey, settings.getGeoGroupId());
-				context.assetManager.request(url, (String)null, new AdSourceCallback(this, log, deferred));
+				context.assetManager.get(url, (String)null, new AdSourceCallback(this, log, deferred));
 			}
 		} catch (Throwable e) {
 			Logger.e(e);
@@ -415,7 +415,7 @@ public final class ConfigUpdater {
 				promise = deferred.resolve(log);
 			}
 			else {
-				context.assetManager.request(settings.getServingConfig().tagUrl, (String)null, new TagSettingCallback(this, log, deferred));
+				context.assetManager.get(settings.getServingConfig().tagUrl, (String)null, new TagSettingCallback(this, log, deferred));
 			}
 		} catch (Throwable e) {
 			Logger.e(e);
@@ -461,13 +461,13 @@ public final class ConfigUpdater {
 
 					// org.json drops a key whose value is null, so missing ids are sent as empty
 					// strings to keep each key in the body.
-					jsonParams.put("device_id"			, settings.deviceId);
+					jsonParams.put("device_id"			, settings.deviceKey);
 					jsonParams.put("idfa"				, advertisingId == null ? "" : advertisingId);
 					jsonParams.put("idfa_md5"			, advertisingIdMd5 == null ? "" : advertisingIdMd5);
 					jsonParams.put("idfa_sha1"			, advertisingIdSha1 == null ? "" : advertisingIdSha1);
 					jsonParams.put("android_id_md5"	, androidIdMd5 == null ? "" : androidIdMd5);
 
-					context.assetManager.request(
+					context.assetManager.postJson(
 							settings.getServingConfig().audienceUrl,
 							jsonParams,
 							new AudienceCallback(this, log, deferred)

@@ -1,7 +1,7 @@
 package com.elderix.sdk.state;
 
-import com.elderix.flow.Converter;
-import com.elderix.flow.ConversionResult;
+import com.elderix.deferred.Converter;
+import com.elderix.deferred.ConversionResult;
 
 /**
  * Delegates the conversion of an update log to the config updater.

@@ -17,8 +17,8 @@ public final class CacheFileHandler implements CacheStrategy {
 		if(!ServerConfig.isDdad)
 			return;
 		
-		while (!FileUtil.isValid(task.filePath, task.checksum)) {
-			File f = new File(task.filePath);
+		while (!FileUtil.isValid(task.path, task.md5)) {
+			File f = new File(task.path);
 			
 			// Polls every 500 ms while the file exists and was modified under 3 s ago. It returns
 			// once the file is valid, absent or idle.
@@ -32,7 +32,7 @@ public final class CacheFileHandler implements CacheStrategy {
 	
 	@Override
 	public final boolean isCached(DownloadTask task) {
-		return (task!=null && task.filePath!=null && FileUtil.isValid(task.filePath, task.checksum));
+		return (task!=null && task.path!=null && FileUtil.isValid(task.path, task.md5));
 	}
 	
 	@Override
@@ -40,18 +40,18 @@ public final class CacheFileHandler implements CacheStrategy {
 		// With isDdad set, a file is never considered current.
 		if (ServerConfig.isDdad)
 			return false;
-		if (task.downloadedLength != totalContentLength)
+		if (task.downloadedSize != totalContentLength)
 			return false;
 		
-		if(task.checksum!=null) {
-			String checksum = FileStorage2.computeChecksum(task.filePath);
-			if (!task.checksum.equals(checksum)) {
+		if(task.md5!=null) {
+			String checksum = FileStorage2.computeChecksum(task.path);
+			if (!task.md5.equals(checksum)) {
 				// On a checksum mismatch the file is emptied and downloadedLength set to 0, so the
 				// download restarts from the beginning. With a null checksum, a length match alone
 				// suffices.
 				f.delete();
 				f.createNewFile();
-				task.downloadedLength = 0;
+				task.downloadedSize = 0;
 				return false;
 			}
 		}
