@@ -81,6 +81,14 @@ public class OrionBannerTest {
         }
     }
 
+    /** Reports are sent from a background thread: waits a little for the one asked for. */
+    private static boolean requested(String start) throws Exception {
+        for (int i = 0; i < 100 && server.requests.stream().noneMatch(r -> r.startsWith(start)); i++) {
+            Thread.sleep(20);
+        }
+        return server.requests.stream().anyMatch(r -> r.startsWith(start));
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -127,7 +135,7 @@ public class OrionBannerTest {
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("window.mraid = {"));
         assertTrue(html.contains("mraid.open('https://game.example/landing')"));
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/report?event=view&posid=2476200")));
+        assertTrue(requested("/report?event=view&posid=2476200"));
         assertEquals("javascript:mraidbridge.notifyReadyEvent();", shadowOf(page).getLastLoadedUrl());
 
         call(page, "mraid://open?url=https%3A%2F%2Fgame.example%2Flanding");
@@ -192,7 +200,7 @@ public class OrionBannerTest {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(adView);
         waitFor(result);
         assertEquals(Boolean.FALSE, result[0]);
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("/report?event=status&posid=2476203&pkg=com.example.card&extra=")));
+        assertTrue(requested("/report?event=status&posid=2476203&pkg=com.example.card&extra="));
     }
 
     @Test
@@ -207,10 +215,7 @@ public class OrionBannerTest {
             Thread.sleep(20);
         }
         assertEquals("com.example.game", adView.ads.get(0).getPkg());
-        for (int i = 0; i < 100 && server.requests.stream().noneMatch(r -> r.contains("event=status&posid=2476204")); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(server.requests.stream().anyMatch(r -> r.contains("event=status&posid=2476204&pkg=com.example.game")));
+        assertTrue(requested("/report?event=status&posid=2476204&pkg=com.example.game"));
         assertEquals(0, adView.getChildCount());
         assertEquals(null, result[0]);
     }
