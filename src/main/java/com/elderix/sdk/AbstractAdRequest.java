@@ -6,24 +6,22 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.elderix.sdk.config.SdkConfig;
+import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.AdRequest;
 import com.elderix.sdk.core.AdServer;
 import com.elderix.sdk.core.ConfigHolder2;
 import com.elderix.sdk.core.EventType;
-import com.elderix.sdk.core.PendingRequestQueue;
+import com.elderix.sdk.core.ExpiringAdList;
 import com.elderix.sdk.core.SdkManager;
-import com.elderix.sdk.core.SessionManager;
 import com.elderix.sdk.model.AdGroup;
 import com.elderix.sdk.model.AdProfile;
-import com.elderix.sdk.model.PendingRequest;
+import com.elderix.sdk.model.CreativeState;
+import com.elderix.sdk.model.RequestState;
 import com.elderix.sdk.model.actions.TriggerResponse;
 import com.elderix.sdk.model.asset.AssetSlot;
 import com.elderix.sdk.model.asset.ImageAsset;
 import com.elderix.sdk.model.creative.CreativeMedia;
-import com.elderix.sdk.task.CancelGroupTask;
-import com.elderix.sdk.task.TaskScheduler;
 import com.elderix.sdk.event.AdEventType;
 import com.elderix.sdk.ui.playback.TimeStore;
 import com.elderix.sdk.ui.view.card.BaseAdView;
@@ -93,8 +91,8 @@ public abstract class AbstractAdRequest
         loadCount++;
         token = SdkManager.getVersion();
         // With no session manager, a fixed session id and serial number 1 are reported.
-        appSession = adManager.sessionManager == null ? "0000000001" : adManager.sessionManager.getSessionId();
-        serialNo = adManager.sessionManager == null ? 1 : adManager.sessionManager.incrementCounter(placement);
+        appSession = adManager.coreHub == null ? "0000000001" : adManager.coreHub.getSessionId();
+        serialNo = adManager.coreHub == null ? 1 : adManager.coreHub.incrementCounter(placement);
 
         Logger.debug(tag, this + "loadAd timeout: %s", String.valueOf(timeout));
 
@@ -154,13 +152,13 @@ public abstract class AbstractAdRequest
     private boolean isInGuardTime(String placement)
     {
         SdkManager manager = adManager;
-        if(!manager.enabled || manager.timeStore == null || manager.profileStore == null)
+        if(!manager.sdkEnabled || manager.popupManager == null)
         {
             return true;
         }
 
-        TimeStore store = manager.timeStore;
-        if(store.config.ignoreGuardTime)
+        TimeStore store = manager.popupManager;
+        if(store.storage != null && store.storage.isTestMode())
         {
             return false;
         }
@@ -172,7 +170,7 @@ public abstract class AbstractAdRequest
         }
         else
         {
-            AdGroup group = store.getGroup(placement);
+            AdGroup group = store.getAdInfo(placement);
             hasGroup = group != null && group.name != null;
         }
         if(!hasGroup)
@@ -180,17 +178,17 @@ public abstract class AbstractAdRequest
             return false;
         }
 
-        AdGroup group = store.getGroup(placement);
+        AdGroup group = store.getAdInfo(placement);
         String groupId = group != null ? group.name : null;
 
         long guardTime;
-        if(store.config == null)
+        if(store.storage == null)
         {
             guardTime = 0;
         }
         else
         {
-            ServingConfig servingConfig = SdkManager.getInstance(store.context).getServingConfig();
+            ServingConfig servingConfig = SdkManager.getInstance(store.context).getAdConfig();
             if(servingConfig != null)
             {
                 guardTime = servingConfig.getPlacementGuardTime(placement);
@@ -210,8 +208,8 @@ public abstract class AbstractAdRequest
             return false;
         }
 
-        long lastTime = store.getLastShownTime(TimeStore.buildKey(groupId, placement));
-        if(lastTime <= 0 && (lastTime = store.getLastShownTime(TimeStore.buildKey(groupId, null))) <= 0)
+        long lastTime = store.getCounter(TimeStore.joinKey(groupId, placement));
+        if(lastTime <= 0 && (lastTime = store.getCounter(TimeStore.joinKey(groupId, null))) <= 0)
         {
             return false;
         }
@@ -240,7 +238,7 @@ public abstract class AbstractAdRequest
         if(timeout == 0)
         {
             ConfigHolder2 config = new ConfigHolder2();
-            adData = adManager.adServer.requestAd(cacheKey, placement, placementType, config);
+            adData = adManager.triggerManager.requestAd(cacheKey, placement, placementType, config);
             // Marks the load as finished before either callback runs.
             failed = true;
             if(adData != null)
@@ -268,7 +266,7 @@ public abstract class AbstractAdRequest
         else
         {
             // Asynchronous path: the outcome arrives through AdLoadHandler within the timeout.
-            adManager.adServer.requestAd(cacheKey, placement, placementType, new AdLoadHandler(this), timeout);
+            adManager.triggerManager.requestAdAsync(cacheKey, placement, placementType, new AdLoadHandler(this), timeout);
         }
     }
 
@@ -291,52 +289,52 @@ public abstract class AbstractAdRequest
     }
 
     /**
-     * Removes the key from the load and timeout queues and from its group's pending queue, holding
-     * the pendingRequests lock. When this removes the last request of the group, the group is
-     * cancelled.
+     * Removes the key from the timed queue and from its group's pending list, holding the server's
+     * lock. When this removes the last request of the group, the group is dropped.
      */
     private void cancelRequest(String cancelKey)
     {
         if(cancelKey != null)
         {
-            AdServer server = adManager.adServer;
+            AdServer server = adManager.triggerManager;
             String placement = this.placement;
-            synchronized(server.pendingRequests)
+            synchronized(server)
             {
-                server.loadQueue.remove(cancelKey);
-                server.timeoutQueue.remove(cancelKey);
-                AdGroup group = server.placementStore.getGroup(placement);
+                if(server.preloadScheduler != null)
+                {
+                    server.preloadScheduler.cancelTask(cancelKey);
+                }
+                AdGroup group = server.session.getPlacementByRef(placement);
                 if(group != null)
                 {
                     String groupId = group.name;
-                    if(server.pendingRequests.containsKey(groupId))
+                    if(server.pendingGroups.containsKey(groupId))
                     {
-                        PendingRequestQueue queue = server.pendingRequests.get(groupId);
+                        ExpiringAdList queue = server.pendingGroups.get(groupId);
                         if(queue.size() > 0)
                         {
-                            Iterator<PendingRequest> iterator = queue.requests.iterator();
+                            Iterator<RequestState> iterator = queue.items.iterator();
                             boolean removed = false;
                             while(iterator.hasNext())
                             {
-                                PendingRequest request = iterator.next();
-                                if(request.key.equals(cancelKey))
+                                RequestState request = iterator.next();
+                                if(request.requestId.equals(cancelKey))
                                 {
                                     // The loop stops right after removing through the list, so the
                                     // iterator is not advanced after the change.
-                                    queue.requests.remove(request);
+                                    queue.items.remove(request);
                                     removed = true;
                                     break;
                                 }
                             }
-                            if(SdkConfig.DEBUG)
+                            if(ServerConfig.isDebug)
                             {
                                 Logger.log("cancel holder[" + removed + "] by [" + cancelKey + "] remain[" + queue.size() + "]");
                             }
                             // the group has no pending request left
                             if(queue.size() == 0 && removed)
                             {
-                                TaskScheduler scheduler = server.engine.scheduler;
-                                scheduler.post(new CancelGroupTask(scheduler, groupId));
+                                server.pendingGroups.remove(groupId);
                             }
                         }
                     }
@@ -408,7 +406,7 @@ public abstract class AbstractAdRequest
 
     private boolean isHibernate()
     {
-        return !adManager.enabled;
+        return !adManager.sdkEnabled;
     }
 
     protected Runnable timeoutTask = new AdTimeoutTask(this);
@@ -528,8 +526,8 @@ public abstract class AbstractAdRequest
     }
 
     /**
-     * True only when an ad is loaded, this request and the SDK are enabled, and the session cache
-     * still holds the ad for this placement.
+     * True only when an ad is loaded, this request and the SDK are enabled, the SDK has a session
+     * and the ad's creative is ready.
      */
     public final boolean isReady()
     {
@@ -537,14 +535,9 @@ public abstract class AbstractAdRequest
         if(adData != null && enabled)
         {
             SdkManager manager = adManager;
-            String hashKey = adData.hashKey;
-            if(manager.enabled && manager.sessionManager != null)
+            if(manager.sdkEnabled && manager.coreHub != null)
             {
-                SessionManager session = manager.sessionManager;
-                if(session.adCache != null)
-                {
-                    ready = session.adCache.isReady(placement, hashKey);
-                }
+                ready = adData.getCreativeState() == CreativeState.READY;
             }
         }
         return ready;
@@ -639,7 +632,7 @@ public abstract class AbstractAdRequest
         String token = this.token;
         String placement = this.placement;
         int placementType = this.placementType;
-        if(manager.enabled && manager.eventReporter != null)
+        if(manager.sdkEnabled && manager.eventBus != null)
         {
             Bundle bundle = new Bundle();
             bundle.putInt("type", EventType.AD_REQUEST.ordinal());
@@ -650,7 +643,7 @@ public abstract class AbstractAdRequest
             bundle.putLong("elapsed_time", SystemClock.elapsedRealtime() - startTime);
             bundle.putInt("serial_no", serialNo);
             bundle.putString("app_session", appSession);
-            manager.eventReporter.report(bundle);
+            manager.eventBus.dispatch(bundle);
         }
     }
 
@@ -724,10 +717,10 @@ public abstract class AbstractAdRequest
         }
 
         AdRequest req = new AdRequest();
-        req.profile = adData;
-        req.placementType = this.placementType;
+        req.campaign = adData;
+        req.place = this.placementType;
         req.placement = this.placement;
-        req.slotTag = slotTag;
+        req.scope = slotTag;
         req.token = this.token;
 
         // a repeated event is only sent when the ad allows repeated tracking

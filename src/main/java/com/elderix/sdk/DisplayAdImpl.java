@@ -61,23 +61,23 @@ public final class DisplayAdImpl extends AbstractAdRequest {
         this.placementType = 1;
         SdkManager manager = this.adManager;
         String activePlacement = this.placement;
-        // The active placement is announced only when the manager is initialized and its service
-        // is ready. Otherwise nothing is sent here.
-        if (manager.initialized && manager.serviceReady && activePlacement != null) {
+        // The active placement is announced only when the manager is initialized. Otherwise
+        // nothing is sent here.
+        if (manager.initialized && activePlacement != null) {
             String[] placements = {activePlacement};
-            if (manager.initialized && manager.serviceReady) {
-                Logger.log(ServerConfig.TAG, "Set active placements: %s", Arrays.toString(placements));
+            if (manager.initialized) {
+                Logger.log(ServerConfig.apiName, "Set active placements: %s", Arrays.toString(placements));
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", EventType.ACTIVE_PLACEMENT.ordinal());
                 bundle.putStringArray("placement", placements);
-                manager.serviceConnection.send(bundle);
+                manager.eventBus.dispatch(bundle);
             }
         }
         this.handler = new Handler(this.context.getMainLooper());
         this.extras = extras;
         this.key = SdkManager.getVersion();
         // Test mode stays false until the manager is initialized and has a config.
-        this.test = this.adManager.initialized && this.adManager.config != null ? this.adManager.config.isTestMode() : false;
+        this.test = this.adManager.initialized && this.adManager.sdkConfig != null ? this.adManager.sdkConfig.isTestMode() : false;
         Logger.log(this.tag, this + "Init");
     }
 

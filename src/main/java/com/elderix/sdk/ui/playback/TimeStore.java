@@ -26,19 +26,16 @@ public final class TimeStore
     public final synchronized long getCounter(String key)            { long ret = 0;
                                                                        if (!this.cache.containsKey(key)) {
                                                                            if (this.storage != null) {
-                                                                               AppStateManager storage = this.storage;
-                                                                               if (storage.counters.containsKey(key)) { ret = storage.counters.get(key); } }
+                                                                               ret = this.context.getSharedPreferences("I2WTIMES", 0).getLong(key, 0L); }
                                                                            this.cache.put(key, ret); }
                                                                        else { ret = this.cache.get(key); }
                                                                        return ret; }
 
     /**
-     * Not synchronized like getCounter. Storage must be non-null.
+     * Not synchronized like getCounter. The value is kept in the "I2WTIMES" preferences.
      */
     public final void putCounter(String key, long value)             { this.cache.put(key, value);
-                                                                       AppStateManager storage = this.storage;
-                                                                       storage.preferences.putLong(key, value);
-                                                                       storage.counters.put(key, value); }
+                                                                       this.context.getSharedPreferences("I2WTIMES", 0).edit().putLong(key, value).apply(); }
     
     public final AdGroup getAdInfo(String unitId)                     { return this.storage.getPlacementByRef(unitId); }
     

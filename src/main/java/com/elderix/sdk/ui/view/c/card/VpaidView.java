@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.elderix.sdk.config.SdkConfig;
+import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.core.VideoPlayer;
 import com.elderix.sdk.player.ChromeClient;
 import com.elderix.sdk.player.PageClient;
@@ -138,7 +138,7 @@ final public class VpaidView extends VideoHornCard
         if(Build.VERSION.SDK_INT >= 19)
         {
             // Remote WebView debugging only for debuggable builds in debug mode
-            if(SdkConfig.debug && (this.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            if(ServerConfig.isDebug && (this.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 WebView.setWebContentsDebuggingEnabled(true);
             this.jsBridge.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }
@@ -190,7 +190,7 @@ final public class VpaidView extends VideoHornCard
                         + "&silentstart=" + this.jsBridge.muted + "&os_type=0&vpaid_script_version=" + VersionInfo.getVpaidScriptVersion()
                         + "&sdk_version=" + VersionInfo.getSdkVersion() + this.jsBridge.fallbackUrl;
                 
-                if(SdkConfig.debug)
+                if(ServerConfig.isDebug)
                     Logger.debug(this.jsBridge.pageUrl);
                 
                 this.jsBridge.webView.loadUrl(this.jsBridge.pageUrl);
