@@ -9,10 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.elderix.sdk.ad.AdNetworkScript;
 import com.elderix.sdk.ad.CampaignManager;
-import com.elderix.sdk.ad.provider.AdNetworkConfig;
-import com.elderix.sdk.ad.provider.AdUnitItem;
 import com.elderix.sdk.core.EventDispatcher;
 import com.elderix.sdk.core.EventScheduler;
 import com.elderix.sdk.core.EventType;
@@ -42,8 +39,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A provider's script is downloaded and run by the SDK's AdNetworkScript; the HTTP action it
- * returns goes to the ad network (a JDK server here), and the answer comes back into the script.
+ * An ad source that lists an ad network starts its script: the SDK downloads and runs it, the HTTP
+ * action it returns goes to the ad network (a JDK server here), and the answer comes back into the
+ * script.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderScriptTest {
@@ -109,21 +107,23 @@ public class ProviderScriptTest {
             manager.scheduler = new EventScheduler(context, dispatcher, state, manager, null, null, executor, null,
                     new DownloadRequester(executor, state), null, null);
 
-            AdNetworkConfig config = new AdNetworkConfig(5, "ADTAG", new JSONObject().put("host", base),
-                    base + "/provider.script", 1L);
-            AdNetworkScript script = new AdNetworkScript(manager, new JSONObject(), new JSONArray(), config,
-                    Collections.singletonList(new AdUnitItem(new JSONObject().put("unit_id", 12))));
-            script.start();
+            JSONObject provider = new JSONObject().put("provider_id", 5).put("type", "ADTAG")
+                    .put("properties", new JSONObject().put("host", base))
+                    .put("script_url", base + "/provider.script").put("updated_time", 1);
+            JSONObject unit = new JSONObject().put("unit_id", 12).put("provider_id", 5);
+            assertTrue(manager.applyAdSource(new JSONObject().put("items", new JSONArray())
+                    .put("units", new JSONArray().put(unit)).put("providers", new JSONArray().put(provider))));
 
             // download, getAdUnits, the ad request and onAds each hop between the worker and the main looper
-            for (long end = System.currentTimeMillis() + 10000; !script.readySignaled && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 10000; manager.providerStore.getString(5, "ads", "").isEmpty()
+                    && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(5);
             }
-            assertTrue(script.readySignaled);
-            assertEquals(Arrays.asList("/provider.script", "/ads?unit=12"), requests);
             assertEquals("12:7,9", manager.providerStore.getString(5, "ads", ""));
-            assertEquals(Arrays.asList(EventType.DATA_ADLIST_CHANGED.ordinal()), events);
+            assertEquals(Arrays.asList("/provider.script", "/ads?unit=12"), requests);
+            // the new ad list, then the script's READY
+            assertEquals(Arrays.asList(EventType.DATA_ADLIST_CHANGED.ordinal(), EventType.DATA_ADLIST_CHANGED.ordinal()), events);
         } finally {
             executor.shutdownNow();
             server.stop(0);

@@ -6,6 +6,8 @@ import android.os.HandlerThread;
 import android.os.Process;
 
 import com.elderix.deferred.ResultHandler;
+import com.elderix.sdk.ad.provider.AdNetworkConfig;
+import com.elderix.sdk.ad.provider.AdUnitItem;
 import com.elderix.sdk.callback.Repository;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.core.EventDispatcher;
@@ -125,6 +127,7 @@ public final class CampaignManager implements Repository {
                 this.units.add(LegacyAd.fromJson(unit));
             }
         }
+        startScripts(json.optJSONArray("providers"));
     }
 
     /**
@@ -238,6 +241,39 @@ public final class CampaignManager implements Repository {
     // provider scripts (AdNetworkScript)
 
     public final ProviderStore providerStore = new ProviderStore(this);
+
+    private final Map<Integer, AdNetworkScript> scripts = new HashMap<Integer, AdNetworkScript>();
+
+    /**
+     * Starts the script of each ad network the ad source lists ({provider_id, type, properties,
+     * script_url, updated_time}) with its units; the scripts of the list before are closed.
+     */
+    private void startScripts(JSONArray providers) {
+        for (AdNetworkScript script : this.scripts.values()) {
+            script.close();
+        }
+        this.scripts.clear();
+        for (int i = 0; providers != null && i < providers.length(); i++) {
+            JSONObject provider = providers.optJSONObject(i);
+            if (provider == null) {
+                continue;
+            }
+            JSONObject properties = provider.optJSONObject("properties");
+            AdNetworkConfig config = new AdNetworkConfig(provider.optInt("provider_id"), provider.optString("type"),
+                    properties != null ? properties : new JSONObject(), provider.optString("script_url"),
+                    provider.optLong("updated_time"));
+            List<AdUnitItem> items = new ArrayList<AdUnitItem>();
+            for (LegacyAd unit : this.units) {
+                if (unit.provider == config.id) {
+                    items.add(new AdUnitItem(unit.json));
+                }
+            }
+            AdNetworkScript script = new AdNetworkScript(this, this.stateManager.getExtraParams(),
+                    new JSONArray(this.stateManager.getAudienceTags()), config, items);
+            this.scripts.put(config.id, script);
+            script.start();
+        }
+    }
 
     /**
      * An event of a provider's script (READY when its ads are in): the scheduler plans again.
@@ -379,13 +415,13 @@ public final class CampaignManager implements Repository {
 
     /**
      * A profile fetched ahead for a group stays locked to it until the end of the predictive
-     * window (seconds).
+     * window.
      */
     @Override
     public long getLockUntil(String group) {
         ServingConfig config = this.stateManager.getServingConfig();
         long window = config == null ? 0L : config.preloadSettings.predictiveWindow;
-        return (System.currentTimeMillis() + window) / 1000L;
+        return System.currentTimeMillis() + window;
     }
 
     @Override
