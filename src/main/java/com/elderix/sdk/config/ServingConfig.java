@@ -33,6 +33,7 @@ public final class ServingConfig {
 		config.timestamp = json.optLong("timestamp", 0L);
 		config.appId = json.optString("app_id", null);
 		config.serverUrl = json.optString("server_url", null);
+		config.eventUrl = json.optString("event_url", null);
 		config.previewUrl = json.optString("preview_url", null);
 		config.assetsUrl = json.optString("assets_url", null);
 		config.adSourceUrl = json.optString("ad_source_url", null);
@@ -137,6 +138,10 @@ public final class ServingConfig {
 	public long timestamp = 0L;
 	public String appId = null;
 	public String serverUrl = null;
+	/**
+	 * Where recorded events are uploaded.
+	 */
+	public String eventUrl = null;
 	public String previewUrl = null;
 	public String assetsUrl = null;
 	public String adSourceUrl = null;

@@ -22,12 +22,12 @@ import org.json.JSONObject;
 /**
  * The scheduler's view of the running session for the handlers, the prefetch and the trigger
  * responses: the app's state, config and placements, and the ad server's waiting requests. Times
- * are in seconds.
+ * are in milliseconds.
  */
 final class EventSessionContext implements SessionContext {
     private final EventScheduler scheduler;
     private final ConcurrentHashMap<String, Boolean> pendingRequests = new ConcurrentHashMap<String, Boolean>();
-    private final long startTime = System.currentTimeMillis() / 1000L;
+    private final long startTime = System.currentTimeMillis();
 
     EventSessionContext(EventScheduler scheduler) {
         this.scheduler = scheduler;
@@ -59,19 +59,19 @@ final class EventSessionContext implements SessionContext {
     }
 
     /**
-     * Now, in seconds.
+     * Now, as the prefetch plans from it.
      */
     @Override
     public long getStartTime() {
-        return System.currentTimeMillis() / 1000L;
+        return System.currentTimeMillis();
     }
 
     /**
-     * Now, in seconds, as the prefetch's group locks count it.
+     * Now, as the prefetch's group locks count it.
      */
     @Override
     public long getElapsed() {
-        return System.currentTimeMillis() / 1000L;
+        return System.currentTimeMillis();
     }
 
     @Override
@@ -222,7 +222,7 @@ final class EventSessionContext implements SessionContext {
 
     @Override
     public long getDuration(String category) {
-        return System.currentTimeMillis() / 1000L - this.startTime;
+        return System.currentTimeMillis() - this.startTime;
     }
 
     @Override

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Records the SDK's events: each event is kept as one JSON line in the events folder and uploaded
- * with the others to the serving config's server URL, on the scheduler's thread. An urgent event
+ * with the others to the serving config's event URL, on the scheduler's thread. An urgent event
  * uploads the batch at once; so does a change to a known network. Offline, events wait.
  */
 public class EventRecorder {
@@ -101,10 +101,10 @@ public class EventRecorder {
      */
     public synchronized void flush() {
         if (this.offline || this.handler == null || this.eventDir == null || this.settings == null
-                || StringUtils.isEmpty(this.settings.serverUrl)) {
+                || StringUtils.isEmpty(this.settings.eventUrl)) {
             return;
         }
-        final String url = this.settings.serverUrl;
+        final String url = this.settings.eventUrl;
         this.handler.post(new Runnable() {
             @Override
             public void run() {

@@ -43,7 +43,7 @@ public final class StringUtils {
     }
 
     /**
-     * The extension of a URL's last path segment with its dot, or "" when it has none.
+     * The extension of a URL's last path segment, without the dot, or "" when it has none.
      */
     public static String getExtension(String url) {
         if (url == null) {
@@ -56,7 +56,7 @@ public final class StringUtils {
         }
         int slash = path.lastIndexOf('/');
         int dot = path.lastIndexOf('.');
-        return dot > slash ? path.substring(dot) : "";
+        return dot > slash ? path.substring(dot + 1) : "";
     }
 
     public static String[] getStringArray(JSONObject json, String key) {

@@ -19,8 +19,8 @@ import org.json.JSONArray;
 
 /**
  * The delivery rules a campaign must pass to be fetched or served: its delivery window and hourly
- * time slots, its geo limits, its audience tags and its frequency caps. Times in milliseconds
- * where the callers pass the SDK clock, in seconds where they pass delivery times.
+ * time slots, its geo limits, its audience tags and its frequency caps. Times are in
+ * milliseconds, as the delivery settings hold them; impressions are counted in seconds.
  */
 public final class CampaignRules {
 
@@ -29,11 +29,10 @@ public final class CampaignRules {
     }
 
     /**
-     * Inside the delivery window [start_date, end_date] at the given time (ms).
+     * Inside the delivery window [start_date, end_date] at the given time.
      */
     public static boolean isWithinTime(AdProfile profile, long timeMillis) {
-        long now = toSeconds(timeMillis);
-        return profile.valid && profile.getDeliveryMin() <= now && now <= profile.getDeliveryMax();
+        return profile.valid && profile.getDeliveryMin() <= timeMillis && timeMillis <= profile.getDeliveryMax();
     }
 
     /**
@@ -51,53 +50,54 @@ public final class CampaignRules {
     }
 
     /**
-     * Servable now (ms): in its window and hour slot.
+     * Servable at the time: in its window and hour slot.
      */
     public static boolean isActive(AdProfile profile, long timeMillis) {
-        return isWithinTime(profile, timeMillis) && isInTimeSlot(profile, toSeconds(timeMillis));
+        return isWithinTime(profile, timeMillis) && isInTimeSlot(profile, timeMillis);
     }
 
     /**
-     * The hour of the given time (seconds) is on in the campaign's 24-character time slots; no
-     * slots means every hour.
+     * The hour of the given time is on in the campaign's 24-character time slots; no slots means
+     * every hour.
      */
-    public static boolean isInTimeSlot(AdProfile profile, long timeSeconds) {
+    public static boolean isInTimeSlot(AdProfile profile, long timeMillis) {
         DeliverySchedule schedule = profile.deliverySetting;
         if (schedule == null || schedule.timeSlots == null || schedule.timeSlots.length() < 24) {
             return schedule != null;
         }
         Calendar calendar = Calendar.getInstance(schedule.userTimezone ? TimeZone.getDefault()
                 : TimeZone.getTimeZone("GMT"));
-        calendar.setTimeInMillis(timeSeconds * 1000L + (schedule.userTimezone ? 0L
+        calendar.setTimeInMillis(timeMillis + (schedule.userTimezone ? 0L
                 : (long) (schedule.timezoneOffset * 3600000L)));
         return schedule.timeSlots.charAt(calendar.get(Calendar.HOUR_OF_DAY)) == '1';
     }
 
     /**
-     * Not deliverable at the time (seconds): past its deadline, within the group interval of its
-     * last show, or frequency capped.
+     * Not deliverable at the time: past its deadline, within the group interval of its last show,
+     * or frequency capped.
      */
-    public static boolean isUndeliverable(AdProfile profile, long timeSeconds, long groupInterval, int limit,
+    public static boolean isUndeliverable(AdProfile profile, long timeMillis, long groupInterval, int limit,
                                           List<String> hosts, AdSessionStore store, int retryCount) {
         DeliverySchedule schedule = profile.deliverySetting;
-        if (schedule != null && schedule.deadline > 0 && timeSeconds > schedule.deadline) {
+        if (schedule != null && schedule.deadline > 0 && timeMillis > schedule.deadline) {
             return true;
         }
         if (groupInterval > 0 && profile.getLastShownTime() > 0
-                && timeSeconds * 1000L - profile.getLastShownTime() < groupInterval) {
+                && timeMillis - profile.getLastShownTime() < groupInterval) {
             return true;
         }
-        return isFreqCapped(profile.impressionSetting, timeSeconds, store, profile.hashKey);
+        return isFreqCapped(profile.impressionSetting, timeMillis, store, profile.hashKey);
     }
 
     /**
      * One of the caps is reached: a label's count within its period, or the total impressions.
      */
-    public static boolean isFreqCapped(FrequencyCapConfig caps, long timeSeconds, AdSessionStore store) {
-        return isFreqCapped(caps, timeSeconds, store, null);
+    public static boolean isFreqCapped(FrequencyCapConfig caps, long timeMillis, AdSessionStore store) {
+        return isFreqCapped(caps, timeMillis, store, null);
     }
 
-    private static boolean isFreqCapped(FrequencyCapConfig caps, long timeSeconds, AdSessionStore store, String key) {
+    private static boolean isFreqCapped(FrequencyCapConfig caps, long timeMillis, AdSessionStore store, String key) {
+        long timeSeconds = toSeconds(timeMillis);
         if (caps == null || store == null) {
             return false;
         }
@@ -161,7 +161,7 @@ public final class CampaignRules {
         if (blockedTags != null && profile.getSignature() != null && blockedTags.contains(profile.getSignature())) {
             return true;
         }
-        if (isFreqCapped(profile.impressionSetting, toSeconds(timeMillis), store, profile.hashKey)) {
+        if (isFreqCapped(profile.impressionSetting, timeMillis, store, profile.hashKey)) {
             return true;
         }
         return groupConfig != null && store != null && groupConfig.getName() != null
