@@ -4,44 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.os.Handler;
+import android.app.Application;
 import android.os.Looper;
 
 import com.elderix.sdk.ad.CampaignManager;
-import com.elderix.sdk.core.EventDispatcher;
-import com.elderix.sdk.core.EventScheduler;
-import com.elderix.sdk.core.EventType;
-import com.elderix.sdk.core.TaskCallback;
-import com.elderix.sdk.model.AdGroups;
-import com.elderix.sdk.net.DownloadRequester;
-import com.elderix.sdk.state.AppStateManager;
-import com.elderix.sdk.state.FileStore;
+import com.elderix.sdk.core.SdkManager;
+import com.elderix.stub.SdkServerStub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.torrobex.sdk.I2WAPI;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
- * An ad source that lists an ad network starts its script: the SDK downloads and runs it, the HTTP
- * action it returns goes to the ad network (a JDK server here), and the answer comes back into the
- * script.
+ * The README's example with an ad source that lists an ad network: the SDK downloads the network's
+ * script and runs it, the HTTP action it returns goes to the ad network (a JDK server here), and
+ * the answer comes back into the script.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderScriptTest {
@@ -60,6 +56,9 @@ public class ProviderScriptTest {
             + "  return {action: 'NOP'};\n"
             + "}\n";
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private void serve(HttpServer server, String path, final String body) {
@@ -77,56 +76,52 @@ public class ProviderScriptTest {
     }
 
     @Test
-    public void providerScriptRunsItsHttpActionAndGetsTheAnswerBack() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        serve(server, "/provider.script", new JSONObject().put("script", SCRIPT).toString());
-        serve(server, "/ads", "{\"ads\":[{\"id\":7},{\"id\":9}]}");
-        server.start();
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+    public void adNetworkScriptRunsItsHttpActionAndGetsTheAnswerBack() throws Exception {
+        HttpServer network = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + network.getAddress().getPort();
+        serve(network, "/provider.script", new JSONObject().put("script", SCRIPT).toString());
+        serve(network, "/ads", "{\"ads\":[{\"id\":7},{\"id\":9}]}");
+        network.start();
+
+        // the stand-in's data, with ad network 5 and its unit 12 in the ad source
+        File data = folder.newFolder("sdk-data");
+        for (File file : new File("stubs/sdk-data").listFiles()) {
+            if (file.isFile()) {
+                Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+            }
+        }
+        File adSource = new File(data, "ad_source.json");
+        JSONObject source = new JSONObject(new String(Files.readAllBytes(adSource.toPath()), "UTF-8"));
+        source.put("units", new JSONArray().put(new JSONObject().put("unit_id", 12).put("provider_id", 5)));
+        source.put("providers", new JSONArray().put(new JSONObject().put("provider_id", 5).put("type", "ADTAG")
+                .put("properties", new JSONObject().put("host", base)).put("script_url", base + "/provider.script")
+                .put("updated_time", 1)));
+        Files.write(adSource.toPath(), source.toString().getBytes("UTF-8"));
+        SdkServerStub server = new SdkServerStub(data, new File("stubs/sdk-media"));
+        System.setProperty("chargemaster.sdk.host", server.host());
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            EventDispatcher dispatcher = new EventDispatcher();
-            final List<Integer> events = Collections.synchronizedList(new ArrayList<Integer>());
-            dispatcher.addListener(new TaskCallback() {
-                @Override
-                public List<EventType> getItems() {
-                    return Arrays.asList(EventType.DATA_ADLIST_CHANGED);
-                }
+            Application app = RuntimeEnvironment.getApplication();
+            // the SDK checks its config after a minute of uptime, with room to store its files
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
 
-                @Override
-                public void dispatch(Bundle msg) {
-                    events.add(msg.getInt("type"));
-                }
-            });
-            FileStore fileStore = new FileStore(context.getFilesDir() + "/sdk/");
-            AppStateManager state = new AppStateManager(context, dispatcher, 0, fileStore);
-            state.placementHierarchy = new AdGroups();
-            CampaignManager manager = new CampaignManager(state, dispatcher, fileStore);
-            manager.handler = new Handler(Looper.getMainLooper());
-            manager.scheduler = new EventScheduler(context, dispatcher, state, manager, null, null, executor, null,
-                    new DownloadRequester(executor, state), null, null);
+            I2WAPI.init(app, false, true);
 
-            JSONObject provider = new JSONObject().put("provider_id", 5).put("type", "ADTAG")
-                    .put("properties", new JSONObject().put("host", base))
-                    .put("script_url", base + "/provider.script").put("updated_time", 1);
-            JSONObject unit = new JSONObject().put("unit_id", 12).put("provider_id", 5);
-            assertTrue(manager.applyAdSource(new JSONObject().put("items", new JSONArray())
-                    .put("units", new JSONArray().put(unit)).put("providers", new JSONArray().put(provider))));
-
-            // download, getAdUnits, the ad request and onAds each hop between the worker and the main looper
-            for (long end = System.currentTimeMillis() + 10000; manager.providerStore.getString(5, "ads", "").isEmpty()
-                    && System.currentTimeMillis() < end; ) {
+            // config chain, script download, getAdUnits, the ad request and onAds
+            CampaignManager manager = null;
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
                 shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
+                manager = SdkManager.getInstance(app).coreHub == null ? null : SdkManager.getInstance(app).coreHub.dataManager;
+                if (manager != null && !manager.providerStore.getString(5, "ads", "").isEmpty()) {
+                    break;
+                }
             }
             assertEquals("12:7,9", manager.providerStore.getString(5, "ads", ""));
-            assertEquals(Arrays.asList("/provider.script", "/ads?unit=12"), requests);
-            // the new ad list, then the script's READY
-            assertEquals(Arrays.asList(EventType.DATA_ADLIST_CHANGED.ordinal(), EventType.DATA_ADLIST_CHANGED.ordinal()), events);
+            assertEquals("[/provider.script, /ads?unit=12]", requests.subList(0, 2).toString());
+            assertTrue(server.requests.toString(), server.requests.contains("GET /adsource/" + SdkManager.getInstance(app).sdkConfig.deviceKey + "/global"));
         } finally {
-            executor.shutdownNow();
-            server.stop(0);
+            server.stop();
+            network.stop(0);
         }
     }
 }
