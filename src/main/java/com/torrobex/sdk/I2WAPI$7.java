@@ -17,6 +17,6 @@ final class I2WAPI$7 implements Task {
   @Override
   public final void execute() {
     // Passes null if the weakly held listener was collected before this queued task ran.
-    this.controller.setActivityRef(this.listenerRef.get());
+    this.controller.setVisibilityRef(this.listenerRef.get());
   }
 }

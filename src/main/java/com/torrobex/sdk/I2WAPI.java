@@ -190,7 +190,7 @@ public class I2WAPI {
         WeakReference<AdUrlLoadingListener> listenerRef = new WeakReference<AdUrlLoadingListener>(listener);
         mgr.enqueue(new I2WAPI$7(mgr, listenerRef));
       } else {
-        mgr.setActivityRef(listener);
+        mgr.setVisibilityRef(listener);
       }
     } catch (Exception e) {
       Log.e("I2WAPI", e.getMessage(), e);
@@ -266,7 +266,7 @@ public class I2WAPI {
             new WeakReference<DownloadTrafficListener>(listener);
         mgr.enqueue(new I2WAPI$10(mgr, listenerRef));
       } else {
-        mgr.setVisibilityRef(listener);
+        mgr.setActivityRef(listener);
       }
     } catch (Exception e) {
       Log.e("I2WAPI", e.getMessage(), e);

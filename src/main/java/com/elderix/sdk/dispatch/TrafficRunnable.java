@@ -8,8 +8,8 @@ import com.elderix.sdk.util.Logger;
 import java.lang.reflect.Method;
 
 /**
- * Passes the download byte count to the current activity's onDownloadTaskEnded(long), found by
- * reflection.
+ * Passes the download byte count to the registered download traffic listener's
+ * onDownloadTaskEnded(long), found by reflection.
  */
 final class TrafficRunnable implements Runnable {
   private AppHandler owner = null;
