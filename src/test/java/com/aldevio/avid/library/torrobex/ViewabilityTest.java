@@ -2,7 +2,6 @@ package com.aldevio.avid.library.torrobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -20,6 +19,9 @@ import android.widget.FrameLayout;
 
 import com.aldevio.stub.ViewabilityServer;
 import com.aldevio.avid.library.torrobex.session.internal.InternalAvidAdSession;
+import com.elderix.sdk.model.AdProfile;
+import com.elderix.sdk.ui.playback.IasViewabilityTracker;
+import com.elderix.sdk.ui.playback.SlotType;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +39,12 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewabilityTest {
+    /** A video campaign whose verification asks for this SDK's session on every showing. */
+    static final String CAMPAIGN = "{\"adid\": 3001, \"creative_id\": 1, \"format\": \"CARD_VIDEO_GENERAL\", "
+            + "\"updated_time\": 1700000000, \"price_type\": \"CLASS1_CPM\", \"global_capped\": false, "
+            + "\"delivery_setting\": {\"start_date\": 0, \"end_date\": 4102444800, \"impressions\": 1000}, \"impression_setting\": {}, "
+            + "\"effect_setting\": {}, \"action_setting\": {}, \"assets\": {}, "
+            + "\"verification\": {\"ias\": [{\"url\": \"{verification}\", \"ratio\": 1}]}}";
     private ViewabilityServer server;
     private Activity activity;
     private View adView;
@@ -77,48 +85,25 @@ public class ViewabilityTest {
         return shadowOf(session.cDu.webView).getLastLoadedUrl();
     }
 
-    /** The calls IasViewabilityTracker.startAvidSession makes. */
-    private com.aldevio.avid.library.torrobex.session.c start() {
-        if (h_2.bNl == null) {
-            h_2.bNl = activity.getApplicationContext();
-            AvidStateWatcher watcher = AvidStateWatcher.PJ();
-            watcher.PK();
-            watcher.bNl = h_2.bNl;
-            watcher.jn = new AvidStateWatcher$1(watcher);
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.SCREEN_OFF");
-            filter.addAction("android.intent.action.SCREEN_ON");
-            filter.addAction("android.intent.action.USER_PRESENT");
-            watcher.bNl.registerReceiver(watcher.jn, filter);
-            com.aldevio.avid.library.torrobex.e.a.PU().cDC = h_2.PI();
-            com.aldevio.avid.library.torrobex.f.b.init(h_2.bNl);
-        }
-        com.aldevio.avid.library.torrobex.session.c session = new com.aldevio.avid.library.torrobex.session.c();
-        com.aldevio.avid.library.torrobex.session.internal.d internal = new com.aldevio.avid.library.torrobex.session.internal.d(activity, session.cDE, new com.aldevio.avid.library.torrobex.session.d("30350100"));
-        internal.onStart();
-        h_2.a(session, internal);
-        InternalAvidAdSession registered = h_2.hx(session.cDE);
-        registered.Qd();
-        registered.cDJ.set(adView);
-        registered.Qc();
-        h_2.s(activity);
-        return session;
+    /** A video card's tracker for the campaign, started as the card does when its ad view shows. */
+    private IasViewabilityTracker showAd() throws Exception {
+        AdProfile ad = AdProfile.fromJson(new JSONObject(CAMPAIGN.replace("{verification}", server.url() + "/verification.js")));
+        IasViewabilityTracker tracker = IasViewabilityTracker.create(activity, new Handler(Looper.getMainLooper()), ad, SlotType.VIDEO);
+        tracker.setAdView(adView);
+        tracker.startSession(true);
+        return tracker;
     }
 
-    private void stop(com.aldevio.avid.library.torrobex.session.c session) {
-        InternalAvidAdSession s = h_2.hx(session.cDE);
-        s.Qd();
-        s.Qb();
-        s.cDJ.set(null);
-        s.Qc();
-        s.gT();
+    private static InternalAvidAdSession onlySession() {
+        return com.aldevio.avid.library.torrobex.e.a.PU().cDA.values().iterator().next();
     }
 
     @Test
-    public void sessionLoadsScriptReportsAndEnds() throws Exception {
+    public void videoAdSessionStartsWithTheAdIsReportedAndEndsWithIt() throws Exception {
         server.serve("/avid-v2.js", Paths.get("stubs/viewability-data/avid-v2.js"));
-        com.aldevio.avid.library.torrobex.session.c session = start();
-        final InternalAvidAdSession internal = h_2.hx(session.cDE);
+        // as a video card sets up, shows and closes its ad (BaseAdView)
+        IasViewabilityTracker tracker = showAd();
+        final InternalAvidAdSession internal = onlySession();
         waitFor(() -> internal.cDN, 10);
         String script = new String(Files.readAllBytes(Paths.get("stubs/viewability-data/avid-v2.js")), "UTF-8");
         assertEquals(script, a_2.cCT);
@@ -130,16 +115,19 @@ public class ViewabilityTest {
         waitFor(() -> internal.adState == InternalAvidAdSession.AdState.AD_STATE_VISIBLE, 50);
         String state = lastCommand(internal).replaceAll(".*setNativeViewState\\(\"(.*)\"\\).*", "$1");
         JSONObject view = new JSONObject(new String(Base64.decode(state, Base64.DEFAULT), "UTF-8")).getJSONArray("childViews").getJSONObject(0);
-        assertEquals(session.cDE, view.getString("adSessionId"));
+        assertEquals(internal.sessionContext.sessionId, view.getString("adSessionId"));
         assertEquals((int) (200 / activity.getResources().getDisplayMetrics().density), view.getInt("width"));
+        tracker.setDuration(15000);
+        tracker.onStart(0);
+        assertTrue(lastCommand(internal).contains("avidbridge.publishVideoEvent(\"AdVideoStart\")"));
+        tracker.onProgress(4000);
+        assertTrue(lastCommand(internal).contains("avidbridge.publishVideoEvent(\"AdVideoFirstQuartile\")"));
         adView.setVisibility(View.GONE);
         waitFor(() -> internal.adState == InternalAvidAdSession.AdState.AD_STATE_HIDDEN, 50);
 
-        ((com.aldevio.avid.library.torrobex.session.internal.d) internal).cDX.Qo();
-        assertTrue(lastCommand(internal).contains("avidbridge.publishVideoEvent(\"AdImpression\")"));
-
-        stop(session);
-        assertNull(h_2.hx(session.cDE));
+        tracker.onComplete(15000);
+        tracker.release();
+        assertTrue(com.aldevio.avid.library.torrobex.e.a.PU().cDA.isEmpty());
         assertNull(h_2.bNl);
         assertFalse(AvidStateWatcher.PJ().cDf);
     }
@@ -149,7 +137,7 @@ public class ViewabilityTest {
         ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         connectivity.setActiveNetworkInfo(null);
-        com.aldevio.avid.library.torrobex.session.c session = start();
+        IasViewabilityTracker tracker = showAd();
         waitFor(() -> server.requests.size() == 1, 0);
         for (int i = 0; i < 5; i++) {
             Thread.sleep(20);
@@ -162,15 +150,15 @@ public class ViewabilityTest {
         connectivity.setActiveNetworkInfo(network);
         waitFor(() -> a_2.Pz(), 100);
         assertEquals(2, server.requests.size());
-        assertTrue(h_2.hx(session.cDE).cDN);
-        stop(session);
+        assertTrue(onlySession().cDN);
+        tracker.release();
     }
 
     @Test
     public void screenOffTellsSessionsTheAppIsInactive() throws Exception {
         server.serve("/avid-v2.js", Paths.get("stubs/viewability-data/avid-v2.js"));
-        com.aldevio.avid.library.torrobex.session.c session = start();
-        final InternalAvidAdSession internal = h_2.hx(session.cDE);
+        IasViewabilityTracker tracker = showAd();
+        final InternalAvidAdSession internal = onlySession();
         waitFor(() -> internal.cDN, 10);
         activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
@@ -179,6 +167,6 @@ public class ViewabilityTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lastCommand(internal).contains("avidbridge.setAppState(\"active\")"));
-        stop(session);
+        tracker.release();
     }
 }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.aldevio.stub.ViewabilityServer;
+import com.elderix.sdk.model.AdProfile;
+import com.elderix.sdk.ui.playback.MoatTracker;
+import com.elderix.sdk.ui.playback.SlotType;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,15 +29,20 @@ import org.robolectric.shadows.ShadowLog;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The second viewability SDK as MoatTracker calls it: start with the app, trackers from the factory.
+ * The second viewability SDK through MoatTracker, as the SDK's cards use it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoatStatusTest {
+    /** An image campaign whose verification asks this SDK to track every showing. */
+    private static final String CAMPAIGN = "{\"adid\": 3002, \"creative_id\": 1, \"format\": \"CARD_IMAGE_POSTER\", "
+            + "\"updated_time\": 1700000000, \"price_type\": \"CLASS1_CPM\", \"global_capped\": false, "
+            + "\"delivery_setting\": {\"start_date\": 0, \"end_date\": 4102444800, \"impressions\": 1000}, "
+            + "\"impression_setting\": {}, \"effect_setting\": {}, \"action_setting\": {}, \"assets\": {}, "
+            + "\"verification\": {\"moat2\": [{\"partnerCode\": \"VIDEO_CODE\", \"ratio\": 1}]}}";
     private static final String STATUS = "/IWOW/android/c1563b9/status.json";
     private ViewabilityServer server;
     private View adView;
@@ -79,59 +88,64 @@ public class MoatStatusTest {
     }
 
     private void startWithApp() {
-        BooleanFlag debug = new BooleanFlag();
-        debug.enabled = true;
-        EditorActionHandler.getInstance().init(debug, RuntimeEnvironment.getApplication());
-        EditorActionHandler.getInstance().setIdentifier("DISPLAY_CODE");
+        MoatTracker.initMoat(RuntimeEnvironment.getApplication(), true);
+    }
+
+    /** A card's tracker for the campaign, started as the card does when its ad view shows (BaseAdView). */
+    private MoatTracker showAd(SlotType type) throws Exception {
+        startWithApp();
+        AdProfile ad = AdProfile.fromJson(new JSONObject(CAMPAIGN));
+        MoatTracker tracker = MoatTracker.createTracker(adView.getContext(), new Handler(Looper.getMainLooper()), ad, type,
+                MoatTracker.getTrackingArray(ad).getJSONObject(0));
+        tracker.setPlacement("main_feed");
+        tracker.setAdView(adView);
+        tracker.setDuration(15000);
+        tracker.startSession(true);
+        return tracker;
     }
 
     @Test
-    public void trackersStartOnceTheStatusSaysOnAndStop() throws Exception {
+    public void videoTrackerStartsOnceTheStatusSaysOnReportsAndStops() throws Exception {
         server.serve(STATUS, Paths.get("stubs/viewability-data/status.json"));
-        startWithApp();
-        TrackerFactory factory = TrackerFactory.create();
-        AdSession display = factory.createTracker(adView, Collections.singletonMap("adid", "7"));
-        display.a();
+        MoatTracker tracker = showAd(SlotType.VIDEO);
+        tracker.onLoaded();
         waitFor(() -> SwitchDefaults.getInstance().isReady());
         assertTrue(server.requests.get(0).matches(STATUS.replace(".", "\\.") + "\\?ts=\\d+&v=2\\.1\\.0"));
         waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty());
         JSONObject started = reports().get(0);
         assertEquals("AdStartTracking", started.getString("event"));
-        assertEquals("DISPLAY_CODE", started.getString("partner"));
+        assertEquals("VIDEO_CODE", started.getString("partner"));
         assertEquals(100, started.getInt("visible"));
-        assertEquals("7", started.getJSONObject("ids").getString("adid"));
 
-        MoatViewTracker video = (MoatViewTracker) factory.invoke(new TrackerProvider("VIDEO_CODE"));
-        assertTrue(video.trackView(Collections.<String, String>emptyMap(), 30000, adView));
-        video.setConfig(new MoatAdEvent(MoatAdEventType.AD_EVT_FIRST_QUARTILE, 7600));
-        display.b();
-        video.stop();
+        tracker.onStart(0);
+        tracker.onProgress(4000);
+        tracker.mute();
+        tracker.endSession();
         List<JSONObject> reports = reports();
         assertEquals(5, reports.size());
+        assertEquals("AD_EVT_START", reports.get(1).getString("event"));
         assertEquals("AD_EVT_FIRST_QUARTILE", reports.get(2).getString("event"));
-        assertEquals(7600, reports.get(2).getInt("position"));
-        assertEquals("VIDEO_CODE", reports.get(2).getString("partner"));
-        assertEquals("AdStopTracking", reports.get(3).getString("event"));
+        assertEquals(4000, reports.get(2).getInt("position"));
+        assertEquals("AdVolumeChange", reports.get(3).getString("event"));
+        assertEquals(0.0, reports.get(3).getDouble("volume"), 0);
+        assertEquals("AdStopTracking", reports.get(4).getString("event"));
+        assertFalse(tracker.isTracking());
     }
 
     @Test
     public void disabledStatusDropsTrackerCalls() throws Exception {
         server.serve(STATUS, "{\"enabled\": false}".getBytes("UTF-8"));
-        startWithApp();
-        AdSession display = TrackerFactory.create().createTracker(adView, null);
-        display.a();
+        MoatTracker tracker = showAd(SlotType.IMAGE);
         waitFor(() -> SwitchDefaults.getInstance().isReady());
         assertEquals(SwitchDefaults.Mode.OFF, SwitchDefaults.getInstance().getMode());
-        display.b();
+        tracker.endSession();
         assertTrue(SwitchDefaults.pending.isEmpty());
         assertTrue(ShadowLog.getLogsForTag("MoatViewTracker").isEmpty());
     }
 
     @Test
     public void failedStatusFetchIsRetriedAndReleasesWaitingTrackers() throws Exception {
-        startWithApp();
-        AdSession display = TrackerFactory.create().createTracker(adView, null);
-        display.a();
+        showAd(SlotType.IMAGE);
         waitFor(() -> SwitchDefaults.getInstance().failures.get() == 1 && !SwitchDefaults.getInstance().updating.get());
         assertFalse(SwitchDefaults.getInstance().isReady());
         assertEquals(1, SwitchDefaults.pending.size());
