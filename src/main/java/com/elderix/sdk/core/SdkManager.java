@@ -225,7 +225,8 @@ public final class SdkManager implements TaskCallback {
 		// starts.
 		PrefetchManager reporter = coreHub.reporter;
 		reporter.profileStore = coreHub.callbackFactory;
-		reporter.dispatcher.timeSource = coreHub.callbackFactory;
+		reporter.fetchPlanner.profileStore = reporter.profileStore;
+		reporter.dispatcher.timeSource = reporter.profileStore;
 		Handler schedulerHandler = coreHub.handler;
 		// The resolver and the prefetch timer post to the scheduler thread's handler.
 		reporter.dispatcher.handler = schedulerHandler;
