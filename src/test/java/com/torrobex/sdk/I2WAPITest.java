@@ -147,6 +147,40 @@ public class I2WAPITest {
         waitFor("background fetch", () -> backgroundFetchLogs() > before);
     }
 
+    @Test
+    public void downloadTrafficReachesTheTrafficListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        deviceUp();
+        I2WAPI.init(app, false, true);
+        final SdkManager sdk = SdkManager.getInstance(app);
+        waitFor("init", () -> sdk.initialized);
+        final Listeners listeners = new Listeners();
+        I2WAPI.setDownloadTrafficListener(app, listeners);
+        I2WAPI.setAdUrlLoadingListener(app, new AdUrlLoadingListener() {
+            @Override
+            public boolean shouldOverrideUrlLoading(String url) {
+                return false;
+            }
+        });
+
+        // What the prefetch's traffic listener sends when a creative has been downloaded.
+        android.os.Bundle download = new android.os.Bundle();
+        download.putInt("type", com.elderix.sdk.core.EventType.SDK_DOWNLOAD_TRAFFIC.ordinal());
+        download.putLong("download_traffic", 115L);
+        sdk.eventBus.dispatch(download);
+        waitFor("traffic", () -> listeners.traffic.contains(115L));
+    }
+
+    /** An app's traffic listener; the SDK finds its method by reflection, so the class is public. */
+    public static final class Listeners implements DownloadTrafficListener {
+        final List<Long> traffic = new ArrayList<Long>();
+
+        @Override
+        public void onDownloadTaskEnded(long downloadedSize) {
+            traffic.add(downloadedSize);
+        }
+    }
+
     private static int backgroundFetchLogs() {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
