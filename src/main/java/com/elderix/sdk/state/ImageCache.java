@@ -27,8 +27,8 @@ public final class ImageCache {
 	 */
 	private ImageCache(Context ctx) {
 		this.basePath = FileStorage2.getInstance(ctx).basePath;
-		int maxMemory = (int) Runtime.getRuntime().maxMemory();
-		int maxCache = maxMemory / 8;
+		long maxMemory = Runtime.getRuntime().maxMemory();
+		int maxCache = (int) Math.min(maxMemory / 8, Integer.MAX_VALUE);
 		this.cache = new BitmapLruCache(maxCache);
 	}
 

@@ -1,0 +1,227 @@
+package com.elderix.sdk.ui.view.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.elderix.sdk.core.SdkManager;
+import com.elderix.sdk.model.AdProfile;
+import com.elderix.sdk.model.ViewType;
+import com.elderix.sdk.model.actions.TriggerResponse;
+import com.elderix.sdk.player.WebViewPlayer;
+import com.elderix.sdk.ui.view.IconImageView;
+import com.elderix.sdk.ui.view.c.card.CardPosterBd;
+import com.elderix.sdk.ui.view.c.card.EngageAreaCard;
+import com.elderix.sdk.ui.view.c.card.VideoHornCard;
+import com.elderix.sdk.ui.view.c.card.VideoPosterCard;
+import com.elderix.sdk.ui.view.c.card.VpaidView;
+import com.elderix.stub.SdkServerStub;
+import com.torrobex.sdk.I2WAPI;
+import com.torrobex.sdk.WebViewActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The cards of the stand-in's campaigns as their factories build them: each type shows and
+ * reports its impression, the ad icon's click opens the in-app browser, the VPAID page's calls
+ * reach the card through the "cesdk" bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardViewsTest {
+    /** One server for the class: the SDK reads its host once, when its classes load. */
+    private static SdkServerStub server;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new SdkServerStub();
+        System.setProperty("chargemaster.sdk.host", server.host());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        // a device up for more than a minute, with room where the SDK stores its files
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
+        I2WAPI.init(app, false, true);
+        final SdkManager sdk = SdkManager.getInstance(app);
+        waitFor("config chain", () -> sdk.initialized && sdk.getAdConfig() != null
+                && !sdk.coreHub.connectivity.isUpdating() && sdk.coreHub.dataManager.profiles.size() == 1);
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what + "; requests " + server.requests);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Records what a card reports to its ad. */
+    static final class Recorder implements CardCallback2 {
+        final List<String> calls = new ArrayList<>();
+        public void onStart() { calls.add("start"); }
+        public void onStop() { calls.add("stop"); }
+        public void onClick(String token) { calls.add("click"); }
+        public void onMute(String token) { calls.add("mute"); }
+        public void onUnmute(String token) { calls.add("unmute"); }
+        public void onReplay(String token) { calls.add("replay"); }
+        public void onImpression(String token) { calls.add("impression"); }
+        public void onViewableImpression(String token) { calls.add("viewable"); }
+        public void onQuartileStart() { calls.add("quartile start"); }
+        public void onFirstQuartile() { calls.add("first quartile"); }
+        public void onMidpoint() { calls.add("midpoint"); }
+        public void onThirdQuartile() { calls.add("third quartile"); }
+        public void onComplete() { calls.add("complete"); }
+        public void onVideoStart() { calls.add("video start"); }
+        public void onVideoEnd() { calls.add("video end"); }
+        public void onVideoProgress(int currentMillis, int totalMillis) { }
+        public void onRewind() { calls.add("rewind"); }
+        public void onVideoTracking(List<String> urls) { }
+        public void onPause() { calls.add("pause"); }
+        public void onResume() { calls.add("resume"); }
+        public void onCustomEvent(String errorCode) { calls.add("error " + errorCode); }
+        public void onViewAttached() { calls.add("attached"); }
+        public void onAdMarkerClick() { calls.add("marker click"); }
+    }
+
+    /** A campaign of the stand-in's data files, as the server hands it out. */
+    private JSONObject campaign(String format) throws Exception {
+        for (String file : new String[] {"ad_source.json", "cards.json"}) {
+            String text = new String(Files.readAllBytes(Paths.get("stubs/sdk-data", file)), StandardCharsets.UTF_8)
+                    .replace("{host}", server.host());
+            JSONArray items = new JSONObject(text).getJSONArray("items");
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).getString("format").equals(format)) {
+                    return items.getJSONObject(i);
+                }
+            }
+        }
+        throw new AssertionError(format);
+    }
+
+    private BaseAdView card(String format, Recorder recorder) throws Exception {
+        AdProfile profile = AdProfile.fromJson(campaign(format));
+        BaseAdView card = CardFactoryRegistry.forType(profile.getFormat()).create(activity, ViewType.STREAM, profile, recorder);
+        card.markInitialized(Integer.MIN_VALUE);
+        return card;
+    }
+
+    @Test
+    public void eachCardTypeIsBuiltByItsFactoryAndReportsItsImpression() throws Exception {
+        String[] formats = {"CARD_IMAGE_POSTER", "CARD_VIDEO_GENERAL", "CARD_VIDEO_POSTER", "CARD_VIDEO_VAST", "CARD_VIDEO_VPAID"};
+        Class<?>[] cards = {CardPosterBd.class, EngageAreaCard.class, VideoPosterCard.class, VideoHornCard.class, VpaidView.class};
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        for (int i = 0; i < formats.length; i++) {
+            Recorder recorder = new Recorder();
+            BaseAdView card = card(formats[i], recorder);
+            assertEquals(formats[i], cards[i], card.getClass());
+            assertNotNull(formats[i], card.getView());
+            container.addView(card.getView());
+            card.start();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(formats[i] + " " + recorder.calls, recorder.calls.contains("impression"));
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clickOnTheAdIconOpensItsPageInTheInAppBrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Recorder recorder = new Recorder();
+        BaseAdView card = card("CARD_IMAGE_POSTER", recorder);
+        activity.setContentView(card.getView());
+
+        assertTrue(find(card.getView(), IconImageView.class).performClick());
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(server.host() + "/about-ads", browser.getStringExtra("mUrlPath"));
+        assertTrue(recorder.calls.toString(), recorder.calls.contains("click"));
+
+        // the browser shows the page it is given
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, browser).setup().get();
+        assertEquals(server.host() + "/about-ads", shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+
+        // a target that is not a web page goes to the app that handles it
+        TriggerResponse.openTarget(true, app, null, "market://details?id=com.example", null);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("market://details?id=com.example", view.getDataString());
+    }
+
+    @Test
+    public void vpaidPageReachesTheCardThroughTheCesdkBridge() throws Exception {
+        Recorder recorder = new Recorder();
+        BaseAdView card = card("CARD_VIDEO_VPAID", recorder);
+        activity.setContentView(card.getView());
+        WebView page = (WebView) card.getDisplayView();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("#video_path="));
+        WebViewPlayer bridge = (WebViewPlayer) shadowOf(page).getJavascriptInterface("cesdk");
+
+        card.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bridge.isStarted());
+        // what the page's script calls once loaded, then when its video ends
+        bridge.updateDuration(15f);
+        bridge.onPrepared();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(recorder.calls.toString(), recorder.calls.contains("video start"));
+        bridge.onProgressChange(15f);
+        bridge.onComplete();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(recorder.calls.toString(), recorder.calls.contains("video end"));
+    }
+}

@@ -1,0 +1,105 @@
+package com.torrobex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.elderix.sdk.core.SdkManager;
+import com.elderix.stub.SdkServerStub;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The README's display ad example against the SDK's stand-in server: the campaign's media is
+ * fetched, its card shown and its impression uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DisplayAdTest {
+    /** One server for the class: the SDK reads its host once, when its classes load. */
+    private static SdkServerStub server;
+    private Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new SdkServerStub();
+        System.setProperty("chargemaster.sdk.host", server.host());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        // a device up for more than a minute, with room where the SDK stores its files
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
+        I2WAPI.init(app, false, true);
+        final SdkManager sdk = SdkManager.getInstance(app);
+        waitFor("config chain", () -> sdk.initialized && sdk.getAdConfig() != null
+                && !sdk.coreHub.connectivity.isUpdating() && sdk.coreHub.dataManager.profiles.size() == 1);
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what + "; requests " + server.requests);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void readmeExampleShowsTheCampaignsCardAndItsImpressionIsUploaded() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        final FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+
+        // The README's example.
+        I2WAPI.onActivityResume(activity);
+        final DisplayAd ad = new DisplayAd(activity, "main_feed");
+        ad.setAdListener(new AdListener() {
+            public void onAdLoaded(Ad a) { calls.add("loaded"); container.addView(ad.getView()); ad.play(); }
+            public void onError(Ad a, AdError error) { calls.add("error " + error.getErrorCode()); }
+            public void onAdImpression(Ad a) { calls.add("impression"); }
+            public void onAdClicked(Ad a) { calls.add("click"); }
+            public void onVideoStart(Ad a) { }
+            public void onVideoProgress(Ad a, int currentTime, int totalTime) { }
+            public void onVideoEnd(Ad a) { }
+            public void onAdMute(Ad a) { }
+            public void onAdUnmute(Ad a) { }
+        });
+        ad.loadAd();
+
+        waitFor("impression " + calls, () -> calls.contains("impression") || !calls.isEmpty() && !calls.get(0).equals("loaded"));
+        assertEquals("loaded", calls.get(0));
+        assertTrue(server.requests.contains("GET /media/poster.png"));
+        assertEquals(1001, ad.getAdId());
+        assertTrue(ad.getView() instanceof ViewGroup && ad.getView().getParent() == container);
+        waitFor("impression upload", () -> server.eventUploads.toString().contains("\"IMPRESSION\""));
+    }
+}
