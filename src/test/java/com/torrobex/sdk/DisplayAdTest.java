@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.elderix.sdk.core.SdkManager;
+import com.elderix.sdk.ui.view.IconImageView;
 import com.elderix.stub.SdkServerStub;
 
 import org.junit.AfterClass;
@@ -30,7 +33,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The README's display ad example against the SDK's stand-in server: the campaign's media is
- * fetched, its card shown and its impression uploaded.
+ * fetched, its card shown, its impression and click uploaded; the click runs the campaign's action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayAdTest {
@@ -74,7 +77,7 @@ public class DisplayAdTest {
     }
 
     @Test
-    public void readmeExampleShowsTheCampaignsCardAndItsImpressionIsUploaded() throws Exception {
+    public void readmeExampleShowsTheCampaignsCardAndUploadsItsImpressionAndClick() throws Exception {
         final List<String> calls = new ArrayList<>();
         final FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -101,5 +104,54 @@ public class DisplayAdTest {
         assertEquals(1001, ad.getAdId());
         assertTrue(ad.getView() instanceof ViewGroup && ad.getView().getParent() == container);
         waitFor("impression upload", () -> server.eventUploads.toString().contains("\"IMPRESSION\""));
+
+        // A click on the ad runs the campaign's click action: its in-app page opens in the SDK's
+        // browser.
+        final Application app = RuntimeEnvironment.getApplication();
+        final List<String> opened = new ArrayList<>();
+        assertTrue(find(ad.getView(), IconImageView.class).performClick());
+        waitFor("click " + calls, () -> calls.contains("click"));
+        waitFor("the campaign's page", () -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                opened.add(intent.getComponent().getClassName() + " " + intent.getStringExtra("mUrlPath"));
+            }
+            return opened.contains(WebViewActivity.class.getName() + " " + server.host() + "/landing");
+        });
+        // (the icon itself links to the SDK's page about its ads)
+        assertTrue(opened.toString(), opened.contains(WebViewActivity.class.getName() + " " + server.host() + "/about-ads"));
+        waitFor("click upload", () -> server.eventUploads.toString().contains("\"CLICK\""));
+
+        // A placement the serving config doesn't know gets no ad.
+        final List<AdError> errors = new ArrayList<>();
+        DisplayAd unknown = new DisplayAd(activity, "nowhere");
+        unknown.setAdListener(new AdListener() {
+            public void onAdLoaded(Ad a) { }
+            public void onError(Ad a, AdError error) { errors.add(error); }
+            public void onAdImpression(Ad a) { }
+            public void onAdClicked(Ad a) { }
+            public void onVideoStart(Ad a) { }
+            public void onVideoProgress(Ad a, int currentTime, int totalTime) { }
+            public void onVideoEnd(Ad a) { }
+            public void onAdMute(Ad a) { }
+            public void onAdUnmute(Ad a) { }
+        });
+        unknown.loadAd();
+        waitFor("error", () -> !errors.isEmpty());
+        assertEquals(AdError.CODE_INVALID_PLACEMENT_ERROR, errors.get(0).getErrorCode());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
