@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -219,9 +220,18 @@ public class CardViewsTest {
         bridge.onPrepared();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(recorder.calls.toString(), recorder.calls.contains("video start"));
+        assertTrue(recorder.calls.toString(), recorder.calls.contains("quartile start"));
+        // the page reports its position; the card passes the quartiles of the 15 s video (its length
+        // is read when the ad reports an event, as DisplayAd does with the impression)
+        card.getSlotIndex();
+        for (float second : new float[] {4f, 8f, 12f}) {
+            bridge.onProgressChange(second);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        assertTrue(recorder.calls.toString(), recorder.calls.containsAll(Arrays.asList("first quartile", "midpoint", "third quartile")));
         bridge.onProgressChange(15f);
         bridge.onComplete();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(recorder.calls.toString(), recorder.calls.contains("video end"));
+        assertTrue(recorder.calls.toString(), recorder.calls.containsAll(Arrays.asList("complete", "video end")));
     }
 }
