@@ -3,6 +3,7 @@ package com.torrobex.sdk;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -61,12 +62,21 @@ public class WebViewActivity extends Activity {
         lp.addRule(RelativeLayout.RIGHT_OF, c.backButton.getId());
         bar.addView(c.forwardButton, lp);
         c.closeButton = new ImageButton(this);
-        c.closeButton.setContentDescription("Close");
         c.closeButton.setOnClickListener(new CloseClickListener(c));
         lp = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bar.addView(c.closeButton, lp);
+        // the SDK's art has no image for this button: its word goes over it (taps fall through)
+        TextView closeLabel = new TextView(this);
+        closeLabel.setText("Close");
+        closeLabel.setTextColor(Color.BLACK);
+        closeLabel.setTextSize(12);
+        closeLabel.setGravity(Gravity.CENTER);
+        lp = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        bar.addView(closeLabel, lp);
 
         c.titleView = new TextView(this);
         c.titleView.setId(View.generateViewId());

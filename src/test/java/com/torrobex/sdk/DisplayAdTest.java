@@ -1,6 +1,7 @@
 package com.torrobex.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,9 @@ public class DisplayAdTest {
         // browser.
         final Application app = RuntimeEnvironment.getApplication();
         final List<String> opened = new ArrayList<>();
-        assertTrue(find(ad.getView(), IconImageView.class).performClick());
+        IconImageView icon = find(ad.getView(), IconImageView.class);
+        assertNotNull("the icon's art from the SDK's assets archive", icon.getBackground());
+        assertTrue(icon.performClick());
         waitFor("click " + calls, () -> calls.contains("click"));
         waitFor("the campaign's page", () -> {
             for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
