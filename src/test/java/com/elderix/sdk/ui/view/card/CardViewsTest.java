@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,9 @@ import android.widget.FrameLayout;
 import com.elderix.sdk.core.SdkManager;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.ViewType;
+import com.elderix.sdk.model.asset.AssetSlot;
+import com.elderix.sdk.model.asset.VideoAsset;
+import com.elderix.sdk.ui.view.VideoTextureView;
 import com.elderix.sdk.model.actions.TriggerResponse;
 import com.elderix.sdk.player.WebViewPlayer;
 import com.elderix.sdk.ui.view.IconImageView;
@@ -39,7 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -233,5 +239,28 @@ public class CardViewsTest {
         bridge.onComplete();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(recorder.calls.toString(), recorder.calls.containsAll(Arrays.asList("complete", "video end")));
+    }
+
+    @Test
+    public void videoCardPlaysItsFileThroughTheMediaPlayerAndPassesTheQuartiles() throws Exception {
+        Recorder recorder = new Recorder();
+        BaseAdView card = card("CARD_VIDEO_GENERAL", recorder);
+        activity.setContentView(card.getView());
+        // Robolectric's media player doesn't decode: it is told the stored file's length
+        String file = ((CardVideoView) card).buildCoverUrl((VideoAsset) card.adModel.getAsset(AssetSlot.VIDEO));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        card.getSlotIndex();
+
+        card.start();
+        // the video starts once its view has a surface
+        VideoTextureView video = find(card.getView(), VideoTextureView.class);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(recorder.calls.toString(), recorder.calls.containsAll(Arrays.asList("video start", "quartile start")));
+        for (int i = 0; i < 80; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(recorder.calls.toString(), recorder.calls.containsAll(
+                Arrays.asList("first quartile", "midpoint", "third quartile", "complete", "video end")));
     }
 }
