@@ -13,11 +13,11 @@ import java.util.List;
  */
 final class DisplayAdEventListener implements CardCallback2 {
 
-    DisplayAdEventListener(DisplayAdImpl displayAd) {
+    DisplayAdEventListener(DisplayAd displayAd) {
         this.owner = displayAd;
     }
 
-    private DisplayAdImpl owner = null;
+    private DisplayAd owner = null;
 
     @Override
     public final void onStart() {

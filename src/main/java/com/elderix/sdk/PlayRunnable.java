@@ -4,11 +4,11 @@ import com.elderix.sdk.util.Logger;
 
 final class PlayRunnable implements Runnable {
 
-    PlayRunnable(DisplayAdImpl displayAd) {
+    PlayRunnable(DisplayAd displayAd) {
         this.owner = displayAd;
     }
 
-    private DisplayAdImpl owner = null;
+    private DisplayAd owner = null;
 
     @Override
     public final void run() {

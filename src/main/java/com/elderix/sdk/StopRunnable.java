@@ -4,11 +4,11 @@ import com.elderix.sdk.util.Logger;
 
 final class StopRunnable implements Runnable {
 
-    StopRunnable(DisplayAdImpl displayAd) {
+    StopRunnable(DisplayAd displayAd) {
         this.owner = displayAd;
     }
 
-    private DisplayAdImpl owner = null;
+    private DisplayAd owner = null;
 
     @Override
     public final void run() {

@@ -6,7 +6,6 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.view.View;
 
-import com.elderix.sdk.DisplayAdImpl;
 import com.torrobex.sdk.log.SdkLog;
 
 import java.util.Map;
@@ -22,7 +21,7 @@ public class DisplayAd extends Ad {
      */
     Handler mainHandler = null;
 
-    private DisplayAdImpl adImpl = null;
+    private com.elderix.sdk.DisplayAd adImpl = null;
 
     /**
      * Create an ad with placement.
@@ -32,7 +31,7 @@ public class DisplayAd extends Ad {
     public DisplayAd(Context context, String placement) {
         // context must be non-null, because its main looper is read here.
         mainHandler = new Handler(context.getMainLooper());
-        adImpl = new DisplayAdImpl(context, placement, null);
+        adImpl = new com.elderix.sdk.DisplayAd(context, placement, null);
     }
 
     /**
@@ -44,7 +43,7 @@ public class DisplayAd extends Ad {
     public DisplayAd(Context context, String placement, Map<String, Object> property) {
         // A null property map behaves the same as the two-argument constructor.
         mainHandler = new Handler(context.getMainLooper());
-        adImpl = new DisplayAdImpl(context, placement, property);
+        adImpl = new com.elderix.sdk.DisplayAd(context, placement, property);
     }
 
     /** Set ad listener */

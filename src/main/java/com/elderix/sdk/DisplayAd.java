@@ -30,7 +30,7 @@ import java.util.Map;
  * Wraps one display ad placement. The card (adView) is rebuilt on each loadView, and listener
  * callbacks go through DisplayAdEventListener.
  */
-public final class DisplayAdImpl extends AbstractAdRequest {
+public final class DisplayAd extends AbstractAdRequest {
 
     /**
      * Passed unchanged to the card in loadView until setWidth or resize replaces it.
@@ -41,7 +41,7 @@ public final class DisplayAdImpl extends AbstractAdRequest {
     __AdListener adListener = null;
     boolean videoStarted = false;
 
-    public DisplayAdImpl(Context context, String origPlacement, Map<String, Object> extras) {
+    public DisplayAd(Context context, String origPlacement, Map<String, Object> extras) {
         this.tag = "DISPLAY_AD";
         // With Moat support the caller's context is kept as given, possibly an Activity. Otherwise
         // only the application context is held, so getDisplayView then passes a null activity.
