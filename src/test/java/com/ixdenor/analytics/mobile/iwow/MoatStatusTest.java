@@ -6,26 +6,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.aldevio.stub.ViewabilityServer;
+import com.elderix.sdk.core.SdkManager;
 import com.elderix.sdk.model.AdProfile;
+import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.ui.playback.MoatTracker;
 import com.elderix.sdk.ui.playback.SlotType;
+import com.elderix.sdk.ui.view.card.BaseAdView;
+import com.elderix.sdk.ui.view.card.CardFactoryRegistry;
+import com.elderix.stub.SdkServerStub;
+import com.torrobex.sdk.I2WAPI;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,8 +57,22 @@ public class MoatStatusTest {
             + "\"impression_setting\": {}, \"effect_setting\": {}, \"action_setting\": {}, \"assets\": {}, "
             + "\"verification\": {\"moat2\": [{\"partnerCode\": \"VIDEO_CODE\", \"ratio\": 1}]}}";
     private static final String STATUS = "/IWOW/android/c1563b9/status.json";
+    /** The SDK's own stand-in, one for the class: the SDK reads its host once, when its classes load. */
+    private static SdkServerStub sdkServer;
     private ViewabilityServer server;
+    private Activity activity;
     private View adView;
+
+    @BeforeClass
+    public static void startSdkServer() throws Exception {
+        sdkServer = new SdkServerStub();
+        System.setProperty("chargemaster.sdk.host", sdkServer.host());
+    }
+
+    @AfterClass
+    public static void stopSdkServer() {
+        sdkServer.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -58,12 +85,18 @@ public class MoatStatusTest {
         defaults.updating.set(false);
         defaults.enabled = false;
         SwitchDefaults.pending.clear();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         adView = new View(activity);
         root.addView(adView, new FrameLayout.LayoutParams(200, 100));
         activity.setContentView(root);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the SDK started as an app starts it (a device up for more than a minute, with room for its files)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
+        I2WAPI.init(app, false, false);
+        final SdkManager sdk = SdkManager.getInstance(app);
+        waitFor(() -> sdk.initialized && sdk.getAdConfig() != null && !sdk.coreHub.connectivity.isUpdating());
     }
 
     @After
@@ -105,7 +138,48 @@ public class MoatStatusTest {
     }
 
     @Test
-    public void videoTrackerStartsOnceTheStatusSaysOnReportsAndStops() throws Exception {
+    public void shownAdIsTrackedOnceTheStatusSaysOnUntilItGoes() throws Exception {
+        server.serve(STATUS, Paths.get("stubs/viewability-data/status.json"));
+        // the stand-in's image campaign, its verification asking for tracking on every showing
+        JSONObject campaign = campaign("CARD_IMAGE_POSTER").put("verification",
+                new JSONObject("{\"moat2\": [{\"partnerCode\": \"SDK_CODE\", \"ratio\": 1}]}"));
+        AdProfile profile = AdProfile.fromJson(campaign);
+        // built as DisplayAd.loadView builds the card of a loaded ad for its placement
+        BaseAdView card = CardFactoryRegistry.forType(profile.getFormat()).create(activity, ViewType.STREAM, profile, null);
+        card.setAdId("main_feed");
+        card.markInitialized(Integer.MIN_VALUE);
+        RelativeLayout host = new RelativeLayout(activity);
+        activity.setContentView(host);
+        host.addView(card.getView());
+        // the app fits the ad to its width (DisplayAd.resize), which lays out the ad's content view
+        card.onTimeChanged(activity.getWindow().getDecorView().getWidth());
+        card.start();
+        waitFor(() -> SwitchDefaults.getInstance().isReady());
+        assertTrue(server.requests.get(0).matches(STATUS.replace(".", "\\.") + "\\?ts=\\d+&v=2\\.1\\.0"));
+        waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty());
+        JSONObject started = reports().get(0);
+        assertEquals("AdStartTracking", started.getString("event"));
+        assertEquals("MOAT_DISPLAY_PARTNER_CODE", started.getString("partner"));
+
+        // the ad goes
+        card.release();
+        assertEquals("AdStopTracking", reports().get(1).getString("event"));
+    }
+
+    /** A campaign of the SDK stand-in's data files, as its server hands it out. */
+    private static JSONObject campaign(String format) throws Exception {
+        String text = new String(Files.readAllBytes(Paths.get("stubs/sdk-data/ad_source.json")), "UTF-8").replace("{host}", sdkServer.host());
+        JSONArray items = new JSONObject(text).getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("format").equals(format)) {
+                return items.getJSONObject(i);
+            }
+        }
+        throw new AssertionError(format);
+    }
+
+    @Test
+    public void videoTrackerReportsThePlayersEventsAndStops() throws Exception {
         server.serve(STATUS, Paths.get("stubs/viewability-data/status.json"));
         MoatTracker tracker = showAd(SlotType.VIDEO);
         tracker.onLoaded();
