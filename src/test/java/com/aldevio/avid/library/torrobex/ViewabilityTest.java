@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,21 +17,33 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.aldevio.stub.ViewabilityServer;
 import com.aldevio.avid.library.torrobex.session.internal.InternalAvidAdSession;
+import com.elderix.sdk.core.SdkManager;
 import com.elderix.sdk.model.AdProfile;
+import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.ui.playback.IasViewabilityTracker;
 import com.elderix.sdk.ui.playback.SlotType;
+import com.elderix.sdk.ui.view.card.BaseAdView;
+import com.elderix.sdk.ui.view.card.CardFactoryRegistry;
+import com.elderix.stub.SdkServerStub;
+import com.torrobex.sdk.I2WAPI;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -39,15 +52,22 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewabilityTest {
-    /** A video campaign whose verification asks for this SDK's session on every showing. */
-    static final String CAMPAIGN = "{\"adid\": 3001, \"creative_id\": 1, \"format\": \"CARD_VIDEO_GENERAL\", "
-            + "\"updated_time\": 1700000000, \"price_type\": \"CLASS1_CPM\", \"global_capped\": false, "
-            + "\"delivery_setting\": {\"start_date\": 0, \"end_date\": 4102444800, \"impressions\": 1000}, \"impression_setting\": {}, "
-            + "\"effect_setting\": {}, \"action_setting\": {}, \"assets\": {}, "
-            + "\"verification\": {\"ias\": [{\"url\": \"{verification}\", \"ratio\": 1}]}}";
+    /** The SDK's own stand-in, one for the class: the SDK reads its host once, when its classes load. */
+    private static SdkServerStub sdkServer;
     private ViewabilityServer server;
     private Activity activity;
     private View adView;
+
+    @BeforeClass
+    public static void startSdkServer() throws Exception {
+        sdkServer = new SdkServerStub();
+        System.setProperty("chargemaster.sdk.host", sdkServer.host());
+    }
+
+    @AfterClass
+    public static void stopSdkServer() {
+        sdkServer.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +79,13 @@ public class ViewabilityTest {
         adView = new View(activity);
         root.addView(adView, new FrameLayout.LayoutParams(200, 100));
         activity.setContentView(root);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the SDK started as an app starts it (a device up for more than a minute, with room for its files)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
+        I2WAPI.init(app, false, false);
+        final SdkManager sdk = SdkManager.getInstance(app);
+        waitFor(() -> sdk.initialized && sdk.getAdConfig() != null && !sdk.coreHub.connectivity.isUpdating(), 0);
     }
 
     @After
@@ -87,7 +113,7 @@ public class ViewabilityTest {
 
     /** A video card's tracker for the campaign, started as the card does when its ad view shows. */
     private IasViewabilityTracker showAd() throws Exception {
-        AdProfile ad = AdProfile.fromJson(new JSONObject(CAMPAIGN.replace("{verification}", server.url() + "/verification.js")));
+        AdProfile ad = AdProfile.fromJson(videoCampaign());
         IasViewabilityTracker tracker = IasViewabilityTracker.create(activity, new Handler(Looper.getMainLooper()), ad, SlotType.VIDEO);
         tracker.setAdView(adView);
         tracker.startSession(true);
@@ -99,11 +125,21 @@ public class ViewabilityTest {
     }
 
     @Test
-    public void videoAdSessionStartsWithTheAdIsReportedAndEndsWithIt() throws Exception {
+    public void shownVideoAdStartsASessionThatIsReportedAndEndsWithTheAd() throws Exception {
         server.serve("/avid-v2.js", Paths.get("stubs/viewability-data/avid-v2.js"));
-        // as a video card sets up, shows and closes its ad (BaseAdView)
-        IasViewabilityTracker tracker = showAd();
+        AdProfile profile = AdProfile.fromJson(videoCampaign());
+        // built as DisplayAd.loadView builds the card of a loaded ad for its placement
+        BaseAdView card = CardFactoryRegistry.forType(profile.getFormat()).create(activity, ViewType.STREAM, profile, null);
+        card.setAdId("main_feed");
+        card.markInitialized(Integer.MIN_VALUE);
+        RelativeLayout host = new RelativeLayout(activity);
+        activity.setContentView(host);
+        host.addView(card.getView());
+        card.start();
+        // the app fits the ad to its width (DisplayAd.resize), which lays out the ad's content view
+        card.onTimeChanged(activity.getWindow().getDecorView().getWidth());
         final InternalAvidAdSession internal = onlySession();
+        assertTrue(internal.bX(card.getDisplayView()));
         waitFor(() -> internal.cDN, 10);
         String script = new String(Files.readAllBytes(Paths.get("stubs/viewability-data/avid-v2.js")), "UTF-8");
         assertEquals(script, a_2.cCT);
@@ -111,12 +147,26 @@ public class ViewabilityTest {
         assertEquals("/avid-v2.js", server.requests.get(0));
         assertTrue(AvidStateWatcher.PJ().cDf);
 
-        // the tree walk reports the ad view on screen, then off screen
+        // the tree walk reports the ad's view on screen
         waitFor(() -> internal.adState == InternalAvidAdSession.AdState.AD_STATE_VISIBLE, 50);
         String state = lastCommand(internal).replaceAll(".*setNativeViewState\\(\"(.*)\"\\).*", "$1");
         JSONObject view = new JSONObject(new String(Base64.decode(state, Base64.DEFAULT), "UTF-8")).getJSONArray("childViews").getJSONObject(0);
         assertEquals(internal.sessionContext.sessionId, view.getString("adSessionId"));
-        assertEquals((int) (200 / activity.getResources().getDisplayMetrics().density), view.getInt("width"));
+        assertEquals((int) (card.getDisplayView().getWidth() / activity.getResources().getDisplayMetrics().density), view.getInt("width"));
+
+        // the ad goes
+        card.release();
+        assertTrue(com.aldevio.avid.library.torrobex.e.a.PU().cDA.isEmpty());
+        assertNull(h_2.bNl);
+        assertFalse(AvidStateWatcher.PJ().cDf);
+    }
+
+    @Test
+    public void videoTrackerReportsThePlayersEventsAndHiddenAd() throws Exception {
+        server.serve("/avid-v2.js", Paths.get("stubs/viewability-data/avid-v2.js"));
+        IasViewabilityTracker tracker = showAd();
+        final InternalAvidAdSession internal = onlySession();
+        waitFor(() -> internal.adState == InternalAvidAdSession.AdState.AD_STATE_VISIBLE, 50);
         tracker.setDuration(15000);
         tracker.onStart(0);
         assertTrue(lastCommand(internal).contains("avidbridge.publishVideoEvent(\"AdVideoStart\")"));
@@ -124,12 +174,22 @@ public class ViewabilityTest {
         assertTrue(lastCommand(internal).contains("avidbridge.publishVideoEvent(\"AdVideoFirstQuartile\")"));
         adView.setVisibility(View.GONE);
         waitFor(() -> internal.adState == InternalAvidAdSession.AdState.AD_STATE_HIDDEN, 50);
-
         tracker.onComplete(15000);
-        tracker.release();
         assertTrue(com.aldevio.avid.library.torrobex.e.a.PU().cDA.isEmpty());
-        assertNull(h_2.bNl);
-        assertFalse(AvidStateWatcher.PJ().cDf);
+        tracker.release();
+    }
+
+    /** The SDK stand-in's video campaign, its verification asking for a session on every showing. */
+    private JSONObject videoCampaign() throws Exception {
+        String text = new String(Files.readAllBytes(Paths.get("stubs/sdk-data/cards.json")), "UTF-8").replace("{host}", sdkServer.host());
+        JSONArray items = new JSONObject(text).getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("format").equals("CARD_VIDEO_GENERAL")) {
+                return items.getJSONObject(i).put("verification",
+                        new JSONObject().put("ias", new JSONArray().put(new JSONObject().put("url", server.url() + "/verification.js").put("ratio", 1))));
+            }
+        }
+        throw new AssertionError("no video campaign");
     }
 
     @Test

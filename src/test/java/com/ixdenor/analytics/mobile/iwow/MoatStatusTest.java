@@ -50,12 +50,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoatStatusTest {
-    /** An image campaign whose verification asks this SDK to track every showing. */
-    private static final String CAMPAIGN = "{\"adid\": 3002, \"creative_id\": 1, \"format\": \"CARD_IMAGE_POSTER\", "
-            + "\"updated_time\": 1700000000, \"price_type\": \"CLASS1_CPM\", \"global_capped\": false, "
-            + "\"delivery_setting\": {\"start_date\": 0, \"end_date\": 4102444800, \"impressions\": 1000}, "
-            + "\"impression_setting\": {}, \"effect_setting\": {}, \"action_setting\": {}, \"assets\": {}, "
-            + "\"verification\": {\"moat2\": [{\"partnerCode\": \"VIDEO_CODE\", \"ratio\": 1}]}}";
     private static final String STATUS = "/IWOW/android/c1563b9/status.json";
     /** The SDK's own stand-in, one for the class: the SDK reads its host once, when its classes load. */
     private static SdkServerStub sdkServer;
@@ -127,7 +121,7 @@ public class MoatStatusTest {
     /** A card's tracker for the campaign, started as the card does when its ad view shows (BaseAdView). */
     private MoatTracker showAd(SlotType type) throws Exception {
         startWithApp();
-        AdProfile ad = AdProfile.fromJson(new JSONObject(CAMPAIGN));
+        AdProfile ad = AdProfile.fromJson(posterCampaign("VIDEO_CODE"));
         MoatTracker tracker = MoatTracker.createTracker(adView.getContext(), new Handler(Looper.getMainLooper()), ad, type,
                 MoatTracker.getTrackingArray(ad).getJSONObject(0));
         tracker.setPlacement("main_feed");
@@ -140,10 +134,7 @@ public class MoatStatusTest {
     @Test
     public void shownAdIsTrackedOnceTheStatusSaysOnUntilItGoes() throws Exception {
         server.serve(STATUS, Paths.get("stubs/viewability-data/status.json"));
-        // the stand-in's image campaign, its verification asking for tracking on every showing
-        JSONObject campaign = campaign("CARD_IMAGE_POSTER").put("verification",
-                new JSONObject("{\"moat2\": [{\"partnerCode\": \"SDK_CODE\", \"ratio\": 1}]}"));
-        AdProfile profile = AdProfile.fromJson(campaign);
+        AdProfile profile = AdProfile.fromJson(posterCampaign("SDK_CODE"));
         // built as DisplayAd.loadView builds the card of a loaded ad for its placement
         BaseAdView card = CardFactoryRegistry.forType(profile.getFormat()).create(activity, ViewType.STREAM, profile, null);
         card.setAdId("main_feed");
@@ -166,16 +157,17 @@ public class MoatStatusTest {
         assertEquals("AdStopTracking", reports().get(1).getString("event"));
     }
 
-    /** A campaign of the SDK stand-in's data files, as its server hands it out. */
-    private static JSONObject campaign(String format) throws Exception {
+    /** The SDK stand-in's poster campaign, its verification asking for tracking on every showing. */
+    private static JSONObject posterCampaign(String partnerCode) throws Exception {
         String text = new String(Files.readAllBytes(Paths.get("stubs/sdk-data/ad_source.json")), "UTF-8").replace("{host}", sdkServer.host());
         JSONArray items = new JSONObject(text).getJSONArray("items");
         for (int i = 0; i < items.length(); i++) {
-            if (items.getJSONObject(i).getString("format").equals(format)) {
-                return items.getJSONObject(i);
+            if (items.getJSONObject(i).getString("format").equals("CARD_IMAGE_POSTER")) {
+                return items.getJSONObject(i).put("verification",
+                        new JSONObject().put("moat2", new JSONArray().put(new JSONObject().put("partnerCode", partnerCode).put("ratio", 1))));
             }
         }
-        throw new AssertionError(format);
+        throw new AssertionError("no poster campaign");
     }
 
     @Test

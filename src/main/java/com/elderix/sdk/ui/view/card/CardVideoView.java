@@ -706,13 +706,13 @@ public abstract class CardVideoView extends ShadowCard {
     }
 
     /**
-     * Acts only when both cover and video views exist. The background must be a BitmapDrawable or
-     * null, since the cast throws otherwise. The drawable callback is detached before the captured
-     * frame is released.
+     * Acts only when both cover and video views exist and the cover's background is a captured
+     * frame (a BitmapDrawable). The drawable callback is detached before the captured frame is
+     * released.
      */
     private void releaseCover() {
         if (this.coverView != null && this.videoView != null) {
-            BitmapDrawable coverDraw = (BitmapDrawable) this.coverView.getBackground();
+            BitmapDrawable coverDraw = this.coverView.getBackground() instanceof BitmapDrawable ? (BitmapDrawable) this.coverView.getBackground() : null;
             if (coverDraw != null) {
                 coverDraw.setCallback(null);
                 this.coverView.setBackgroundDrawable(null);
