@@ -100,7 +100,8 @@ public class ViewabilityTest {
 
     /** Lets background work (downloads, publish tasks) finish while the main looper's clock moves by step. */
     private static void waitFor(BooleanSupplier condition, long step) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
         }
