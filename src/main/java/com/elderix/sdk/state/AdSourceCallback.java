@@ -1,43 +1,20 @@
 package com.elderix.sdk.state;
 
 import com.elderix.deferred.impl.Deferred;
-import com.elderix.sdk.net.JsonCallback;
-import com.elderix.sdk.util.Logger;
 
 import org.json.JSONObject;
 
 /**
- * Hands the ad source answer (the campaigns) to the campaign manager. A failed request or an answer that doesn't apply marks the step FAILED; the
- * run goes on either way.
+ * Hands the ad source answer (the campaigns) to the campaign manager.
  */
-final class AdSourceCallback implements JsonCallback {
-
-	private ConfigUpdater owner;
-	private UpdateLog log;
-	private Deferred<UpdateLog, Object, Object> deferred;
+final class AdSourceCallback extends ConfigStepCallback {
 
 	AdSourceCallback(ConfigUpdater owner, UpdateLog log, Deferred<UpdateLog, Object, Object> deferred) {
-		this.owner = owner;
-		this.log = log;
-		this.deferred = deferred;
+		super(UpdateStep.AD_SOURCE_CONFIG, owner, log, deferred);
 	}
 
 	@Override
-	public final void onSuccess(JSONObject json) {
-		boolean applied = false;
-		try {
-			applied = this.owner.context.dataManager.applyAdSource(json);
-		} catch (Throwable e) {
-			Logger.e(e);
-		}
-		this.log.markFinished(UpdateStep.AD_SOURCE_CONFIG, applied ? StepResult.SUCCESS : StepResult.FAILED);
-		this.deferred.resolve(this.log);
-	}
-
-	@Override
-	public final void onError(int error) {
-		this.owner.context.errorCount++;
-		this.log.markFinished(UpdateStep.AD_SOURCE_CONFIG, StepResult.FAILED);
-		this.deferred.resolve(this.log);
+	boolean apply(JSONObject json) {
+		return this.owner.context.dataManager.applyAdSource(json);
 	}
 }

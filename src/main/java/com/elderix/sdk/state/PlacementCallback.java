@@ -1,43 +1,20 @@
 package com.elderix.sdk.state;
 
 import com.elderix.deferred.impl.Deferred;
-import com.elderix.sdk.net.JsonCallback;
-import com.elderix.sdk.util.Logger;
 
 import org.json.JSONObject;
 
 /**
- * Applies the placement hierarchy answer. A failed request or an answer that doesn't apply marks the step FAILED; the
- * run goes on either way.
+ * Applies the placement hierarchy answer.
  */
-final class PlacementCallback implements JsonCallback {
-
-	private ConfigUpdater owner;
-	private UpdateLog log;
-	private Deferred<UpdateLog, Object, Object> deferred;
+final class PlacementCallback extends ConfigStepCallback {
 
 	PlacementCallback(ConfigUpdater owner, UpdateLog log, Deferred<UpdateLog, Object, Object> deferred) {
-		this.owner = owner;
-		this.log = log;
-		this.deferred = deferred;
+		super(UpdateStep.PLACEMENT_HIERARCHY, owner, log, deferred);
 	}
 
 	@Override
-	public final void onSuccess(JSONObject json) {
-		boolean applied = false;
-		try {
-			applied = this.owner.settings.applyPlacementHierarchy(json);
-		} catch (Throwable e) {
-			Logger.e(e);
-		}
-		this.log.markFinished(UpdateStep.PLACEMENT_HIERARCHY, applied ? StepResult.SUCCESS : StepResult.FAILED);
-		this.deferred.resolve(this.log);
-	}
-
-	@Override
-	public final void onError(int error) {
-		this.owner.context.errorCount++;
-		this.log.markFinished(UpdateStep.PLACEMENT_HIERARCHY, StepResult.FAILED);
-		this.deferred.resolve(this.log);
+	boolean apply(JSONObject json) {
+		return this.owner.settings.applyPlacementHierarchy(json);
 	}
 }
