@@ -93,10 +93,17 @@ public final class CampaignManager implements Repository {
         }
         setCampaigns(json);
         this.ready = true;
+        adListChanged();
+        return true;
+    }
+
+    /**
+     * Tells the SDK that the campaigns changed (DATA_ADLIST_CHANGED), so the scheduler plans again.
+     */
+    private void adListChanged() {
         Bundle bundle = new Bundle();
         bundle.putInt("type", EventType.DATA_ADLIST_CHANGED.ordinal());
         this.dispatcher.dispatch(bundle);
-        return true;
     }
 
     private void setCampaigns(JSONObject json) {
@@ -149,9 +156,7 @@ public final class CampaignManager implements Repository {
                 }
                 ready = true;
                 if (loaded) {
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("type", EventType.DATA_ADLIST_CHANGED.ordinal());
-                    dispatcher.dispatch(bundle);
+                    adListChanged();
                 }
                 finishPending(true);
             }
@@ -280,9 +285,7 @@ public final class CampaignManager implements Repository {
      */
     public void emit(int providerId, JSONObject event) {
         Logger.d("provider [%d] %s", providerId, event.optString("type"));
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", EventType.DATA_ADLIST_CHANGED.ordinal());
-        this.dispatcher.dispatch(bundle);
+        adListChanged();
     }
 
     /**
