@@ -541,7 +541,7 @@ public final class Interpreter
 	{
 		for ( final String op : LEVELS[level] )
 		{
-			if ( this.kinds.get(this.pos) == PUNCT && this.tokens.get(this.pos).equals(op) )
+			if ( is(op) )
 			{
 				return op;
 			}
