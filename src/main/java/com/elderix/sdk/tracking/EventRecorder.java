@@ -5,6 +5,8 @@ import android.os.Handler;
 import com.elderix.sdk.callback.SessionContext;
 import com.elderix.sdk.config.ServingConfig;
 import com.elderix.sdk.event.AdEventType;
+import com.elderix.sdk.net.PostRequestTask;
+import com.elderix.sdk.net.TextCallback;
 import com.elderix.sdk.source.DefaultSource;
 import com.elderix.sdk.state.AppStateManager;
 import com.elderix.sdk.util.FileUtil;
@@ -14,9 +16,8 @@ import com.elderix.sdk.util.StringUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -145,7 +146,7 @@ public class EventRecorder {
             }
         }
         String content = FileUtil.read(sending.getPath());
-        boolean sent = false;
+        final boolean[] sent = new boolean[1];
         try {
             JSONArray events = new JSONArray();
             for (String line : String.valueOf(content).split("\n")) {
@@ -155,23 +156,21 @@ public class EventRecorder {
             }
             JSONObject body = new JSONObject();
             body.put("events", events);
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setRequestMethod("POST");
-            conn.setDoOutput(true);
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            conn.setRequestProperty("Content-Type", "application/json");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
-            out.close();
-            int code = conn.getResponseCode();
-            conn.disconnect();
-            sent = code >= 200 && code < 300;
+            new PostRequestTask(url, body.toString(), new TextCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    sent[0] = true;
+                }
+
+                @Override
+                public void onError(int error) {
+                }
+            }, Collections.singletonMap("Content-Type", "application/json")).run();
         } catch (Exception e) {
             Logger.e(e);
         }
         synchronized (this) {
-            if (sent) {
+            if (sent[0]) {
                 sending.delete();
             } else if (content != null) {
                 append(content.endsWith("\n") ? content.substring(0, content.length() - 1) : content);
