@@ -23,10 +23,6 @@ public final class CityWeatherSource implements WeatherSource {
         return forecast;
     }
 
-    public ForecastData getForecast() {
-        return forecast;
-    }
-
     /**
      * Blocks while fetching, so it runs off the main thread. On any failure the last forecast is
      * kept and false is returned; on success the card lists are told to refresh.
