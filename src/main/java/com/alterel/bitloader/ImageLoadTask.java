@@ -63,7 +63,9 @@ final class ImageLoadTask implements Runnable {
             return;
         }
         Bitmap bitmap = load();
-        if (bitmap != null && taskType != BitmapLoader.TaskType.INSTALLED_APK) {
+        // loadAppBitmap, the other types' load, caches what it decodes itself
+        if (bitmap != null && (taskType == BitmapLoader.TaskType.UNINSTLLED_APK
+                || taskType == BitmapLoader.TaskType.PHOTO_GALLARY)) {
             loader.memoryCache.put(key, bitmap);
         }
         final Bitmap result = bitmap != null ? bitmap : loader.getDefaultBitmap();
