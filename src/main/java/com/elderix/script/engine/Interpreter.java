@@ -151,7 +151,8 @@ public final class Interpreter
 			}
 			else if ( src.startsWith("/*", i) )
 			{
-				i = src.indexOf("*/", i + 2) < 0 ? n : src.indexOf("*/", i + 2) + 2;
+				final int close = src.indexOf("*/", i + 2);
+				i = close < 0 ? n : close + 2;
 				for ( int k = start; k < i; ++k )
 				{
 					line += src.charAt(k) == '\n' ? 1 : 0;
