@@ -2,11 +2,10 @@ package com.drarivik.screensavershared.base;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.BatteryManager;
 
 import com.drarivik.screensavershared.battery.BatterySysInfo;
-import com.ixvatra.security.AppContext;
+import com.talvelor.service.chargingdetector.BatteryInfo;
 
 /**
  * Battery state as BatteryStatusRawReceiver last saved it, or else as the sticky
@@ -27,15 +26,7 @@ public final class BatteryUtils {
      * The last sticky battery broadcast, or null when there is none.
      */
     public static Intent getBatteryInfo() {
-        Context context = AppContext.getContext();
-        if (context == null) {
-            return null;
-        }
-        try {
-            return context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        } catch (Exception e) {
-            return null;
-        }
+        return BatteryInfo.getBatteryIntent();
     }
 
     /**
