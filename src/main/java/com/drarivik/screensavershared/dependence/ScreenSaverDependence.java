@@ -244,8 +244,6 @@ public interface ScreenSaverDependence {
 
     default String getCachedPath() { return getWallpaperUrl(); }
 
-    default void setCurrentWallpaperPath(String path) { setWallpaperUrl(path); }
-
     default void requestNotifications(NotificationsListener callback) { requestNotificationList(callback); }
 
     default void setNotificationListener(NotificationListener listener, boolean attach) { registerNotificationListener(listener, attach); }
