@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,76 +14,35 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.aldevio.stub.ViewabilityServer;
 import com.aldevio.avid.library.torrobex.session.internal.InternalAvidAdSession;
-import com.elderix.sdk.core.SdkManager;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.ui.playback.IasViewabilityTracker;
 import com.elderix.sdk.ui.playback.SlotType;
 import com.elderix.sdk.ui.view.card.BaseAdView;
 import com.elderix.sdk.ui.view.card.CardFactoryRegistry;
-import com.elderix.stub.SdkServerStub;
-import com.torrobex.sdk.I2WAPI;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class ViewabilityTest {
-    /** The SDK's own stand-in, one for the class: the SDK reads its host once, when its classes load. */
-    private static SdkServerStub sdkServer;
-    private ViewabilityServer server;
-    private Activity activity;
-    private View adView;
-
-    @BeforeClass
-    public static void startSdkServer() throws Exception {
-        sdkServer = new SdkServerStub();
-        System.setProperty("chargemaster.sdk.host", sdkServer.host());
-    }
-
-    @AfterClass
-    public static void stopSdkServer() {
-        sdkServer.stop();
-    }
-
+public class ViewabilityTest extends ViewabilityTestBase {
     @Before
-    public void setUp() throws Exception {
-        server = new ViewabilityServer();
+    public void setUp() {
         System.setProperty("chargemaster.avid.host", server.url());
         a_2.cCT = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        adView = new View(activity);
-        root.addView(adView, new FrameLayout.LayoutParams(200, 100));
-        activity.setContentView(root);
-        // the SDK started as an app starts it (a device up for more than a minute, with room for its files)
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
-        I2WAPI.init(app, false, false);
-        final SdkManager sdk = SdkManager.getInstance(app);
-        waitFor(() -> sdk.initialized && sdk.getAdConfig() != null && !sdk.coreHub.connectivity.isUpdating(), 0);
     }
 
     @After
@@ -95,17 +52,6 @@ public class ViewabilityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        server.stop();
-    }
-
-    /** Lets background work (downloads, publish tasks) finish while the main looper's clock moves by step. */
-    private static void waitFor(BooleanSupplier condition, long step) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String lastCommand(InternalAvidAdSession session) {

@@ -5,72 +5,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.aldevio.stub.ViewabilityServer;
-import com.elderix.sdk.core.SdkManager;
+import com.aldevio.avid.library.torrobex.ViewabilityTestBase;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.ui.playback.MoatTracker;
 import com.elderix.sdk.ui.playback.SlotType;
 import com.elderix.sdk.ui.view.card.BaseAdView;
 import com.elderix.sdk.ui.view.card.CardFactoryRegistry;
-import com.elderix.stub.SdkServerStub;
-import com.torrobex.sdk.I2WAPI;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The second viewability SDK through MoatTracker, as the SDK's cards use it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MoatStatusTest {
+public class MoatStatusTest extends ViewabilityTestBase {
     private static final String STATUS = "/IWOW/android/c1563b9/status.json";
-    /** The SDK's own stand-in, one for the class: the SDK reads its host once, when its classes load. */
-    private static SdkServerStub sdkServer;
-    private ViewabilityServer server;
-    private Activity activity;
-    private View adView;
-
-    @BeforeClass
-    public static void startSdkServer() throws Exception {
-        sdkServer = new SdkServerStub();
-        System.setProperty("chargemaster.sdk.host", sdkServer.host());
-    }
-
-    @AfterClass
-    public static void stopSdkServer() {
-        sdkServer.stop();
-    }
 
     @Before
-    public void setUp() throws Exception {
-        server = new ViewabilityServer();
+    public void setUp() {
         System.setProperty("chargemaster.moat.host", server.url());
         // each test starts as a new process would: no status fetched yet
         SwitchDefaults defaults = SwitchDefaults.getInstance();
@@ -79,32 +49,6 @@ public class MoatStatusTest {
         defaults.updating.set(false);
         defaults.enabled = false;
         SwitchDefaults.pending.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        adView = new View(activity);
-        root.addView(adView, new FrameLayout.LayoutParams(200, 100));
-        activity.setContentView(root);
-        // the SDK started as an app starts it (a device up for more than a minute, with room for its files)
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
-        I2WAPI.init(app, false, false);
-        final SdkManager sdk = SdkManager.getInstance(app);
-        waitFor(() -> sdk.initialized && sdk.getAdConfig() != null && !sdk.coreHub.connectivity.isUpdating());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static List<JSONObject> reports() throws Exception {
@@ -146,9 +90,9 @@ public class MoatStatusTest {
         // the app fits the ad to its width (DisplayAd.resize), which lays out the ad's content view
         card.onTimeChanged(activity.getWindow().getDecorView().getWidth());
         card.start();
-        waitFor(() -> SwitchDefaults.getInstance().isReady());
+        waitFor(() -> SwitchDefaults.getInstance().isReady(), 10);
         assertTrue(server.requests.get(0).matches(STATUS.replace(".", "\\.") + "\\?ts=\\d+&v=2\\.1\\.0"));
-        waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty());
+        waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty(), 10);
         JSONObject started = reports().get(0);
         assertEquals("AdStartTracking", started.getString("event"));
         assertEquals("MOAT_DISPLAY_PARTNER_CODE", started.getString("partner"));
@@ -176,9 +120,9 @@ public class MoatStatusTest {
         server.serve(STATUS, Paths.get("stubs/viewability-data/status.json"));
         MoatTracker tracker = showAd(SlotType.VIDEO);
         tracker.onLoaded();
-        waitFor(() -> SwitchDefaults.getInstance().isReady());
+        waitFor(() -> SwitchDefaults.getInstance().isReady(), 10);
         assertTrue(server.requests.get(0).matches(STATUS.replace(".", "\\.") + "\\?ts=\\d+&v=2\\.1\\.0"));
-        waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty());
+        waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty(), 10);
         JSONObject started = reports().get(0);
         assertEquals("AdStartTracking", started.getString("event"));
         assertEquals("VIDEO_CODE", started.getString("partner"));
@@ -203,7 +147,7 @@ public class MoatStatusTest {
     public void disabledStatusDropsTrackerCalls() throws Exception {
         server.serve(STATUS, "{\"enabled\": false}".getBytes("UTF-8"));
         MoatTracker tracker = showAd(SlotType.IMAGE);
-        waitFor(() -> SwitchDefaults.getInstance().isReady());
+        waitFor(() -> SwitchDefaults.getInstance().isReady(), 10);
         assertEquals(SwitchDefaults.Mode.OFF, SwitchDefaults.getInstance().getMode());
         tracker.endSession();
         assertTrue(SwitchDefaults.pending.isEmpty());
@@ -213,13 +157,13 @@ public class MoatStatusTest {
     @Test
     public void failedStatusFetchIsRetriedAndReleasesWaitingTrackers() throws Exception {
         showAd(SlotType.IMAGE);
-        waitFor(() -> SwitchDefaults.getInstance().failures.get() == 1 && !SwitchDefaults.getInstance().updating.get());
+        waitFor(() -> SwitchDefaults.getInstance().failures.get() == 1 && !SwitchDefaults.getInstance().updating.get(), 10);
         assertFalse(SwitchDefaults.getInstance().isReady());
         assertEquals(1, SwitchDefaults.pending.size());
 
         server.serve(STATUS, Paths.get("stubs/viewability-data/status.json"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SwitchDefaults.getInstance().retryDelay));
-        waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty());
+        waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty(), 10);
         assertEquals(2, server.requests.size());
         assertTrue(SwitchDefaults.pending.isEmpty());
     }

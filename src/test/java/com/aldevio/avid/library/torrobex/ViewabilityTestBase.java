@@ -1,0 +1,81 @@
+package com.aldevio.avid.library.torrobex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.aldevio.stub.ViewabilityServer;
+import com.elderix.sdk.core.SdkManager;
+import com.elderix.stub.SdkServerStub;
+import com.torrobex.sdk.I2WAPI;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests of both viewability SDKs (ViewabilityTest, MoatStatusTest) start from: the SDK
+ * started against its stand-in, an activity showing an ad view, and the viewability stand-in.
+ */
+public abstract class ViewabilityTestBase {
+    /** The SDK's own stand-in, one for the class: the SDK reads its host once, when its classes load. */
+    protected static SdkServerStub sdkServer;
+    protected ViewabilityServer server;
+    protected Activity activity;
+    protected View adView;
+
+    @BeforeClass
+    public static void startSdkServer() throws Exception {
+        sdkServer = new SdkServerStub();
+        System.setProperty("chargemaster.sdk.host", sdkServer.host());
+    }
+
+    @AfterClass
+    public static void stopSdkServer() {
+        sdkServer.stop();
+    }
+
+    @Before
+    public void startSdk() throws Exception {
+        server = new ViewabilityServer();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        adView = new View(activity);
+        root.addView(adView, new FrameLayout.LayoutParams(200, 100));
+        activity.setContentView(root);
+        // the SDK started as an app starts it (a device up for more than a minute, with room for its files)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
+        I2WAPI.init(app, false, false);
+        final SdkManager sdk = SdkManager.getInstance(app);
+        waitFor(() -> sdk.initialized && sdk.getAdConfig() != null && !sdk.coreHub.connectivity.isUpdating(), 0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets background work (downloads, fetches, publish tasks) finish while the main looper's clock moves by step. */
+    protected static void waitFor(BooleanSupplier condition, long step) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
