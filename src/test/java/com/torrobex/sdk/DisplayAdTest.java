@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrobex.sdk.I2WAPITest.server;
+import static com.torrobex.sdk.I2WAPITest.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.elderix.sdk.core.SdkManager;
 import com.elderix.sdk.ui.view.IconImageView;
-import com.elderix.stub.SdkServerStub;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,12 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The README's display ad example against the SDK's stand-in server: the campaign's media is
@@ -38,43 +35,28 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayAdTest {
-    /** One server for the class: the SDK reads its host once, when its classes load. */
-    private static SdkServerStub server;
     private Activity activity;
 
+    /** One server for the class (I2WAPITest's): the SDK reads its host once, when its classes load. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new SdkServerStub();
-        System.setProperty("chargemaster.sdk.host", server.host());
+        I2WAPITest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        I2WAPITest.stopServer();
     }
 
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
-        // a device up for more than a minute, with room where the SDK stores its files
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
+        I2WAPITest.deviceUp();
         I2WAPI.init(app, false, true);
         final SdkManager sdk = SdkManager.getInstance(app);
         waitFor("config chain", () -> sdk.initialized && sdk.getAdConfig() != null
                 && !sdk.coreHub.connectivity.isUpdating() && sdk.coreHub.dataManager.profiles.size() == 1);
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting for " + what + "; requests " + server.requests);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
