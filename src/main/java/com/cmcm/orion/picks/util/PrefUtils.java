@@ -46,7 +46,8 @@ public final class PrefUtils {
     }
 
     public static long getLoadInterval(String posId) {
-        return getLong(posId + "_load_interval", 0L) > 0 ? getLong(posId + "_load_interval", 0L) : 60000L;
+        long interval = getLong(posId + "_load_interval", 0L);
+        return interval > 0 ? interval : 60000L;
     }
 
     public static long getCacheTimeout(String slotId) {
