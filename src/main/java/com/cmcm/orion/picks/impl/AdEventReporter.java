@@ -11,13 +11,12 @@ import android.view.View;
 import com.cmcm.orion.adsdk.Const;
 import com.cmcm.orion.picks.api.AdReportSender;
 import com.cmcm.orion.picks.util.AdItem;
+import com.talvelor.util.Md5Utils;
 
 import java.io.Closeable;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,15 +42,7 @@ public final class AdEventReporter {
      * value saved under one is found under another.
      */
     public static String toKey(String value) {
-        if (value == null) {
-            return "";
-        }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return String.valueOf(value.hashCode());
-        }
+        return value != null ? Md5Utils.md5(value) : "";
     }
 
     public static String shortKey(String value) {
