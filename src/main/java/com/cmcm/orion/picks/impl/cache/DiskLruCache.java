@@ -31,8 +31,11 @@ public final class DiskLruCache {
     }
 
     public synchronized long size() {
+        return sizeOf(directory.listFiles());
+    }
+
+    private static long sizeOf(File[] files) {
         long size = 0;
-        File[] files = directory.listFiles();
         if (files != null) {
             for (File file : files) {
                 size += file.length();
@@ -81,7 +84,7 @@ public final class DiskLruCache {
                 return Long.compare(a.lastModified(), b.lastModified());
             }
         });
-        long size = size();
+        long size = sizeOf(files);
         for (int i = 0; i < files.length && size > maxSize; i++) {
             size -= files[i].length();
             files[i].delete();
