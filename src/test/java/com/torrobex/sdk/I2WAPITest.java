@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -130,7 +131,7 @@ public class I2WAPITest {
         // The session end is kept until the next upload: a new session sends it.
         I2WAPI.onActivityResume(app);
         waitFor("session end upload", () -> uploadedEventTypes().contains("CLOSE"));
-        assertEquals(2, count(uploadedEventTypes(), "OPEN"));
+        assertEquals(2, Collections.frequency(uploadedEventTypes(), "OPEN"));
     }
 
     @Test
@@ -185,16 +186,6 @@ public class I2WAPITest {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg != null && item.msg.contains("DISABLE_BACKGROUND_FETCH")) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static int count(List<String> list, String value) {
-        int n = 0;
-        for (String item : list) {
-            if (item.equals(value)) {
                 n++;
             }
         }
