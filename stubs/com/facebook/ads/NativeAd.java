@@ -12,14 +12,11 @@ public class NativeAd implements Ad {
         NONE
     }
 
-    private AdListener adListener;
-
     public boolean isAdLoaded() {
         return false;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public String getAdTitle() {

@@ -6,15 +6,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for Google Mobile Ads' native ad container: it only keeps the views it is given.
+ * Stand-in for Google Mobile Ads' native ad container: it takes the views and the ad it is given
+ * and does nothing with them, since no ad is ever served.
  */
 public class NativeAdView extends FrameLayout {
-    private View headlineView;
-    private View iconView;
-    private View imageView;
-    private View callToActionView;
-    private NativeAd nativeAd;
-
     public NativeAdView(Context context) {
         super(context);
     }
@@ -24,22 +19,17 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
     }
 
     public void setIconView(View view) {
-        iconView = view;
     }
 
     public void setImageView(View view) {
-        imageView = view;
     }
 
     public void setCallToActionView(View view) {
-        callToActionView = view;
     }
 
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
