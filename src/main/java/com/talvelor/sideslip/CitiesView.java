@@ -118,15 +118,15 @@ public class CitiesView extends TouchFrameLayout {
         mAnimating = show & mAnimating;
     }
 
-    /**
-     * Soft input is hidden only when leaving edit mode; the title switches between the edit and
-     * normal strings.
-     */
     /** Opens the search that adds a city. */
     final void openSearch() {
         setSlidePosition(0);
     }
 
+    /**
+     * Soft input is hidden only when leaving edit mode; the title switches between the edit and
+     * normal strings.
+     */
     final void setEditMode(boolean edit) {
         if (!edit) {
             SoftInputUtils.setSoftInputVisible(false, mHeader);

@@ -317,16 +317,16 @@ public final class ChargeStateProxy {
 	}
 
 	/**
-	 * Resets all four flags and their times, so the next click starts a fresh window. Each put is
-	 * a separate synchronous commit.
-	 */
-	/**
 	 * The charge screen was switched off: the clicked issue states start over.
 	 */
 	public static void notifySwitchOff(Context context) {
 		clearIssueState(context);
 	}
 
+	/**
+	 * Resets all four flags and their times, so the next click starts a fresh window. Each put is
+	 * a separate synchronous commit.
+	 */
 	public static void clearIssueState(Context context) {
 		SharedPreferences sharedPreferences = context
 				.getSharedPreferences("issue_state_clicked", 0);

@@ -41,14 +41,14 @@ final class AutoSearchController extends ArrayAdapter {
         return items.get(position).label;
     }
 
-    /**
-     * 显示正在搜索的提示项
-     */
     /** Searches run with the view's current context. */
     final void setContext(Context context) {
         view.mContext = context;
     }
 
+    /**
+     * 显示正在搜索的提示项
+     */
     public final void showSearching(Context context) {
         // Replaces the list with one shared placeholder. It is built once and cached statically,
         // so its text keeps the locale it was first made in.
