@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,6 +42,7 @@ import com.drarivik.screensavershared.appmonitor.ForegroundAppHelper;
 import com.drarivik.screensavershared.base.StringBufferHolder;
 import com.drarivik.screensavershared.base.event.ScreenLockerWeatherCloseEvent;
 import com.drarivik.screensavershared.base.event.ScreenSaverCloseEvent;
+import com.talvelor.util.AppUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -766,9 +765,7 @@ public final class AppDependence implements ScreenSaverDependence {
      */
     @Override
     public final boolean isAvailable() {
-        ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return AppUtils.isNetworkConnected(getContext());
     }
 
     /**
