@@ -26,7 +26,7 @@ public abstract class LauncherBaseActivity extends CMBaseActivity
      */
     public boolean exitRequested = true;
 
-    public void onCreate(Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.da);
@@ -122,7 +122,7 @@ public abstract class LauncherBaseActivity extends CMBaseActivity
         }
     }
 
-    public void onDestroy()
+    protected void onDestroy()
     {
         super.onDestroy();
         // Views are removed first, then pages get onRemove from top to bottom.

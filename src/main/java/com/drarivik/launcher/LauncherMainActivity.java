@@ -93,7 +93,7 @@ public class LauncherMainActivity extends LauncherBaseActivity
 	}
     
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
     	// Set up before super.onCreate; MainHandler and LocalWallpaperManager are torn down again
     	// in onDestroy.
     	MainHandler.init();
@@ -161,7 +161,7 @@ public class LauncherMainActivity extends LauncherBaseActivity
     }
     
     @Override
-    public void onDestroy()
+    protected void onDestroy()
     {
         super.onDestroy();
         MainHandler.release();
