@@ -41,7 +41,6 @@ public final class ThemeDataManager extends BaseDataManager {
     private static ThemeDataManager instance;
 
     public List<Theme> installedThemes = new ArrayList<Theme>();
-    private final List<ResultCallback> callbacks = new ArrayList<ResultCallback>();
 
     private ThemeDataManager() {
         Context context = AppContext.getContext();
@@ -174,11 +173,8 @@ public final class ThemeDataManager extends BaseDataManager {
         loadInstalledThemes(callback);
     }
 
-    /** Keeps callback to be told of the installed themes, and loads them for it now. */
+    /** Loads the installed themes for callback. */
     public final void registerCallback(ResultCallback callback) {
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback);
-        }
         loadInstalledThemes(callback);
     }
 
@@ -292,7 +288,6 @@ public final class ThemeDataManager extends BaseDataManager {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        callbacks.clear();
         instance = null;
     }
 }
