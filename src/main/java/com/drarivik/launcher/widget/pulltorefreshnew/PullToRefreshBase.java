@@ -58,7 +58,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private int headerHeight;
     private int state = STATE_RESET;
     private boolean headerResizeEnabled;
-    private float lastY;
     private float initialY;
     private boolean beingDragged;
     private final int touchSlop;
@@ -117,10 +116,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             currentMode = mode.showHeaderLoadingLayout() ? Mode.PULL_FROM_START : mode;
             onModeChanged();
         }
-    }
-
-    public final Mode getMode() {
-        return mode;
     }
 
     public final void setHeaderResizeEnabled(boolean enabled) {
@@ -192,13 +187,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                initialY = lastY = event.getY();
+                initialY = event.getY();
                 beingDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - initialY;
                 if (dy > touchSlop && isReadyForPullStart()) {
-                    lastY = event.getY();
                     beingDragged = true;
                 }
                 break;
@@ -216,7 +210,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                initialY = lastY = event.getY();
+                initialY = event.getY();
                 return isReadyForPullStart();
             case MotionEvent.ACTION_MOVE:
                 if (beingDragged || (event.getY() - initialY > touchSlop && isReadyForPullStart())) {
