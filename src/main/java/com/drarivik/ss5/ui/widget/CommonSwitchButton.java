@@ -216,8 +216,6 @@ public class CommonSwitchButton extends CompoundButton {
             invalidate();
             return;
         }
-        animator.currentPos = thumbRect.left;
-        animator.endPos = target;
         animator.startPos = target > thumbRect.left ? animator.state : -animator.state;
         animator.running = true;
         animator.callback.onAnimationStart();
