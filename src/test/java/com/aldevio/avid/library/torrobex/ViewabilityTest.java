@@ -14,15 +14,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.aldevio.avid.library.torrobex.session.internal.InternalAvidAdSession;
 import com.elderix.sdk.model.AdProfile;
-import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.ui.playback.IasViewabilityTracker;
 import com.elderix.sdk.ui.playback.SlotType;
 import com.elderix.sdk.ui.view.card.BaseAdView;
-import com.elderix.sdk.ui.view.card.CardFactoryRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,7 +57,7 @@ public class ViewabilityTest extends ViewabilityTestBase {
 
     /** A video card's tracker for the campaign, started as the card does when its ad view shows. */
     private IasViewabilityTracker showAd() throws Exception {
-        AdProfile ad = AdProfile.fromJson(videoCampaign());
+        AdProfile ad = videoCampaign();
         IasViewabilityTracker tracker = IasViewabilityTracker.create(activity, new Handler(Looper.getMainLooper()), ad, SlotType.VIDEO);
         tracker.setAdView(adView);
         tracker.startSession(true);
@@ -74,14 +71,8 @@ public class ViewabilityTest extends ViewabilityTestBase {
     @Test
     public void shownVideoAdStartsASessionThatIsReportedAndEndsWithTheAd() throws Exception {
         server.serve("/avid-v2.js", Paths.get("stubs/viewability-data/avid-v2.js"));
-        AdProfile profile = AdProfile.fromJson(videoCampaign());
-        // built as DisplayAd.loadView builds the card of a loaded ad for its placement
-        BaseAdView card = CardFactoryRegistry.forType(profile.getFormat()).create(activity, ViewType.STREAM, profile, null);
-        card.setAdId("main_feed");
-        card.markInitialized(Integer.MIN_VALUE);
-        RelativeLayout host = new RelativeLayout(activity);
-        activity.setContentView(host);
-        host.addView(card.getView());
+        AdProfile profile = videoCampaign();
+        BaseAdView card = showCard(profile);
         card.start();
         // the app fits the ad to its width (DisplayAd.resize), which lays out the ad's content view
         card.onTimeChanged(activity.getWindow().getDecorView().getWidth());
@@ -127,16 +118,9 @@ public class ViewabilityTest extends ViewabilityTestBase {
     }
 
     /** The SDK stand-in's video campaign, its verification asking for a session on every showing. */
-    private JSONObject videoCampaign() throws Exception {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/sdk-data/cards.json")), "UTF-8").replace("{host}", sdkServer.host());
-        JSONArray items = new JSONObject(text).getJSONArray("items");
-        for (int i = 0; i < items.length(); i++) {
-            if (items.getJSONObject(i).getString("format").equals("CARD_VIDEO_GENERAL")) {
-                return items.getJSONObject(i).put("verification",
-                        new JSONObject().put("ias", new JSONArray().put(new JSONObject().put("url", server.url() + "/verification.js").put("ratio", 1))));
-            }
-        }
-        throw new AssertionError("no video campaign");
+    private AdProfile videoCampaign() throws Exception {
+        return campaign("cards.json", "CARD_VIDEO_GENERAL",
+                new JSONObject().put("ias", new JSONArray().put(new JSONObject().put("url", server.url() + "/verification.js").put("ratio", 1))));
     }
 
     @Test

@@ -8,12 +8,19 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.aldevio.stub.ViewabilityServer;
 import com.elderix.sdk.core.SdkManager;
+import com.elderix.sdk.model.AdProfile;
+import com.elderix.sdk.model.ViewType;
+import com.elderix.sdk.ui.view.card.BaseAdView;
+import com.elderix.sdk.ui.view.card.CardFactoryRegistry;
 import com.elderix.stub.SdkServerStub;
 import com.torrobex.sdk.I2WAPI;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +76,29 @@ public abstract class ViewabilityTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The campaign of this format in the SDK stand-in's data file, with this verification. */
+    protected static AdProfile campaign(String file, String format, JSONObject verification) throws Exception {
+        String text = new String(Files.readAllBytes(Paths.get("stubs/sdk-data/" + file)), "UTF-8").replace("{host}", sdkServer.host());
+        JSONArray items = new JSONObject(text).getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("format").equals(format)) {
+                return AdProfile.fromJson(items.getJSONObject(i).put("verification", verification));
+            }
+        }
+        throw new AssertionError("no " + format + " campaign");
+    }
+
+    /** The card of a loaded ad, built as DisplayAd.loadView builds it for its placement, in the activity. */
+    protected BaseAdView showCard(AdProfile profile) {
+        BaseAdView card = CardFactoryRegistry.forType(profile.getFormat()).create(activity, ViewType.STREAM, profile, null);
+        card.setAdId("main_feed");
+        card.markInitialized(Integer.MIN_VALUE);
+        RelativeLayout host = new RelativeLayout(activity);
+        activity.setContentView(host);
+        host.addView(card.getView());
+        return card;
     }
 
     /** Lets background work (downloads, fetches, publish tasks) finish while the main looper's clock moves by step. */

@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.RelativeLayout;
 
 import com.aldevio.avid.library.torrobex.ViewabilityTestBase;
 import com.elderix.sdk.model.AdProfile;
-import com.elderix.sdk.model.ViewType;
 import com.elderix.sdk.ui.playback.MoatTracker;
 import com.elderix.sdk.ui.playback.SlotType;
 import com.elderix.sdk.ui.view.card.BaseAdView;
-import com.elderix.sdk.ui.view.card.CardFactoryRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,7 +62,7 @@ public class MoatStatusTest extends ViewabilityTestBase {
     /** A card's tracker for the campaign, started as the card does when its ad view shows (BaseAdView). */
     private MoatTracker showAd(SlotType type) throws Exception {
         startWithApp();
-        AdProfile ad = AdProfile.fromJson(posterCampaign("VIDEO_CODE"));
+        AdProfile ad = posterCampaign("VIDEO_CODE");
         MoatTracker tracker = MoatTracker.createTracker(adView.getContext(), new Handler(Looper.getMainLooper()), ad, type,
                 MoatTracker.getTrackingArray(ad).getJSONObject(0));
         tracker.setPlacement("main_feed");
@@ -79,14 +75,8 @@ public class MoatStatusTest extends ViewabilityTestBase {
     @Test
     public void shownAdIsTrackedOnceTheStatusSaysOnUntilItGoes() throws Exception {
         server.serve(STATUS, Paths.get("stubs/viewability-data/status.json"));
-        AdProfile profile = AdProfile.fromJson(posterCampaign("SDK_CODE"));
-        // built as DisplayAd.loadView builds the card of a loaded ad for its placement
-        BaseAdView card = CardFactoryRegistry.forType(profile.getFormat()).create(activity, ViewType.STREAM, profile, null);
-        card.setAdId("main_feed");
-        card.markInitialized(Integer.MIN_VALUE);
-        RelativeLayout host = new RelativeLayout(activity);
-        activity.setContentView(host);
-        host.addView(card.getView());
+        AdProfile profile = posterCampaign("SDK_CODE");
+        BaseAdView card = showCard(profile);
         // the app fits the ad to its width (DisplayAd.resize), which lays out the ad's content view
         card.onTimeChanged(activity.getWindow().getDecorView().getWidth());
         card.start();
@@ -103,16 +93,9 @@ public class MoatStatusTest extends ViewabilityTestBase {
     }
 
     /** The SDK stand-in's poster campaign, its verification asking for tracking on every showing. */
-    private static JSONObject posterCampaign(String partnerCode) throws Exception {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/sdk-data/ad_source.json")), "UTF-8").replace("{host}", sdkServer.host());
-        JSONArray items = new JSONObject(text).getJSONArray("items");
-        for (int i = 0; i < items.length(); i++) {
-            if (items.getJSONObject(i).getString("format").equals("CARD_IMAGE_POSTER")) {
-                return items.getJSONObject(i).put("verification",
-                        new JSONObject().put("moat2", new JSONArray().put(new JSONObject().put("partnerCode", partnerCode).put("ratio", 1))));
-            }
-        }
-        throw new AssertionError("no poster campaign");
+    private static AdProfile posterCampaign(String partnerCode) throws Exception {
+        return campaign("ad_source.json", "CARD_IMAGE_POSTER",
+                new JSONObject().put("moat2", new JSONArray().put(new JSONObject().put("partnerCode", partnerCode).put("ratio", 1))));
     }
 
     @Test
