@@ -162,9 +162,6 @@ public final class ServingConfig {
 	public long audienceRefreshInterval = 3600000L;
 	public long phUpdatedTime = 0L;
 	public long tagSettingUpdatedTime = 0L;
-	/**
-	 * Version of each ad signature still served; null when the config lists none.
-	 */
 	public String clickUrl = "";
 	public boolean sdkFlag = true;
 	public long flushDelay = 0L;
@@ -174,6 +171,9 @@ public final class ServingConfig {
 	public int mediaVisibilityThreshold = 50;
 	public long mediaViewTimeout = 2000L;
 	public SponsorTag sponsorTag = null;
+	/**
+	 * Version of each ad signature still served; null when the config lists none.
+	 */
 	public Map<String, Long> signatures = null;
 	private Map<String, Long> adVersions = new HashMap<String, Long>();
 	/**
