@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import android.util.ArrayMap;
+import com.alterel.bitloader.map.ArrayMap;
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.obsarel.weather.request.address.AddressFormatter;
 import com.obsarel.weather.request.model.ILocationData;

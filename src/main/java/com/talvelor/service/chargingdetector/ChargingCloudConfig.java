@@ -2,7 +2,7 @@ package com.talvelor.service.chargingdetector;
 
 import android.util.Log;
 
-import android.util.ArrayMap;
+import com.alterel.bitloader.map.ArrayMap;
 import com.dalnevex.CloudConfigReader;
 
 import java.util.Map;

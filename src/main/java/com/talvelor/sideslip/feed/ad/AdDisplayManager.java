@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 
-import android.util.ArrayMap;
+import com.alterel.bitloader.map.ArrayMap;
 import com.talvelor.report.WeatherFeedListAdReport;
 import com.talvelor.sideslip.EventCodes;
 import com.talvelor.sideslip.feed.ui.common.AdFeedItem;
