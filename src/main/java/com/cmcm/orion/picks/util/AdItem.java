@@ -118,11 +118,11 @@ public class AdItem {
      * True while the ad is not abandoned and inside its time window (if it has one).
      */
     public boolean isAvailAble() {
-        return isNormal() && (ConfigUtils.isEmpty(extension) || ConfigUtils.isTimeValid(extension, false, false));
+        return isNormal() && ConfigUtils.isValidPeriod(extension, false, false);
     }
 
     public boolean hasExpired() {
-        return !ConfigUtils.isEmpty(extension) && !ConfigUtils.isTimeValid(extension, false, false);
+        return !ConfigUtils.isValidPeriod(extension, false, false);
     }
 
     public boolean isMtTypeSupported() {
