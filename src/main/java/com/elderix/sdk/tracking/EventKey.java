@@ -1,5 +1,7 @@
 package com.elderix.sdk.tracking;
 
+import java.util.Locale;
+
 /**
  * Property keys of recorded events; the JSON key is the lower-case name.
  */
@@ -32,6 +34,6 @@ public enum EventKey {
     URL_PATH;
 
     public String key() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
