@@ -12,8 +12,7 @@ import java.nio.file.Files;
 
 /**
  * Stand-in for the wallpaper and theme servers (img.launcher.example, api.example): serves the
- * files under a root folder on 127.0.0.1. A request's path names the file; when a file named by
- * the path plus "_" + the "offset" parameter exists, that one answers (pages of a theme list).
+ * files under a root folder on 127.0.0.1. A request's path names the file.
  * {@link #install()} points the launcher's host settings at this server.
  */
 public final class LauncherServer implements HttpHandler {
@@ -43,17 +42,6 @@ public final class LauncherServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         File file = new File(root, exchange.getRequestURI().getPath());
-        String query = exchange.getRequestURI().getQuery();
-        if (query != null) {
-            for (String param : query.split("&")) {
-                if (param.startsWith("offset=")) {
-                    File page = new File(file.getPath() + "_" + param.substring(7));
-                    if (page.isFile()) {
-                        file = page;
-                    }
-                }
-            }
-        }
         if (!file.isFile() || !file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
