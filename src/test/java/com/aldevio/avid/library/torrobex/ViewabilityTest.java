@@ -38,7 +38,7 @@ import java.time.Duration;
 public class ViewabilityTest extends ViewabilityTestBase {
     @Before
     public void setUp() {
-        System.setProperty("chargemaster.avid.host", server.url());
+        System.setProperty("chargemaster.avid.host", "http://" + server.host());
         a_2.cCT = null;
     }
 
@@ -82,7 +82,7 @@ public class ViewabilityTest extends ViewabilityTestBase {
         String script = new String(Files.readAllBytes(Paths.get("stubs/viewability-data/avid-v2.js")), "UTF-8");
         assertEquals(script, a_2.cCT);
         assertEquals(script, shadowOf(internal.cDu.webView).getLastEvaluatedJavascript());
-        assertEquals("/avid-v2.js", server.requests.get(0));
+        assertEquals("/avid-v2.js", server.requests.get(0).uri);
         assertTrue(AvidStateWatcher.PJ().cDf);
 
         // the tree walk reports the ad's view on screen
@@ -120,7 +120,7 @@ public class ViewabilityTest extends ViewabilityTestBase {
     /** The SDK stand-in's video campaign, its verification asking for a session on every showing. */
     private AdProfile videoCampaign() throws Exception {
         return campaign("cards.json", "CARD_VIDEO_GENERAL",
-                new JSONObject().put("ias", new JSONArray().put(new JSONObject().put("url", server.url() + "/verification.js").put("ratio", 1))));
+                new JSONObject().put("ias", new JSONArray().put(new JSONObject().put("url", "http://" + server.host() + "/verification.js").put("ratio", 1))));
     }
 
     @Test

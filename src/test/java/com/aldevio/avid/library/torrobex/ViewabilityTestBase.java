@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.aldevio.stub.ViewabilityServer;
+import com.alterel.stub.CoreServer;
 import com.elderix.sdk.core.SdkManager;
 import com.elderix.sdk.model.AdProfile;
 import com.elderix.sdk.model.ViewType;
@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 public abstract class ViewabilityTestBase {
     /** The SDK's own stand-in, one for the class: the SDK reads its host once, when its classes load. */
     protected static SdkServerStub sdkServer;
-    protected ViewabilityServer server;
+    protected CoreServer server;
     protected Activity activity;
     protected View adView;
 
@@ -58,7 +58,7 @@ public abstract class ViewabilityTestBase {
 
     @Before
     public void startSdk() throws Exception {
-        server = new ViewabilityServer();
+        server = new CoreServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         adView = new View(activity);

@@ -37,7 +37,7 @@ public class MoatStatusTest extends ViewabilityTestBase {
 
     @Before
     public void setUp() {
-        System.setProperty("chargemaster.moat.host", server.url());
+        System.setProperty("chargemaster.moat.host", "http://" + server.host());
         // each test starts as a new process would: no status fetched yet
         SwitchDefaults defaults = SwitchDefaults.getInstance();
         defaults.lastUpdated = 0;
@@ -81,7 +81,7 @@ public class MoatStatusTest extends ViewabilityTestBase {
         card.onTimeChanged(activity.getWindow().getDecorView().getWidth());
         card.start();
         waitFor(() -> SwitchDefaults.getInstance().isReady(), 10);
-        assertTrue(server.requests.get(0).matches(STATUS.replace(".", "\\.") + "\\?ts=\\d+&v=2\\.1\\.0"));
+        assertTrue(server.requests.get(0).uri.matches(STATUS.replace(".", "\\.") + "\\?ts=\\d+&v=2\\.1\\.0"));
         waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty(), 10);
         JSONObject started = reports().get(0);
         assertEquals("AdStartTracking", started.getString("event"));
@@ -104,7 +104,7 @@ public class MoatStatusTest extends ViewabilityTestBase {
         MoatTracker tracker = showAd(SlotType.VIDEO);
         tracker.onLoaded();
         waitFor(() -> SwitchDefaults.getInstance().isReady(), 10);
-        assertTrue(server.requests.get(0).matches(STATUS.replace(".", "\\.") + "\\?ts=\\d+&v=2\\.1\\.0"));
+        assertTrue(server.requests.get(0).uri.matches(STATUS.replace(".", "\\.") + "\\?ts=\\d+&v=2\\.1\\.0"));
         waitFor(() -> !ShadowLog.getLogsForTag("MoatViewTracker").isEmpty(), 10);
         JSONObject started = reports().get(0);
         assertEquals("AdStartTracking", started.getString("event"));
