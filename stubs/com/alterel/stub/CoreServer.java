@@ -1,13 +1,13 @@
 /*
  * Stand-in for the servers the core part calls, which can't be had here: the crash-report server
  * (dump-key queries and archive uploads), the cloud-config server and the kinfoc event server;
- * and for the two viewability SDKs' hosts: the script host (avid-v2.js) and the status host
+ * the product site's privacy and terms pages; and for the two viewability SDKs' hosts: the script host (avid-v2.js) and the status host
  * (status.json).
  * A JDK HttpServer on 127.0.0.1 (port 0) that serves the files it is given by path, answers a
  * POST to a served path with that file and keeps every request it gets. Runs point the code at it
  * through the settings chargemaster.crash.host / chargemaster.crash.api,
- * chargemaster.cloudconfig.host, chargemaster.kinfoc.url, chargemaster.avid.host and
- * chargemaster.moat.host.
+ * chargemaster.cloudconfig.host, chargemaster.kinfoc.url, chargemaster.site.host,
+ * chargemaster.avid.host and chargemaster.moat.host.
  */
 package com.alterel.stub;
 

@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alterel.stub.CoreServer;
 import com.alterel.theme.lockscreen.chargemaster.R;
-import com.drarivik.ss5.site.ProtocolSiteServer;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 public class LocalWebActivityTest {
     @Test
     public void privacyPageComesFromTheSite() throws Exception {
-        HttpServer server = ProtocolSiteServer.start(new File("stubs/site"));
+        CoreServer server = new CoreServer();
+        server.serve("/protocol/site/privacy.html", Paths.get("stubs/site/privacy.html"));
+        server.serve("/protocol/site/tos.html", Paths.get("stubs/site/tos.html"));
+        System.setProperty("chargemaster.site.host", "http://" + server.host());
         try {
             LocalWebActivity activity = Robolectric.buildActivity(LocalWebActivity.class,
                     new Intent("com.chargemaster.action.LAUNCH_LOCALWEB").putExtra("launch", 1)).setup().get();
@@ -41,7 +43,7 @@ public class LocalWebActivityTest {
                 assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy policy"));
             }
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 }
