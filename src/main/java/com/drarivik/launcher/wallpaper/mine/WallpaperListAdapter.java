@@ -147,6 +147,7 @@ final class WallpaperListAdapter
         newHolder.rightContainer = itemView.findViewById(R.id.a2n);
         newHolder.rightImage = ((RoundedImageView)itemView.findViewById(R.id.a2m));
         newHolder.leftContainer.setOnClickListener(this.listLayout);
+        newHolder.rightImage.setOnClickListener(this.listLayout);
         // Margins are applied only when the view is inflated, so they must depend only on the view
         // type.
         applyMargins(newHolder.leftContainer, getItemViewType(position));

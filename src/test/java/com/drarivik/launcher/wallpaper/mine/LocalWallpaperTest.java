@@ -124,7 +124,10 @@ public class LocalWallpaperTest {
         assertEquals(saved.getAbsolutePath(), DependenceHolder.instance.getWallpaperUrl());
     }
 
-    /** A saved wallpaper's detail offers delete; it removes the file and the tile. */
+    /**
+     * Tapping the saved wallpaper beside the picker opens its detail, which offers delete; it
+     * removes the file and the tile.
+     */
     @Test
     public void deleteRemovesSavedWallpaper() {
         save(201);
@@ -132,7 +135,9 @@ public class LocalWallpaperTest {
         openMe();
         await(() -> tiles.allWallpapers.size() == 2);
         LocalWallpaper saved = tiles.allWallpapers.get(1);
-        tiles.onClick(tileWithTag(saved));
+        android.view.View first = tiles.findViewById(R.id.a2m);
+        assertEquals(saved, first.getTag());
+        first.performClick();
         WallpaperDetail detail = (WallpaperDetail) activity.getTopPage();
         await(() -> detail.findViewById(R.id.a29) != null && detail.findViewById(R.id.a29).isEnabled());
 
