@@ -3,9 +3,11 @@ package com.cmcm.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -14,8 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the in-house ad server (Orion) and the mediation config server, which are not
  * rebuilt. Serves on 127.0.0.1: /config answers the mediation config from a data file, /page
- * answers Orion's page requests with the ads of a data file, and any other path (view and click
- * reports) gets an empty 200. Each request line is kept in {@link #requests}.
+ * answers Orion's page requests with the ads of a data file ("{host}" in it becomes this server's
+ * address), /media/<name> serves the file of that name from the config file's folder (the ads'
+ * pictures in stubs/ad-data), and any other path (view and click reports) gets an empty 200.
+ * Each request line is kept in {@link #requests}.
  * Point the app at it with the system properties chargemaster.adconfig.host and
  * chargemaster.orion.host set to {@link #url()}.
  */
@@ -46,6 +50,18 @@ public final class AdServerStub {
         requests.add(exchange.getRequestURI().toString());
         String file = path.startsWith("/config") ? configFile : path.startsWith("/page") ? pageFile : null;
         byte[] body = file != null ? Files.readAllBytes(Paths.get(file)) : new byte[0];
+        if (file == pageFile) {
+            body = new String(body, StandardCharsets.UTF_8).replace("{host}", url()).getBytes(StandardCharsets.UTF_8);
+        }
+        if (path.startsWith("/media/")) {
+            File media = new File(new File(configFile).getParentFile(), path.substring("/media/".length()));
+            if (!media.isFile() || !media.getParentFile().equals(new File(configFile).getParentFile())) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            body = Files.readAllBytes(media.toPath());
+        }
         exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

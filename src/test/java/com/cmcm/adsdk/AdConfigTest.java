@@ -32,7 +32,7 @@ public class AdConfigTest {
 
     static {
         try {
-            SERVER = new AdServerStub("src/test/resources/ads/config.json", "src/test/resources/ads/page.json");
+            SERVER = new AdServerStub("stubs/ad-data/config.json", "stubs/ad-data/page.json");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

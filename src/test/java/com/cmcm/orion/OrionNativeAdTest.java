@@ -42,7 +42,7 @@ public class OrionNativeAdTest {
     @BeforeClass
     public static void startServer() throws Exception {
         pageFile = File.createTempFile("orion-page", ".json");
-        server = new AdServerStub("src/test/resources/ads/config.json", pageFile.getPath());
+        server = new AdServerStub("stubs/ad-data/config.json", pageFile.getPath());
         System.setProperty("chargemaster.orion.host", server.url());
     }
 

@@ -35,7 +35,7 @@ import java.nio.file.Paths;
 
 /**
  * Orion banners and MRAID from OrionCommonAdView and BannerAdController, against the ad server
- * stand-in (data file ads/banner.json: one MRAID banner whose page calls mraid.open).
+ * stand-in (data file stubs/ad-data/banner.json: one MRAID banner whose page calls mraid.open).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrionBannerTest {
@@ -45,7 +45,7 @@ public class OrionBannerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         pageFile = File.createTempFile("orion-banner", ".json");
-        server = new AdServerStub("src/test/resources/ads/config.json", pageFile.getPath());
+        server = new AdServerStub("stubs/ad-data/config.json", pageFile.getPath());
         System.setProperty("chargemaster.orion.host", server.url());
     }
 
@@ -106,7 +106,7 @@ public class OrionBannerTest {
 
     /** Loads banner.json's MRAID banner into an activity and returns its page, loaded. */
     private static WebView showBanner(Activity activity, String posId) throws Exception {
-        serve(new String(Files.readAllBytes(Paths.get("src/test/resources/ads/banner.json")), "UTF-8"));
+        serve(new String(Files.readAllBytes(Paths.get("stubs/ad-data/banner.json")), "UTF-8"));
         Object[] result = new Object[1];
         OrionCommonAdView adView = new OrionCommonAdView(activity, posId);
         adView.listener = recorder(result);
@@ -205,7 +205,7 @@ public class OrionBannerTest {
 
     @Test
     public void preloadFetchesTheAdsOfThePositionWithoutShowingThem() throws Exception {
-        serve(new String(Files.readAllBytes(Paths.get("src/test/resources/ads/banner.json")), "UTF-8"));
+        serve(new String(Files.readAllBytes(Paths.get("stubs/ad-data/banner.json")), "UTF-8"));
         Object[] result = new Object[1];
         OrionCommonAdView adView = new OrionCommonAdView(RuntimeEnvironment.getApplication(), "2476204");
         adView.listener = recorder(result);
