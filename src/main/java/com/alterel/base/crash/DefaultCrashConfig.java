@@ -105,12 +105,14 @@ final class DefaultCrashConfig extends CrashConfig {
 
     @Override
     public final long getAvailableMemory() {
-        return CrashStats.getAvailableMemory();
+        // the process start time: CrashHandler reports the run time from it
+        return CrashStats.getStartTime();
     }
 
     @Override
     public final long getFreeStorage() {
-        return CrashStats.getFreeStorage();
+        // the last crash time: CrashHandler holds crashes within ten minutes of it
+        return CrashStats.getLastCrashTime();
     }
 
     @Override
@@ -143,7 +145,8 @@ final class DefaultCrashConfig extends CrashConfig {
 
     @Override
     public final long getLastCrashTime() {
-        return CrashStats.getLastCrashTime();
+        // the last upload time: DumpUploadThread gates its uploads on it
+        return CrashStats.getLastReportTime();
     }
 
     @Override

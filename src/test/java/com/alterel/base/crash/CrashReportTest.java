@@ -56,13 +56,18 @@ public class CrashReportTest {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertSame(CrashHandler.getInstance(), handler);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        IllegalStateException boom = new IllegalStateException("boom");
+        Thread worker = new Thread(() -> {
+            throw boom;
+        });
+        worker.start();
+        worker.join();
 
         // newest first; earlier crashes of the same process may be there too
         File[] crashes = CrashHandler.listFilesWithPrefix(CrashHandler.getDumpDir(), "crash_");
         String log = new String(Files.readAllBytes(crashes[0].toPath()));
         assertTrue(log.contains("boom"));
-        assertTrue(log.contains("dumpkey=" + DumpKeyResolver.resolve(new IllegalStateException("boom"))));
+        assertTrue(log.contains("dumpkey=" + DumpKeyResolver.resolve(boom)));
         // both dump-key queries reach the crash server, with the checksum last
         assertEquals(2, server.requests.size());
         assertTrue(server.requests.get(0).uri.startsWith("/dump/publicnet/querydumpkey.php?ver=1.6&upflag=0&dumpkey="));
@@ -71,12 +76,20 @@ public class CrashReportTest {
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.alterel.crash.upload", upload.getAction());
 
+        // run as asked, on Wi-Fi, the service posts the dump archive: the crash just written
+        // does not hold it back, as the upload gate reads the last upload time
+        wifi();
+        Robolectric.buildService(CrashReportService.class, upload).create().get().onHandleIntent(upload);
+        joinUpload();
+        assertEquals("POST", server.requests.get(2).method);
+        assertTrue(server.requests.get(2).uri.startsWith("/dump/upload?"));
+
         // the viewer lists the temp copy and shows it on a click
         LogActivity activity = Robolectric.buildActivity(LogActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.loglist);
         assertEquals(View.GONE, activity.findViewById(R.id.nodata).getVisibility());
         int position = 0;
-        while (!activity.logFiles[position].getName().endsWith("_" + DumpKeyResolver.resolve(new IllegalStateException("boom")) + ".txt")) {
+        while (!activity.logFiles[position].getName().endsWith("_" + DumpKeyResolver.resolve(boom) + ".txt")) {
             position++;
         }
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -99,23 +112,13 @@ public class CrashReportTest {
         CrashDumpUploader.getInstance().upload();
         assertEquals(0, server.requests.size());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{10, 0, 0, 2}));
-        shadowOf(wifi).setConnectionInfo(info);
+        wifi();
         CrashHandler.getDependence().setLaunchCount(0);
-        CrashHandler.getDependence().setLastCrashTime(0);
+        CrashHandler.getDependence().setLastReportTime(0);
 
         CrashDumpUploader uploader = CrashDumpUploader.getInstance();
         uploader.upload();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("DumpUpload".equals(thread.getName())) {
-                thread.join();
-            }
-        }
+        joinUpload();
         assertEquals(1, server.requests.size());
         CoreServer.Request request = server.requests.get(0);
         assertEquals("POST", request.method);
@@ -123,5 +126,24 @@ public class CrashReportTest {
         assertNotNull(request.body);
         // the uploaded dump is removed
         assertTrue(!dump.exists());
+    }
+
+    private static void wifi() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{10, 0, 0, 2}));
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    private static void joinUpload() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("DumpUpload".equals(thread.getName())) {
+                thread.join();
+            }
+        }
     }
 }

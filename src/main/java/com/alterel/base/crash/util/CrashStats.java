@@ -2,12 +2,9 @@ package com.alterel.base.crash.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
-import android.os.StatFs;
 
 /**
- * Crash counters kept in the "crash_stats" preferences, plus the memory and storage figures the
- * crash config hands on.
+ * Crash counters and times kept in the "crash_stats" preferences, plus the process start time.
  */
 public final class CrashStats {
     private static SharedPreferences prefs;
@@ -16,20 +13,6 @@ public final class CrashStats {
     public static void init(Context context, long time) {
         prefs = context.getApplicationContext().getSharedPreferences("crash_stats", Context.MODE_PRIVATE);
         startTime = time;
-    }
-
-    public static long getAvailableMemory() {
-        Runtime runtime = Runtime.getRuntime();
-        return runtime.maxMemory() - runtime.totalMemory() + runtime.freeMemory();
-    }
-
-    public static long getFreeStorage() {
-        try {
-            StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
-            return statFs.getAvailableBytes();
-        } catch (Exception e) {
-            return 0L;
-        }
     }
 
     public static void setStartTime(long time) {
@@ -58,5 +41,9 @@ public final class CrashStats {
 
     public static void setLastReportTime(long time) {
         prefs.edit().putLong("last_report_time", time).apply();
+    }
+
+    public static long getLastReportTime() {
+        return prefs.getLong("last_report_time", 0L);
     }
 }
