@@ -19,6 +19,7 @@ import com.cmcm.orion.picks.api.NativeAd2;
 import com.cmcm.orion.picks.impl.BrandImageCardView;
 import com.cmcm.orion.picks.impl.NativeAdController;
 import com.cmcm.orion.picks.util.AdItem;
+import com.cmcm.orion.picks.webview.PicksBrowser;
 import com.cmcm.stub.AdServerStub;
 
 import org.junit.AfterClass;
@@ -79,23 +80,33 @@ public class OrionNativeAdTest {
         return result[0];
     }
 
-    @Test
-    public void pageIsFilteredAndTheClickedAdOpensItsUrl() throws Exception {
-        String ownPackage = RuntimeEnvironment.getApplication().getPackageName();
-        Object loaded = load("2476100", "{\"version\":\"1\",\"offset\":3,\"ads\":["
-                + "{\"title\":\"Installed\",\"pkg\":\"" + ownPackage + "\",\"mt_type\":8,\"pkg_url\":\"market://details?id=x\"},"
-                + "{\"title\":\"Unknown type\",\"pkg\":\"com.example.other\",\"mt_type\":7},"
-                + "{\"title\":\"Game\",\"desc\":\"Play now\",\"pkg\":\"com.example.game\",\"mt_type\":256,"
-                + "\"pkg_url\":\"https://game.example/landing\"}]}");
-        NativeAd2 ad = (NativeAd2) loaded;
-        assertEquals("Game", ad.getTitle());
-
+    /** Clicks the ad's view and returns the activity that the click started. */
+    private static Intent click(NativeAd2 ad) {
         View view = new View(RuntimeEnvironment.getApplication());
         ad.registerViewForInteraction(view);
         view.performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void pageIsFilteredAndTheClickedAdOpensItsUrlOrTheInAppBrowser() throws Exception {
+        String ownPackage = RuntimeEnvironment.getApplication().getPackageName();
+        NativeAd2 ad = (NativeAd2) load("2476100", "{\"version\":\"1\",\"offset\":3,\"ads\":["
+                + "{\"title\":\"Installed\",\"pkg\":\"" + ownPackage + "\",\"mt_type\":8,\"pkg_url\":\"market://details?id=x\"},"
+                + "{\"title\":\"Game\",\"desc\":\"Play now\",\"pkg\":\"com.example.game\",\"mt_type\":256,"
+                + "\"pkg_url\":\"https://game.example/landing\"}]}");
+        assertEquals("Game", ad.getTitle());
+        Intent opened = click(ad);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://game.example/landing", opened.getDataString());
+
+        // an ad of a browser type opens in the in-app browser
+        NativeAd2 next = (NativeAd2) load("2476103", "{\"version\":\"1\",\"ads\":[{\"title\":\"News\","
+                + "\"pkg\":\"com.example.news\",\"mt_type\":1,\"pkg_url\":\"https://news.example/\"}]}");
+        assertEquals("News", next.getTitle());
+        opened = click(next);
+        assertEquals(PicksBrowser.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://news.example/", opened.getDataString());
     }
 
     @Test

@@ -125,8 +125,12 @@ public class AdItem {
         return !ConfigUtils.isValidPeriod(extension, false, false);
     }
 
+    /**
+     * ClickHandler.openAd opens every mt_type: MT_PLAY, MT_URL and MT_DEEP_LINK by their own
+     * rules, any other in the in-app browser.
+     */
     public boolean isMtTypeSupported() {
-        return mtType == MT_PLAY || mtType == MT_URL || mtType == MT_DEEP_LINK;
+        return true;
     }
 
     public boolean isNormal() {
