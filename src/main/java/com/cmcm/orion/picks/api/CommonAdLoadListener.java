@@ -39,9 +39,12 @@ final class CommonAdLoadListener
       int errorCode = response.errorCode;
       new StringBuilder("OrionCommonAd ad response load error:").append(errorCode).append(" loadmode:").append(this.commonAdView.loadMode);
     }
-    // Both modes currently take no action on failure.
+    // A load tells the listener; a preload has nothing to show.
     switch (commonAdView.loadMode) {
 	case LOAD:
+		if (commonAdView.listener != null) {
+			commonAdView.listener.onPrepareFailed();
+		}
 		break;
 	case PRELOAD:
 		break;

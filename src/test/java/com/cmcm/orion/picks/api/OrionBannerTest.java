@@ -186,6 +186,12 @@ public class OrionBannerTest {
         controller.bindAd(null);
         waitFor(result);
         assertEquals(Boolean.FALSE, result[0]);
+        result[0] = null;
+        OrionCommonAdView emptyView = new OrionCommonAdView(RuntimeEnvironment.getApplication(), "2476205");
+        emptyView.listener = recorder(result);
+        emptyView.loadAd();
+        waitFor(result);
+        assertEquals(Boolean.FALSE, result[0]);
 
         // A banner-sized ad without the banner extension is prepared, then dropped when shown.
         serve("{\"version\":\"1\",\"offset\":1,\"ads\":[{\"title\":\"Card\",\"pkg\":\"com.example.card\","
