@@ -11,6 +11,7 @@ import com.obsarel.weather.card.WeatherSlideView;
 import com.obsarel.weather.request.address.AddressFormatter;
 import com.obsarel.weather.request.model.ILocationData;
 import com.obsarel.weather.sdk.ClickBinder;
+import com.obsarel.weather.sdk.CityWeatherSource;
 import com.obsarel.weather.sdk.ClickProvider;
 import com.obsarel.weather.sdk.SdkConstants;
 import com.obsarel.weather.sdk.WeatherView;
@@ -43,13 +44,14 @@ public final class SideWeatherPlugin extends BaseLockLifecycle {
     }
 
     /**
-     * Makes the page's card list over the panel's weather source the first time; its content is
-     * the i3 child whose top margin the panel sets.
+     * Makes the page's card list over its city's weather the first time; its content is the i3
+     * child whose top margin the panel sets.
      */
     public final void prepare(Context context) {
         if (weatherView == null) {
             WeatherSlideView view = new WeatherSlideView(context,
-                    SideSlipManager.getInstance().getScreenBridge(),
+                    ((CityWeatherSource) SideSlipManager.getInstance().getScreenBridge())
+                            .forCity(locationData == null ? null : locationData.getCityCode()),
                     AddressFormatter.describeLocation(locationData));
             view.getChildAt(0).setId(R.id.i3);
             weatherView = view;

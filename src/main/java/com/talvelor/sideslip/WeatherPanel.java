@@ -24,6 +24,7 @@ import com.talvelor.lifecycle.LockLifecycle;
 import com.talvelor.sideslip.data.FeedCounter;
 import com.talvelor.sideslip.data.LocationProvider;
 import com.talvelor.sideslip.indicator.CirclePageIndicator;
+import com.talvelor.sideslip.panel.CityDataStore;
 import com.talvelor.sideslip.panel.LifecycleCallbacks;
 import com.talvelor.sideslip.setting.SideSlipPreferences;
 import com.talvelor.sideslip.sideslipwidget.AddCityView;
@@ -79,9 +80,12 @@ public final class WeatherPanel implements View.OnClickListener, ViewPager.OnPag
     private CoverDialog2 sideDialog;
     private CoverDialog2 weatherDashDialog;
     private ViewGroup dialogParent;
+    private WeatherCityObserver cityObserver;
 
     public WeatherPanel(Context context, ViewGroup viewGroup) {
-        new WeatherCityObserver(this, new Handler(Looper.getMainLooper()));
+        cityObserver = new WeatherCityObserver(this, new Handler(Looper.getMainLooper()));
+        // Cities saved from the city list become pages while the panel is there.
+        context.getContentResolver().registerContentObserver(CityDataStore.CITIES_URI, false, cityObserver);
         mContext = context;
         rootView = viewGroup;
         pageViews = new ArrayList<>();
@@ -641,11 +645,12 @@ public final class WeatherPanel implements View.OnClickListener, ViewPager.OnPag
     }
 
     /**
-     * This undoes the listener registration done in setup. The adapter is notified after the views
-     * are cleared.
+     * This undoes the listener registrations done in the constructor and setup. The adapter is
+     * notified after the views are cleared.
      */
     public final synchronized void clearPages() {
         SideSlipManager.getInstance();
+        mContext.getContentResolver().unregisterContentObserver(cityObserver);
         for (LockLifecycle weatherPlugin : weatherPages) {
             weatherPlugin.show();
             weatherPlugin.onDestroy();

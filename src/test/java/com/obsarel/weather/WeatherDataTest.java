@@ -22,6 +22,8 @@ import com.obsarel.weather.sdk.WeatherDataSource;
 import com.obsarel.weather.sdk.model.KWeatherType;
 import com.obsarel.weather.sdk.model.WeatherHourlyData;
 import com.talvelor.sideslip.SideSlipManager;
+import com.talvelor.sideslip.panel.CityDataStore;
+import com.talvelor.sideslip.setting.CityData;
 import com.weather.RequestSource;
 import com.weather.server.WeatherServer;
 
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +54,10 @@ public class WeatherDataTest {
             CityWeatherSource source = (CityWeatherSource) bridge;
 
             LocationDataImpl berlin = LocationDataImpl.fromJson(new JSONObject("{\"cityCode\":\"DE-BER\"}"));
+            // Berlin is the current city: the first of the saved list.
+            CityData current = new CityData();
+            current.locationData = berlin;
+            CityDataStore.saveCities(Collections.singletonList(current));
             assertTrue(source.load(berlin, RequestSource.WEATHER_PANEL_ENTER));
             WeatherDataSource now = bridge.getWeatherNow();
             assertEquals(2, now.getDailyData().length);

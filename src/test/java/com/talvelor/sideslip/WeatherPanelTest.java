@@ -4,25 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.obsarel.weather.R;
 import com.obsarel.weather.request.model.LocationDataImpl;
+import com.obsarel.weather.sdk.CityWeatherSource;
 import com.talvelor.sideslip.panel.CityDataStore;
 import com.talvelor.sideslip.setting.CityData;
 import com.talvelor.sideslip.setting.SideSlipPreferences;
 import com.talvelor.sideslip.sideslipwidget.AddCityView;
 import com.talvelor.ui.cover.dialog.CoverManager;
+import com.weather.RequestSource;
+import com.weather.server.WeatherServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** The weather panel shows one page per kept city, then the add-city page. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +67,56 @@ public class WeatherPanelTest {
         // a city already shown is not added twice
         panel.addCityWeather(city("FR-PAR", "Paris").locationData, false);
         assertEquals(4, panel.pageViews.size());
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachCityPageShowsItsOwnForecastAndASavedCityBecomesAPage() throws Exception {
+        WeatherServer server = new WeatherServer(new File("stubs/weather-data"));
+        System.setProperty("chargemaster.weather.host", server.start());
+        try {
+            List<CityData> cities = new ArrayList<>(Arrays.asList(city("NO-OSL", "Oslo"),
+                    city("EG-CAI", "Cairo"), city("FR-PAR", "Paris")));
+            CityDataStore.saveCities(cities);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout root = new FrameLayout(activity);
+            activity.setContentView(root);
+            WeatherPanel shown = new WeatherPanel(activity, root);
+            shown.setup(1035);
+            CityWeatherSource source = (CityWeatherSource) SideSlipManager.getInstance().getScreenBridge();
+            for (CityData city : cities) {
+                source.load(city.locationData, RequestSource.WEATHER_PANEL_ENTER);
+            }
+            shown.viewPager.setCurrentItem(1);
+            ShadowLooper.idleMainLooper();
+
+            View oslo = shown.pageViews.get(0);
+            assertEquals("Heavy snow", text(oslo, R.id.obsarel_weather_card_real_time_weather_view_des));
+            assertEquals("-5°", text(oslo, R.id.obsarel_weather_card_real_time_weather_view_temperature));
+            assertEquals("09:00", text(oslo, R.id.obsarel_weather_card_real_time_weather_view_publish_time));
+            View cairo = shown.pageViews.get(1);
+            assertEquals("Sunny", text(cairo, R.id.obsarel_weather_card_real_time_weather_view_des));
+            assertEquals("33°", text(cairo, R.id.obsarel_weather_card_real_time_weather_view_temperature));
+            assertEquals("14:00", text(cairo, R.id.obsarel_weather_card_real_time_weather_view_publish_time));
+            // The server has no forecast for Paris: its page keeps the fail state.
+            View paris = shown.pageViews.get(2);
+            assertEquals(View.VISIBLE, paris.findViewById(R.id.week_weather_retrieve_fail_title).getVisibility());
+            assertEquals(View.GONE, paris.findViewById(R.id.obsarel_weather_card_real_time_weather_layout_success).getVisibility());
+
+            // A city saved from the city list while the panel is there becomes a page.
+            cities.add(city("DE-BER", "Berlin"));
+            CityDataStore.saveCities(cities);
+            ShadowLooper.idleMainLooper();
+            assertEquals(5, shown.pageViews.size());
+            assertEquals("DE-BER", ((SideWeatherPlugin) shown.weatherPages.get(3)).locationData.getCityCode());
+            shown.clearPages();
+        } finally {
+            server.stop();
+            System.clearProperty("chargemaster.weather.host");
+        }
     }
 
     @Test

@@ -6,8 +6,7 @@ import com.obsarel.weather.sdk.model.WeatherAlertData;
 
 public final class AlertCard extends BaseWeatherHolder {
     /**
-     * Alerts are read as soon as the base constructor has set dataSource; bindData does nothing
-     * for this card.
+     * Alerts are read as soon as the base constructor has set dataSource, and again on bindData.
      */
     public AlertCard(View itemView, WeatherCardData cardData) {
         super(itemView, cardData);
@@ -22,5 +21,6 @@ public final class AlertCard extends BaseWeatherHolder {
 
     @Override
     protected final void bindData() {
+        bindAlerts();
     }
 }

@@ -111,6 +111,7 @@ public final class LifeIndexCardHolder extends BaseWeatherHolder {
 
     @Override
     protected final void bindData() {
+        updateCard();
     }
 
     @Override

@@ -11,9 +11,12 @@ import com.obsarel.weather.R;
 import com.obsarel.weather.impl.fonticon.FontIconCache;
 import com.obsarel.weather.impl.internal.ui.StyleTextView;
 import com.obsarel.weather.sdk.SdkManager;
+import com.obsarel.weather.sdk.model.KWeatherType;
 import com.obsarel.weather.sdk.model.WeatherDailyData;
 import com.obsarel.weather.sdk.model.WeatherHourlyData;
 import com.obsarel.weather.sdk.model.WeatherSunPhaseTimeData;
+
+import java.util.Locale;
 
 /**
  * Card holder for the current weather. It is also the click listener for most of its child views.
@@ -90,9 +93,10 @@ public final class RealTimeWeatherCard extends BaseWeatherHolder implements View
         iconLayout.setOnClickListener(this);
         temperatureLayout.setOnClickListener(this);
         pm25Layout.setOnClickListener(this);
-        // The card always starts in the fail state, with the success layout hidden.
+        // The card starts in the fail state, with the success layout hidden, until its city has a
+        // forecast.
         hideAppEntrance();
-        showFailState();
+        bindData();
         updatePm25Visibility();
     }
 
@@ -144,8 +148,32 @@ public final class RealTimeWeatherCard extends BaseWeatherHolder implements View
         failTitle.setText(FontIconCache.getIconString(61704));
     }
 
+    /**
+     * Shows today's weather of the city's forecast: description, glyph, the first hour's
+     * temperature and time. A city with no forecast keeps the fail state.
+     */
     @Override
     protected void bindData() {
+        WeatherDailyData[] daily = dataSource != null ? dataSource.dailyForecasts : null;
+        if (daily == null || daily.length == 0) {
+            showFailState();
+            return;
+        }
+        WeatherHourlyData[] hourly = dataSource.hourlyForecasts;
+        WeatherHourlyData now = hourly != null && hourly.length > 0 ? hourly[0] : null;
+        KWeatherType type = daily[0].getWeatherType();
+        descView.setText(type.getWeatherDesc(itemView.getContext()));
+        iconView.setText(FontIconCache.getIconString(now != null && dataSource.sunPhaseTime != null
+                ? type.getWeatherIcon(now, dataSource.sunPhaseTime) : type.getWeatherIcon()));
+        boolean fahrenheit = TemperatureUtils.isFahrenheitEnabled();
+        temperatureView.setText(now != null && now.hourlyTemperatures != null && now.hourlyTemperatures.length > 0
+                ? TemperatureUtils.formatTemperature(now.hourlyTemperatures[0], false, fahrenheit)
+                : TemperatureUtils.formatTemperature(daily[0].dayPhaseCode, false, fahrenheit));
+        publishTimeView.setText(now != null ? String.format(Locale.US, "%02d:00", now.hour) : "");
+        if (failLayout != null) {
+            failLayout.setVisibility(View.GONE);
+        }
+        successLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

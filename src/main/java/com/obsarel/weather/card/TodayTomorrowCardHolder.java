@@ -3,8 +3,10 @@ package com.obsarel.weather.card;
 import android.view.View;
 
 import com.obsarel.weather.R;
+import com.obsarel.weather.impl.fonticon.FontIconCache;
 import com.obsarel.weather.impl.internal.ui.StyleTextView;
 import com.obsarel.weather.sdk.SdkManager;
+import com.obsarel.weather.sdk.model.KWeatherType;
 import com.obsarel.weather.sdk.model.WeatherDailyData;
 import com.obsarel.weather.sdk.model.WeatherHourlyData;
 import com.obsarel.weather.sdk.model.WeatherSunPhaseTimeData;
@@ -82,6 +84,7 @@ public final class TodayTomorrowCardHolder extends BaseWeatherHolder implements 
 
     @Override
     protected final void bindData() {
+        bindData3();
     }
 
     private void bindData3() {
@@ -94,7 +97,24 @@ public final class TodayTomorrowCardHolder extends BaseWeatherHolder implements 
             sunphaseData = dataSource.sunPhaseTime;
         }
 
-        TemperatureUtils.isFahrenheitEnabled();
+        boolean fahrenheit = TemperatureUtils.isFahrenheitEnabled();
+        bindDay(dailyForecasts, 0, iconView1, iconDescription1, smallContent1, fahrenheit);
+        bindDay(dailyForecasts, 1, iconView2, iconDescription2, smallContent2, fahrenheit);
+    }
+
+    /**
+     * One day's glyph, description and day and night temperatures; a day the forecast lacks
+     * keeps its views as they are.
+     */
+    private void bindDay(WeatherDailyData[] daily, int day, StyleTextView icon, StyleTextView description,
+                         StyleTextView content, boolean fahrenheit) {
+        if (daily != null && daily.length > day) {
+            KWeatherType type = daily[day].getWeatherType();
+            icon.setText(FontIconCache.getIconString(type.getWeatherIcon(false)));
+            description.setText(type.getWeatherDesc(itemView.getContext()));
+            content.setText(TemperatureUtils.formatTemperature(daily[day].dayPhaseCode, false, fahrenheit)
+                    + " / " + TemperatureUtils.formatTemperature(daily[day].nightPhaseCode, false, fahrenheit));
+        }
     }
 
     @Override

@@ -35,10 +35,11 @@ public final class WeatherDetailCardHolder extends BaseWeatherHolder {
 
     @Override
     protected final void bindData() {
+        bindData4();
     }
 
     /**
-     * Binding happens once here, since bindData is overridden empty.
+     * Binding happens here, at construction and each time the card list binds the card again.
      */
     private void bindData4() {
         if (dataSource != null) {

@@ -1,5 +1,8 @@
 package com.talvelor.sideslip.panel;
 
+import android.net.Uri;
+
+import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.talvelor.sideslip.SideSlipManager;
 import com.talvelor.sideslip.setting.CityData;
 import com.talvelor.sideslip.setting.SideSlipPreferences;
@@ -19,6 +22,9 @@ import org.json.JSONObject;
 public final class CityDataStore {
 
     private static final Object lock = new Object();
+
+    /** Changes on each save of the city list; the weather panel observes it. */
+    public static final Uri CITIES_URI = Uri.parse("content://com.talvelor.sideslip.CmSideProvider.chargemaster/side_city_list");
 
     /**
      * Always returns a new empty list.
@@ -82,6 +88,7 @@ public final class CityDataStore {
                 }
             }
             SideSlipPreferences.saveString("side_city_list", cityList.toString());
+            DependenceHolder.instance.getContext().getContentResolver().notifyChange(CITIES_URI, null);
         }
     }
 }

@@ -44,8 +44,9 @@ public class WeatherCardListTest {
         System.setProperty("chargemaster.weather.host", server.start());
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            WeatherSource bridge = SideSlipManager.getInstance().getScreenBridge();
-            WeatherSlideView view = new WeatherSlideView(activity, bridge, "Berlin");
+            CityWeatherSource bridge = (CityWeatherSource) SideSlipManager.getInstance().getScreenBridge();
+            WeatherSource berlin = bridge.forCity("DE-BER");
+            WeatherSlideView view = new WeatherSlideView(activity, berlin, "Berlin");
             activity.setContentView(view);
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -55,11 +56,11 @@ public class WeatherCardListTest {
             assertEquals("Berlin", city.getText().toString());
             assertEquals(View.VISIBLE, view.findViewById(R.id.week_weather_retrieve_fail_title).getVisibility());
 
-            ((CityWeatherSource) bridge).load(LocationDataImpl.fromJson(new JSONObject("{\"cityCode\":\"DE-BER\"}")),
+            bridge.load(LocationDataImpl.fromJson(new JSONObject("{\"cityCode\":\"DE-BER\"}")),
                     RequestSource.WEATHER_PANEL_ENTER);
             shadowOf(Looper.getMainLooper()).idle();
             WeatherCardAdapter adapter = (WeatherCardAdapter) list.getAdapter();
-            assertSame(bridge.getWeatherNow().getDailyData(), adapter.weatherData.dailyForecasts);
+            assertSame(berlin.getWeatherNow().getDailyData(), adapter.weatherData.dailyForecasts);
             assertEquals("15:53", adapter.weatherData.sunPhaseTime.sunset);
 
             // The weekly card's 10-day tab opens the 10-day list.

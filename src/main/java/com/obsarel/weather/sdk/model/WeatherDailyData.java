@@ -160,8 +160,9 @@ public class WeatherDailyData implements Parcelable {
         data.visibility = json.optInt("visibility", -1);
         data.precipitation = json.optInt("precipitation", -1);
         data.uvIndex = json.optInt("uv", -1);
-        data.dayPhaseCode = json.optInt("dayCode");
-        data.nightPhaseCode = json.optInt("nightCode");
+        // The cards show these two as the day's and the night's temperature.
+        data.dayPhaseCode = json.optInt("max");
+        data.nightPhaseCode = json.optInt("min");
         data.timestamp = json.optLong("time", -1L);
         return data;
     }
