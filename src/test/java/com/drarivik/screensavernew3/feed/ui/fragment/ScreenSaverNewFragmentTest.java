@@ -2,6 +2,7 @@ package com.drarivik.screensavernew3.feed.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.drarivik.cloudconfig.deepcloudconfig.ConfigUpdater;
+import com.drarivik.cloudconfig.deepcloudconfig.DeepConfigCache;
+import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 import com.drarivik.screensavernew3.feed.ui.adapter.ChargeCardViewHolder;
 import com.drarivik.screensavernew4.ScreenSaver4Activity;
 
@@ -38,10 +42,8 @@ public class ScreenSaverNewFragmentTest {
         return card.mTitle.getText().toString();
     }
 
-    @Test
-    public void chargeScreenShowsClockDateAndChargeCardThatBatteryUpdates() {
+    private static ScreenSaverNewFragment openFeed() {
         Application app = RuntimeEnvironment.getApplication();
-        battery(40);
         ScreenSaver4Activity activity = Robolectric.buildActivity(ScreenSaver4Activity.class,
                 new Intent(app, ScreenSaver4Activity.class).putExtra("reason", 1)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,6 +53,14 @@ public class ScreenSaverNewFragmentTest {
                 feed = (ScreenSaverNewFragment) f;
             }
         }
+        return feed;
+    }
+
+    @Test
+    public void chargeScreenShowsClockDateAndChargeCardThatBatteryUpdates() {
+        Application app = RuntimeEnvironment.getApplication();
+        battery(40);
+        ScreenSaverNewFragment feed = openFeed();
         assertTrue(feed.timeView.getText().toString().matches("\\d\\d:\\d\\d"));
         assertFalse(feed.dateView.getText().toString().isEmpty());
         assertTrue(chargeTitle(feed), chargeTitle(feed).contains("40%"));
@@ -59,5 +69,19 @@ public class ScreenSaverNewFragmentTest {
         app.sendBroadcast(new Intent("com.cmcm.screensaver.update_data_battery"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chargeTitle(feed), chargeTitle(feed).contains("60%"));
+    }
+
+    @Test
+    public void weatherVersionOpensWithItsWeatherWidget() {
+        // the cloud's time-part style, once weather has been shown, opens the feed with weather
+        ConfigUpdater.getInstance().applyConfig("{\"version\":\"1\",\"config\":{\"3\":{"
+                + "\"ss_time_part_style_section\":{\"ss_time_part_style\":\"1\"}}}}");
+        DeepConfigCache.refreshCache();
+        ScreenSaverPrefs.getInstance(RuntimeEnvironment.getApplication()).markWeatherShown();
+        battery(40);
+        ScreenSaverNewFragment feed = openFeed();
+        assertTrue(feed.weatherShown);
+        assertNotNull(feed.weatherWidget.getParent());
+        assertTrue(feed.timeView.getText().toString().matches("\\d\\d:\\d\\d"));
     }
 }
