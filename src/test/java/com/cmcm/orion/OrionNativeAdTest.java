@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.cmcm.orion.picks.api.AdLoadListener;
 import com.cmcm.orion.picks.api.NativeAd2;
 import com.cmcm.orion.picks.impl.BrandImageCardView;
 import com.cmcm.orion.picks.impl.NativeAdController;
+import com.cmcm.orion.picks.impl.VerticalBrandCardView;
 import com.cmcm.orion.picks.util.AdItem;
 import com.cmcm.orion.picks.webview.PicksBrowser;
 import com.cmcm.stub.AdServerStub;
@@ -29,6 +34,8 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -136,13 +143,16 @@ public class OrionNativeAdTest {
         assertEquals("Game", ((TextView) prepared[0].findViewById(R.id.native_title)).getText().toString());
     }
 
-    @Test
-    public void brandScreenImageAdDownloadsItsMaterialAndBuildsTheImageCard() throws Exception {
+    /** Requests the brand screen ad of the item from its entry and returns "loaded" or the error code. */
+    private static Object requestBrandAd(BrandScreenAd brandAd, JSONObject item) throws Exception {
         AdSdkManager.init(RuntimeEnvironment.getApplication(), "YOUR_AD_APP_ID", "1");
-        AdItem item = AdItem.fromJson(new JSONObject().put("title", "Brand").put("pkg", "com.example.brand")
-                .put("app_show_type", 4010).put("background", server.url() + "/brand.png"), "1001", "1");
-        BrandScreenAd brandAd = new BrandScreenAd(RuntimeEnvironment.getApplication(), "1001");
-        brandAd.ad = item;
+        // a download needs twice its size free, and Robolectric's file systems report none
+        ShadowStatFs.registerStats("/", 100, 100, 100);
+        // video material loads on Wi-Fi only (AdMaterialLoader.shouldBlockDownload)
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        brandAd.ad = AdItem.fromJson(item, "1001", "1");
         final Object[] result = new Object[1];
         final CountDownLatch done = new CountDownLatch(1);
         brandAd.listener = new AdCallback() {
@@ -162,8 +172,28 @@ public class OrionNativeAdTest {
         for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("loaded", result[0]);
+        return result[0];
+    }
+
+    @Test
+    public void brandScreenImageAdDownloadsItsMaterialAndBuildsTheImageCard() throws Exception {
+        BrandScreenAd brandAd = new BrandScreenAd(RuntimeEnvironment.getApplication(), "1001");
+        assertEquals("loaded", requestBrandAd(brandAd, new JSONObject().put("title", "Brand").put("pkg", "com.example.brand")
+                .put("app_show_type", 4010).put("background", server.url() + "/media/cover.png")));
         assertTrue(brandAd.cardView instanceof BrandImageCardView);
-        assertTrue(server.requests.contains("/brand.png"));
+        assertTrue(server.requests.contains("/media/cover.png"));
+    }
+
+    @Test
+    public void brandScreenVastAdParsesItsXmlAndBuildsTheVideoCard() throws Exception {
+        String vast = "<VAST version=\"2.0\"><Ad id=\"1\"><InLine><AdTitle>Brand</AdTitle><Creatives><Creative><Linear>"
+                + "<Duration>00:00:15</Duration><VideoClicks><ClickThrough>https://brand.example/</ClickThrough></VideoClicks>"
+                + "<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
+                + server.url() + "/media/video.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+        BrandScreenAd brandAd = new BrandScreenAd(RuntimeEnvironment.getApplication(), "1001");
+        assertEquals("loaded", requestBrandAd(brandAd, new JSONObject().put("title", "Brand").put("pkg", "com.example.vast")
+                .put("app_show_type", 50012).put("html", Base64.encodeToString(vast.getBytes("UTF-8"), Base64.NO_WRAP))));
+        assertTrue(brandAd.cardView instanceof VerticalBrandCardView);
+        assertTrue(server.requests.contains("/media/video.mp4"));
     }
 }
