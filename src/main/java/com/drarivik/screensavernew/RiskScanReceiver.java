@@ -18,6 +18,8 @@ public class RiskScanReceiver extends CMBaseReceiver {
         // RiskScanningActivity. System dialogs are closed afterwards.
         Intent newIntent = new Intent(intent);
         newIntent.setClass(context, RiskScanningActivity.class);
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
         context.startActivity(newIntent);
         Intent closeDialog = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         context.sendBroadcast(closeDialog);

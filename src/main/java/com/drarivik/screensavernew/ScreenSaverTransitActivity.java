@@ -32,6 +32,9 @@ public class ScreenSaverTransitActivity extends Activity {
 		} else {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 	

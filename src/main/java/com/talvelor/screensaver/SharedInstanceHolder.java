@@ -1,5 +1,8 @@
 package com.talvelor.screensaver;
 
+import com.drarivik.screensavershared.dependence.DependenceHolder;
+import com.talvelor.ui.cover.api.CoverOptions;
+
 public final class SharedInstanceHolder {
     private static final Object LOCK = new Object();
     private static SharedInstanceHolder instance = null;
@@ -15,5 +18,10 @@ public final class SharedInstanceHolder {
 
     private SharedInstanceHolder() {
 
+    }
+
+    /** The app's cover options, kept by the app's dependence. */
+    public CoverOptions getCoverOptions() {
+        return DependenceHolder.instance;
     }
 }

@@ -1,15 +1,18 @@
 package com.drarivik.screensavernew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.talvelor.service.chargingdetector.ChargingDetectorService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,19 +22,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RiskScanTest {
 
+    /** Robolectric binds no service by itself: hand the scan's bind the detector service's binder. */
+    @Before
+    public void bindDetector() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChargingDetectorService.class),
+                Robolectric.buildService(ChargingDetectorService.class).create().get().onBind(null));
+    }
+
     @Test
     public void receiverOpensTheScanScreenWithTheNotificationExtras() {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric binds no service by itself: hand the scan's bind the detector service's binder.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ChargingDetectorService.class),
-                Robolectric.buildService(ChargingDetectorService.class).create().get().onBind(null));
-        // The receiver copies the sender's flags; a start from outside an activity needs a new task.
-        Intent notification = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("click_area", 1)
+        Intent notification = new Intent().putExtra("click_area", 1)
                 .putExtra("kill_app_pkg_name", "a.b;c.d").putExtra("kill_app_pkg_num", 2)
                 .putExtra("noti_title_string_no", 3);
         new RiskScanReceiver().onReceiveInterAsync(app, notification);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(RiskScanningActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("a.b;c.d", started.getStringExtra("kill_app_pkg_name"));
 
         RiskScanningActivity activity = Robolectric.buildActivity(RiskScanningActivity.class, started).setup().get();
@@ -43,5 +51,14 @@ public class RiskScanTest {
         // Enabling cleans the apps named by the notification.
         activity.onEnabled();
         assertEquals(2, activity.processPkgNames.size());
+    }
+
+    /** Fix now before any scan has listed apps cleans an empty list. */
+    @Test
+    public void fixNowWithoutAScanRuns() {
+        RiskScanningActivity activity = Robolectric.buildActivity(RiskScanningActivity.class).setup().get();
+        activity.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.welcomeView);
     }
 }

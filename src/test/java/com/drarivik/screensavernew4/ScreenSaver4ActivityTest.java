@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
-import com.drarivik.screensavernew.util.ScreenSaverPrefs;
+import com.drarivik.screensavershared.dependence.DependenceHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 public class ScreenSaver4ActivityTest {
     private ActivityController<ScreenSaver4Activity> controller;
 
-    /** The charge screen finishes itself on resume while it is switched off. */
+    /** The charge screen finishes itself on resume while it is switched off: the user turns it on and plugs in. */
     @Before
     public void enableChargeScreen() {
-        ScreenSaverPrefs.getInstance(RuntimeEnvironment.getApplication()).putBoolean("screen_locker_switch", true);
+        DependenceHolder.instance.enableScreenSaver(1);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 45).putExtra("scale", 100).putExtra("plugged", 1).putExtra("status", 2));
     }
 
     /** The running instance is static: a screen left open would take the next test's launch. */

@@ -46,7 +46,7 @@ public class ScreenSaverWelcomeView extends FrameLayout {
     private ScreenSaverWelcomeView(Context context, List<String> pkgs, boolean showWelcome, boolean hideOnFinish,
                                    ProgressListener listener) {
         super(context);
-        this.packages = new ArrayList<>(pkgs);
+        this.packages = pkgs == null ? new ArrayList<String>() : new ArrayList<>(pkgs);
         this.hideOnFinish = hideOnFinish;
         this.progressListener = listener;
         setBackgroundColor(0xCC000000);

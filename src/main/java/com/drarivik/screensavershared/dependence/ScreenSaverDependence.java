@@ -6,14 +6,16 @@ import android.widget.Toast;
 import com.drarivik.screensavernew3.feed.notification.NotificationsListener;
 import com.drarivik.screensavernotify.NotificationData;
 import com.drarivik.screensavernotify.NotificationListener;
+import com.talvelor.ui.cover.api.CoverOptions;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * The host app implements this. DependenceHolder.instance holds the active implementation.
+ * The host app implements this. DependenceHolder.instance holds the active implementation. It
+ * also holds the cover options that SharedInstanceHolder hands out.
  */
-public interface ScreenSaverDependence {
+public interface ScreenSaverDependence extends CoverOptions {
     void startScreenSaverForCharge(int param);
 
     String getPackageName3();
@@ -206,7 +208,7 @@ public interface ScreenSaverDependence {
 
     default boolean isScreenLockEnabled() { return isScreenLockerEnabled(); }
 
-    default boolean isLockEnabled() { return isScreenLockerEnabled(); }
+    default boolean isLockEnabled() { return isChargeScreenSwitchOn(); }
 
     default boolean isLockScreen() { return isDeviceLocked(); }
 
@@ -289,6 +291,20 @@ public interface ScreenSaverDependence {
     Object getLeakNextServedContext();
 
     boolean isAvailable();
+
+    /** Cover options: the cover shows on charge, with messages that light the screen. */
+    default boolean isSwipeable() { return isChargeScreenSwitchOn(); }
+
+    default boolean isLooping() { return isNotifySwitchOn(); }
+
+    default boolean isAutoHide() { return getBoolPref("charge_screen_message_auto_light_switch", true); }
+
+    default boolean isReversed() { return isAutoHide(); }
+
+    default boolean isFullScreen() { return com.obsarel.weather.card.TemperatureUtils.isFahrenheitEnabled(); }
+
+    /** When the user last turned the charge screen off, 0 if never. */
+    default long getDuration() { return getLongPref("charge_screen_switch_closed_time", 0L); }
 
     default void setPackageState(String pkg, boolean selected) { setNotificationDeselected(pkg, selected); }
 

@@ -56,11 +56,11 @@ public class MutualStateHolder {
     public MutualManager manager;
     public ConfigHolder configHolder;
 
-    QueryTask queryTask;
+    public QueryTask queryTask;
     /**
      * 查询
      */
-    MutualBroadcaster packageQuery;
+    public MutualBroadcaster packageQuery;
 
     GuideCallback callback = new GuideCallbackImpl(this);
     private PackageInstallReceiver receiver; // 安装/卸载

@@ -14,7 +14,7 @@ public final class QueryTask {
      * reply.
      */
     QueryListener listener;
-    HashSet<String> pending = new HashSet<String>();
+    public HashSet<String> pending = new HashSet<String>();
     boolean querying;
     Runnable runnable;
 

@@ -6,7 +6,6 @@ import com.drarivik.screensavershared.base.BatteryUtils;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 import com.talvelor.cover.data.MessageADTask.TaskType;
 import com.talvelor.screensaver.SharedInstanceHolder;
-import com.talvelor.ui.cover.api.CoverOptions;
 import com.talvelor.util.AppUtils;
 
 /**
@@ -34,8 +33,7 @@ public final class AdPreloadControl {
 			return;
 		}
 
-		SharedInstanceHolder.getInstance();
-		if (((CoverOptions) null).isSwipeable()) {
+		if (SharedInstanceHolder.getInstance().getCoverOptions().isSwipeable()) {
 			int[] netType = AppUtils.getNetworkType(context);
 			// Passes on wifi-type 1, or when the cloud flag allows non-wifi preload.
 			boolean ischecked = (netType[0] == 1 ||
@@ -57,10 +55,8 @@ public final class AdPreloadControl {
 					AdRequestManager.getInstance().preLoadAds(TaskType.Type_User_Bright);
 					AdRequestManager.getInstance().preLoadAds(TaskType.Type_Battery_DisConnect);
 
-					SharedInstanceHolder.getInstance();
-					boolean isLoop = ((CoverOptions) null).isLooping();
-					SharedInstanceHolder.getInstance();
-					if (((CoverOptions) null).isAutoHide() && isLoop) {
+					boolean isLoop = SharedInstanceHolder.getInstance().getCoverOptions().isLooping();
+					if (SharedInstanceHolder.getInstance().getCoverOptions().isAutoHide() && isLoop) {
 						AdRequestManager.getInstance().preLoadAds(TaskType.Type_Msg_AutoBright);
 					}
 
@@ -77,8 +73,7 @@ public final class AdPreloadControl {
 		if (context == null) {
 			return;
 		}
-		SharedInstanceHolder.getInstance();
-		if (((CoverOptions) null).isSwipeable()) {
+		if (SharedInstanceHolder.getInstance().getCoverOptions().isSwipeable()) {
 
 			int[] netType = AppUtils.getNetworkType(context);
 			boolean ischecked = (netType[0] == 1 ||

@@ -1,7 +1,16 @@
 package com.drarivik.screensavershared.mutual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alterel.base.util.concurrent.BackgroundThread;
+import com.drarivik.screensavershared.dependence.DependenceHolder;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +30,24 @@ public class MutualConfigTest {
         assertEquals(20, config.guidePriority.size());
         assertEquals(10, config.packageNames.size());
         assertTrue(MutualManager.compare(config.version, "20171205.1") < 0);
+    }
+
+    /**
+     * Started with the switch off, the app is refused once its ten-second query closes; the user
+     * turning the switch on later lets it show again.
+     */
+    @Test
+    public void switchTurnedOnAfterTheQueryLetsTheCoverShow() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("cm_async_init".equals(thread.getName())) {
+                thread.join();
+            }
+        }
+        shadowOf(BackgroundThread.getHandler().getLooper()).idleFor(Duration.ofSeconds(11));
+        assertFalse(MutualJudge.isShowAllowed());
+
+        DependenceHolder.instance.enableScreenSaver(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MutualJudge.isShowAllowed());
     }
 }
