@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverNewFragmentTest {
@@ -64,6 +70,19 @@ public class ScreenSaverNewFragmentTest {
         assertTrue(feed.timeView.getText().toString().matches("\\d\\d:\\d\\d"));
         assertFalse(feed.dateView.getText().toString().isEmpty());
         assertTrue(chargeTitle(feed), chargeTitle(feed).contains("40%"));
+        // the charge time bar reads its times in hours and minutes, such as "1h 20min"
+        final List<String> drawn = new ArrayList<>();
+        ((ChargeCardViewHolder) feed.recyclerView.findViewHolderForAdapterPosition(0)).chargeTimeView.draw(
+                new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888)) {
+                    @Override
+                    public void drawText(String text, float x, float y, Paint paint) {
+                        drawn.add(text);
+                    }
+                });
+        assertFalse(drawn.isEmpty());
+        for (String time : drawn) {
+            assertTrue(time, time.matches("\\d+(h|min|s)( \\d+(min|s))*"));
+        }
 
         battery(60);
         app.sendBroadcast(new Intent("com.cmcm.screensaver.update_data_battery"));
