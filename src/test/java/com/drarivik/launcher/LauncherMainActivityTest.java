@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.alterel.base.util.ui.TextUnitConverter;
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.launcher.pager.MainPager;
 
@@ -49,6 +52,20 @@ public class LauncherMainActivityTest {
 
         activity.onBackPressed();
         activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The Home page's header sits below the status bar: a tap on its back button there closes the centre. */
+    @Test
+    public void headerBelowStatusBarTakesTap() {
+        LauncherMainActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LauncherMainActivity.class));
+        float dp = activity.getResources().getDisplayMetrics().density;
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        float y = TextUnitConverter.getStatusBarHeight() + 12 * dp;
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 24 * dp, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 24 * dp, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
