@@ -14,7 +14,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the weather server (city search and forecasts), which can't be had. It serves the
@@ -22,9 +24,11 @@ import java.util.Locale;
  * GET /search?q=TEXT answers {"code":0,"data":[cities]} with the cities of cities.json whose city
  * name or alias starts with TEXT (any case); GET /forecast?city=CODE answers
  * {"code":0,"data":forecast/CODE.json}, or 404 with {"code":1} when there is no such file.
- * The app finds it through the setting chargemaster.weather.host (host:port).
+ * Each request is kept in requests. The app finds it through the setting chargemaster.weather.host
+ * (host:port).
  */
 public final class WeatherServer {
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final File dataDir;
     private HttpServer server;
 
@@ -61,6 +65,7 @@ public final class WeatherServer {
     }
 
     private void search(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().toString());
         try {
             String text = param(exchange, "q").trim().toLowerCase(Locale.ROOT);
             JSONArray cities = new JSONArray(read(new File(dataDir, "cities.json")));
@@ -79,6 +84,7 @@ public final class WeatherServer {
     }
 
     private void forecast(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().toString());
         try {
             String code = param(exchange, "city");
             File file = new File(new File(dataDir, "forecast"), code + ".json");

@@ -8,14 +8,19 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the wallpaper and theme servers (img.launcher.example, api.example): serves the
- * files under a root folder on 127.0.0.1. A request's path names the file.
- * {@link #install()} points the launcher's host settings at this server.
+ * files under a root folder (stubs/launcher-data in a run) on 127.0.0.1. A request's path names
+ * the file; "{host}" in a list becomes this server's host:port. Each request is kept in
+ * {@link #requests}. {@link #install()} points the launcher's host settings at this server.
  */
 public final class LauncherServer implements HttpHandler {
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final File root;
     private final HttpServer server;
 
@@ -41,6 +46,7 @@ public final class LauncherServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().toString());
         File file = new File(root, exchange.getRequestURI().getPath());
         if (!file.isFile() || !file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
             exchange.sendResponseHeaders(404, -1);
@@ -49,6 +55,11 @@ public final class LauncherServer implements HttpHandler {
         }
         byte[] body = Files.readAllBytes(file.toPath());
         String name = file.getName();
+        boolean image = name.endsWith(".png") || name.endsWith(".jpg");
+        if (!image) {
+            body = new String(body, StandardCharsets.UTF_8).replace("{host}", getHost())
+                    .getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png"
                 : name.endsWith(".jpg") ? "image/jpeg" : "application/json");
         exchange.sendResponseHeaders(200, body.length);
