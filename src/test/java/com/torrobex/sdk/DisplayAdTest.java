@@ -12,7 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.elderix.sdk.core.SdkManager;
 import com.elderix.sdk.ui.view.IconImageView;
@@ -62,14 +62,14 @@ public class DisplayAdTest {
     @Test
     public void readmeExampleShowsTheCampaignsCardAndUploadsItsImpressionAndClick() throws Exception {
         final List<String> calls = new ArrayList<>();
-        final FrameLayout container = new FrameLayout(activity);
+        final RelativeLayout container = new RelativeLayout(activity);
         activity.setContentView(container);
 
         // The README's example.
         I2WAPI.onActivityResume(activity);
         final DisplayAd ad = new DisplayAd(activity, "main_feed");
         ad.setAdListener(new AdListener() {
-            public void onAdLoaded(Ad a) { calls.add("loaded"); container.addView(ad.getView()); ad.play(); }
+            public void onAdLoaded(Ad a) { calls.add("loaded"); container.addView(ad.getView()); ad.resize(container.getWidth()); ad.play(); }
             public void onError(Ad a, AdError error) { calls.add("error " + error.getErrorCode()); }
             public void onAdImpression(Ad a) { calls.add("impression"); }
             public void onAdClicked(Ad a) { calls.add("click"); }
