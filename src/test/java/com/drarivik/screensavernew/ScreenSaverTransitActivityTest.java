@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.alterel.screensaver.ScreenSaverEntry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,15 @@ public class ScreenSaverTransitActivityTest {
         // The settings screen covers it; coming back closes the trampoline.
         controller.pause().stop().restart().start().resume();
         assertTrue(controller.get().isFinishing());
+    }
+
+    /** The charge screen turned on from the app's own context opens the transit screen in a new task. */
+    @Test
+    public void turnedOnFromTheAppContextItStartsInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        ScreenSaverEntry.handleScreenOn(1, 0, app, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScreenSaverTransitActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.drarivik.screensavernew4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.drarivik.cloudconfig.deepcloudconfig.ConfigUpdater;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 
 import org.junit.After;
@@ -72,6 +74,19 @@ public class ScreenSaver4ActivityTest {
         controller = Robolectric.buildActivity(ScreenSaver4Activity.class, intent).setup();
         ScreenSaver4Activity activity = controller.get();
         assertEquals(102, activity.outsideReason);
+    }
+
+    /** With the cloud's dynamic UI switch on, the feed page is built from the shipped JSON. */
+    @Test
+    public void cloudSwitchBuildsTheFeedPageFromTheShippedJson() {
+        ConfigUpdater.getInstance().applyConfig("{\"version\":\"2\",\"config\":{\"3\":{\"dynamic_ui_section\":"
+                + "{\"dynamic_ui_switch\":1,\"dynamic_ui_load_type\":2}}}}");
+        // The cached cloud values are read again, as the config update broadcast makes the app do.
+        DependenceHolder.instance.load();
+        ScreenSaver4Activity activity = launch(10000).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.zj));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
