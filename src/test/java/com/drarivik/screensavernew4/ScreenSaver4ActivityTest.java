@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.drarivik.cloudconfig.deepcloudconfig.ConfigUpdater;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +93,21 @@ public class ScreenSaver4ActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.findViewById(R.id.zj));
         assertFalse(activity.isFinishing());
+    }
+
+    /** A wallpaper saved in the theme centre shows behind the charge screen. */
+    @Test
+    public void savedWallpaperShowsBehindIt() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wallpaper.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DependenceHolder.instance.setWallpaperUrl(file.getAbsolutePath());
+        ImageView wallpaper = (ImageView) launch(10000).get().findViewById(R.id.qq);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, wallpaper.getVisibility());
+        assertNotNull(wallpaper.getDrawable());
     }
 
     @Test
