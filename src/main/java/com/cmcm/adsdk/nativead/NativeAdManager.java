@@ -94,6 +94,10 @@ public final class NativeAdManager implements INativeReqeustCallBack {
     }
 
     private void start(List<ConfigItem> items) {
+        // A load of this position is running: it answers the listener.
+        if (loading) {
+            return;
+        }
         sources = new ArrayList<>();
         for (ConfigItem item : items) {
             if (!disabledTypes.contains(item.name) && adapterFor(item) != null) {
