@@ -46,7 +46,7 @@ public class AdConfigTest {
     }
 
     /** Waits for the app start's own thread (cm_async_init), which sets up the ad SDKs. */
-    static void awaitAppStart() throws InterruptedException {
+    public static void awaitAppStart() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("cm_async_init".equals(thread.getName())) {
                 thread.join(10000);
@@ -55,14 +55,14 @@ public class AdConfigTest {
     }
 
     /** Waits until the config thread has run everything posted so far, and what that posted. */
-    static void drainConfigThread() throws InterruptedException {
+    public static void drainConfigThread() throws InterruptedException {
         final CountDownLatch latch = new CountDownLatch(1);
         BackgroundExecutor.handler.post(() -> BackgroundExecutor.handler.post(latch::countDown));
         assertTrue(latch.await(10, TimeUnit.SECONDS));
     }
 
     /** Waits until the config parse tasks queued so far have handed their result on. */
-    static void drainParseTasks() throws InterruptedException {
+    public static void drainParseTasks() throws InterruptedException {
         final CountDownLatch latch = new CountDownLatch(1);
         BackgroundExecutor.executeTask(new AsyncTask<Object, Object, Object>() {
             @Override

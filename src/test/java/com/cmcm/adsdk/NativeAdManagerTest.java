@@ -15,9 +15,6 @@ import com.cmcm.adsdk.base.AdInfo;
 import com.cmcm.adsdk.interstitial.InterstitialAdLoader;
 import com.cmcm.adsdk.nativead.NativeAdManager;
 import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
-import com.alterel.screensave.newscreensaver.NativeAdManager2;
-import com.cmcm.nativewrap.AdLoaderListener;
-import com.cmcm.nativewrap.NativeAdLoader;
 import com.cmcm.nativewrap.OrionAdLoader;
 import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.stub.AdServerStub;
@@ -76,53 +73,6 @@ public class NativeAdManagerTest {
         // a position whose only source has no fill, and one without sources
         assertEquals("failed 10002", load(new NativeAdManager(context, "2476198")));
         assertEquals("failed 10001", load(new NativeAdManager(context, "2476197")));
-        server.stop();
-    }
-
-    @Test
-    public void screenSaverLoaderFallsFromMopubToOrion() throws Exception {
-        // the charge screen's first position: MoPub (no fill) is tried first, then Orion's cm loads
-        String posid = NativeAdManager2.PRIMARY_CONFIG_POSID;
-        File config = write("{\"poslist\":[{\"posid\":" + posid + ",\"info\":["
-                + "{\"name\":\"mp\",\"placement\":\"mp-unit\",\"weight\":9},"
-                + "{\"name\":\"cm\",\"placement\":\"" + posid + "\",\"weight\":1}]}]}");
-        File page = write("{\"version\":\"1\",\"ads\":[{\"title\":\"Card\",\"desc\":\"Charge fast\",\"pkg\":\"com.example.card\","
-                + "\"mt_type\":256,\"pkg_url\":\"https://card.example/\",\"pic_url\":\"https://card.example/icon.png\"}]}");
-        AdConfigTest.awaitAppStart();
-        AdServerStub server = new AdServerStub(config.getPath(), page.getPath());
-        System.setProperty("chargemaster.adconfig.host", server.url());
-        System.setProperty("chargemaster.orion.host", server.url());
-        Context context = RuntimeEnvironment.getApplication();
-        AdSdkManager.init(context, "YOUR_AD_APP_ID", "1");
-        AdConfig.init(context, "YOUR_AD_APP_ID", "1");
-        RequestConfigLoader.getInstance().requestConfig();
-        AdConfigTest.drainConfigThread();
-        AdConfigTest.drainParseTasks();
-
-        NativeAdLoader loader = new NativeAdLoader(posid);
-        final List<String> results = new ArrayList<>();
-        final CountDownLatch done = new CountDownLatch(1);
-        loader.listener = new AdLoaderListener() {
-            @Override
-            public void onLoaded() {
-                results.add("loaded");
-                done.countDown();
-            }
-
-            @Override
-            public void onFailed(int errCode) {
-                results.add("failed " + errCode);
-                done.countDown();
-            }
-        };
-        loader.mNativeAdManager.loadAd();
-        for (int i = 0; i < 200 && !done.await(50, TimeUnit.MILLISECONDS); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("loaded", String.join(",", results));
-        NativeAd2 ad = loader.mNativeAdManager.getAd();
-        assertEquals("Card", ad.getAdTitle());
-        assertEquals("cm", ad.getAdTypeName());
         server.stop();
     }
 
