@@ -150,8 +150,7 @@ public class LowBatteryReceiver extends CMBaseReceiver {
                 can = false;
                 Log.v(TAG, "canShowLowBatteryDialog isFullScreen return " + can);
             } else {
-                SharedInstanceHolder.getInstance();
-                CoverOptions options = null;
+                CoverOptions options = SharedInstanceHolder.getInstance().getCoverOptions();
                 boolean usingCover = false;
                 if (options != null && options.getDuration() != 0L) {
                     SharedInstanceHolder.getInstance();

@@ -13,7 +13,7 @@ import com.cmcm.locker.sdk.notificationhelper.impl.model.KGmailMessage;
 import com.cmcm.locker.sdk.notificationhelper.impl.model.KMultiMessage;
 import com.cmcm.locker.sdk.notificationhelper.impl.model.KSimpleMultiMessage;
 import com.ixvatra.security.AppContext;
-import com.talvelor.ui.cover.api.CoverOptions;
+import com.talvelor.screensaver.SharedInstanceHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -319,11 +319,9 @@ public final class FeedNotificationController implements MessageCallback {
      */
     final void wakeScreen(Context context) {
         // The screen is woken only when the cover options are both looping and reversed.
-        // Nothing in the program hands in cover options (as in LowBatteryReceiver), so none means no wake.
-        CoverOptions options = null;
-        boolean looping = options != null && options.isLooping();
+        boolean looping = SharedInstanceHolder.getInstance().getCoverOptions().isLooping();
         if (looping) {
-            boolean reversed = options.isReversed();
+            boolean reversed = SharedInstanceHolder.getInstance().getCoverOptions().isReversed();
             if (reversed) {
                 AutoScreenOn.setMessage();
                 Context applicationContext = context.getApplicationContext();
