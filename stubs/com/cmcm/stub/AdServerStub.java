@@ -54,8 +54,9 @@ public final class AdServerStub {
             body = new String(body, StandardCharsets.UTF_8).replace("{host}", url()).getBytes(StandardCharsets.UTF_8);
         }
         if (path.startsWith("/media/")) {
-            File media = new File(new File(configFile).getParentFile(), path.substring("/media/".length()));
-            if (!media.isFile() || !media.getParentFile().equals(new File(configFile).getParentFile())) {
+            File folder = new File(configFile).getParentFile();
+            File media = new File(folder, path.substring("/media/".length()));
+            if (!media.isFile() || !folder.equals(media.getParentFile())) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
