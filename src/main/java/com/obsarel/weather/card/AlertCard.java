@@ -6,7 +6,8 @@ import com.obsarel.weather.sdk.model.WeatherAlertData;
 
 public final class AlertCard extends BaseWeatherHolder {
     /**
-     * Alerts are read as soon as the base constructor has set dataSource, and again on bindData.
+     * Alerts are read as soon as the base constructor has set dataSource; bindData does nothing
+     * for this card.
      */
     public AlertCard(View itemView, WeatherCardData cardData) {
         super(itemView, cardData);
@@ -21,6 +22,5 @@ public final class AlertCard extends BaseWeatherHolder {
 
     @Override
     protected final void bindData() {
-        bindAlerts();
     }
 }

@@ -3,6 +3,9 @@ package com.obsarel.weather.card;
 import android.view.View;
 
 import com.obsarel.weather.impl.internal.ui.hourly.WeatherHourlyCardView;
+import com.obsarel.weather.sdk.model.WeatherDailyData;
+import com.obsarel.weather.sdk.model.WeatherHourlyData;
+import com.obsarel.weather.sdk.model.WeatherSunPhaseTimeData;
 
 /**
  * The root view must be a WeatherHourlyCardView. The card data is handed to it before binding
@@ -22,15 +25,14 @@ public final class HourlyCardHolder extends BaseWeatherHolder {
 
     @Override
     protected final void bindData() {
-        bindData5();
     }
 
-    /**
-     * The hourly view takes the city's card data and draws its hours again.
-     */
     private void bindData5() {
-        hourlyCardView.hourlyInfo = dataSource;
-        hourlyCardView.invalidate();
+        if (dataSource != null) {
+            WeatherDailyData[] dailyForecasts = dataSource.dailyForecasts;
+            WeatherHourlyData[] hourlyForecasts = dataSource.hourlyForecasts;
+            WeatherSunPhaseTimeData sunphaseData = dataSource.sunPhaseTime;
+        }
     }
 
 }

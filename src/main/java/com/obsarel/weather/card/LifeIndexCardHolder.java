@@ -111,7 +111,6 @@ public final class LifeIndexCardHolder extends BaseWeatherHolder {
 
     @Override
     protected final void bindData() {
-        updateCard();
     }
 
     @Override

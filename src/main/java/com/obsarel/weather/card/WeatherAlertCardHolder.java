@@ -27,14 +27,13 @@ public final class WeatherAlertCardHolder extends BaseWeatherHolder {
         alertIcon = (ImageView) view.findViewById(R.id.weather_alert_icon);
         titleView = (TextView) view.findViewById(R.id.weather_tips_card_title);
         contentView = (TextView) view.findViewById(R.id.weather_tips_card_content);
-        // Runs after the three lookups so binding can rely on the view fields; bindData binds
-        // again.
+        // Runs after the three lookups so binding can rely on the view fields. bindData is
+        // overridden empty, so binding happens here, once, at construction.
         bindData2();
     }
 
     @Override
     protected final void bindData() {
-        bindData2();
     }
 
     private void bindData2() {

@@ -35,11 +35,10 @@ public final class WeatherDetailCardHolder extends BaseWeatherHolder {
 
     @Override
     protected final void bindData() {
-        bindData4();
     }
 
     /**
-     * Binding happens here, at construction and each time the card list binds the card again.
+     * Binding happens once here, since bindData is overridden empty.
      */
     private void bindData4() {
         if (dataSource != null) {
