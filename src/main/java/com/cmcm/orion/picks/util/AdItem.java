@@ -14,11 +14,6 @@ import java.util.List;
  * One ad of an Orion page, as the server sends it (see {@link #fromJson}).
  */
 public class AdItem {
-    /** mt_type: open the Play Store, a url, or a deep link. */
-    public static final int MT_PLAY = 8;
-    public static final int MT_URL = 256;
-    public static final int MT_DEEP_LINK = 512;
-
     private String title;
     private String desc;
     private String picUrl;
@@ -126,8 +121,8 @@ public class AdItem {
     }
 
     /**
-     * ClickHandler.openAd opens every mt_type: MT_PLAY, MT_URL and MT_DEEP_LINK by their own
-     * rules, any other in the in-app browser.
+     * ClickHandler.openAd opens every mt_type: 8 (store), 256 (url) and 512 (deep link) by their
+     * own rules, any other in the in-app browser.
      */
     public boolean isMtTypeSupported() {
         return true;
