@@ -48,10 +48,10 @@ public class CharingSaverStateReceiver extends CMBaseReceiver {
             holder.queryTask.pending.remove(from);
         }
         holder.manager.updateCandidate(info);
-    }
+	}
 
-    @Override
-    public void onReceiveInterAsync(Context context, Intent intent) {
-    }
+	@Override
+	public void onReceiveInterAsync(Context context, Intent intent) {
+	}
 
 }
