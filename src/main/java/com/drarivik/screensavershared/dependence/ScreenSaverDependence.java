@@ -12,8 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The host app implements this. DependenceHolder.instance holds the active implementation. It
- * also holds the cover options that SharedInstanceHolder hands out.
+ * The host app implements this. DependenceHolder.instance holds the active implementation.
  */
 public interface ScreenSaverDependence extends CoverOptions {
     void startScreenSaverForCharge(int param);
