@@ -15,8 +15,7 @@ public class RiskScanReceiver extends CMBaseReceiver {
     @Override
     public void onReceiveInterAsync(Context context, Intent intent) {
         // Copies the incoming intent, with action and extras, and retargets it at
-        // RiskScanningActivity, in a new task, as a receiver's context is no activity. System
-        // dialogs are closed afterwards.
+        // RiskScanningActivity. System dialogs are closed afterwards.
         Intent newIntent = new Intent(intent);
         newIntent.setClass(context, RiskScanningActivity.class);
         newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
