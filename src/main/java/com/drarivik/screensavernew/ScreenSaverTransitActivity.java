@@ -21,6 +21,7 @@ public class ScreenSaverTransitActivity extends Activity {
 	
 	/**
 	 * Codes 3 and 4 start in a new task. Every other code replaces the flags with CLEAR_TOP only.
+	 * A context that is no activity adds NEW_TASK to them.
 	 */
 	public static void start(Context context, int requestCode) {
 
