@@ -38,19 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChargeCoverTest {
     @Test
-    public void powerConnectedIsDispatched() throws Exception {
-        // Each test has its own application; the receiver of an earlier one is not registered here.
-        LauncherRegistrar.receiver = null;
-        LauncherRegistrar.register();
-        final CountDownLatch latch = new CountDownLatch(1);
-        MessageDispatcher.getInstance().addListener(SSMessage.ID.MSG_POWER_CONNECT, msg -> latch.countDown());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SSBroadcastReceiver.isCharging);
-        assertTrue(latch.await(5, TimeUnit.SECONDS));
-    }
-
-    @Test
     public void screenOffWhileChargingAsksToShow() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 60).putExtra("scale", 100).putExtra("plugged", 1).putExtra("status", 2));
@@ -76,6 +63,7 @@ public class ChargeCoverTest {
         DependenceHolder.instance.enableScreenSaver(1);
         ConfigUpdater.getInstance().applyConfig("{\"version\":\"2\",\"config\":{\"3\":"
                 + "{\"screen_saver_type_section\":{\"type_new_user\":1}}}}");
+        // Each test has its own application; the receiver of an earlier one is not registered here.
         LauncherRegistrar.receiver = null;
         LauncherRegistrar.register();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45)
@@ -84,6 +72,7 @@ public class ChargeCoverTest {
         MessageDispatcher.getInstance().addListener(SSMessage.ID.MSG_POWER_CONNECT, msg -> dispatched.countDown());
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SSBroadcastReceiver.isCharging);
         // The launcher, called before this listener, posts the start on the dispatcher thread;
         // the start posts the ad preload.
         assertTrue(dispatched.await(5, TimeUnit.SECONDS));
