@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.obsarel.weather.R;
+import com.obsarel.weather.impl.internal.ui.days.CurveView;
 import com.obsarel.weather.request.model.LocationDataImpl;
 import com.obsarel.weather.sdk.CityWeatherSource;
 import com.talvelor.sideslip.panel.CityDataStore;
@@ -101,6 +102,9 @@ public class WeatherPanelTest {
             assertEquals("Sunny", text(cairo, R.id.obsarel_weather_card_real_time_weather_view_des));
             assertEquals("33°", text(cairo, R.id.obsarel_weather_card_real_time_weather_view_temperature));
             assertEquals("14:00", text(cairo, R.id.obsarel_weather_card_real_time_weather_view_publish_time));
+            // The weekly card's curve holds each city's own day and night temperatures.
+            assertEquals(-3, ((CurveView) oslo.findViewById(R.id.week_weather_curveview)).topValues[0]);
+            assertEquals(21, ((CurveView) cairo.findViewById(R.id.week_weather_curveview)).bottomValues[0]);
             // The server has no forecast for Paris: its page keeps the fail state.
             View paris = shown.pageViews.get(2);
             assertEquals(View.VISIBLE, paris.findViewById(R.id.week_weather_retrieve_fail_title).getVisibility());

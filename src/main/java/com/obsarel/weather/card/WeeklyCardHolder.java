@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obsarel.weather.R;
+import com.obsarel.weather.impl.fonticon.FontIconCache;
 import com.obsarel.weather.impl.internal.ui.StyleTextView;
 import com.obsarel.weather.impl.internal.ui.WeatherCardWeekly5DayDescPaintView;
 import com.obsarel.weather.impl.internal.ui.days.CurveView;
@@ -135,8 +136,10 @@ public final class WeeklyCardHolder extends BaseWeatherHolder implements View.On
 
     @Override
     protected final void bindData() {
-        // Drops the curve's cached drawing so it is rebuilt on the next draw.
+        // Drops the curve's cached drawing so it is rebuilt on the next draw, from the forecast the
+        // card data now holds.
         curveView.destroyDrawingCache();
+        refreshHeader();
     }
 
     /**
@@ -181,6 +184,18 @@ public final class WeeklyCardHolder extends BaseWeatherHolder implements View.On
             }
         }
 
+        // Each day's glyph labels the 5-day paint view and the 10-day list; its day and night
+        // temperatures are the curve's top and bottom values, which the curve animates in.
+        for (int i = 0; dailyForecasts != null && i < dailyForecasts.length && i < temperatureStrings.length; i++) {
+            temperatureStrings[i] = FontIconCache.getIconString(dailyForecasts[i].getWeatherType().getWeatherIcon(false));
+            if (i < curveView.topValues.length) {
+                curveView.topValues[i] = dailyForecasts[i].dayPhaseCode;
+                curveView.bottomValues[i] = dailyForecasts[i].nightPhaseCode;
+                curveView.animating = true;
+                curveView.startTime = 0L;
+            }
+        }
+
         AppConfig.getInstance();
         SdkManager.getInstance();
         oldLayout.setVisibility(View.VISIBLE);
@@ -204,8 +219,8 @@ public final class WeeklyCardHolder extends BaseWeatherHolder implements View.On
             fiveDayDescView.invalidate();
         }
 
-        // Called with nulls, so populateDays leaves everything unchanged here.
-        populateDays(null, null, null);
+        // The 10-day list keeps the first hour's data beside the days.
+        populateDays(dailyForecasts, hourlyForecasts != null && hourlyForecasts.length > 0 ? hourlyForecasts[0] : null, sunphaseData);
     }
 
     /**
