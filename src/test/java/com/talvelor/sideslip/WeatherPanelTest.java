@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -29,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -74,7 +79,15 @@ public class WeatherPanelTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** The text that the page's hourly chart draws at index. */
+    private static String hour(View page, int index) {
+        Canvas canvas = new Canvas();
+        ((ViewGroup) page.findViewById(R.id.obsarel_weather_card_hourly_view_hourly_layout_bounce_scrollview)).getChildAt(0).draw(canvas);
+        return ((ShadowCanvas) Shadows.shadowOf(canvas)).getDrawnTextEvent(index).text;
+    }
+
     @Test
+    @Config(qualifiers = "h800dp") // tall enough for the list to lay out its four cards
     public void eachCityPageShowsItsOwnForecastAndASavedCityBecomesAPage() throws Exception {
         WeatherServer server = new WeatherServer(new File("stubs/weather-data"));
         System.setProperty("chargemaster.weather.host", server.start());
@@ -102,6 +115,10 @@ public class WeatherPanelTest {
             assertEquals("Sunny", text(cairo, R.id.obsarel_weather_card_real_time_weather_view_des));
             assertEquals("33°", text(cairo, R.id.obsarel_weather_card_real_time_weather_view_temperature));
             assertEquals("14:00", text(cairo, R.id.obsarel_weather_card_real_time_weather_view_publish_time));
+            // The hourly card's chart draws each city's own hours: time, then temperature.
+            assertEquals("09:00", hour(oslo, 0));
+            assertEquals("-5°", hour(oslo, 1));
+            assertEquals("15:00", hour(cairo, 2));
             // The weekly card's curve holds each city's own day and night temperatures.
             assertEquals(-3, ((CurveView) oslo.findViewById(R.id.week_weather_curveview)).topValues[0]);
             assertEquals(21, ((CurveView) cairo.findViewById(R.id.week_weather_curveview)).bottomValues[0]);

@@ -25,6 +25,7 @@ public final class HourlyCardHolder extends BaseWeatherHolder {
 
     @Override
     protected final void bindData() {
+        bindData5();
     }
 
     private void bindData5() {
@@ -32,6 +33,12 @@ public final class HourlyCardHolder extends BaseWeatherHolder {
             WeatherDailyData[] dailyForecasts = dataSource.dailyForecasts;
             WeatherHourlyData[] hourlyForecasts = dataSource.hourlyForecasts;
             WeatherSunPhaseTimeData sunphaseData = dataSource.sunPhaseTime;
+            // The chart draws the hours, measured again for their count.
+            HourlyChartView chart = WeatherHourlyCardView.getContentView(hourlyCardView);
+            if (chart != null) {
+                chart.hourlyData = hourlyForecasts;
+                chart.requestLayout();
+            }
         }
     }
 

@@ -21,7 +21,7 @@ public final class ScrollToEndRunnable implements Runnable {
             return;
         }
         SdkCompat.initCheck();
-        int additionalWidth = currentScrollX % 0;
+        int additionalWidth = currentScrollX % HourlyChartView.columnWidth;
         if (additionalWidth < 0) {
             WeatherHourlyCardView.getScrollView(hourlyCardView).smoothScrollBy(-additionalWidth, 0);
         } else {

@@ -38,12 +38,15 @@ public final class WeatherCardAdapter extends RecyclerView.Adapter {
     private int secondAdPosition;
 
     /**
-     * The weather cards of one city: real time first, then the weekly forecast.
+     * The weather cards of one city: real time first, then the hours, today and tomorrow, and the
+     * weekly forecast.
      */
     public WeatherCardAdapter(WeatherCardData data) {
         this.weatherData = data;
         this.arrayList = new ArrayList<Integer>();
         this.arrayList.add(5100);
+        this.arrayList.add(5103);
+        this.arrayList.add(5104);
         this.arrayList.add(5106);
         this.cardList = new ArrayList<BaseWeatherHolder>();
         this.adCardsByStyle = new SparseArray<AdCardHolder>();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -39,6 +40,7 @@ import java.time.Duration;
 public class WeatherCardListTest {
 
     @Test
+    @Config(qualifiers = "h800dp") // tall enough for the list to lay out its four cards
     public void cardListShowsTheCityAndTakesEachNewForecast() throws Exception {
         WeatherServer server = new WeatherServer(new File("stubs/weather-data"));
         System.setProperty("chargemaster.weather.host", server.start());
@@ -51,7 +53,7 @@ public class WeatherCardListTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             RecyclerView list = (RecyclerView) view.findViewById(R.id.obsarel_weather_scrollview);
-            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(4, list.getAdapter().getItemCount());
             TextView city = (TextView) view.findViewById(R.id.obsarel_weather_card_real_city_label);
             assertEquals("Berlin", city.getText().toString());
             assertEquals(View.VISIBLE, view.findViewById(R.id.week_weather_retrieve_fail_title).getVisibility());
