@@ -70,7 +70,7 @@ public class OnlineWallpaperTest {
 
     /** The Home tab lists the server's first page with thumbnails, and loads the next page. */
     @Test
-    public void listLoadsPagesAndThumbnails() {
+    public void listLoadsPagesAndThumbnails() throws Exception {
         await(() -> shown() == 3);
         WallpaperAdapter adapter = (WallpaperAdapter) ((android.widget.HeaderViewListAdapter)
                 ((android.widget.ListView) list.listView.refreshableView).getAdapter()).getWrappedAdapter();
@@ -78,7 +78,9 @@ public class OnlineWallpaperTest {
         list.loadMore();
         await(() -> shown() == 4);
 
-        // pulling the list down past its header refreshes the first page
+        // pulling the list down past its header refreshes the first page; the open header leaves
+        // the list's end in view, which loads the next page 350 ms on, so the server drops it
+        new File(LauncherFixtures.ROOT, LauncherFixtures.wallpaperListPath() + "list_3.json").delete();
         View pull = list.listView;
         long t = android.os.SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
