@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.torrobex.sdk.I2WAPITest.server;
 import static com.torrobex.sdk.I2WAPITest.waitFor;
+import static com.elderix.sdk.ui.view.card.CardViewsTest.find;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -123,20 +123,5 @@ public class DisplayAdTest {
         unknown.loadAd();
         waitFor("error", () -> !errors.isEmpty());
         assertEquals(AdError.CODE_INVALID_PLACEMENT_ERROR, errors.get(0).getErrorCode());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

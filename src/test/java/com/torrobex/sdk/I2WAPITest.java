@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class I2WAPITest {
 
-    static SdkServerStub server;
+    public static SdkServerStub server;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,13 +54,13 @@ public class I2WAPITest {
      * The SDK checks its config at most once a minute of uptime; a device has been up longer than
      * that.
      */
-    static void deviceUp() {
+    public static void deviceUp() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         // 400 MB free where the SDK stores its files
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
     }
 
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > deadline) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.torrobex.sdk.I2WAPITest.server;
+import static com.torrobex.sdk.I2WAPITest.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -29,8 +31,8 @@ import com.elderix.sdk.ui.view.c.card.EngageAreaCard;
 import com.elderix.sdk.ui.view.c.card.VideoHornCard;
 import com.elderix.sdk.ui.view.c.card.VideoPosterCard;
 import com.elderix.sdk.ui.view.c.card.VpaidView;
-import com.elderix.stub.SdkServerStub;
 import com.torrobex.sdk.I2WAPI;
+import com.torrobex.sdk.I2WAPITest;
 import com.torrobex.sdk.WebViewActivity;
 
 import org.json.JSONArray;
@@ -44,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
@@ -54,7 +55,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The cards of the stand-in's campaigns as their factories build them: each type shows and
@@ -63,43 +63,28 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardViewsTest {
-    /** One server for the class: the SDK reads its host once, when its classes load. */
-    private static SdkServerStub server;
     private Activity activity;
 
+    /** One server for the class (I2WAPITest's): the SDK reads its host once, when its classes load. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new SdkServerStub();
-        System.setProperty("chargemaster.sdk.host", server.host());
+        I2WAPITest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        I2WAPITest.stopServer();
     }
 
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Application app = RuntimeEnvironment.getApplication();
-        // a device up for more than a minute, with room where the SDK stores its files
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        ShadowStatFs.registerStats(app.getDir("I2WSTORAGE", 0), 100000, 100000, 100000);
+        I2WAPITest.deviceUp();
         I2WAPI.init(app, false, true);
         final SdkManager sdk = SdkManager.getInstance(app);
         waitFor("config chain", () -> sdk.initialized && sdk.getAdConfig() != null
                 && !sdk.coreHub.connectivity.isUpdating() && sdk.coreHub.dataManager.profiles.size() == 1);
-    }
-
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting for " + what + "; requests " + server.requests);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Records what a card reports to its ad. */
@@ -170,7 +155,8 @@ public class CardViewsTest {
         }
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    /** The first view of the given type under view, depth first (DisplayAdTest's too). */
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
