@@ -163,8 +163,7 @@ public final class RealTimeWeatherCard extends BaseWeatherHolder implements View
         WeatherHourlyData now = hourly != null && hourly.length > 0 ? hourly[0] : null;
         KWeatherType type = daily[0].getWeatherType();
         descView.setText(type.getWeatherDesc(itemView.getContext()));
-        iconView.setText(FontIconCache.getIconString(now != null && dataSource.sunPhaseTime != null
-                ? type.getWeatherIcon(now, dataSource.sunPhaseTime) : type.getWeatherIcon()));
+        iconView.setText(FontIconCache.getIconString(type.getWeatherIcon(now, dataSource.sunPhaseTime)));
         boolean fahrenheit = TemperatureUtils.isFahrenheitEnabled();
         temperatureView.setText(now != null && now.hourlyTemperatures != null && now.hourlyTemperatures.length > 0
                 ? TemperatureUtils.formatTemperature(now.hourlyTemperatures[0], false, fahrenheit)
