@@ -43,8 +43,7 @@ public final class HourlyChartView extends View {
 
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The sizes above are 0 (initCheck): a column fits "00:00" and a gap, a row its text.
-        columnWidth = (int) (timePaint.measureText("00:00") + timePaint.getTextSize());
+        // The sizes above are 0 (initCheck): a row fits its text.
         int count = hourlyData != null ? hourlyData.length : 0;
         setMeasuredDimension(Math.max(viewWidth, columnWidth * count),
                 Math.max(viewHeight, (int) (timePaint.getFontSpacing() + tempPaint.getFontSpacing())));
@@ -72,6 +71,8 @@ public final class HourlyChartView extends View {
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
         this.timePaint.setTextSize(textSize);
         this.tempPaint.setTextSize(textSize);
+        // The sizes above are 0 (initCheck): a column fits "00:00" and a gap.
+        columnWidth = (int) (timePaint.measureText("00:00") + timePaint.getTextSize());
     }
 
     @Override
