@@ -453,8 +453,8 @@ public abstract class BaseAdView {
 				renderer.onOffScreenEvent();
 			} else {
 				renderer.cancelOffScreen();
+				renderer.onOffScreenEvent();
 			}
-			renderer.onOffScreenEvent();
 		}
 		return true;
 	}
