@@ -2,8 +2,6 @@ package com.elderix.sdk.ui.view.card;
 
 import android.view.View;
 
-import com.elderix.sdk.util.ThreadUtils;
-
 /** "Watch again": replays the video from the start and reports the replay. */
 final class WatchAgainListener implements View.OnClickListener {
     private final CardVideoView card;
