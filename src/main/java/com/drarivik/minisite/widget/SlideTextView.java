@@ -73,23 +73,28 @@ public class SlideTextView extends CoverTextView {
  
   private AtomicBoolean movable = null;
 
+  /**
+   * Fades the hidden text in and starts the shimmer once it is shown.
+   */
+  public Runnable mShowRunnable = null;
+
   public SlideTextView(Context context) {
     super(context);
-    new FadeInRunnable(this);
+    mShowRunnable = new FadeInRunnable(this);
     mHandler = new SlideHandler(this);
     init();
   }
 
   public SlideTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    new FadeInRunnable(this);
+    mShowRunnable = new FadeInRunnable(this);
     mHandler = new SlideHandler(this);
     init();
   }
 
   public SlideTextView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    new FadeInRunnable(this);
+    mShowRunnable = new FadeInRunnable(this);
     mHandler = new SlideHandler(this);
     init();
   }
@@ -97,7 +102,7 @@ public class SlideTextView extends CoverTextView {
   @TargetApi(Build.VERSION_CODES.M)
   public SlideTextView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
     super(context, attrs, defStyle);
-    new FadeInRunnable(this);
+    mShowRunnable = new FadeInRunnable(this);
     mHandler = new SlideHandler(this);
     init();
   }

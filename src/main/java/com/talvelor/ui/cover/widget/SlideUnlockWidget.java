@@ -6,16 +6,9 @@ import com.drarivik.minisite.widget.SlideTextView;
 
 /**
  * The slide-to-unlock line under the old main-fragment feed: the shimmering SlideTextView, hidden
- * while the page resumes and shown again by mShowRunnable.
+ * while the page resumes and faded in again by its mShowRunnable.
  */
 public class SlideUnlockWidget extends SlideTextView {
-    public final Runnable mShowRunnable = new Runnable() {
-        @Override
-        public void run() {
-            setVisibility(VISIBLE);
-        }
-    };
-
     public SlideUnlockWidget(Context context, String text) {
         super(context);
         setText(text);
