@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elderix.sdk.ui.view.card.CardViewsTest.find;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -87,21 +88,6 @@ public class OrionBannerTest {
             Thread.sleep(20);
         }
         return server.requests.stream().anyMatch(r -> r.startsWith(start));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Loads banner.json's MRAID banner into an activity and returns its page, loaded. */
