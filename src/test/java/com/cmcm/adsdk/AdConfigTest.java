@@ -13,6 +13,7 @@ import com.cmcm.adsdk.db.DatabaseManager;
 import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
 import com.cmcm.adsdk.requestconfig.data.ConfigItem;
 import com.cmcm.adsdk.util.BackgroundExecutor;
+import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.stub.AdServerStub;
 
 import org.junit.BeforeClass;
@@ -52,6 +53,19 @@ public class AdConfigTest {
                 thread.join(10000);
             }
         }
+    }
+
+    /** Points the ad SDKs at server, sets them up as the app's start does and waits for its config. */
+    public static void loadConfig(AdServerStub server) throws InterruptedException {
+        awaitAppStart();
+        System.setProperty("chargemaster.adconfig.host", server.url());
+        System.setProperty("chargemaster.orion.host", server.url());
+        Context context = RuntimeEnvironment.getApplication();
+        AdSdkManager.init(context, "YOUR_AD_APP_ID", "1");
+        AdConfig.init(context, "YOUR_AD_APP_ID", "1");
+        RequestConfigLoader.getInstance().requestConfig();
+        drainConfigThread();
+        drainParseTasks();
     }
 
     /** Waits until the config thread has run everything posted so far, and what that posted. */

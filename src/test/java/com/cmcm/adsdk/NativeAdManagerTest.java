@@ -16,7 +16,6 @@ import com.cmcm.adsdk.interstitial.InterstitialAdLoader;
 import com.cmcm.adsdk.nativead.NativeAdManager;
 import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
 import com.cmcm.nativewrap.OrionAdLoader;
-import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.stub.AdServerStub;
 
 import org.junit.Test;
@@ -51,16 +50,9 @@ public class NativeAdManagerTest {
                 + "{\"posid\":2476198,\"info\":[{\"name\":\"av\",\"placement\":\"av-id\",\"weight\":1}]}]}");
         File page = write("{\"version\":\"1\",\"ads\":[{\"title\":\"Game\",\"desc\":\"Play now\",\"pkg\":\"com.example.game\","
                 + "\"mt_type\":256,\"pkg_url\":\"https://game.example/\",\"pic_url\":\"https://game.example/icon.png\"}]}");
-        AdConfigTest.awaitAppStart();
         AdServerStub server = new AdServerStub(config.getPath(), page.getPath());
-        System.setProperty("chargemaster.adconfig.host", server.url());
-        System.setProperty("chargemaster.orion.host", server.url());
+        AdConfigTest.loadConfig(server);
         Context context = RuntimeEnvironment.getApplication();
-        AdSdkManager.init(context, "YOUR_AD_APP_ID", "1");
-        AdConfig.init(context, "YOUR_AD_APP_ID", "1");
-        RequestConfigLoader.getInstance().requestConfig();
-        AdConfigTest.drainConfigThread();
-        AdConfigTest.drainParseTasks();
 
         NativeAdManager manager = new NativeAdManager(context, "2476199");
         manager.addHook("cm", new OrionAdLoader("2476199", "cm"));

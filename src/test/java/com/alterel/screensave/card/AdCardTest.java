@@ -15,11 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
-import com.cmcm.adsdk.AdConfig;
 import com.cmcm.adsdk.AdConfigTest;
-import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
 import com.cmcm.framecheck.base.ReceiverTaskThread;
-import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.stub.AdServerStub;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 import com.drarivik.screensavershared.base.launcher.LauncherRegistrar;
@@ -72,16 +69,9 @@ public class AdCardTest {
     @Test
     public void chargeScreenShowsTheFirstAdOfTheStandInAndItsClickOpensTheTarget() throws Exception {
         // the stand-in's own data: MoPub (no fill) ranked before Orion's cm, and a page of three ads
-        AdConfigTest.awaitAppStart();
         AdServerStub server = new AdServerStub("stubs/ad-data/config.json", "stubs/ad-data/page.json");
-        System.setProperty("chargemaster.adconfig.host", server.url());
-        System.setProperty("chargemaster.orion.host", server.url());
+        AdConfigTest.loadConfig(server);
         Context context = RuntimeEnvironment.getApplication();
-        AdSdkManager.init(context, "YOUR_AD_APP_ID", "1");
-        AdConfig.init(context, "YOUR_AD_APP_ID", "1");
-        RequestConfigLoader.getInstance().requestConfig();
-        AdConfigTest.drainConfigThread();
-        AdConfigTest.drainParseTasks();
 
         // charge screen on, its guide cards seen; power connected preloads the cover's ads while
         // the cover, shown when the screen goes off and on, asks for one: two loads of one position
