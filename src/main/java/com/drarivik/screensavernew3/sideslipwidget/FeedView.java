@@ -260,7 +260,7 @@ public class FeedView extends FrameLayout implements ProgressListener, SwipeRefr
             if (!window.isVisible()) {
                 window.uiController = controller;
                 if (controller != null) {
-                    ReportManager.getInstance().report(new PackageStatusReport((byte) 2, (byte) 1, (byte) window.adapter.getItemCount()));
+                    ReportManager.getInstance().report(new PackageStatusReport((byte) 2, (byte) 1, (byte) window.adapter.getCount()));
                 }
                 if (window.dismissListener != null) {
                     DismissListener listener = window.dismissListener;
@@ -344,7 +344,7 @@ public class FeedView extends FrameLayout implements ProgressListener, SwipeRefr
             if (adapter.messages.size() == 0) {
                 window.setVisibility(GONE);
             } else {
-                int count = window.adapter.getItemCount();
+                int count = window.adapter.getCount();
                 String countLabel = String.format(window.mContext.getString(R.string.i5), Integer.valueOf(count));
                 window.countText.setText(countLabel);
             }
