@@ -33,11 +33,13 @@ public final class HourlyCardHolder extends BaseWeatherHolder {
             WeatherDailyData[] dailyForecasts = dataSource.dailyForecasts;
             WeatherHourlyData[] hourlyForecasts = dataSource.hourlyForecasts;
             WeatherSunPhaseTimeData sunphaseData = dataSource.sunPhaseTime;
-            // The chart draws the hours, measured again for their count.
+            // The chart draws the hours, measured again for their count and drawn again for their
+            // values.
             HourlyChartView chart = WeatherHourlyCardView.getContentView(hourlyCardView);
             if (chart != null) {
                 chart.hourlyData = hourlyForecasts;
                 chart.requestLayout();
+                chart.invalidate();
             }
         }
     }
