@@ -73,28 +73,23 @@ public class SlideTextView extends CoverTextView {
  
   private AtomicBoolean movable = null;
 
-  /**
-   * Fades the hidden text in and starts the shimmer once it is shown.
-   */
-  public Runnable mShowRunnable = null;
-
   public SlideTextView(Context context) {
     super(context);
-    mShowRunnable = new FadeInRunnable(this);
+    new FadeInRunnable(this);
     mHandler = new SlideHandler(this);
     init();
   }
 
   public SlideTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    mShowRunnable = new FadeInRunnable(this);
+    new FadeInRunnable(this);
     mHandler = new SlideHandler(this);
     init();
   }
 
   public SlideTextView(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    mShowRunnable = new FadeInRunnable(this);
+    new FadeInRunnable(this);
     mHandler = new SlideHandler(this);
     init();
   }
@@ -102,7 +97,7 @@ public class SlideTextView extends CoverTextView {
   @TargetApi(Build.VERSION_CODES.M)
   public SlideTextView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
     super(context, attrs, defStyle);
-    mShowRunnable = new FadeInRunnable(this);
+    new FadeInRunnable(this);
     mHandler = new SlideHandler(this);
     init();
   }

@@ -6,9 +6,16 @@ import com.drarivik.minisite.widget.SlideTextView;
 
 /**
  * The slide-to-unlock line under the old main-fragment feed: the shimmering SlideTextView, hidden
- * while the page resumes and faded in again by its mShowRunnable.
+ * while the page resumes and shown again by mShowRunnable.
  */
 public class SlideUnlockWidget extends SlideTextView {
+    public final Runnable mShowRunnable = new Runnable() {
+        @Override
+        public void run() {
+            setVisibility(VISIBLE);
+        }
+    };
+
     public SlideUnlockWidget(Context context, String text) {
         super(context);
         setText(text);
