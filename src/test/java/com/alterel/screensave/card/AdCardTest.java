@@ -2,6 +2,7 @@ package com.alterel.screensave.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,8 +67,33 @@ public class AdCardTest {
         return null;
     }
 
+    /**
+     * The screen goes off and on, so the cover asks for an ad; answers the card of the cover's feed
+     * once it shows the stand-in's first ad, laid out, with its picture. The card's icon and cover
+     * come through volley, which hands them on after 100 ms.
+     */
+    private static View screenOffAndOn() throws Exception {
+        send(Intent.ACTION_SCREEN_OFF);
+        send(Intent.ACTION_SCREEN_ON);
+        View cover = SS5Launcher.getInstance().screenSaverView.coverFrame;
+        View title = null;
+        for (int i = 0; i < 300 && title == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            cover.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            cover.layout(0, 0, 1080, 1920);
+            title = findText(cover, "Battery Booster");
+        }
+        assertNotNull(title);
+        assertTrue(title.isShown() && title.getHeight() > 0);
+        View card = (View) title.getParent();
+        assertTrue(((ImageView) card.findViewById(R.id.l4)).getDrawable() instanceof BitmapDrawable);
+        return card;
+    }
+
     @Test
-    public void chargeScreenShowsTheFirstAdOfTheStandInAndItsClickOpensTheTarget() throws Exception {
+    public void chargeScreenShowsTheStandInsAdEachTimeTheScreenComesOnAndItsClickOpensTheTarget() throws Exception {
         // the stand-in's own data: MoPub (no fill) ranked before Orion's cm, and a page of three ads
         AdServerStub server = new AdServerStub("stubs/ad-data/config.json", "stubs/ad-data/page.json");
         AdConfigTest.loadConfig(server);
@@ -87,25 +113,19 @@ public class AdCardTest {
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", 60).putExtra("scale", 100).putExtra("plugged", 1).putExtra("status", 2));
         send(Intent.ACTION_POWER_CONNECTED);
-        send(Intent.ACTION_SCREEN_OFF);
-        send(Intent.ACTION_SCREEN_ON);
-        // the card's icon and cover come through volley, which hands them on after 100 ms
-        View cover = SS5Launcher.getInstance().screenSaverView.coverFrame;
-        View title = null;
-        for (int i = 0; i < 300 && title == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            cover.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            cover.layout(0, 0, 1080, 1920);
-            title = findText(cover, "Battery Booster");
-        }
-        assertNotNull(title);
-        View card = (View) title.getParent();
-        assertTrue(((ImageView) card.findViewById(R.id.l4)).getDrawable() instanceof BitmapDrawable);
+        View card = screenOffAndOn();
         assertTrue(server.requests.contains("/media/cover.png"));
 
-        card.performClick();
+        // some time later the screen goes off and on again: the cover takes a later ad, whose
+        // card replaces the first in the feed's ad row
+        String page = "/page?mid=YOUR_AD_APP_ID&v=25&posid=2476100&pg=0&size=1&offset=0&version=0&iab_type=0";
+        long pages = server.requests.stream().filter(page::equals).count();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        View later = screenOffAndOn();
+        assertTrue(server.requests.stream().filter(page::equals).count() > pages);
+        assertNotSame(card, later);
+
+        later.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());

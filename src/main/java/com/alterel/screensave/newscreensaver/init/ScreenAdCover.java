@@ -48,7 +48,9 @@ final class ScreenAdCover extends MessageCoverItem {
     }
 
     /**
-     * Reuses the given view as the card root, replacing its children with a fresh holder view.
+     * Replaces the given container's children with a fresh holder view and makes that view the
+     * card root, so that destroy takes it out and leaves the container where it is; with no
+     * holder view, the container itself is bound.
      */
     @Override
     public final void bindView(View view) {
@@ -61,7 +63,7 @@ final class ScreenAdCover extends MessageCoverItem {
             ((ViewGroup) view).removeAllViews();
             ((ViewGroup) view).addView(holder.view);
         }
-        card.adView = view;
+        card.adView = holder != null ? holder.view : view;
         // Binding errors are swallowed, so the cover still shows.
         try {
             card.bindViews(card.adView);
