@@ -151,9 +151,8 @@ public class ImageCacheManager {
 		
 		if (isMainThread) {
 			this.memoryCache.markPending(imgURL);
-			// The listener is passed as given, even null; FetchTask instead swaps a null for
-			// defaultListener.
-			this.imageLoader.get(imgURL, defaultListener);
+			// A null listener is swapped for the no-op defaultListener, as FetchTask does.
+			this.imageLoader.get(imgURL, defaultListener != null ? defaultListener : this.defaultListener);
 		} else {
 			if(mainHandler == null)
 				mainHandler = new Handler(Looper.getMainLooper());

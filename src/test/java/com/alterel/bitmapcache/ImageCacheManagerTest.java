@@ -35,6 +35,8 @@ public class ImageCacheManagerTest {
         ImageCacheManager manager = ImageCacheManager.getInstance();
         final Bitmap[] loaded = new Bitmap[1];
         final CountDownLatch done = new CountDownLatch(1);
+        // a prefetch without a listener
+        manager.loadImage(url, null);
         manager.loadImage(url, new ImageLoader.ImageListener() {
             @Override
             public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
