@@ -21,6 +21,8 @@ final class ImageViewListener implements ImageLoader.ImageListener {
 	@Override
 	public final void onResponse(ImageLoader.ImageContainer response, boolean is_from_mem) {
 		// Errors are ignored, so a failed load leaves the view's current image.
-		target.setImageBitmap(response.getBitmap());
+		if (response.getBitmap() != null) {
+			target.setImageBitmap(response.getBitmap());
+		}
 	}
 }

@@ -77,7 +77,8 @@ public class AdCardTest {
         send(Intent.ACTION_SCREEN_ON);
         View cover = SS5Launcher.getInstance().screenSaverView.coverFrame;
         View title = null;
-        for (int i = 0; i < 300 && title == null; i++) {
+        for (int i = 0; i < 300 && (title == null
+                || !(((ImageView) ((View) title.getParent()).findViewById(R.id.l4)).getDrawable() instanceof BitmapDrawable)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             cover.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
