@@ -203,7 +203,7 @@ public final class NotificationFilter {
             String str3 = "";
             if (TextUtils.isEmpty(str3)) {
                 // Text order: the internal "text" view, else the second setText text, else the
-                // "android.subText" extra on API 19+.
+                // "android.text" extra on API 19+.
                 int resourceId2 = getResourceId("text");
                 if (extractTextViews.containsKey(Integer.valueOf(resourceId2))) {
                     str3 = extractTextViews.get(Integer.valueOf(resourceId2));
@@ -214,7 +214,7 @@ public final class NotificationFilter {
                 }
                 if (TextUtils.isEmpty(str3)) {
                     if (Build.VERSION.SDK_INT >= 19 && notificationData.notification != null) {
-                        Object obj2 = notificationData.notification.extras.get("android.subText");
+                        Object obj2 = notificationData.notification.extras.get("android.text");
                         if (obj2 != null) {
                             str3 = obj2.toString();
                         } else {
