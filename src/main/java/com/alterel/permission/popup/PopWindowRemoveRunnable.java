@@ -15,7 +15,11 @@ final class PopWindowRemoveRunnable implements Runnable {
             this.window.manager.hide(this.window);
             // The view is detached synchronously before the window leaves the list and destroy()
             // runs.
-            this.manager.windowManager.removeViewImmediate(this.window.mView);
+            try {
+                this.manager.windowManager.removeViewImmediate(this.window.mView);
+            } catch (IllegalArgumentException e) {
+                // The view was never attached to the window manager.
+            }
             this.manager.windows.remove(this.window);
             this.window.destroy();
         }
