@@ -3,6 +3,7 @@ package com.alterel.permission.popup;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -88,13 +89,16 @@ final class PopWindowShowTask implements Runnable {
                         } else {
                             PopViewUtils.onOverlayPermissionMissing();
                         }
-                        // On this toast path any Throwable from addView is swallowed. On the other
-                        // path addView exceptions propagate out of run().
+                        // On this toast path any Throwable from addView is logged and the popup is
+                        // destroyed untracked. On the other path addView exceptions propagate out of
+                        // run().
                         if (PopViewUtils.canAddView(view)) {
                             try {
                                 windowManager.addView(view, createLayoutParams);
                             } catch (Throwable th2) {
-                                String.format("TypeToastManager addViewToWindow the error message is %s ", Integer.valueOf(createLayoutParams.type));
+                                Log.e("PopWindowShowTask", String.format("TypeToastManager addViewToWindow the error message is %s ", Integer.valueOf(createLayoutParams.type)), th2);
+                                popup.destroy();
+                                return;
                             }
                         }
                     } else if (PopViewUtils.canAddView(view)) {
@@ -106,7 +110,7 @@ final class PopWindowShowTask implements Runnable {
             // events.
             view.setFocusable(true);
             view.setFocusableInTouchMode(true);
-            // Tracked even if addView was skipped or failed.
+            // Tracked even if addView was skipped.
             this.manager.windows.add(popup);
         }
         // Posted even when popup is null, which PopWindowShowRunnable ignores. This defers the
