@@ -42,7 +42,7 @@ final class RippleUpdateListener implements ValueAnimator.AnimatorUpdateListener
         // fade out towards the end of the animation
         final float loopAlphaFactor = (1.0f - factor > alphaStartFactor) ? alphaStartFactor : 1.0f - factor;
         final int alphaRatio = (int) (255 * loopAlphaFactor);
-        this.circle.setAlphaFraction(alphaStartFactor);
+        this.circle.setAlphaFraction(loopAlphaFactor);
         this.circle.setColor(Color.argb(alphaRatio, Color.red(this.rippleView.rippleColor),
                 Color.green(this.rippleView.rippleColor), Color.blue(this.rippleView.rippleColor)));
       } else {
