@@ -48,10 +48,12 @@ final class NativeAdListener implements AdLoaderListener {
                 }
             }
         }
-        // A rejected ad reaches neither callback method, so the caller sees no result.
+        // A rejected ad is passed to the caller as a failure.
         if (nativeAd2 != null) {
             callback.onLoaded(new NativeAdItem(nativeAd2.getAdIconUrl(),
                     nativeAd2.getAdCoverImageUrl(), nativeAd2.getAdTitle(), new AdWrapper(nativeAd2)));
+        } else {
+            callback.onFailed();
         }
         // Elapsed milliseconds since the load started, cast to int for the report.
         int loadTime = (int) (System.currentTimeMillis() - loader.mStartLoadTime);
