@@ -24,6 +24,11 @@ final class ScreenAdCover extends MessageCoverItem {
 
     private NativeAd2 cachedAd;
 
+    /**
+     * The container last passed to bindView; it stays in its parent on destroy.
+     */
+    private View container;
+
     ScreenAdCover(TaskType type, AdCard card, NativeAd2 cachedAd) {
         super();
         this.card = card;
@@ -63,6 +68,7 @@ final class ScreenAdCover extends MessageCoverItem {
             ((ViewGroup) view).removeAllViews();
             ((ViewGroup) view).addView(holder.view);
         }
+        container = view;
         card.adView = holder != null ? holder.view : view;
         // Binding errors are swallowed, so the cover still shows.
         try {
@@ -104,7 +110,8 @@ final class ScreenAdCover extends MessageCoverItem {
             if (card.ad != null) {
                 card.ad.unregisterView();
             }
-            if (card.adView != null && card.adView.getParent() != null) {
+            if (card.adView != null && card.adView != container
+                    && card.adView.getParent() != null) {
                 ((ViewGroup) card.adView.getParent()).removeView(card.adView);
             }
             card.adView = null;
