@@ -75,7 +75,7 @@ public final class OneKeyAnalyseTask extends OneKeyBaseTask {
     }
 
     public final boolean containsFakeApp() {
-        if (this.initialized || this.progress == defaultProgress) {
+        if (!this.initialized || this.progress == defaultProgress) {
             return true;
         }
         // Null package names are skipped rather than matched.
