@@ -38,9 +38,9 @@ public class MainBackBroundView extends ImageView
         // Centred on the top-left corner with the screen height as radius. Beyond that radius the
         // last colour is clamped.
         RadialGradient radialGradient = new RadialGradient(0, 0, display.heightPixels, new int[]{Color.parseColor("#1b2557"),Color.parseColor("#4477cb")}, null , Shader.TileMode.CLAMP);
-        // 80dp is converted to pixels for this screen. OUTER paints only a blurred band outside
-        // the shape's edge, never its inside.
-        BlurMaskFilter blurFilter = new BlurMaskFilter(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, display), BlurMaskFilter.Blur.OUTER);
+        // 80dp is converted to pixels for this screen. NORMAL paints the shape's inside and blurs
+        // its edge.
+        BlurMaskFilter blurFilter = new BlurMaskFilter(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, display), BlurMaskFilter.Blur.NORMAL);
         gradientPaint.setMaskFilter(blurFilter);
         gradientPaint.setShader(radialGradient);
         gradientPaint.setAntiAlias(true);
