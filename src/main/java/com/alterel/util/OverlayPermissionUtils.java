@@ -50,7 +50,7 @@ public final class OverlayPermissionUtils {
                 declaredField = cls.getDeclaredField("MODE_ALLOWED");
                 declaredField.setAccessible(true);
                 int i2 = declaredField.getInt(cls);
-                if (((Integer) cls.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(obj, new Object[]{Integer.valueOf(24), Integer.valueOf(i), str})).intValue() != i2) {
+                if (((Integer) cls.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(obj, new Object[]{Integer.valueOf(24), Integer.valueOf(i), str})).intValue() == i2) {
                     canDrawOverlays = true;
                 }
             }
