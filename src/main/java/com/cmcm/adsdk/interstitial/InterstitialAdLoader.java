@@ -62,10 +62,10 @@ public final class InterstitialAdLoader extends AdLoaderBase {
 
     @Override
     protected final void showAd() {
-        // Reports at most once per cycle. With no cached ad while loading is still running, it
+        // Reports at most once per cycle. With no usable cached ad while loading is still running, it
         // does nothing.
         if (!this.callbackDone) {
-            if (this.cachedAd != null) {
+            if (isAdReady()) {
                 notifyAdLoaded();
             } else if (isLoadFinished()) {
                 notifyAdFailed(10002);
