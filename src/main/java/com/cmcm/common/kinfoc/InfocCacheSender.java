@@ -147,15 +147,14 @@ final class InfocCacheSender {
                     continue;
                 }
                 byte[] binData = IoUtils.readFile(msg);
-                // A file that cannot be read is dropped.
-                if (binData == null) {
+                // A file that cannot be read, or is too short to hold the version code, is dropped.
+                if (binData == null || binData.length < 36) {
                     msg.delete();
                     continue;
                 }
                 // little-endian version code stored at offset 32 of the record
                 byte[] version = new byte[4];
-                // A record shorter than 36 bytes throws here, and the outer catch ends the whole
-                // flush.
+                // Records reaching here hold at least 36 bytes.
                 System.arraycopy(binData, 32, version, 0, 4);
                 // Bytes 01 02 00 00 give 0x0201, that is 513.
                 int netVersion = (version[0] & 0xff) | ((version[1] << 8) & 0xff00) | ((version[2] << 24) >>> 8);
