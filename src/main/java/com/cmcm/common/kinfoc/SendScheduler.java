@@ -1,7 +1,7 @@
 package com.cmcm.common.kinfoc;
 
 final class SendScheduler implements Runnable {
-    Boolean scheduled;
+    volatile Boolean scheduled;
     final InfocCacheSender owner;
 
     SendScheduler(InfocCacheSender owner) {
@@ -12,7 +12,7 @@ final class SendScheduler implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The flag keeps at most one SendTask queued, and SendTask clears it when done.
-        synchronized (this.scheduled) {
+        synchronized (this) {
             if (!this.scheduled) {
                 this.scheduled = true;
                 this.owner.executor.submit(new SendTask(this));
