@@ -35,6 +35,15 @@ public class NotificationProcessorTest {
         return new StatusBarNotification(pkg, pkg, id, null, 0, 0, notification, Process.myUserHandle(), null, 1000L);
     }
 
+    private static RemoteViews lines(String... lines) {
+        RemoteViews views = new RemoteViews(RuntimeEnvironment.getApplication().getPackageName(),
+                android.R.layout.simple_list_item_2);
+        for (int i = 0; i < lines.length; i++) {
+            views.setTextViewText(i + 1, lines[i]);
+        }
+        return views;
+    }
+
     @Test
     public void knownMessengerIsParsedAndDispatchedOnceAndAgainOnRemoval() {
         final List<String> results = new ArrayList<>();
@@ -56,5 +65,14 @@ public class NotificationProcessorTest {
         service.onNotificationRemoved(line);
 
         assertEquals("[1:jp.naver.line.android:Alice:hello, -1:jp.naver.line.android:Alice:hello]", results.toString());
+
+        // Mail.Ru: a blank third line puts the text in the big view's next line
+        results.clear();
+        Notification mail = new Notification();
+        mail.contentView = lines("Ann", "ann@example.com", " ");
+        mail.bigContentView = lines("Ann", "ann@example.com", " ", "See you at noon");
+        service.onNotificationPosted(new StatusBarNotification("ru.mail.mailapp", "ru.mail.mailapp", 4, null, 0, 0,
+                mail, Process.myUserHandle(), null, 1000L));
+        assertEquals("[1:ru.mail.mailapp:Mail.Ru:See you at noon]", results.toString());
     }
 }

@@ -30,7 +30,7 @@ public final class KMailRuMessage extends KNotificationMessageIgnoringAndroid40C
 
             // A blank third line shows the text sits in the first big-view line past the normal
             // lines. When no such line exists, control falls through to invalid.
-            if (StringHelper.isBlank(lines.get(2)) && subLines.size() - lines.size() != 1) {
+            if (StringHelper.isBlank(lines.get(2))) {
                 if (subLines.size() > lines.size()) {
                     setTitle("Mail.Ru");
                     setContent(subLines.get(lines.size()));
