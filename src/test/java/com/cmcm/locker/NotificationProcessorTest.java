@@ -3,6 +3,7 @@ package com.cmcm.locker;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Notification;
+import android.graphics.drawable.Icon;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.widget.RemoteViews;
@@ -74,5 +75,14 @@ public class NotificationProcessorTest {
         service.onNotificationPosted(new StatusBarNotification("ru.mail.mailapp", "ru.mail.mailapp", 4, null, 0, 0,
                 mail, Process.myUserHandle(), null, 1000L));
         assertEquals("[1:ru.mail.mailapp:Mail.Ru:See you at noon]", results.toString());
+
+        // a large icon that cannot be loaded leaves the message without a picture
+        results.clear();
+        Notification withIcon = new Notification.Builder(RuntimeEnvironment.getApplication())
+                .setLargeIcon(Icon.createWithResource("org.example.removed", 1)).build();
+        withIcon.contentView = lines("Dave", "hi");
+        service.onNotificationPosted(new StatusBarNotification("jp.naver.line.android", "jp.naver.line.android", 15880000,
+                null, 0, 0, withIcon, Process.myUserHandle(), null, 1000L));
+        assertEquals("[1:jp.naver.line.android:Dave:hi]", results.toString());
     }
 }

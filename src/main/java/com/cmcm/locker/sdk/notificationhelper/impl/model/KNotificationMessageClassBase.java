@@ -116,12 +116,12 @@ public abstract class KNotificationMessageClassBase extends KAbstractNotificatio
                 if (ctx != null && info.getNotification().getLargeIcon() != null) {
                     Drawable dr = info.getNotification().getLargeIcon().loadDrawable(ctx);
                     // convert to bitmap
-                    Bitmap bitmap;
+                    Bitmap bitmap = null;
                     if (dr instanceof BitmapDrawable
                             && ((BitmapDrawable) dr).getBitmap() != null) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) dr;
                         bitmap = bitmapDrawable.getBitmap();
-                    } else {
+                    } else if (dr != null) {
                         if (dr.getIntrinsicWidth() <= 0 || dr.getIntrinsicHeight() <= 0) {
                             bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                         } else {
