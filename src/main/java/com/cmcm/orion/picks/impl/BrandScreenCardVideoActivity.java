@@ -56,7 +56,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
     private static HashMap<String, String> extras;
 
     /**
-     * Last state passed to onTimeUpdate; -1 means none yet. State 3 drives the countdown and
+     * Last state passed to onTimeUpdate; -1 means none yet or stopped in onPause. State 3 drives the countdown and
      * progress; state 5 ends playback.
      */
     private int playState = -1;
@@ -335,6 +335,7 @@ public class BrandScreenCardVideoActivity extends Activity implements View.OnCli
                     adController.progressCounter = position;
                     videoView.listener = null;
                     videoView.stop();
+                    playState = -1;
                 }
             }
         }
