@@ -221,7 +221,7 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
                     tempBmp = null;
                 } else {
                     String coverpath = DiskCache.getFilePath(this.videoAd.getVideoUrl(this.mContext));
-                    String fullCoverPath = DiskCache.getFilePath(coverpath);
+                    String fullCoverPath = coverpath;
                     if (null != this.coverBitmapRef) {
                         tempBmp = this.coverBitmapRef.get();
                         if (tempBmp == null) {
