@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +18,7 @@ import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.orion.adsdk.R;
 import com.cmcm.orion.picks.api.AdCallback;
 import com.cmcm.orion.picks.api.AdEventListener;
+import com.cmcm.orion.picks.api.AdImpressionListener;
 import com.cmcm.orion.picks.api.BrandScreenAd;
 import com.cmcm.orion.picks.api.AdLoadListener;
 import com.cmcm.orion.picks.api.NativeAd2;
@@ -32,6 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -114,6 +117,24 @@ public class OrionNativeAdTest {
         opened = click(next);
         assertEquals(PicksBrowser.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://news.example/", opened.getDataString());
+
+        // a view already on screen is registered: its impression is reported at once
+        View shown = new View(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        final boolean[] seen = new boolean[1];
+        next.adListener = new AdImpressionListener() {
+            @Override
+            public void onAdImpression() {
+                seen[0] = true;
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+        };
+        next.registerViewForInteraction(shown);
+        assertTrue(seen[0]);
     }
 
     @Test

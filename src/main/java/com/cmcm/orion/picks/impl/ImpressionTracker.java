@@ -85,7 +85,7 @@ public final class ImpressionTracker implements PicksCallback {
     /**
      * Start tracking alone with timer.
      */
-    public final void scheduleCheck() {
+    public final synchronized void scheduleCheck() {
         // Each call schedules one single-shot check. Repeating comes from the check task calling
         // this again.
         if (refreshTimer == null) {
@@ -112,8 +112,10 @@ public final class ImpressionTracker implements PicksCallback {
     public final synchronized void cancelCheck() {
         // Clearing timerActive makes a check task that is already running skip its work.
         if (viewRef != null && timerActive) {
-            refreshTimer.cancel();
-            refreshTimer.purge();
+            if (refreshTimer != null) {
+                refreshTimer.cancel();
+                refreshTimer.purge();
+            }
             refreshTimer = null;
             timerActive = false;
         }
