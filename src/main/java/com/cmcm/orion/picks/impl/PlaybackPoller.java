@@ -34,6 +34,7 @@ final class PlaybackPoller implements Runnable {
             return;
         } else if (this.view.mHandler != null) {
             this.view.mHandler.postDelayed(this, 1000);
+            return;
         }
         // In video mode, polling continues each second until the tracker reports completion.
         if (this.view.mHandler != null && this.view.adTracker != null && !this.view.adTracker.isCompleted()) {
