@@ -325,7 +325,8 @@ public final class VastParser {
             if (TextUtils.isEmpty(videoUrl)) {
                 mediaFile = null;
             } else {
-                String videoFormat = videoUrl.substring(videoUrl.lastIndexOf(".") + 1);
+                String videoPath = videoUrl.replaceAll("(?s)[?#].*", "");
+                String videoFormat = videoPath.substring(videoPath.lastIndexOf(".") + 1);
                 if (TextUtils.isEmpty(videoFormat)) { // 无视频格式信息
                     mediaFile = null;
                 } else if ("mp4".equals(videoFormat.trim())
@@ -367,6 +368,8 @@ public final class VastParser {
                 SimpleDateFormat sdf;
                 if (durationText.length() == 8) {
                     sdf = new SimpleDateFormat("HH:mm:ss");
+                } else if (durationText.length() > 8 && durationText.charAt(8) == '.') {
+                    sdf = new SimpleDateFormat("HH:mm:ss.SSS");
                 } else {
                     sdf = new SimpleDateFormat("HH:mm:ss:SSS");
                 }

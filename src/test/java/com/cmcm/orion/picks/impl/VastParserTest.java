@@ -56,6 +56,9 @@ public class VastParserTest {
     @Test
     public void inlineVastGivesItsMediaClickAndTracking() throws Exception {
         assertEquals("https://cdn.example/ad.mp4 https://game.example/ [https://track.example/start]", parse(VAST));
+        // a media url with a query string is still an mp4
+        assertEquals("https://cdn.example/ad.mp4?v=2 https://game.example/ [https://track.example/start]",
+                parse(VAST.replace("ad.mp4<", "ad.mp4?v=2<")));
     }
 
     @Test
