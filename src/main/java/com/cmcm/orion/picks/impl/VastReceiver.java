@@ -21,6 +21,7 @@ public class VastReceiver extends BroadcastReceiver {
 
     @Override public void onReceive(Context context, Intent intent) {
         // Cleared references are skipped but stay in the list until removeListener is called.
+        boolean wasPresent = userPresent;
         for (WeakReference<PicksCallback> listenerRef : listeners) {
             if (listenerRef == null) continue;
             PicksCallback listener = listenerRef.get();
@@ -32,7 +33,7 @@ public class VastReceiver extends BroadcastReceiver {
                 userPresent = false;
                 listener.onReset();
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                if (!userPresent) {
+                if (!wasPresent) {
                     userPresent = true;
                     listener.onUserPresent();
                 }
@@ -42,7 +43,7 @@ public class VastReceiver extends BroadcastReceiver {
             } else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
                 listener.onIntent(intent);
             } else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-                if (!userPresent) {
+                if (!wasPresent) {
                     boolean preUnlock;
                     if (context != null) {
                         KeyguardManager keyguard =
