@@ -285,7 +285,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
                     this.mHandler.post(this.progressTicker);
                 }
             } else if (this.adTracker == null || !this.adTracker.isCompleted()) {
-                if (this.mHandler != null && !this.adTracker.isCompleted() && this.windowFocused) {
+                if (this.mHandler != null && this.adTracker != null && !this.adTracker.isCompleted() && this.windowFocused) {
                     this.mHandler.post(this.progressTicker);
                 }
             } else {
