@@ -33,20 +33,6 @@ public class DownloadCache {
     }
 
     /**
-     * Returns null when nothing is registered. containsTask and this method lock separately, so
-     * the task can finish and be removed in between, which is why load checks for null.
-     */
-    private static DownloadTask getTask(String downloadUrl) {
-        synchronized (tasks) {
-            if (tasks.containsKey(downloadUrl)) {
-                DownloadTask downloadTask = tasks.get(downloadUrl);
-                return downloadTask;
-            }
-            return null;
-        }
-    }
-
-    /**
      * If the disk cache cannot be initialised nothing is stored and the callback is never called.
      */
     public static void save(Context context, String downloadUrl, File file, PicksCallback callback) {
@@ -60,9 +46,15 @@ public class DownloadCache {
         if (TextUtils.isEmpty(downloadUrl)) {
             callback.onLoadFailed(InternalAdError.NETWORK_URL_ERROR);
         } else if (containsTask(downloadUrl)) {
-            DownloadTask task = getTask(downloadUrl);
-            if (task != null) {
-                task.addCallback(callback);
+            DownloadTask task;
+            synchronized (tasks) {
+                task = tasks.get(downloadUrl);
+                if (task != null) {
+                    task.addCallback(callback);
+                }
+            }
+            if (task == null) {
+                load(context, downloadUrl, cacheOnly, callback);
             }
         } else {
             // The task is registered before any result is reported, so a load of the same URL
