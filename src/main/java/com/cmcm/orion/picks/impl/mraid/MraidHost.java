@@ -159,7 +159,8 @@ public final class MraidHost {
             this.layer = null;
             if (this.expandBridge.isExpanded()) {
                 this.expandBridge.detach();
-            } else {
+            }
+            if (this.mainWebView.getParent() != this.defaultContainer) {
                 ((ViewGroup) this.mainWebView.getParent()).removeView(this.mainWebView);
                 this.defaultContainer.addView(this.mainWebView);
             }
