@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -124,6 +125,9 @@ public class OrionBannerTest {
         assertTrue(requested("/report?event=view&posid=2476200"));
         assertEquals("javascript:mraidbridge.notifyReadyEvent();", shadowOf(page).getLastLoadedUrl());
 
+        // the user taps the ad, whose onclick calls mraid.open
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         call(page, "mraid://open?url=https%3A%2F%2Fgame.example%2Flanding");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PicksBrowser.class.getName(), opened.getComponent().getClassName());

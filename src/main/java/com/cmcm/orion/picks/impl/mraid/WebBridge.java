@@ -141,7 +141,10 @@ final class WebBridge {
         String command = uri.getHost();
         try {
             if ("open".equals(command)) {
-                this.listener.onUriRedirect(new URI(uri.getQueryParameter("url")));
+                if (this.webView != null && this.webView.expired) {
+                    this.webView.expired = false;
+                    this.listener.onUriRedirect(new URI(uri.getQueryParameter("url")));
+                }
             } else if ("close".equals(command)) {
                 this.listener.onClose();
             } else if ("expand".equals(command)) {
