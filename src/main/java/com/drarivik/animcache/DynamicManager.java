@@ -124,7 +124,7 @@ public class DynamicManager {
             if (url.equals("1") || url.equals("2")) {
                 localAB = Integer.parseInt(url);
             }
-        } else if (localAB > 2 && localAB <= 0) {
+        } else if (localAB > 2 || localAB <= 0) {
             localAB = 1;
         }
         String localFileName = name + String.valueOf(localAB) + startName;
@@ -211,7 +211,7 @@ public class DynamicManager {
                         errorMessage.append("type is cloud,last used but is null");
                         dynamicUiInfo = DynamicManager.getInstance().loadLocalJson("screensaver4fragment",
                                 ".json", errorMessage.toString(), dynamicUiInfo);
-                        json = dynamicUiInfo.config;
+                        json = parseTagJson(dynamicUiInfo.tag);
                         aTraceBuilder.appendTrace("4,");
                     } else if (dynamicUiInfo.loadType == 2) {
                         errorMessage.append("type is local,last used but is null");
@@ -227,7 +227,7 @@ public class DynamicManager {
                     errorMessage.append("type is cloud,last used but is null");
                     dynamicUiInfo = DynamicManager.getInstance().loadLocalJson("screensaver4fragment",
                             ".json", errorMessage.toString(), dynamicUiInfo);
-                    json = dynamicUiInfo.config;
+                    json = parseTagJson(dynamicUiInfo.tag);
                     aTraceBuilder.appendTrace("7,");
                 } else if (dynamicUiInfo.loadType == 2) {
                     errorMessage.append("type is local,last used but is null");
@@ -244,6 +244,14 @@ public class DynamicManager {
         dynamicUiInfo.config = json;
         dynamicUiInfo.cachePath += errorMessage.toString();
         return dynamicUiInfo;
+    }
+
+    private static JSONObject parseTagJson(String tag) {
+        try {
+            return new JSONObject(tag);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**
@@ -723,7 +731,7 @@ public class DynamicManager {
             case 2:
                 Log.d("LOTTIE", name + " local");
                 int loadAB = ScreenSaverSharedCache.getDynamicUiLocalAb();
-                if (loadAB > 2 && loadAB <= 0) {
+                if (loadAB > 2 || loadAB <= 0) {
                     loadAB = 1;
                 }
                 // A url of "1" or "2" overrides AB in the same way as loadLocalJson, so layout and
