@@ -41,7 +41,7 @@ public final class LoadTimeStats extends ReportParams {
      * 计算加载时间
      */
     public final LoadTimeStats computeLoadTime() {
-        long loadTime = 0 - startTime;
+        long loadTime = startTime == 0 ? 0L : System.currentTimeMillis() - startTime;
         // A zero or negative elapsed value is clamped to 0.
         if (loadTime <= 0) {
             loadTime = 0L;
