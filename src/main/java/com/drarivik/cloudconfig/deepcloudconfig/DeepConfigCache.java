@@ -102,7 +102,7 @@ public final class DeepConfigCache {
 		return config;
 	}
 
-	public static void refreshCache() {
+	public synchronized static void refreshCache() {
 	    penddingRemove.clear();
 		if (cache.size() > 0) {
 			Set<String> keys = cache.keySet();
