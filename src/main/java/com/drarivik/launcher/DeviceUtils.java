@@ -26,6 +26,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
@@ -361,6 +362,7 @@ public class DeviceUtils {
 		} catch (EOFException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+		} catch (OverlappingFileLockException e) {
 		} catch (OutOfMemoryError e) {
 		} catch (Exception e) {
 			// Only reached by failures other than IOException, such as ClassNotFoundException or a
