@@ -111,6 +111,7 @@ public abstract class BaseDataManager {
             if(callback != null) {
                 callback.onError(null);
             }
+            return;
         }
         // Callbacks are held weakly so a pending request does not keep the caller reachable. If
         // the callback is collected, the result is dropped without notice.
