@@ -70,7 +70,7 @@ final class CacheResponseListener implements Response.Listener<JSONObject> {
                     cachedAbles.getData().addAll(cacheAbles.getData());
 
                     if (cachedAbles.getCount() != 0) {
-                        cachedAbles.setMoreData(cacheAbles.hasMore());
+                        cachedAbles.setMoreData(cachedAbles.hasMore());
                     }
                     cachedAbles.setVersion(cacheAbles.getVersion());
                     // The page number counts successful appends. After page 1 and one LoadMore it
