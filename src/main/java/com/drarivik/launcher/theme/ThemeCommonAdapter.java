@@ -296,13 +296,13 @@ public class ThemeCommonAdapter extends BaseAdapter {
         if (rowList.size() > 0) {
             tmp = rowList.get(rowList.size() - 1);
         }
-        // A slot is filled only while more than one theme remains in list.
-        if (tmp != null && tmp.midTheme == null && 1 < list.size()) {
+        // A slot is filled only while a theme remains in list.
+        if (tmp != null && tmp.midTheme == null && 0 < list.size()) {
             Theme theme = list.remove(0);
             theme.setRowColNumCode(tmp.leftTheme.getRowColNumCode() + 1);
             tmp.midTheme = theme;
         }
-        if (tmp != null && tmp.rightTheme == null && 1 < list.size()) {
+        if (tmp != null && tmp.rightTheme == null && 0 < list.size()) {
             Theme theme = list.remove(0);
             theme.setRowColNumCode(tmp.leftTheme.getRowColNumCode() + 2);
             tmp.rightTheme = theme;

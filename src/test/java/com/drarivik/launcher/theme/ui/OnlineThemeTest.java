@@ -3,6 +3,7 @@ package com.drarivik.launcher.theme.ui;
 import static com.drarivik.launcher.LauncherFixtures.await;
 import static com.drarivik.launcher.LauncherFixtures.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import com.drarivik.launcher.LauncherFixtures;
 import com.drarivik.launcher.LauncherMainActivity;
 import com.drarivik.launcher.theme.Theme;
 import com.drarivik.launcher.theme.ThemeAndBanner;
+import com.drarivik.launcher.theme.ThemeCommonAdapter;
 import com.drarivik.launcher.theme.ThemeDetail;
 import com.drarivik.launcher.theme.ThemeLargerImageDetail;
+import com.drarivik.launcher.theme.ThemeTriple2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineThemeTest {
@@ -83,5 +90,12 @@ public class OnlineThemeTest {
         await(() -> find(detail.findViewById(R.id.a0x), ImageView.class) != null);
         find(detail.findViewById(R.id.a0x), ImageView.class).performClick();
         assertTrue(activity.getTopPage() instanceof ThemeLargerImageDetail);
+
+        // a theme of the next page fills the gap in the last row
+        List<ThemeTriple2> rows = new ArrayList<>(Collections.singletonList(new ThemeTriple2(theme, null, null)));
+        Theme next = new Theme();
+        ThemeCommonAdapter.distributeThemes(rows, new ArrayList<>(Collections.singletonList(next)));
+        assertEquals(1, rows.size());
+        assertSame(next, rows.get(0).midTheme);
     }
 }
