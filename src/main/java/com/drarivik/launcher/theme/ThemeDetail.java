@@ -277,7 +277,7 @@ public class ThemeDetail extends FrameLayout implements DialogInterface.OnClickL
         networkErrorView.setOnClickListener(this);
         if (!AppUtils.isNetworkAvailable(getContext())) {
             listView.setVisibility(INVISIBLE);
-            networkErrorView.setVisibility(GONE);
+            networkErrorView.setVisibility(VISIBLE);
         }
 
         Context context = this.getContext();
