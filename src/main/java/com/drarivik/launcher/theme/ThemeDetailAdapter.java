@@ -74,7 +74,6 @@ final class ThemeDetailAdapter extends PagerAdapter {
     public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
         detail.imageViews.remove(object);
-        loadCallback = null;
     }
 
     @Override
