@@ -67,7 +67,7 @@ public class ThemeLargerImageDetail extends FrameLayout implements View.OnClickL
 
     @Override
     public final void onHide() {
-        setFullScreen(true);
+        setFullScreen(false);
     }
 
     @Override
@@ -95,6 +95,8 @@ public class ThemeLargerImageDetail extends FrameLayout implements View.OnClickL
             }
             container.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         } else{
+            this.setVisibility(View.VISIBLE);
+            pager.setVisibility(View.VISIBLE);
             container.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             container.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }

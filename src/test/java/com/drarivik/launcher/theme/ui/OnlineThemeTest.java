@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -97,5 +98,12 @@ public class OnlineThemeTest {
         ThemeCommonAdapter.distributeThemes(rows, new ArrayList<>(Collections.singletonList(next)));
         assertEquals(1, rows.size());
         assertSame(next, rows.get(0).midTheme);
+
+        // The preview shows again after the activity stops and starts; leaving it ends full screen.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, ((View) activity.getTopPage()).getVisibility());
+        activity.onBackPressed();
+        assertTrue((activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN) != 0);
     }
 }
