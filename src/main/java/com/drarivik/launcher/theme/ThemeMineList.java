@@ -437,6 +437,8 @@ public class ThemeMineList extends FrameLayout implements DialogInterface.OnClic
 	 */
 	private void refreshUsingState(String currentTheme) {
 		currentTheme = launcherActivity.currentTheme;
+		systemTheme.setUsing("SYSTEM".equals(currentTheme));
+		launcherTheme.setUsing(TextUtils.isEmpty(currentTheme));
 		if ("SYSTEM".equals(currentTheme)) {
 			systemTheme.setUsing(true);
 		} else {
