@@ -42,7 +42,7 @@ public final class ThemeUtils {
             // Returns false when there is no metadata, or when the package is not installed
             // (below).
             return false;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
             return false;
         }
     }
