@@ -31,9 +31,19 @@ public abstract class ZipTheme extends Theme {
         if (mDir != null) {
             File file = new File(mDir);
             if (file.exists()) {
-                file.delete();
+                deleteRecursively(file);
             }
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
