@@ -247,13 +247,13 @@ public class ThemeAllList extends FrameLayout implements View.OnClickListener,
         }
 //        最后一行不满三个主题时，用新主题补满
         ThemeRow row = rows.size() > 0 ? rows.get(rows.size() - 1) : null;
-        if (row != null && row.midTheme == null && themes.size() > 1) {
+        if (row != null && row.midTheme == null && themes.size() > 0) {
             Theme theme = themes.remove(0);
             // Fill codes follow the row's left code; a left code of 21 gives 22 and 23.
             theme.setRowColNumCode(row.leftTheme.getRowColNumCode() + 1);
             row.midTheme = theme;
         }
-        if (row != null && row.rightTheme == null && themes.size() > 1) {
+        if (row != null && row.rightTheme == null && themes.size() > 0) {
             Theme theme = themes.remove(0);
             theme.setRowColNumCode(row.leftTheme.getRowColNumCode() + 2);
             row.rightTheme = theme;
