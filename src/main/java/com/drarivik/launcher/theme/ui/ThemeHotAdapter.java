@@ -13,7 +13,9 @@ import com.drarivik.launcher.download.ResultCallback;
 import com.drarivik.launcher.theme.ThemeAndBanner;
 import com.drarivik.launcher.theme.ThemeDataManager;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adds banner rows: view type 1 for a row whose banner is a ThemeAndBanner, 0 for plain theme
@@ -75,10 +77,12 @@ public class ThemeHotAdapter extends ThemeCommonAdapter {
             public void onError(Pair<String, Bitmap> result) {
             }
         };
+        bannerCallbacks.put(banner, bannerCallback);
         ThemeDataManager.getInstance().loadUrlImage(url, bannerCallback);
     }
 
     /** The loader holds its callback weakly. */
     private ResultCallback<Pair<String, Bitmap>> bannerCallback;
+    private final Map<ImageView, ResultCallback<Pair<String, Bitmap>>> bannerCallbacks = new HashMap<>();
     boolean clickEnabled = true;
 }
