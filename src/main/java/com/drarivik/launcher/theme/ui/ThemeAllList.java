@@ -280,7 +280,7 @@ public class ThemeAllList extends FrameLayout implements View.OnClickListener,
         if (remaider != 0) {
             if (remaider == 1) {
                 Theme theme = themes.get(themes.size() - 1);
-                int base = (rowIndex + (themes.size() + 1) / 3) * 10;
+                int base = (rowIndex + i + 1) * 10;
                 theme.setRowColNumCode(base + 1);
                 row = new ThemeRow(theme, null, null);
             } else if (remaider == 2) {

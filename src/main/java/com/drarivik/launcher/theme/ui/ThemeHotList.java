@@ -152,7 +152,7 @@ public class ThemeHotList extends ThemeAllList {
 
             if (remainder == 1) {
                 Theme theme = remainingList.get(remainingList.size() - 1);
-                theme.setRowColNumCode((rowIndex + ((remainingList.size() + 1) / 3)) * 10 + 1);
+                theme.setRowColNumCode((rowIndex + j + 1) * 10 + 1);
                 tempRow = new ThemeRow(theme, null, null);
             } else if (remainder == 2) {
                 Theme theme = remainingList.get(-2 + remainingList.size());
