@@ -28,13 +28,17 @@ public class NetWallpaper extends Wallpaper {
         wallpaper.id = json.optLong("id");
         wallpaper.idOfList = json.optLong("idOfList", wallpaper.id);
         wallpaper.categoryId = json.optInt("categoryId");
-        wallpaper.url = json.optString("url", null);
-        wallpaper.thumbUrl = json.optString("thumbUrl", null);
+        wallpaper.url = optStringOrNull(json, "url");
+        wallpaper.thumbUrl = optStringOrNull(json, "thumbUrl");
         wallpaper.downloadCount = json.optInt("downloadCount");
-        wallpaper.author = json.optString("author", null);
+        wallpaper.author = optStringOrNull(json, "author");
         wallpaper.user = json.optInt("user") == 1;
-        wallpaper.liveWpDownUrl = json.optString("liveWpDownUrl", null);
+        wallpaper.liveWpDownUrl = optStringOrNull(json, "liveWpDownUrl");
         return wallpaper;
+    }
+
+    private static String optStringOrNull(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key, null);
     }
 
     /** Copies the fields of another wallpaper. */
