@@ -112,6 +112,11 @@ final class PreviewPagerAdapter extends PagerAdapter {
         WallpaperDetailController c = (WallpaperDetailController) object;
         container.removeView(c.rootLayout);
         detail.controllers.remove(c);
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (((Pair<?, ?>) requests.get(i)).first == c) {
+                requests.remove(i);
+            }
+        }
         if (detail.handler != null) {
             detail.handler.removeCallbacks(c.progressUpdater);
         }
@@ -190,7 +195,7 @@ final class PreviewPagerAdapter extends PagerAdapter {
                 });
             }
         };
-        requests.add(callback);
+        requests.add(new Pair<Object, Object>(c, callback));
         int width = detail.getResources().getDisplayMetrics().widthPixels;
         int height = detail.getResources().getDisplayMetrics().heightPixels;
         LocalWallpaperManager.getInstance().loadThumbnail(callback, (LocalWallpaper) c.wallpaper,
@@ -213,7 +218,7 @@ final class PreviewPagerAdapter extends PagerAdapter {
             e.printStackTrace();
         }
         RelatedLoadCallback callback = new RelatedLoadCallback(c, RequestType.LoadCache);
-        requests.add(callback);
+        requests.add(new Pair<Object, Object>(c, callback));
         ThemeDataManager.getInstance().loadData("DATA_WALLPAPE_RELATIVE_" + categoryId, callback,
                 RequestType.LoadCache, params);
     }
