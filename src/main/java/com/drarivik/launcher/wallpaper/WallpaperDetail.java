@@ -67,6 +67,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
     LayoutInflater mInflater;
     public WallpaperSetter wallpaperSetter;
     private CustomDialog dialog = null;
+    private DeleteCallback deleteCallback;
 
     float density;
 
@@ -254,6 +255,7 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
         }
         this.removeAllViews();
         thumbnailListener = null;
+        handler.getLooper().quit();
     }
 
 
@@ -584,8 +586,9 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
                         LocalWallpaper local = (LocalWallpaper) c.wallpaper;
                         LocalWallpaperManager manager = LocalWallpaperManager.getInstance();
                         DeleteCallback callback = new DeleteCallback(this, c, currentIndex);
-                        // The delete task gets the callback through a weak reference, so the task
-                        // does not keep it alive.
+                        deleteCallback = callback;
+                        // The delete task gets the callback through a weak reference; the page
+                        // keeps it alive.
                         WeakReference reference = new WeakReference<DeleteCallback>(callback);
                         if (local != null) {
                             manager.postTask(new DeleteWallpaperTask(manager, local, reference));
