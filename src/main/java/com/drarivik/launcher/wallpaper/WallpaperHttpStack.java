@@ -81,7 +81,7 @@ public final class WallpaperHttpStack extends BasicNetwork {
                 httpResponse = mHttpStack.performRequest(request, headers);
                 HttpEntity entity = httpResponse.getEntity();
                 // The content length is negative when unknown and is stored as is.
-                long total = entity.getContentLength();
+                long total = entity != null ? entity.getContentLength() : 0;
                 if (request instanceof ImageCacheRequest) {
                 	((ImageCacheRequest) request).contentLength = total;
                 }
@@ -108,8 +108,8 @@ public final class WallpaperHttpStack extends BasicNetwork {
                 
                 // Some responses such as 204s do not have content.  We must check.
                 if (httpResponse.getEntity() != null) {
-                  // entityToBytes returns null on allocation or read failure, and that null is
-                  // carried into the response.
+                  // entityToBytes returns null on allocation failure or a non-IO error while
+                  // reading, and that null is carried into the response; IOExceptions propagate.
                   responseContents = entityToBytes(httpResponse.getEntity(), request);
                 } else {
                   // Add 0 byte response as a way of honestly representing a
@@ -174,7 +174,8 @@ public final class WallpaperHttpStack extends BasicNetwork {
 
  
     /**
-     * Returns null if the initial allocation runs out of memory or anything thrown while reading.
+     * Returns null if the initial allocation runs out of memory or anything other than an
+     * IOException is thrown while reading; IOExceptions are rethrown.
      */
     private byte[] entityToBytes(HttpEntity entity, Request<?> request) throws IOException {
     	PoolingByteArrayOutputStream bytes;
@@ -205,7 +206,10 @@ public final class WallpaperHttpStack extends BasicNetwork {
 			
 			return bytes.toByteArray();
 		} catch (Throwable e) {
-			// Any failure while reading the content yields no content.
+			// An IOException while reading is rethrown; any other failure yields no content.
+			if (e instanceof IOException) {
+				throw (IOException) e;
+			}
 			return null;
 		} finally {
 			try {
