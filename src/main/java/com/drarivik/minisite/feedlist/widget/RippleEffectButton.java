@@ -75,7 +75,12 @@ public class RippleEffectButton extends Button
 	public void setOnClickListener(View.OnClickListener l)
 	{
 		// The click goes to the ripple, which calls it after its fade rather than on the button's
-		// own click.
+		// own click. Before the ripple exists the listener is set on the button itself.
+		if(rippleEffect==null)
+		{
+			super.setOnClickListener(l);
+			return;
+		}
 		rippleEffect.mOnClickListener=l;
 	}
 	
