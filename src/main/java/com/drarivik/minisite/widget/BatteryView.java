@@ -143,7 +143,7 @@ public class BatteryView extends TextView {
     canvas.drawBitmap(bodyBitmap, bodyPosition.x, bodyPosition.y, paint);
     // Bottom edge of the fill, padding above the bottom of the body.
     int p3 = bodyPosition.y + bodyHeight - padding;
-    int p2 = p3 > p3 ? p3 : p3;
+    int p2 = bodyPosition.y + padding;
     canvas.drawRect(bodyPosition.x + padding, p2, bodyWidth - padding,
         p3, paint);
     
