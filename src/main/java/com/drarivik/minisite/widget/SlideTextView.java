@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -290,7 +291,7 @@ public class SlideTextView extends CoverTextView {
       paint.setTextSize(paint.getTextSize() - 1);
       textLength = paint.measureText(text.toString());
     }
-    setTextSize(DimensionUtils.spToPx(paint.getTextSize()));
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
     // Example: width 400, text 300 gives startX -100 and endX 500. offsetX is then clamped to a
     // third of the radius beyond either end.
     startX = actualWidth / 2 - textLength;
