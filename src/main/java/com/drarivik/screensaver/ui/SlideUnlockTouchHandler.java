@@ -79,7 +79,7 @@ public final class SlideUnlockTouchHandler extends TouchGestureHandler {
         if (this.listener != null) {
             // Progress is the straight-line distance over the unlock distance, capped at 1. For
             // example, 216 of 432 gives 0.5.
-            float f = sqrt / this.unlockDistance;
+            float f = sqrt / (float) this.unlockDistance;
             SlideUnlockListener slideUnlockListener = this.listener;
             if (f > 1.0f) {
                 f = 1.0f;

@@ -58,6 +58,9 @@ public class CoverShowTest {
         // An upward swipe longer than 40% of the width unlocks and hides the cover.
         long t = SystemClock.uptimeMillis();
         main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        // A part of the unlock distance fades the content part way.
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 25, MotionEvent.ACTION_MOVE, 100, 380, 0));
+        assertTrue(main.contentView.getAlpha() > 0f && main.contentView.getAlpha() < 1f);
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 250, 0));
         main.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 150, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
