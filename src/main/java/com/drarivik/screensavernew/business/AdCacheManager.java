@@ -130,6 +130,7 @@ public class AdCacheManager {
                 }
                 // An empty URL stops the loop, so later images are neither keyed nor requested.
                 if (TextUtils.isEmpty(url)) {
+                    allCached = false;
                     break;
                 }
                 // isCached is checked before loadImage is issued, so it reflects the cache as it
