@@ -53,9 +53,9 @@ public class ChargingPhaseImage extends ImageView {
 			// after super.onDraw.
 			int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
 			
-			// This is the drawable's own paint, so changes here persist and apply when
+			// This is a copy of the drawable's paint, so changes here do not apply when
 			// super.onDraw draws the bitmap.
-			final Paint paint = ((BitmapDrawable)drawable).getPaint();
+			final Paint paint = new Paint(((BitmapDrawable)drawable).getPaint());
 			paint.setColor(0xffffffff);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(DisplayUtils.dpToPx(strokeWidth));
