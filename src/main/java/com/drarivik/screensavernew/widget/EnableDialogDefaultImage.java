@@ -37,12 +37,12 @@ public class EnableDialogDefaultImage extends ImageView{
     @Override
     protected void onDraw(Canvas canvas){
         super.onDraw(canvas);
-        // Bounds come from the view's position in its parent, not from zero.
+        // Bounds are in the view's own coordinates, starting from zero.
         Rect bounds = new Rect();
-        bounds.left = getLeft();
-        bounds.top = getTop();
-        bounds.right = getRight();
-        bounds.bottom = getBottom();
+        bounds.left = 0;
+        bounds.top = 0;
+        bounds.right = getWidth();
+        bounds.bottom = getHeight();
         // Two translucent background layers, the second narrower. For a width of 330 the margins
         // are 87 and 206, giving layers 244 and 124 wide.
         float factorWidth[] = {0.736363636f, 0.375757576f};
