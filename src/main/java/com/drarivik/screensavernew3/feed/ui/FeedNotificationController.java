@@ -277,7 +277,10 @@ public final class FeedNotificationController implements MessageCallback {
         } else if (message instanceof KGmailMessage) {
             List<String> contentTexts = ((KGmailMessage) message).getLines();
             // Gmail lines need at least three entries: index 2 becomes the title and index 1 the
-            // content. Fewer lines throw IndexOutOfBoundsException.
+            // content. With fewer lines the message is wrapped as is.
+            if (contentTexts.size() < 3) {
+                return new KSimpleMultiMessage(message);
+            }
             String contentTitle = contentTexts.get(2);
             String contentText = contentTexts.get(1);
             Log.d("FeedNotificationController", "from:" + contentText + ",subject:" + contentTitle + ",\n contentTexts:" + contentTexts);
