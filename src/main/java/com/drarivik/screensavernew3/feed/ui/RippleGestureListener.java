@@ -9,6 +9,8 @@ final class RippleGestureListener extends GestureDetector.SimpleOnGestureListene
 
     private MaterialRippleLayout rippleLayout;
 
+    private ObjectAnimator pulseAnimator;
+
     RippleGestureListener(MaterialRippleLayout layout) {
         rippleLayout = layout;
     }
@@ -20,7 +22,9 @@ final class RippleGestureListener extends GestureDetector.SimpleOnGestureListene
         if (this.rippleLayout.unusedFlag && this.rippleLayout.rippleEnabled) {
             MaterialRippleLayout layout = this.rippleLayout;
             float endRadius = layout.getEndRadius();
+            cancelPulse();
             ObjectAnimator animator = ObjectAnimator.ofFloat(layout, layout.radiusProperty, new float[]{layout.radius, endRadius});
+            this.pulseAnimator = animator;
             animator.setDuration(layout.duration);
             // -1 and 2 are ValueAnimator's INFINITE and REVERSE, so the radius swings between its
             // current value and the end radius repeatedly.
@@ -35,6 +39,14 @@ final class RippleGestureListener extends GestureDetector.SimpleOnGestureListene
     public final boolean onDown(MotionEvent ev) {
         // Cleared on each down so a previous gesture's result does not carry over.
         this.rippleLayout.unusedFlag = false;
+        cancelPulse();
         return super.onDown(ev);
+    }
+
+    private void cancelPulse() {
+        if (this.pulseAnimator != null) {
+            this.pulseAnimator.cancel();
+            this.pulseAnimator = null;
+        }
     }
 }
