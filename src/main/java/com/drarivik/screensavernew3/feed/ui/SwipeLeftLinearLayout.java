@@ -93,6 +93,7 @@ public class SwipeLeftLinearLayout extends LinearLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 swiping = false;
 
                 // With pageWidth 900, a scroll of -300 or further dismisses.
