@@ -116,6 +116,10 @@ public final class ChargeCardViewHolder extends RecyclerView.ViewHolder {
                 //动态版本的充电卡显示的时候如果view 为空，需要采用传统的view hold视图方案
                 View chargeCard2ViewTmp = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.c6, parent, false);
+                if (itemView instanceof ViewGroup) {
+                    ((ViewGroup) itemView).removeAllViews();
+                    ((ViewGroup) itemView).addView(chargeCard2ViewTmp);
+                }
                 mRoot = chargeCard2ViewTmp.findViewById(R.id.my);
                 batteryView = (BatteryView2) chargeCard2ViewTmp.findViewById(R.id.n0);
                 mTitle = (TextView) chargeCard2ViewTmp.findViewById(R.id.n1);
