@@ -987,13 +987,17 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             int anchorIndex = hasAnyCard() ? findWelcomeOrTipIndex() : indexOfAd();
             if (anchorIndex > 0) {
                 this.mItems.add(1, headerState);
+                notifyItemInserted(1);
             } else if (anchorIndex == 0) {
                 this.mItems.add(0, headerState);
+                notifyItemInserted(0);
             } else {
                 this.mItems.add(headerState);
+                notifyItemInserted(this.mItems.size() - 1);
             }
         } else {
             this.mItems.add(headerState);
+            notifyItemInserted(this.mItems.size() - 1);
         }
         // Sent for both updates and inserts, with Short.MIN_VALUE as the count.
         ReportManager.getInstance().report(new PkgHideReport((byte) 1, headerState.pkg, (short) Short.MIN_VALUE));
@@ -1336,9 +1340,8 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // gone.
             int index = indexOfItem(this.mPendingItem);
             this.mItems.remove(this.mPendingItem);
-            // Removal is only reported while the RecyclerView is idle (scroll state 0) and dl() is
-            // false.
-            if (this.mRecyclerView != null && !this.mRecyclerView.isComputingLayout() && this.mRecyclerView.getScrollState() == 0) {
+            // Removal is reported when the item was in the list and dl() is false.
+            if (index >= 0 && this.mRecyclerView != null && !this.mRecyclerView.isComputingLayout()) {
                 notifyItemRemoved(index);
             }
         }
