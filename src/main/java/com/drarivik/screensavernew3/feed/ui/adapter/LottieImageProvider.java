@@ -14,6 +14,7 @@ final class LottieImageProvider implements ImageAssetDelegate {
     private String key = null;
 
     LottieImageProvider(String key) {
+        this.key = key;
     }
 
     @Override
