@@ -56,12 +56,15 @@ public class AdHolder extends BaseAdHolder {
         if (kAdMessage != null && !kAdMessage.isLoaded()) {
             DrawableUtils.postToMainThread(new AdReportTask(kAdMessage));
         }
-        // Without a translation reset, a null message ends the bind; with a message, it reloads.
+        // A null message ends the bind; without a translation reset, a message reloads.
         if (i == 0) {
             if (kAdMessage == null) {
                 return;
             }
             kAdMessage.reload();
+        }
+        if (kAdMessage == null) {
+            return;
         }
         CoverAd currentAd;
         Log.e("dbg", "********** AdHolder onBind " + viewAttached);
@@ -79,7 +82,9 @@ public class AdHolder extends BaseAdHolder {
                 cachedAd = kAdMessage.getAdInfo();
                 adRequestId = kAdMessage.mTime;
             }
-            currentAd.bindView(adContainer);
+            if (currentAd != null) {
+                currentAd.bindView(adContainer);
+            }
         } else {
             View adView;
             if (currentAd != null) {
