@@ -58,7 +58,7 @@ public abstract class BaseViewController {
         DESTROYED
     }
 
-    protected State state = null;
+    protected State state = State.INITIALED;
 
     /**
      * ViewController所在的父ViewGroup
