@@ -44,9 +44,15 @@ final class ControllerMessageHandler implements Handler.Callback {
                                     == manager.stack.size() - 1);
                             manager.stack.remove(entry);
 
-                            // Unlike code 4, this path does not resume the entry beneath the
-                            // removed one.
+                            // A resumed controller is paused before it leaves; as with code 4, the
+                            // entry beneath a removed top is resumed.
+                            if(controller.state == BaseViewController.State.RESUMED) {
+                                controller.pause();
+                            }
                             controller.leave();
+                            if(isTop && (manager.stack.size() > 0)) {
+                                manager.stack.peek().controller.resume();
+                            }
                             if(controller.getRootView() != null) {
                                 manager.container.removeView(controller.getRootView());
                             }
