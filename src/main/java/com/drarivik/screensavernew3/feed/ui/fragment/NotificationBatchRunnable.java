@@ -68,6 +68,7 @@ final class NotificationBatchRunnable implements Runnable {
                 && adapter.mRecyclerView.getScrollState() == 0) {
             adapter.notifyDataSetChanged();
         }
+        outer.updating.set(false);
 
     }
 }

@@ -21,6 +21,7 @@ import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 import com.drarivik.screensavernew3.feed.notification.NotificationLightManager;
 import com.drarivik.screensavernew3.feed.ui.adapter.FeedItemInfo;
 import com.drarivik.screensavernew4.ScreenSaver4Activity;
+import com.drarivik.screensavernotify.NotificationData;
 import com.drarivik.screensavershared.dependence.DependenceHolder;
 
 import org.junit.Test;
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFeedListenerTest {
@@ -97,5 +101,18 @@ public class NotificationFeedListenerTest {
         assertEquals(1, notificationCards(feed));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(NotificationLightManager.consumeLightFlag());
+
+        // each batch replaces the cards, the second one too
+        NotificationData first = null;
+        for (FeedItemInfo item : feed.feedAdapter.mItems) {
+            first = item.type == 2 ? item.notification : first;
+        }
+        NotificationData second = new NotificationData(CHAT, 8, null, "8", first.notification);
+        NotificationFeedListener listener = new NotificationFeedListener(new WeakReference<>(feed.feedAdapter));
+        listener.active = true;
+        listener.onNotificationsUpdated(new ArrayList<>(Arrays.asList(first)));
+        listener.onNotificationsUpdated(new ArrayList<>(Arrays.asList(first, second)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, notificationCards(feed));
     }
 }
