@@ -927,7 +927,7 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean found = false;
         // Nothing is added for null data or while dl() is true. A notification with neither a
         // content view nor a big content view is also dropped.
-        if (notificationData == null || this.mRecyclerView.isComputingLayout()) {
+        if (notificationData == null || (this.mRecyclerView != null && this.mRecyclerView.isComputingLayout())) {
             return;
         }
         FeedItemInfo headerState = new HeaderState();

@@ -25,7 +25,7 @@ final class NotificationRemoveRunnable implements Runnable {
         if (adapter != null) {
             int id = notificationId;
             NotificationData ret = null;
-            if (!adapter.mRecyclerView.isComputingLayout()) {
+            if (adapter.mRecyclerView == null || !adapter.mRecyclerView.isComputingLayout()) {
                 int position = -1;
                 for (int i = 0; i < adapter.mItems.size(); i++) {
                     FeedItemInfo itemInfo = adapter.mItems.get(i);
