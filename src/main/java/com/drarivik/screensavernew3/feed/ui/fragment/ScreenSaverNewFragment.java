@@ -266,7 +266,9 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         AdManager.getInstance().reset();
         AdManager.getInstance().destroyBannerAd();
         LockScreenStatus.eventBus.unregister(this);
-        feedAdapter.destroyAds();
+        if (feedAdapter != null) {
+            feedAdapter.destroyAds();
+        }
         AdCacheManager.getInstance().releaseAll();
         MessageDispatcher.getInstance().removeListener(SSMessage.ID.MSG_SCREEN_ON, this);
         MessageDispatcher.getInstance().removeListener(SSMessage.ID.MSG_SCREEN_OFF, this);
@@ -276,7 +278,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         // 1 when the screen is locked, 2 otherwise. The value goes into every GuideReport below.
         int isLock = DependenceHolder.instance.isLockScreen() ? 1 : 2;
 
-        int modelNum = feedAdapter.countNotifications();
+        int modelNum = feedAdapter != null ? feedAdapter.countNotifications() : 0;
 
         // Event 1 is sent on every destroy. Events 2 and 3 are sent only if sentFirstEvent or
         // sentThirdEvent was set during the session.
