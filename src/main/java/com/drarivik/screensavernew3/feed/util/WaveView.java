@@ -9,8 +9,10 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Draws circles centred in the view, one per entry in waves, each fading out as its radius grows
@@ -26,6 +28,7 @@ public class WaveView extends View {
     private Interpolator mInterpolator;
     private boolean maxRadiusFixed;
     private List<WaveHolder> waves = new ArrayList<WaveHolder>();
+    private Map<WaveHolder, Long> startTimes = new IdentityHashMap<WaveHolder, Long>();
 
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,10 +63,16 @@ public class WaveView extends View {
         Iterator<WaveHolder> iterator = waves.iterator();
         while (iterator.hasNext()) {
             WaveHolder holder = iterator.next();
-            float progress = System.currentTimeMillis() / (float) holder.waveView.duration;
+            Long startTime = startTimes.get(holder);
+            if (startTime == null) {
+                startTime = System.currentTimeMillis();
+                startTimes.put(holder, startTime);
+            }
+            long elapsed = System.currentTimeMillis() - startTime;
+            float progress = elapsed / (float) holder.waveView.duration;
             float radius = holder.waveView.initialRadius + (holder.waveView.maxRadius - holder.waveView.initialRadius)
                     * holder.waveView.mInterpolator.getInterpolation(progress);
-            if (System.currentTimeMillis() < duration) {
+            if (elapsed < holder.waveView.duration) {
                 if (radius >= initialRadius) {
                     // At radius == initialRadius this gives (int) (0.5 * 255) = 127, falling
                     // linearly to 0 at maxRadius. If maxRadius equals initialRadius, the float
@@ -77,6 +86,7 @@ public class WaveView extends View {
                 canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius, paint);
             } else {
                 iterator.remove();
+                startTimes.remove(holder);
             }
         }
 
