@@ -313,5 +313,7 @@ public class ChargeTimeView extends TextView {
 
     public void setProgressMoveColor(int[] gradientColors) {
         this.gradientColors = gradientColors;
+        gradientShader = new LinearGradient(0f, 0f, gradientWidth, 0f, this.gradientColors, null,
+                Shader.TileMode.CLAMP);
     }
 }
