@@ -27,11 +27,15 @@ public class ChargingPhaseImage extends ImageView {
     public ChargingPhaseImage(Context context, AttributeSet attrs) {
         super(context, attrs);
         arcBounds = new RectF();
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView);
+        if (arr != null) {
+            strokeWidth = arr.getDimension(14, 1f);
+            arr.recycle();
+        }
     }
 
     /**
-     * Only this constructor reads the stroke width. The two-argument constructor keeps the default
-     * of 1.
+     * Reads the stroke width, as the two-argument constructor does.
      */
     public ChargingPhaseImage(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
