@@ -763,10 +763,12 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
                 final float y = event.getY(pointerIndex);
                 final float overScrollTop = (y - initialMotionY)
                         * DRAG_RATE;
+                final boolean wasDragged = isBeingDragged;
                 isBeingDragged = false;
-                // Refresh starts only if the pull strictly exceeds the threshold. Otherwise
-                // animateToStart runs from currentOffset over 200 ms with a ResetListener.
-                if (overScrollTop > totalDragDistance) {
+                // Refresh starts only if this gesture dragged and the pull strictly exceeds the
+                // threshold. Otherwise animateToStart runs from currentOffset over 200 ms with a
+                // ResetListener.
+                if (wasDragged && overScrollTop > totalDragDistance) {
                     setRefreshing(true, true /* notify */);
                 } else {
                     // cancel refresh
