@@ -71,6 +71,11 @@ public class RoundRectImageView
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Registered again after a detach; removing first keeps a single registration when the
+        // one made in the constructor has already been carried over on the first attach.
+        ViewTreeObserver observer = getViewTreeObserver();
+        observer.removeOnPreDrawListener(this);
+        observer.addOnPreDrawListener(this);
         // Reached through reflection. Layer type 1 is software rendering, used because clipPath is
         // not supported on hardware-accelerated canvases on older releases. Any exception leaves
         // the layer type unchanged.
@@ -85,6 +90,12 @@ public class RoundRectImageView
             } catch (Exception e) {
             }
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
