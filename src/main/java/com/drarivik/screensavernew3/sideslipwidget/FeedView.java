@@ -336,7 +336,7 @@ public class FeedView extends FrameLayout implements ProgressListener, SwipeRefr
                 if (found) {
                     adapter.messages.remove(index);
                 }
-                if (adapter.messages.size() > 0) {
+                if (found && adapter.messages.size() > 0) {
                     adapter.notifyItemRemoved(index);
                 }
             }
