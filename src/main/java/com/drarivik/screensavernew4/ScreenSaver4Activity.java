@@ -604,7 +604,9 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
 
         // new RuntimeException() has no message, so this report starts with "null, trace:".
         Log.e(TAG, "onDestroy:" + this + "\n" + buildErrorReport(new RuntimeException()));
-        isAlive = false;
+        if (hashCode() == hash) {
+            isAlive = false;
+        }
         ScreenSaver4Launcher.getInstance().dismissTime = SystemClock.elapsedRealtime();
         DependenceHolder.instance.recordTime("screen_pre_destroy_time", System.currentTimeMillis());
 
@@ -613,7 +615,7 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
             mHandler.removeCallbacksAndMessages(null);
         }
 
-        if (launchHandler != null) {
+        if (launchHandler != null && hashCode() == hash) {
             launchHandler.removeCallbacksAndMessages(null);
             launchHandler = null;
         }
