@@ -57,6 +57,7 @@ public class FontFitTextView extends TextView {
             textPaint.setTextSize(textSize);
         }
         getPaint().setTextSize(textSize);
+        isResizing = false;
     }
     
 
