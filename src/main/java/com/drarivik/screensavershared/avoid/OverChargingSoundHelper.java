@@ -73,7 +73,7 @@ public final class OverChargingSoundHelper {
             }
         } else if (!enabled) {
             if (shouldPlaySound()) {
-                notifyCandidates();
+                notifyCandidates(true);
             }
         }
     }
@@ -82,7 +82,7 @@ public final class OverChargingSoundHelper {
         ScreenSaverPrefs prefs = ScreenSaverPrefs.getInstance(mContext);
         boolean globalSound = prefs.isOverChargingReminderOn();
         OverChargingSoundHelper.setShouldPlaySound(globalSound);
-        notifyCandidates();
+        notifyCandidates(!globalSound);
     }
 
     /**
@@ -154,11 +154,11 @@ public final class OverChargingSoundHelper {
     /**
      * Sends the current state to all candidate packages.
      */
-    private void notifyCandidates() {
+    private void notifyCandidates(boolean disableSound) {
         activePackages = getCandidatePackages();
         if (activePackages.size() > 0) {
             for (String pkg : activePackages) {
-                OverChargingSender.getInstance().sendOverChargingState(pkg, false, true);
+                OverChargingSender.getInstance().sendOverChargingState(pkg, false, disableSound);
             }
         }
     }
