@@ -102,9 +102,9 @@ public class BatteryInfo {
 		
 		ChargeMasterHelper.getLogger();
 		
-		// designCapacity / tail is integer division. 3000 / 1000 = 3, × 60 = 180, × (100 − 40) /
-		// 100 = 108 min. A capacity below tail gives 0.
-		return designCapacity / tail * 60.0f * (scale - level) / scale;
+		// designCapacity / tail is float division. 3000 / 1000 = 3, × 60 = 180, × (100 − 40) /
+		// 100 = 108 min. A capacity below tail gives a fraction.
+		return (float) designCapacity / tail * 60.0f * (scale - level) / scale;
 	}
 	
 	/**

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The time to full comes from the stored charging rate of the plug type, or else from the
@@ -28,5 +29,8 @@ public class BatteryInfoTest {
         assertEquals(30f, BatteryInfo.getInstance().getLeftTimeEstimate(context), 0f);
         BatteryConfigManager.getInstance(context).preferences.edit().remove("battery_charging_ac_avg_time").commit();
         assertEquals(BatteryInfo.getInstance().estimateLeftTime(context), BatteryInfo.getInstance().getLeftTimeEstimate(context), 0f);
+        // Without a rate, 2500 mAh at 1000 mA: 2.5 h × 20% = 30 min.
+        ReflectionHelpers.setStaticField(BatteryInfo.class, "cachedDesignCapacity", 2500);
+        assertEquals(30f, BatteryInfo.getInstance().getLeftTimeEstimate(context), 0.01f);
     }
 }
