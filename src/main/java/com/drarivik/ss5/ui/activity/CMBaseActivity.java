@@ -71,7 +71,7 @@ public class CMBaseActivity extends FragmentActivity implements StatusBarColorPr
             Activity activity = (Activity) this;
             // With a negative color, the root is padded down by the status bar height instead.
             if (getStatusBarColor() < 0) {
-                ViewGroup viewGroup = (ViewGroup) activity.findViewById(0);
+                ViewGroup viewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
                 if (viewGroup != null) {
                     int paddingTop = viewGroup.getPaddingTop() + TextUnitConverter.getStatusBarHeight();
                     int paddingBottom = viewGroup.getPaddingBottom();
