@@ -5,6 +5,7 @@ import java.util.Collections;
 
 import com.elderix.script.engine.Interpreter.ScriptException;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * An array is a JsonObject whose elements live in items, with the array method table in place of
@@ -194,12 +195,12 @@ final class JsonArray extends JsonObject
 			}
 			first = false;
 
-			// Strings are quoted with embedded double quotes backslash-escaped; nested objects and
+			// Strings are quoted and escaped as JSON string literals; nested objects and
 			// arrays write into the same builder.
 			if ( v.value instanceof StringBuilder )
 			{
 				final String str = v.toString();
-				builder.append('"').append(str.replace("\"", "\\\"")).append('"');
+				builder.append(JSONObject.quote(str));
 			}
 			else if ( v.value instanceof JsonObject )
 			{
