@@ -142,7 +142,11 @@ class JsonObject
 			ret += key + ":";
 			final Value value = this.properties.get(key);
 			// Debug form: bare keys and single-quoted strings, not valid JSON.
-			if ( value.value instanceof StringBuilder )
+			if ( value == null )
+			{
+				ret += "null";
+			}
+			else if ( value.value instanceof StringBuilder )
 			{
 				ret += "'" + value.toString() + "'";
 			}
