@@ -89,6 +89,7 @@ public abstract class AbstractAdRequest
 
         failed = false;
         loadCount++;
+        sentEvents.clear();
         token = SdkManager.getVersion();
         // With no session manager, a fixed session id and serial number 1 are reported.
         appSession = adManager.coreHub == null ? "0000000001" : adManager.coreHub.getSessionId();
@@ -709,7 +710,7 @@ public abstract class AbstractAdRequest
      */
     private boolean sendEvent(String slotTag, AdEventType event, List<String> trackingUrls, String errorCode)
     {
-        // sentEvents is never cleared, so it spans every load of this object.
+        // sentEvents is cleared at the start of each load, so it spans one load of this object.
         boolean isFirstTime = !sentEvents.contains(event);
         if(isFirstTime)
         {
