@@ -185,8 +185,8 @@ public final class DisplayAd extends AbstractAdRequest {
 
     @Override
     protected final boolean isDestroyed() {
-        // Until a listener is set, the ad reports itself destroyed.
-        return this.context == null || this.handler == null || this.adListener == null;
+        // The ad reports itself destroyed once its context or handler is gone.
+        return this.context == null || this.handler == null;
     }
 
     @Override
