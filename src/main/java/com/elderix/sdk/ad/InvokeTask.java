@@ -162,6 +162,17 @@ final class InvokeTask implements Runnable {
 			}
 		} catch (Throwable e) {
 			AdNetworkScript.reportError(this.session.manager, e);
+
+			this.session.pendingCalls -= 1;
+
+			if (this.session.pendingCalls == 0) {
+				if (this.session.stopped) {
+					this.session.engine = null;
+					this.session.manager = null;
+				} else {
+					this.session.engine.setIdle(true);
+				}
+			}
 		}
 	}
 }
