@@ -47,7 +47,7 @@ final class TimedTask implements Store {
         this.tag = tag;
         this.type = type;
         this.listener = listener;
-        this.callback = null;
+        this.callback = callback;
         this.requestInfo = null;
         this.mValid = false;
 
