@@ -95,7 +95,7 @@ public final class AppHandler implements MessageHandler {
             // retried.
             this.config.markWelcomeShown();
             this.config.setAppVersion(appVer);
-          } else if (appVer.compareTo(this.config.getAppVersion()) > 0) {
+          } else if (compareVersions(appVer, this.config.getAppVersion()) > 0) {
             EventRecorder recorder = this.core.resourceLoader;
             String osVersion = DeviceInfo.getOsVersion();
             String deviceModel = DeviceInfo.getDeviceModel();
@@ -216,5 +216,29 @@ public final class AppHandler implements MessageHandler {
     if (this.core.shouldRefreshConfig()) {
       this.core.connectivity.startUpdate();
     }
+  }
+
+  /**
+   * Compares dotted versions part by part, numerically where both parts are digits.
+   */
+  private static int compareVersions(String a, String b) {
+    String[] pa = a.split("\\.");
+    String[] pb = b.split("\\.");
+    for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+      String x = i < pa.length ? pa[i] : "";
+      String y = i < pb.length ? pb[i] : "";
+      int c;
+      if (x.matches("\\d+") && y.matches("\\d+")) {
+        x = x.replaceFirst("^0+(?=\\d)", "");
+        y = y.replaceFirst("^0+(?=\\d)", "");
+        c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+      } else {
+        c = x.compareTo(y);
+      }
+      if (c != 0) {
+        return c;
+      }
+    }
+    return 0;
   }
 }
