@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public class AssetMap extends HashMap {
 				Asset asset = Asset.parse(baseId, key, val);
 				if(asset != null) {
 					// Keys are upper-cased so that AssetSlot.toString() lookups find them.
-					map.addAsset(key.toUpperCase(),asset);
+					map.addAsset(key.toUpperCase(Locale.ROOT),asset);
 				}
 			}
 		} catch (Exception e) {

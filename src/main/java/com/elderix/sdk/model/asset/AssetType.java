@@ -2,6 +2,8 @@ package com.elderix.sdk.model.asset;
 
 import com.elderix.sdk.util.Logger;
 
+import java.util.Locale;
+
 public enum AssetType {
 	UNKNOWN,	
 	IMAGE,
@@ -15,7 +17,7 @@ public enum AssetType {
 		AssetType assetType = UNKNOWN;
 		try {
 			// Matching ignores case. An unrecognised name is logged and gives UNKNOWN.
-			assetType = AssetType.valueOf(type.toUpperCase());
+			assetType = AssetType.valueOf(type.toUpperCase(Locale.ROOT));
 		} catch(Exception e) {
 			Logger.logFormat("Un-support asset type: %s", type.toUpperCase());
 		}
