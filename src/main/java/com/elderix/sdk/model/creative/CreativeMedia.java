@@ -1,5 +1,7 @@
 package com.elderix.sdk.model.creative;
 
+import java.util.Locale;
+
 /**
  * The media type of a creative, named by the profile's "format"; CardFactoryRegistry picks the
  * card for each.
@@ -18,7 +20,7 @@ public enum CreativeMedia {
     /** "card_video_vast" and "VIDEO_VAST" both give CARD_VIDEO_VAST; anything else gives UNKNOWN. */
     public static CreativeMedia parse(String format) {
         if (format != null) {
-            String name = format.trim().toUpperCase();
+            String name = format.trim().toUpperCase(Locale.ROOT);
             for (CreativeMedia media : values()) {
                 if (media.name().equals(name) || media.name().equals("CARD_" + name)) {
                     return media;
