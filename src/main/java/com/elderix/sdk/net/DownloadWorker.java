@@ -195,6 +195,7 @@ final class DownloadWorker implements Runnable {
 
                         // "rwd" writes file content to the device synchronously; the seek
                         // continues after the bytes already on disk.
+                        long startOffset = status == HttpURLConnection.HTTP_PARTIAL ? task.downloadedSize : 0;
                         raf = new RandomAccessFile(file, "rwd");
                         raf.seek(task.downloadedSize);
 
@@ -221,7 +222,7 @@ final class DownloadWorker implements Runnable {
                             }
                         }
 
-                        if (task.md5 == null && contentLength != -1 && contentLength != task.downloadedSize) {
+                        if (task.md5 == null && contentLength != -1 && contentLength != task.downloadedSize - startOffset) {
                             corrupted = true;
                         }
 
