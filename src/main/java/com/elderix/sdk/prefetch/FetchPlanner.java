@@ -362,7 +362,7 @@ public final class FetchPlanner {
 
         if(!groupMatch) {
             return false;
-        } else if(this.repository.isAllowed(unitId)) {
+        } else if(!this.repository.isAllowed(unitId)) {
             if(this.loggable) {
                 Logger.debug("    [" + group + "][" + unitId + "] unit is invalid");
             }
