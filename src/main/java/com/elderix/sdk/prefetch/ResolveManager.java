@@ -368,8 +368,8 @@ public final class ResolveManager {
             }
         }
 
-        // Every profile handled here is reported to onFailure, whatever happened above.
-        if (listener != null) {
+        // A profile that ends up invalid without any download is reported to onFailure.
+        if (listener != null && !downloadableFile && !profile.valid) {
             listener.onFailure(holder);
         }
     }
