@@ -94,7 +94,6 @@ public final class UnitResolver extends ResolverBase {
                     callback.onFailure(selection);
                 }
             } else if (callback != null) {
-                onGoingResolverCountPerLayer.put(layer, Integer.valueOf(onGoingLayerResolver + 1));
                 callback.onFailureWithReason(selection, "has Ongoing Resolver");
             }
 
