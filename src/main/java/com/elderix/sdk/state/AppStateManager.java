@@ -428,7 +428,7 @@ public final class AppStateManager implements TaskCallback {
 
             while(pKeys.hasNext()) {
                 String key = pKeys.next();
-                if(params.optString(key) != null) {
+                if(params.optJSONArray(key) == null) {
                     this.paramTracker.setParam(key, params.getString(key));
                 } else if(params.optJSONArray(key) != null) {
                     JSONArray values = params.getJSONArray(key);
