@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -101,7 +102,7 @@ public final class ConfigUpdater {
 						if(location != null) {
 							// Coordinates use %f, six decimals, e.g.
 							// "base?lat=25.033000&long=121.565000".
-							geoUrl = String.format("%s?lat=%f&long=%f", geoBaseUrl, location[0], location[1]);
+							geoUrl = String.format(Locale.US, "%s?lat=%f&long=%f", geoBaseUrl, location[0], location[1]);
 						}
 						else {
 							geoUrl = geoBaseUrl;
@@ -513,7 +514,18 @@ public final class ConfigUpdater {
 					continue;
 				}
 
-				FileOutputStream fout = new FileOutputStream(basePath+filename);
+				File outFile = new File(basePath+filename);
+				if (ze.isDirectory()) {
+					outFile.mkdirs();
+					zis.closeEntry();
+					continue;
+				}
+				File parentDir = outFile.getParentFile();
+				if (parentDir != null) {
+					parentDir.mkdirs();
+				}
+
+				FileOutputStream fout = new FileOutputStream(outFile);
 
 				// Copies the entry in chunks of up to 1024 bytes.
 				while ((count = zis.read(buffer)) != -1) {
