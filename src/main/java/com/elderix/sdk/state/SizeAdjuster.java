@@ -62,7 +62,7 @@ public class SizeAdjuster {
         else if (r >= 1.6699999570846558D) {
             this.ratio = AspectRatio.RATIO_167;
         }
-        else if (r >= 1.600000023841858D) {
+        else if (r >= 1.6D) {
             this.ratio = AspectRatio.RATIO_16;
         }
         else {
