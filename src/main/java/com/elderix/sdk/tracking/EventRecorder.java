@@ -151,7 +151,11 @@ public class EventRecorder {
             JSONArray events = new JSONArray();
             for (String line : String.valueOf(content).split("\n")) {
                 if (line.length() > 0) {
-                    events.put(new JSONObject(line));
+                    try {
+                        events.put(new JSONObject(line));
+                    } catch (Exception e) {
+                        Logger.e(e);
+                    }
                 }
             }
             JSONObject body = new JSONObject();
