@@ -37,7 +37,7 @@ public class InstallHandler extends TriggerResponse {
 		if ( json.has("value") ) {
 			this.label = json.getString("value");
 			if ( !StringUtils.isEmpty(this.label) ) {
-				this.directUrl = this.label.indexOf("http://") != -1;
+				this.directUrl = this.label.indexOf("http://") != -1 || this.label.indexOf("https://") != -1;
 			}
 		}
 		return true;
