@@ -105,7 +105,7 @@ public final class VastTracker implements VideoAdTracker {
 
     @Override
     public void onProgress(int progress) {
-        if ( !this.active && this.stopped )
+        if ( !this.active || this.stopped )
             return;
 
         // Strictly greater, so progress equal to a threshold does not fire yet; one jump in
