@@ -278,7 +278,7 @@ public final class AdSlot implements CardCallback {
          Iterator iterator = this.children.iterator();
 
          while(iterator.hasNext()) {
-            ((VideoAdTracker)iterator.next()).onResume(this.progress);
+            ((VideoAdTracker)iterator.next()).onStopped(this.progress);
          }
 
       }
