@@ -24,6 +24,7 @@ import com.aldevio.avid.library.torrobex.session.internal.InternalAvidAdSession;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Random;
 
 import org.json.JSONArray;
@@ -161,7 +162,7 @@ public final class IasViewabilityTracker implements VideoAdTracker {
                 JSONObject extension = this.adModel.getExtension();
                 if (extension != null) {
                     // Extension keys are upper-case, for example "ad_id" is read as "AD_ID".
-                    adId = extension.optString("ad_id".toUpperCase(), "UNKNOWN");
+                    adId = extension.optString("ad_id".toUpperCase(Locale.ROOT), "UNKNOWN");
                 } else {
                     adId = "UNKNOWN";
                 }
@@ -170,7 +171,7 @@ public final class IasViewabilityTracker implements VideoAdTracker {
                 // extension, or by "UNKNOWN".
                 if (creativeId.equals("-1") || creativeId.equals("0")) {
                     if (extension != null) {
-                        creativeId = extension.optString("creative_id".toUpperCase(), "UNKNOWN");
+                        creativeId = extension.optString("creative_id".toUpperCase(Locale.ROOT), "UNKNOWN");
                     } else {
                         creativeId = "UNKNOWN";
                     }
@@ -183,14 +184,14 @@ public final class IasViewabilityTracker implements VideoAdTracker {
                     // unchanged.
                     extension = new JSONObject(extension.toString());
                 }
-                extension.put("adid".toUpperCase(), this.adModel.getAdId());
-                extension.put("ad_id".toUpperCase(), StringUtils.isEmpty(adId) ? "UNKNOWN" : adId);
+                extension.put("adid".toUpperCase(Locale.ROOT), this.adModel.getAdId());
+                extension.put("ad_id".toUpperCase(Locale.ROOT), StringUtils.isEmpty(adId) ? "UNKNOWN" : adId);
                 // Placement is "UNKNOWN" unless setPlacement ran before the session started.
                 extension.put("placement".toUpperCase(), StringUtils.isEmpty(this.placement) ? "UNKNOWN" : this.placement);
-                extension.put("campaign_id".toUpperCase(), StringUtils.isEmpty(campaignId) ? "UNKNOWN" : campaignId);
-                extension.put("creative_id".toUpperCase(), StringUtils.isEmpty(creativeId) ? "UNKNOWN" : creativeId);
-                extension.put("provider_id".toUpperCase(), this.adModel.getProviderId());
-                extension.put("unit_id".toUpperCase(), this.adModel.getUnitId());
+                extension.put("campaign_id".toUpperCase(Locale.ROOT), StringUtils.isEmpty(campaignId) ? "UNKNOWN" : campaignId);
+                extension.put("creative_id".toUpperCase(Locale.ROOT), StringUtils.isEmpty(creativeId) ? "UNKNOWN" : creativeId);
+                extension.put("provider_id".toUpperCase(Locale.ROOT), this.adModel.getProviderId());
+                extension.put("unit_id".toUpperCase(Locale.ROOT), this.adModel.getUnitId());
                 TriggerCallback callback = TriggerCallback.fromJson(extension.toString());
                 Iterator it = this.urls.iterator();
                 while (it.hasNext()) {
