@@ -298,7 +298,7 @@ final public class VpaidView extends VideoHornCard
         super.reportError(errorMessage);
         
         if(this.jsBridge != null)
-            this.jsBridge.dispatchEvent("AdImpression");
+            this.jsBridge.dispatchEvent("AdError");
     }
 
     @Override
