@@ -1,5 +1,6 @@
 package com.elderix.sdk.ui.view.card;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +31,11 @@ final class CardLinkClickListener implements View.OnClickListener {
       Uri uri = Uri.parse(this.card.clickUrl);
       Intent intent = new Intent("android.intent.action.VIEW", uri);
       intent.addFlags(268435456);
-      this.card.context.startActivity(intent);
+      try {
+        this.card.context.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        return;
+      }
     } 
     // The click is reported only after startActivity returns without throwing.
     if (this.card.adCallback != null)

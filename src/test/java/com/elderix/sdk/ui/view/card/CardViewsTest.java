@@ -2,6 +2,7 @@ package com.elderix.sdk.ui.view.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.torrobex.sdk.I2WAPITest.server;
@@ -193,6 +194,12 @@ public class CardViewsTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://details?id=com.example", view.getDataString());
+
+        // a click target that no installed app handles opens nothing, and the tap doesn't crash
+        shadowOf(app).checkActivities(true);
+        card.clickUrl = "market://details?id=com.example";
+        find(card.getView(), IconImageView.class).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
