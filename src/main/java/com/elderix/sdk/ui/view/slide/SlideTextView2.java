@@ -67,8 +67,8 @@ public class SlideTextView2 extends TextView implements CardCallback {
   }
 
   /**
-   * Rewinds timing so the next step restarts the sequence; an unfinished run is flagged cancelled
-   * so a pending slide end won't mark it finished.
+   * Rewinds timing so the next step restarts the sequence; an unfinished run's slide and fade are
+   * cancelled, and it is flagged cancelled so the slide's end won't mark it finished.
    */
   @Override
   public final void onComplete() {
@@ -79,11 +79,14 @@ public class SlideTextView2 extends TextView implements CardCallback {
 
     if(!this.finished) {
       this.cancelled = true;
+      this.animate().cancel();
       this.setTranslationX(0);
 
       if(this.siblingViews != null) {
-        for (View view : this.siblingViews)
+        for (View view : this.siblingViews) {
+          view.animate().cancel();
           view.setAlpha(0);
+        }
       }
     }
   }
