@@ -24,6 +24,7 @@ public class CellStrip extends RelativeLayout implements CardCallback, CardMarke
   private int baseWidth = 0;
   private int baseHeight = 0;
   private boolean visible = true;
+  private double totalScale = 1;
 
   private CellStrip(Context context) {
     super(context);
@@ -115,6 +116,8 @@ public class CellStrip extends RelativeLayout implements CardCallback, CardMarke
         scale = (double)layoutParams.width / (double)this.baseWidth;
       }
 
+      this.totalScale *= scale;
+
       for(int i = 0;i < 4;i++) {
         StripCell cell = this.cells[i];
 
@@ -128,7 +131,7 @@ public class CellStrip extends RelativeLayout implements CardCallback, CardMarke
           if(i > 0)
             params.leftMargin = (int)Math.floor(params.leftMargin * scale);
 
-          cell.applyScale(scale);
+          cell.applyScale(this.totalScale);
         }
       }
     }
