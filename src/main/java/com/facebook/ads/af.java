@@ -12,7 +12,9 @@ final class af extends b {
   @Override
   public final void a() {
     ahT.q.g = System.currentTimeMillis();
-    ahT.p.b();
+    if (ahT.r != null && ahT.p != null) {
+      ahT.p.b();
+    }
     // Without r, p is cleared and nothing is copied.
     if (ahT.r == null) {
       if (ahT.p != null) {
