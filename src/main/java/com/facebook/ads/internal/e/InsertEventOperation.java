@@ -27,6 +27,7 @@ public final class InsertEventOperation extends DbOperation {
         try {
             SQLiteDatabase db = database.ns();
             db.beginTransaction();
+            try {
             String eventId = null;
             // An event without a token is not stored. The transaction still commits and null is
             // returned.
@@ -61,8 +62,10 @@ public final class InsertEventOperation extends DbOperation {
                 database.insertOrThrow("events", null, values);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
             return eventId;
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             a_3 = f.a.DATABASE_INSERT;
             return null;
