@@ -180,9 +180,11 @@ public final class RealTimeWeatherCard extends BaseWeatherHolder implements View
         super.onAttached();
         // A marquee scrolls only while the view has focus. A repeat limit of -1 means it repeats
         // forever.
-        cityView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        cityView.setMarqueeRepeatLimit(-1);
-        cityView.requestFocus();
+        if (cityView != null) {
+            cityView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+            cityView.setMarqueeRepeatLimit(-1);
+            cityView.requestFocus();
+        }
         // The flag is set before any animation starts, so the entrance animations play only on the
         // first attach. Later attaches skip them.
         if (!animationStarted) {
@@ -223,7 +225,9 @@ public final class RealTimeWeatherCard extends BaseWeatherHolder implements View
     protected void onDetached() {
         super.onDetached();
         // Clearing the ellipsize mode when detached stops the marquee set up in onAttached.
-        cityView.setEllipsize(null);
+        if (cityView != null) {
+            cityView.setEllipsize(null);
+        }
     }
 
     @Override
