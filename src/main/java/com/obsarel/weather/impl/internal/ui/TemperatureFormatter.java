@@ -40,14 +40,14 @@ public final class TemperatureFormatter {
      */
     public static String formatScaled(String s, String unit) {
         String v = null;
-        if (!TextUtils.isEmpty(null) && !TextUtils.isEmpty(unit)) {
+        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(unit)) {
             SdkManager.getInstance();
             if (!unit.equals("")) {
-                if (((String) null).contains("~")) {
+                if (s.contains("~")) {
                     // eg. 71~80
-                    final String[] strArr = ((String) null).split("~");
+                    final String[] strArr = s.split("~");
                     final String start = strArr[0];
-                    final String end = strArr[1];
+                    final String end = strArr.length >= 2 ? strArr[1] : "";
                     if (strArr.length >= 2 && isNumeric(start) && isNumeric(end)) {
                         // Any parse failure is swallowed and leaves v null, so callers get null
                         // rather than an exception.
@@ -107,10 +107,10 @@ public final class TemperatureFormatter {
                             // Nothing to do
                         }
                     }
-                } else if (isNumeric(null)) {
+                } else if (isNumeric(s)) {
                     // eg. 80
                     try {
-                        final float original = Float.parseFloat(null);
+                        final float original = Float.parseFloat(s);
                         SdkManager.getInstance();
                         if (unit.equals("")) {
                             v = trimDecimals(String.valueOf((float) (original * 0.28)));
