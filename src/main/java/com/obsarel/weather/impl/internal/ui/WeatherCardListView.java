@@ -88,9 +88,8 @@ public class WeatherCardListView extends CardScrollLayout {
 		if (childView == null) {
 			return false;
 		}
-		// Example: with a 1500 px first child and a 1000 px view, the end is reached at scrollY
-		// 500.
-		return rv.getScrollY() >= childView.getHeight() - getHeight();
+		// At end when the list cannot scroll any further down.
+		return !rv.canScrollVertically(1);
 	}
 
 }
