@@ -82,6 +82,8 @@ public class ArrowView extends View implements Animator.AnimatorListener, ValueA
      * going by redrawing.
      */
     public ValueAnimator fillAnimator = null; // 圆形填充动画
+    // 动画被取消时置为 true，使随后的 onAnimationEnd 不再启动下一个动画
+    private boolean chainCancelled = false;
 
     public ArrowView(Context context) {
         super(context);
@@ -324,11 +326,15 @@ public class ArrowView extends View implements Animator.AnimatorListener, ValueA
 
     @Override
     public void onAnimationCancel(Animator animation) {
-
+        chainCancelled = true;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (chainCancelled) {
+            chainCancelled = false;
+            return;
+        }
         // State 5 has no animator, so this invalidate starts its self-repeating redraw.
         if (animation == sunshineAnimator) {
             state = 5; // 转到旋转太阳动画
