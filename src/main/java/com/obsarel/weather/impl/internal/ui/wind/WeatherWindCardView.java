@@ -17,7 +17,7 @@ public class WeatherWindCardView extends LinearLayout {
     public WeatherWindCardView(Context context) {
         super(context);
         SdkManager.getInstance();
-        resources = ((Context) null).getResources();
+        resources = context.getResources();
         new StringBuilder().append(resources.getString(R.string.obsarel_weather_ad_wind_direction)).append(": ");
         new StringBuilder().append(resources.getString(R.string.obsarel_weather_ad_wind_speed)).append(": ");
     }
@@ -25,7 +25,7 @@ public class WeatherWindCardView extends LinearLayout {
     public WeatherWindCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         SdkManager.getInstance();
-        resources = ((Context) null).getResources();
+        resources = context.getResources();
         new StringBuilder().append(resources.getString(R.string.obsarel_weather_ad_wind_direction)).append(": ");
         new StringBuilder().append(resources.getString(R.string.obsarel_weather_ad_wind_speed)).append(": ");
     }
@@ -33,7 +33,7 @@ public class WeatherWindCardView extends LinearLayout {
     public WeatherWindCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         SdkManager.getInstance();
-        resources = ((Context) null).getResources();
+        resources = context.getResources();
         new StringBuilder().append(resources.getString(R.string.obsarel_weather_ad_wind_direction)).append(": ");
         new StringBuilder().append(resources.getString(R.string.obsarel_weather_ad_wind_speed)).append(": ");
     }
