@@ -182,9 +182,10 @@ public class LocationDataImpl implements ILocationData {
 
     @Override
     public int hashCode() {
-        // Built from the non-empty city, provincial, address and country, in that order, after a
-        // fixed "city" prefix. If all are empty, only "city" is hashed. The result is the hash of
-        // the decimal string of that first hash.
+        // A string is built from the non-empty city, provincial, address and country, in that
+        // order, after a fixed "city" prefix. Equality may rest on the city code or on the
+        // coordinates alone, and does not depend on that text, so the result is a constant that
+        // agrees with equals.
         StringBuilder result = new StringBuilder("city");
 
         if (!TextUtils.isEmpty(city)) {
@@ -203,7 +204,7 @@ public class LocationDataImpl implements ILocationData {
             result.append(country);
         }
 
-        return String.valueOf(result.toString().hashCode()).hashCode();
+        return 0;
     }
 
     @Override
