@@ -39,7 +39,7 @@ public final class ChargeAdsRequestReport extends ReportBase {
     }
 
     public final ChargeAdsRequestReport setResultType(int result_type) {
-        addParam("result_type", "2");
+        addParam("result_type", String.valueOf(result_type));
         return this;
     }
 
