@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -41,16 +42,19 @@ public final class ChargeStateProxy {
 					"ChargeStateProxy: Don't use Activity as context, that will cause leakage.");
 		}
 		statusHelper = new ChargeDetectCallback();
-		mContext.bindService(
+		boolean bindIssued = mContext.bindService(
 				new Intent(mContext, ChargingDetectorService.class),
 				serviceConnection, Context.BIND_AUTO_CREATE);
 		
-		// Blocks the calling thread on lock once the bind is issued, unless bound is already true.
+		// Off the main thread, blocks the calling thread on lock once the bind succeeds, unless
+		// bound is already true.
 		// An interrupt ends the wait early, and the intervals below are still read.
 		try {
-			if (!bound) {
+			if (bindIssued && Looper.myLooper() != Looper.getMainLooper()) {
 				synchronized (lock) {
-					lock.wait();
+					if (!bound) {
+						lock.wait();
+					}
 				}
 			}
 		} catch (InterruptedException e) {
