@@ -194,6 +194,7 @@ final class DetectorHandler extends Handler {
                     this.service.plugDetectionInterval = DEFAULT_CHARGING_DETECTION_INTERVAL;
                 }
 
+                removeMessages(MSG_DETECT_CHARGING_STATUS);
                 sendMessage(obtainMessage(MSG_DETECT_CHARGING_STATUS));
                 break;
             }
