@@ -32,6 +32,7 @@ public class CityEditView extends FrameLayout {
     SideSetCityAdapter mAdapter;
     private View mFooterView;
     private Handler mHandler;
+    private static HandlerThread sHandlerThread;
     static final String TAG = CityEditView.class.getSimpleName();
     private DragSortCallbacks mDragListener;
 
@@ -45,10 +46,12 @@ public class CityEditView extends FrameLayout {
         this.mData = new ArrayList<>(5);
         this.mDragListener = new CityDragSortHandler(this);
 
-        // Each instance starts its own HandlerThread, so saves run one at a time off the UI
+        // All instances share one HandlerThread, so saves run one at a time off the UI
         // thread.
-        HandlerThread sHandlerThread = new HandlerThread("for_saving_data_while_edit");
-        sHandlerThread.start();
+        if (sHandlerThread == null) {
+            sHandlerThread = new HandlerThread("for_saving_data_while_edit");
+            sHandlerThread.start();
+        }
         this.mHandler = new Handler(sHandlerThread.getLooper());
 
         this.mAddCityData.type = 3;
