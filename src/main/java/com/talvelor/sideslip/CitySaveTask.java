@@ -5,22 +5,25 @@ import android.text.TextUtils;
 import com.talvelor.sideslip.panel.CityDataStore;
 import com.talvelor.sideslip.setting.CityData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 final class CitySaveTask implements Runnable {
     private CityEditView cityEditView;
+    private final List<CityData> citySnapshot;
 
     CitySaveTask(CityEditView cityEditView) {
         this.cityEditView = cityEditView;
+        this.citySnapshot = new ArrayList<>(cityEditView.mData);
     }
 
     @Override
     public final void run() {
         // The first city's code is the default city; an empty list gives null.
         String str = null;
-        List<CityData> list = this.cityEditView.mData;
-        if (this.cityEditView.mData.size() > 0) {
-            str = this.cityEditView.mData.get(0).cityCode;
+        List<CityData> list = this.citySnapshot;
+        if (list.size() > 0) {
+            str = list.get(0).cityCode;
         }
         String tag = CityEditView.TAG;
         new StringBuilder("save    FirstCity:").append(this.cityEditView.mDefaultCityName).append(" -> ").append(str);
@@ -32,6 +35,6 @@ final class CitySaveTask implements Runnable {
             this.cityEditView.mDefaultCityName = str;
         }
         // Cities are saved whether or not the default changed.
-        CityDataStore.saveCities(this.cityEditView.mData);
+        CityDataStore.saveCities(list);
     }
 }
