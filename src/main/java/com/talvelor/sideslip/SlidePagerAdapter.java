@@ -27,9 +27,7 @@ public final class SlidePagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        if (position < this.views.size()) {
-            container.removeView(this.views.get(position));
-        }
+        container.removeView((View) object);
     }
 
     @Override
