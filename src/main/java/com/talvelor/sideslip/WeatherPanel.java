@@ -440,6 +440,7 @@ public final class WeatherPanel implements View.OnClickListener, ViewPager.OnPag
                     sideWeatherPlugin2 = (SideWeatherPlugin) keepLocation.get(newCityData);
                 } else {
                     sideWeatherPlugin2 = new SideWeatherPlugin(newCityData);
+                    sideWeatherPlugin2.setCallback(weatherListener);
                 }
                 // Positions are renumbered from 0 in stored-list order, so a kept page may get a
                 // new position.
