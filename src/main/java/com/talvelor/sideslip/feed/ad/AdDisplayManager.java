@@ -55,8 +55,9 @@ public final class AdDisplayManager {
      *                      the data set will not be changed.
      */
     public void shiftPositions(int offset, int startPosition) {
-        // The walk runs from the highest key down, so with a positive offset each moved key lands
-        // above the keys not yet visited and never overwrites them.
+        // Moved ads are collected first and put back after the walk, so a moved key never
+        // overwrites or gets revisited among the keys not yet visited.
+        SparseArray<AdItem> shifted = new SparseArray<>();
         for (int i = adsByPosition.size() - 1; i >= 0; i--) {
             int pos = adsByPosition.keyAt(i);
             AdItem ad = adsByPosition.valueAt(i);
@@ -64,7 +65,10 @@ public final class AdDisplayManager {
                 continue;
             }
             adsByPosition.removeAt(i);
-            adsByPosition.put(pos + offset, ad);
+            shifted.put(pos + offset, ad);
+        }
+        for (int i = 0; i < shifted.size(); i++) {
+            adsByPosition.put(shifted.keyAt(i), shifted.valueAt(i));
         }
     }
 
