@@ -65,6 +65,8 @@ public final class AdQueue {
                         positions.add(i);
                     }
                 }
+                AdItem toRemove = adList.get(positions.get(0)).second;
+                AdItem toRemoveToo = adList.get(positions.get(1)).second;
                 // Titles at 0, 2, 5 and 7: the entries at 5 and 7 are copied into slots 0 and 2,
                 // then 5 and 7 are removed.
                 for (int k = 0; k < positions.size(); k++) {
@@ -74,8 +76,8 @@ public final class AdQueue {
                 }
                 // The higher index is removed first, so the lower index still points at the same
                 // entry.
-                AdItem toRemove = adList.remove((int) positions.get(positions.size() - 1)).second;
-                AdItem toRemoveToo = adList.remove((int) positions.get(positions.size() - 2)).second;
+                adList.remove((int) positions.get(positions.size() - 1));
+                adList.remove((int) positions.get(positions.size() - 2));
                 adSet.remove(toRemove);
                 adSet.remove(toRemoveToo);
                 entry.setValue(repeats - 2);
