@@ -17,7 +17,7 @@ public abstract class FeedAdapter<T, HEAD extends RecyclerView.ViewHolder, FOOT 
     public boolean hasHeader = false;
     boolean hasFooter = false;
 
-    // Integer.MIN_VALUE is the footer view type, 1 the header view type
+    // Integer.MIN_VALUE is the footer view type, Integer.MIN_VALUE + 1 the header view type
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The footer check runs first, so a content view type of Integer.MIN_VALUE would always
@@ -25,9 +25,7 @@ public abstract class FeedAdapter<T, HEAD extends RecyclerView.ViewHolder, FOOT 
         if (viewType == Integer.MIN_VALUE) {
             return createFooter(parent);
         }
-        // While hasHeader is set, content must not use type 1, because that type gets a header
-        // holder.
-        if (viewType == 1 && hasHeader) {
+        if (viewType == Integer.MIN_VALUE + 1 && hasHeader) {
             return createHeader();
         }
         return onCreateContentHolder(parent, viewType);
@@ -59,7 +57,7 @@ public abstract class FeedAdapter<T, HEAD extends RecyclerView.ViewHolder, FOOT 
     @Override
     public final int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return 1;
+            return Integer.MIN_VALUE + 1;
         }
 
         if (isFooterPosition(position)) {

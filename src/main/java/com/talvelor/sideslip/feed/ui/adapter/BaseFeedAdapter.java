@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BaseFeedAdapter<T, HEAD extends RecyclerView.ViewHolder, FOOT extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter {
 
-    private static final int TYPE_HEADER = 1;
+    private static final int TYPE_HEADER = Integer.MIN_VALUE + 1;
 
     /**
      * Integer.MIN_VALUE keeps the footer type apart from TYPE_HEADER and from the small item type
