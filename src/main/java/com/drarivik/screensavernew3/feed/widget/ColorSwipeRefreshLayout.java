@@ -766,11 +766,11 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
                 final boolean wasDragged = isBeingDragged;
                 isBeingDragged = false;
                 // Refresh starts only if this gesture dragged and the pull strictly exceeds the
-                // threshold. Otherwise animateToStart runs from currentOffset over 200 ms with a
-                // ResetListener.
+                // threshold. Otherwise a drag runs animateToStart from currentOffset over 200 ms
+                // with a ResetListener; a tap leaves the refresh state alone.
                 if (wasDragged && overScrollTop > totalDragDistance) {
                     setRefreshing(true, true /* notify */);
-                } else {
+                } else if (wasDragged) {
                     // cancel refresh
                     refreshing = false;
                     final ResetListener listener = new ResetListener(this);

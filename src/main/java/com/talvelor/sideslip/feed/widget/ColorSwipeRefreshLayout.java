@@ -593,6 +593,10 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
+                if (!isBeingDragged) {
+                    activePointerId = -1;
+                    return false;
+                }
                 activePointerId = event.getPointerId(0);
                 if (activePointerId == -1) {
                     if (action == MotionEvent.ACTION_UP) {
