@@ -10,12 +10,13 @@ import android.widget.RelativeLayout;
 import com.alterel.theme.lockscreen.chargemaster.R;
 
 /**
- * Paints a filled circle centred on the view under each child. radius is a fraction of half the
+ * Paints a filled circle centred on the view under the children. radius is a fraction of half the
  * width, so 1.0 spans the full width.
  */
 public class RevealRelativeLayout extends RelativeLayout {
     private float radius = 1.0f;
     private Paint paint;
+    private boolean circleDrawn;
 
     public RevealRelativeLayout(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
@@ -28,6 +29,12 @@ public class RevealRelativeLayout extends RelativeLayout {
     }
 
     @Override
+    protected void dispatchDraw(final Canvas canvas) {
+        circleDrawn = false;
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
     protected boolean drawChild(final Canvas canvas, final View child, final long drawingTime) {
         try {
             // Restored in finally so the canvas save count stays balanced even if child drawing
@@ -35,8 +42,11 @@ public class RevealRelativeLayout extends RelativeLayout {
             canvas.save();
 
             paint.setColor(getResources().getColor(R.color.cv));
-            // This runs once per child, so the circle is redrawn for every child drawn.
-            canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius * getWidth() / 2.0f, paint);
+            // Drawn once, before the first child, so the children cover it.
+            if (!circleDrawn) {
+                canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius * getWidth() / 2.0f, paint);
+                circleDrawn = true;
+            }
 
             return super.drawChild(canvas, child, drawingTime);
         } finally {

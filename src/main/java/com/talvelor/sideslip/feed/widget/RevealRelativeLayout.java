@@ -16,6 +16,7 @@ import com.alterel.theme.lockscreen.chargemaster.R;
 public class RevealRelativeLayout extends RelativeLayout {
     private float radius = 1f;
     private Paint circlePaint = new Paint();
+    private boolean circleDrawn;
 
     public RevealRelativeLayout(Context context) {
         super(context);
@@ -30,14 +31,23 @@ public class RevealRelativeLayout extends RelativeLayout {
     }
 
     @Override
+    protected void dispatchDraw(Canvas canvas) {
+        circleDrawn = false;
+        super.dispatchDraw(canvas);
+    }
+
+    @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         // finally restores the canvas even if drawing the child throws.
         try {
             canvas.save();
             circlePaint.setColor(getResources().getColor(R.color.cu));
-            // Painted before each child, so each child covers it. Radius 0.5 on a 1080 px wide
-            // view gives a 270 px circle.
-            canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() * radius / 2, circlePaint);
+            // Painted once before the first child, so the children cover it. Radius 0.5 on a
+            // 1080 px wide view gives a 270 px circle.
+            if (!circleDrawn) {
+                canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() * radius / 2, circlePaint);
+                circleDrawn = true;
+            }
             return super.drawChild(canvas, child, drawingTime);
         } finally {
             canvas.restore();
