@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
 import com.talvelor.sideslip.panel.CityDataStore;
@@ -62,5 +63,11 @@ public class CityEditViewTest {
         assertEquals("FR-PAR", cities.get(0).cityCode);
         assertEquals("DE-BER", cities.get(1).cityCode);
         assertEquals("GB-LON", cities.get(2).cityCode);
+
+        // In a full name field a selected word is replaced by one of the same length.
+        EditText name = (EditText) view.mListView.getChildAt(0).findViewById(R.id.p2);
+        name.setText("Berlin Brandenburg 1");
+        name.getText().replace(0, 6, "Munich");
+        assertEquals("Munich Brandenburg 1", name.getText().toString());
     }
 }

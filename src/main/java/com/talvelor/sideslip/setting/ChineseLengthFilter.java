@@ -21,9 +21,10 @@ public final class ChineseLengthFilter implements InputFilter {
     public CharSequence filter(CharSequence src, int start, int end,  
             Spanned dest, int destStart, int destEnd) {  
     	
-    	// Weighs the whole of dest, not just the range being replaced. "ab" plus two CJK
+    	// Weighs dest without the range being replaced. "ab" plus two CJK
     	// characters gives 2 + 4 = 6.
-    	int destLength = dest.toString().length() + countChineseChars(dest.toString());  
+    	String kept = dest.subSequence(0, destStart).toString() + dest.subSequence(destEnd, dest.length()).toString();
+    	int destLength = kept.length() + countChineseChars(kept);  
         int srcLength = src.toString().length() + countChineseChars(src.toString());  
           
         if( (destLength + srcLength) > maxLength ) {  
