@@ -56,7 +56,8 @@ public class SideSetCityAdapter extends BaseAdapter {
             listView.setOnScrollListener(null);
             listView.setSelection(position);
             // Child indexes count from the first visible row, not from the adapter's start.
-            View view = listView.getChildAt(position - listView.getFirstVisiblePosition()).findViewById(R.id.p1);
+            View child = listView.getChildAt(position - listView.getFirstVisiblePosition());
+            View view = child != null ? child.findViewById(R.id.p1) : null;
             if (view != null) {
                 view.requestFocus();
                 SoftInputUtils.setSoftInputVisible(true, view);
