@@ -44,6 +44,7 @@ public final class CoverDialog2 implements Dismissable{
             if(coverView == null) {
                 return;
             }
+            dismiss();
             if(parentView != null)
                 ((View) parentView.getParent()).requestFocus();
             final FrameLayout container = new FrameLayout(coverView.getContext());
