@@ -279,7 +279,7 @@ public final class SvgPathParser {
                         y += currentY;
                         y1 += currentY;
                     }
-                    p.cubicTo(currentX, currentY, x1, y1, x, y);
+                    p.quadTo(x1, y1, x, y);
                     currentX = x;
                     currentY = y;
                     // The control point is kept so that a following T can reflect it.
@@ -300,7 +300,7 @@ public final class SvgPathParser {
                     // After a non-curve command this reflection equals the current point.
                     float x1 = 2 * currentX - ctrlPointX;
                     float y1 = 2 * currentY - ctrlPointY;
-                    p.cubicTo(currentX, currentY, x1, y1, x, y);
+                    p.quadTo(x1, y1, x, y);
                     currentX = x;
                     currentY = y;
                     ctrlPointX = x1;
