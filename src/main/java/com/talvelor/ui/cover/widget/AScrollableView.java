@@ -359,7 +359,7 @@ public class AScrollableView extends ViewGroup {
 			final int dx = (int) (downPoint.x - x);
 			final int dy = (int) (downPoint.y - y);
 
-			boolean xMoved = (Math.abs(dx) > touchSlop) && (Math.abs(dy) < touchSlop);
+			boolean xMoved = (dragState != SCROLL_STATE_DRAGGING) && (Math.abs(dx) > touchSlop) && (Math.abs(dy) < touchSlop);
 			if (xMoved) {
 				dragState = SCROLL_STATE_DRAGGING;
 				if (dx < 0)
