@@ -45,10 +45,10 @@ public final class DimensionUtils {
     }
 
     /**
-     * Unit 7 divides by scaledDensity: 30 at scaledDensity 3 gives 10.
+     * Unit 2 multiplies by scaledDensity: 10 at scaledDensity 3 gives 30.
      */
     public static int spToPx(float value) {
-        return (int) applyDimension(7, value, displayMetrics);
+        return (int) applyDimension(2, value, displayMetrics);
     }
 
     public static int getWidthPixels() {
