@@ -2,6 +2,7 @@ package com.drarivik.screensavernew;
 
 import android.animation.ValueAnimator;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
@@ -40,7 +41,7 @@ final class EnterAnimTask implements Runnable {
                 layoutParams.height = AnimationButtonLayout.getUsableHeight(animationButtonLayout.mContext);
             }
             // 0 is View.VISIBLE.
-            animationButtonLayout.setVisibility(0);
+            animationButtonLayout.setVisibility(View.VISIBLE);
             // With the start animation on, the listener gets 500. The logo then fades in over 1000
             // ms with deceleration, and the wave starts after a 1000 ms delay. Otherwise the
             // listener gets 0 and everything shows at once.

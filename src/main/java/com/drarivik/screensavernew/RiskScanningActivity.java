@@ -180,7 +180,7 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
         this.rootView = this.findViewById(R.id.je);
         this.rootView.setBackgroundColor(-13334293);
         this.readyView = this.findViewById(R.id.s1);
-        this.readyView.setVisibility(8);
+        this.readyView.setVisibility(View.GONE);
         this.loadingView = this.findViewById(R.id.s3);
         this.actionButton = (Button) this.findViewById(R.id.s2);
         final String variant = "1";
@@ -372,9 +372,9 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
         // repeat: 150 ms wait, 150 ms on, 150 ms off, 150 ms on. The button label is reset 1.5 s
         // later.
         if (repairState == OneKeyProcessListener.RepairState.READY) {
-            this.readyView.setVisibility(0);
+            this.readyView.setVisibility(View.VISIBLE);
             if (this.loadingView != null) {
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
             }
             ((Vibrator) this.mContext.getSystemService("vibrator")).vibrate(new long[]{150L, 150L, 150L, 150L}, -1);
             this.recyclerView.postDelayed(new TextResetTask(this), 1500L);

@@ -125,9 +125,9 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	    // Only one of the two card variants is made visible (0 is View.VISIBLE). The other keeps
 	    // the visibility set in its layout.
 	    if (prefs.getBoolean("current_is_big_card", false)) {
-	        this.notificationCard.findViewById(R.id.vm).setVisibility(0);
+	        this.notificationCard.findViewById(R.id.vm).setVisibility(View.VISIBLE);
 	    } else {
-	    	this.notificationCard.findViewById(R.id.vn).setVisibility(0);
+	    	this.notificationCard.findViewById(R.id.vn).setVisibility(View.VISIBLE);
 	    }
 	    this.notificationCard.setOnTouchListener(this.touchListener);
 	    
@@ -169,9 +169,9 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
                 ReportManager.getInstance().report(new PackageStatusReport((byte)4, (byte)8, (byte)0));
                 this.notificationView.show();
                 NotificationView localNotificationView = this.notificationView;
-                localNotificationView.messageLayout.setVisibility(8);
-                localNotificationView.countLayout.setVisibility(8);
-                localNotificationView.loadingLayout.setVisibility(0);
+                localNotificationView.messageLayout.setVisibility(View.GONE);
+                localNotificationView.countLayout.setVisibility(View.GONE);
+                localNotificationView.loadingLayout.setVisibility(View.VISIBLE);
                 // Count and time are recorded only on the first show, while the stored time is
                 // still 0. Later shows change neither value.
                 if (long1 != 0L)
@@ -196,7 +196,7 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
             // view, registers for message callbacks and drops anything already pending.
             Log.d("FeedHeaderHelper", "[isShowNotificationPromote] getPromoteNotifySuccess is false");
             Log.d("FeedHeaderHelper", "[isShowNotificationPromote] already had notification permission.");
-            this.notificationCard.findViewById(R.id.vo).setVisibility(8);
+            this.notificationCard.findViewById(R.id.vo).setVisibility(View.GONE);
             this.feedNotificationController = FeedNotificationController.getInstance(getContext());
             this.feedNotificationController.addCallback(this);
             this.feedNotificationController.pendingMessages.clear();
@@ -356,7 +356,7 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	   // An empty list hides the view entirely (8 is View.GONE).
 	   if (this.messages.size() == 0)
 	   {
-	     this.notificationView.setVisibility(8);
+	     this.notificationView.setVisibility(View.GONE);
 	     return;
 	   }
 	   // A hidden card is not rebound.
@@ -556,14 +556,14 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	          {
 	            // The root charge icon shows only while charging and while its battery view is
 	            // visible.
-	            if ((localBatteryView2 != null) && (localBatteryView2.getVisibility() == 0))
-	              localImageView1.setVisibility(0);
+	            if ((localBatteryView2 != null) && (localBatteryView2.getVisibility() == View.VISIBLE))
+	              localImageView1.setVisibility(View.VISIBLE);
 	            else
-	              localImageView1.setVisibility(4);
+	              localImageView1.setVisibility(View.INVISIBLE);
 	          }
 	          else
 	          {
-	            localImageView1.setVisibility(4);
+	            localImageView1.setVisibility(View.INVISIBLE);
 	          }
 	        }
 	        ViewGroup detailGroup = (RelativeLayout)rootView.findViewById(R.id.yt);
@@ -584,9 +584,9 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	          if (localImageView3 != null)
 	          {
 	            if (isCharge)
-	              localImageView3.setVisibility(0);
+	              localImageView3.setVisibility(View.VISIBLE);
 	            else
-	              localImageView3.setVisibility(8);
+	              localImageView3.setVisibility(View.GONE);
 	          }
 	          if (textView1 != null)
 	            textView1.setText(String.valueOf(penCentPower));
@@ -629,26 +629,26 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	            batteryGroup.setTranslationX(0.0F);
 	          }
 	          if (statusTitle != null)
-	            statusTitle.setVisibility(0);
+	            statusTitle.setVisibility(View.VISIBLE);
 	          if (batteryFrame != null)
-	            batteryFrame.setVisibility(0);
+	            batteryFrame.setVisibility(View.VISIBLE);
 	          if (batteryIcon != null)
-	            batteryIcon.setVisibility(0);
+	            batteryIcon.setVisibility(View.VISIBLE);
 	          if (chargingIcon != null)
 	          {
 	            if (isCharge)
-	              chargingIcon.setVisibility(0);
+	              chargingIcon.setVisibility(View.VISIBLE);
 	            else
-	              chargingIcon.setVisibility(8);
+	              chargingIcon.setVisibility(View.GONE);
 	          }
 	          if (percentText != null)
-	            percentText.setVisibility(0);
+	            percentText.setVisibility(View.VISIBLE);
 	          if (unitText != null)
-	            unitText.setVisibility(0);
+	            unitText.setVisibility(View.VISIBLE);
 	          if (modeText != null)
-	            modeText.setVisibility(8);
+	            modeText.setVisibility(View.GONE);
 	          if (modeView != null)
-	            modeView.setVisibility(8);
+	            modeView.setVisibility(View.GONE);
 	        }
 	        else
 	        {
@@ -659,21 +659,21 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	              fadeView.setAlpha(1.0F);
 	          }
 	          if (statusTitle != null)
-	            statusTitle.setVisibility(8);
+	            statusTitle.setVisibility(View.GONE);
 	          if (chargingIcon != null)
-	            chargingIcon.setVisibility(8);
+	            chargingIcon.setVisibility(View.GONE);
 	          if (batteryIcon != null)
-	            batteryIcon.setVisibility(8);
+	            batteryIcon.setVisibility(View.GONE);
 	          if (batteryFrame != null)
-	            batteryFrame.setVisibility(8);
+	            batteryFrame.setVisibility(View.GONE);
 	          if (percentText != null)
-	            percentText.setVisibility(8);
+	            percentText.setVisibility(View.GONE);
 	          if (unitText != null)
-	            unitText.setVisibility(8);
+	            unitText.setVisibility(View.GONE);
 	          if (modeText != null)
-	            modeText.setVisibility(0);
+	            modeText.setVisibility(View.VISIBLE);
 	          if (modeView != null)
-	            modeView.setVisibility(0);
+	            modeView.setVisibility(View.VISIBLE);
 	        }
 		}
 

@@ -61,10 +61,10 @@ public class CoverController {
 
     public final void hideAllCover() {
         CoverLog.logDebug(TAG, "hideAllCover");
-        this.coverFrame.setVisibility(8);
-        this.coverBackground.setVisibility(8);
+        this.coverFrame.setVisibility(View.GONE);
+        this.coverBackground.setVisibility(View.GONE);
         if (Build.VERSION.SDK_INT >= 23) {
-            this.systemBarView.setVisibility(8);
+            this.systemBarView.setVisibility(View.GONE);
         }
     }
 
@@ -104,7 +104,7 @@ public class CoverController {
         if (this.coverBackground != null && !isCoverAdded) {
             this.coverBackground.setVisibility(View.VISIBLE);
         }
-        this.coverView.setVisibility(0);
+        this.coverView.setVisibility(View.VISIBLE);
         this.coverView.setX(0.0f);
         this.coverView.setY(0.0f);
         // This must precede startShowView, which only notifies when the status is added (1).

@@ -27,7 +27,7 @@ final class CoverHideTask implements Runnable {
 	@Override
 	public final void run() {
 		BackgroundActivity.hide();
-		this.view.setVisibility(8);
+		this.view.setVisibility(View.GONE);
 		// Stop comes before remove because CoverStatus removes only from state 1. Reversing the
 		// order would leave the status at 2.
 		if ((this.controller.coverFrame != null) && (CoverStatus.isAdded())) {

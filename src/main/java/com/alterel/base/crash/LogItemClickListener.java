@@ -42,6 +42,6 @@ final class LogItemClickListener implements AdapterView.OnItemClickListener {
         }
         // logText is shown even when reading fails, then keeping its previous text. 0 is
         // View.VISIBLE.
-        this.activity.logText.setVisibility(0);
+        this.activity.logText.setVisibility(View.VISIBLE);
     }
 }

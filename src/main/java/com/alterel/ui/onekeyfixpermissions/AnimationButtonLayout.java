@@ -43,7 +43,7 @@ public class AnimationButtonLayout extends RelativeLayout {
         new RelativeLayout.LayoutParams(-1, -1).addRule(13);
         // Starts INVISIBLE with the logo transparent and shifted down, so nothing shows until the
         // show animation runs.
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         this.logoView.setAlpha(0.0F);
         this.logoView.setTranslationY(this.logoOffsetY);
     }

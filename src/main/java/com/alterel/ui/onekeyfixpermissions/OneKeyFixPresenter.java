@@ -86,7 +86,7 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
                 int i = this.mCount;
                 if (this.buttonLayout != null) {
                     AnimationButtonLayout animationButtonLayout = this.buttonLayout;
-                    animationButtonLayout.logoView.setVisibility(0);
+                    animationButtonLayout.logoView.setVisibility(View.VISIBLE);
                     animationButtonLayout.logoView.setAlpha(1.0f);
                     animationButtonLayout.logoView.setTranslationY(0.0f);
                     LogoSwitchView logoSwitchView = animationButtonLayout.logoView;
@@ -205,7 +205,7 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
                     }
                 }
                 // INVISIBLE keeps the wave view's layout space.
-                waveView.setVisibility(4);
+                waveView.setVisibility(View.INVISIBLE);
             }
         }
     }

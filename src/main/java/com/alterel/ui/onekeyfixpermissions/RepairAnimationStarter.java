@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
@@ -96,8 +97,8 @@ public final class RepairAnimationStarter implements AnimationCallback {
             oneKeyFixPresenter.buttonLayout.setTranslationY((float) (-offsetY));
             oneKeyFixPresenter.titleText.setTranslationX((float) offsetPair.offsetY);
             oneKeyFixPresenter.subtitleText.setTranslationX((float) offsetPair.offsetY);
-            oneKeyFixPresenter.titleText.setVisibility(0);
-            oneKeyFixPresenter.subtitleText.setVisibility(0);
+            oneKeyFixPresenter.titleText.setVisibility(View.VISIBLE);
+            oneKeyFixPresenter.subtitleText.setVisibility(View.VISIBLE);
             animators = new ValueAnimator[]{scaleAnimator};
         }
         AnimatorSet animatorSet2 = new AnimatorSet();

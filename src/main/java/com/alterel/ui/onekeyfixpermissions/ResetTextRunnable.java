@@ -1,5 +1,6 @@
 package com.alterel.ui.onekeyfixpermissions;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -19,8 +20,8 @@ final class ResetTextRunnable implements Runnable {
     @Override
     public final void run() {
         OneKeyFixPresenter oneKeyFixPresenter = this.starter.presenter;
-        oneKeyFixPresenter.tipText.setVisibility(0);
-        oneKeyFixPresenter.countText.setVisibility(4);
+        oneKeyFixPresenter.tipText.setVisibility(View.VISIBLE);
+        oneKeyFixPresenter.countText.setVisibility(View.INVISIBLE);
         oneKeyFixPresenter.tipText.setText(oneKeyFixPresenter.mContext.getString(R.string.a6));
         oneKeyFixPresenter.countText.setText(oneKeyFixPresenter.mContext.getString(R.string.g8, new Object[]{Integer.valueOf(0)}));
         Animation loadAnimation = AnimationUtils.loadAnimation(oneKeyFixPresenter.mContext, R.anim.ac);

@@ -2,6 +2,7 @@ package com.alterel.ui.onekeyfixpermissions;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * The first int is the button's final X and the second is the texts' final X; startX and endX are
@@ -22,8 +23,8 @@ final class TranslationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationStart(Animator animator) {
         if (!this.showTexts) {
-            this.presenter.titleText.setVisibility(4);
-            this.presenter.subtitleText.setVisibility(4);
+            this.presenter.titleText.setVisibility(View.INVISIBLE);
+            this.presenter.subtitleText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -34,8 +35,8 @@ final class TranslationEndListener extends AnimatorListenerAdapter {
         this.presenter.titleText.setTranslationX((float) this.endX);
         this.presenter.subtitleText.setTranslationX((float) this.endX);
         if (this.showTexts) {
-            this.presenter.titleText.setVisibility(0);
-            this.presenter.subtitleText.setVisibility(0);
+            this.presenter.titleText.setVisibility(View.VISIBLE);
+            this.presenter.subtitleText.setVisibility(View.VISIBLE);
         }
     }
 

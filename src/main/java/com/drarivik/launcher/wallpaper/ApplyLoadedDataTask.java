@@ -1,5 +1,6 @@
 package com.drarivik.launcher.wallpaper;
 
+import android.view.View;
 import com.drarivik.launcher.download.BaseDataManager.RequestType;
 import com.drarivik.launcher.download.CacheAbles;
 import com.drarivik.launcher.theme.ThemeCacheAbles;
@@ -41,7 +42,7 @@ final class ApplyLoadedDataTask implements Runnable {
             wasEmpty = false;
         }
         if (wasEmpty && cacheAbles.getData() != null && cacheAbles.getData().size() > 0) {
-            wallpaperDetailController.headerView.setVisibility(0);
+            wallpaperDetailController.headerView.setVisibility(View.VISIBLE);
         }
         List data = cacheAbles.getData();
         if (!isLoadMore) {
@@ -57,17 +58,17 @@ final class ApplyLoadedDataTask implements Runnable {
         // Last page: header and finished footer are shown, but only when some themes exist.
         if (!wallpaperDetailController.hasMore) {
             if (wallpaperDetailController.themes.size() > 0) {
-                wallpaperDetailController.headerView.setVisibility(0);
+                wallpaperDetailController.headerView.setVisibility(View.VISIBLE);
                 wallpaperDetailController.showContent();
             }
         } else {
             // More pages remain. The footer text is hidden and the list is told this load is done,
             // so it can ask for the next page.
-            wallpaperDetailController.loadingView.setVisibility(8);
-            wallpaperDetailController.retryContainer.setVisibility(0);
-            wallpaperDetailController.loadMoreContainer.setVisibility(8);
-            wallpaperDetailController.loadMoreProgress.setVisibility(0);
-            wallpaperDetailController.loadMoreText.setVisibility(8);
+            wallpaperDetailController.loadingView.setVisibility(View.GONE);
+            wallpaperDetailController.retryContainer.setVisibility(View.VISIBLE);
+            wallpaperDetailController.loadMoreContainer.setVisibility(View.GONE);
+            wallpaperDetailController.loadMoreProgress.setVisibility(View.VISIBLE);
+            wallpaperDetailController.loadMoreText.setVisibility(View.GONE);
             wallpaperDetailController.loadMoreText.setClickable(false);
             wallpaperDetailController.relatedList.onLoadComplete();
         }

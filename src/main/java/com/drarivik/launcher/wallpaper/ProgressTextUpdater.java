@@ -1,5 +1,7 @@
 package com.drarivik.launcher.wallpaper;
 
+import android.view.View;
+
 /**
  * Writes progress into both percent views. At 100 both are hidden. Below 100 they are made visible
  * only while the spinner container is gone, so the two never show together.
@@ -14,17 +16,17 @@ final class ProgressTextUpdater implements Runnable {
     @Override
     public final void run() {
         if (this.controller.progress == 100) {
-            this.controller.percentText.setVisibility(8);
-            this.controller.percentLabel.setVisibility(8);
+            this.controller.percentText.setVisibility(View.GONE);
+            this.controller.percentLabel.setVisibility(View.GONE);
         } else {
-            if (this.controller.percentText.getVisibility() != 0) {
-                if (this.controller.progressContainer.getVisibility() == 8) {
-                    this.controller.percentText.setVisibility(0);
+            if (this.controller.percentText.getVisibility() != View.VISIBLE) {
+                if (this.controller.progressContainer.getVisibility() == View.GONE) {
+                    this.controller.percentText.setVisibility(View.VISIBLE);
                 }
             }
-            if (this.controller.percentLabel.getVisibility() != 0) {
-                if (this.controller.progressContainer.getVisibility() == 8) {
-                    this.controller.percentLabel.setVisibility(0);
+            if (this.controller.percentLabel.getVisibility() != View.VISIBLE) {
+                if (this.controller.progressContainer.getVisibility() == View.GONE) {
+                    this.controller.percentLabel.setVisibility(View.VISIBLE);
                 }
             }
             this.controller.percentText.setText(this.controller.progress + "%");

@@ -1,5 +1,6 @@
 package com.drarivik.launcher.wallpaper;
 
+import android.view.View;
 import com.alterel.theme.lockscreen.chargemaster.R;
 
 /**
@@ -17,17 +18,17 @@ final class ShowEmptyOrContentTask implements Runnable {
     public final void run() {
         WallpaperDetailController wallpaperDetailController = this.owner.controller;
         if (wallpaperDetailController.themes.size() > 0) {
-            wallpaperDetailController.loadingView.setVisibility(8);
-            wallpaperDetailController.retryContainer.setVisibility(0);
-            wallpaperDetailController.loadMoreContainer.setVisibility(8);
-            wallpaperDetailController.loadMoreProgress.setVisibility(8);
-            wallpaperDetailController.loadMoreText.setVisibility(0);
+            wallpaperDetailController.loadingView.setVisibility(View.GONE);
+            wallpaperDetailController.retryContainer.setVisibility(View.VISIBLE);
+            wallpaperDetailController.loadMoreContainer.setVisibility(View.GONE);
+            wallpaperDetailController.loadMoreProgress.setVisibility(View.GONE);
+            wallpaperDetailController.loadMoreText.setVisibility(View.VISIBLE);
             wallpaperDetailController.loadMoreText.setClickable(true);
             wallpaperDetailController.loadMoreText.setText(R.string.h7);
             return;
         }
-        wallpaperDetailController.loadingView.setVisibility(0);
-        wallpaperDetailController.retryContainer.setVisibility(8);
-        wallpaperDetailController.errorText.setVisibility(0);
+        wallpaperDetailController.loadingView.setVisibility(View.VISIBLE);
+        wallpaperDetailController.retryContainer.setVisibility(View.GONE);
+        wallpaperDetailController.errorText.setVisibility(View.VISIBLE);
     }
 }

@@ -105,13 +105,13 @@ public final class WallpaperDetailController implements View.OnClickListener {
      */
     static void showPreviewControls(WallpaperDetailController controller, boolean showMask) {
         if (showMask) {
-            controller.previewMask.setVisibility(0);
+            controller.previewMask.setVisibility(View.VISIBLE);
         } else {
-            controller.previewMask.setVisibility(8);
+            controller.previewMask.setVisibility(View.GONE);
         }
         controller.fullImage.setScaleType(WallpaperImageView.ScaleType.HeightFirst);
-        controller.downloadContainer.setVisibility(0);
-        controller.infoView.setVisibility(0);
+        controller.downloadContainer.setVisibility(View.VISIBLE);
+        controller.infoView.setVisibility(View.VISIBLE);
     }
 
     public final void setLoading(boolean loading) {
@@ -125,18 +125,18 @@ public final class WallpaperDetailController implements View.OnClickListener {
      */
     final void updateLoadingView() {
         if (this.progressContainer != null && this.loading) {
-            this.progressContainer.setVisibility(0);
-            this.progressHint.setVisibility(0);
+            this.progressContainer.setVisibility(View.VISIBLE);
+            this.progressHint.setVisibility(View.VISIBLE);
             if (this.owner.handler != null) {
                 this.owner.handler.removeCallbacks(this.progressTicker);
             }
-            this.percentText.setVisibility(8);
-            this.percentLabel.setVisibility(8);
+            this.percentText.setVisibility(View.GONE);
+            this.percentLabel.setVisibility(View.GONE);
             return;
         }
         if (this.progressContainer != null) {
-            this.progressContainer.setVisibility(8);
-            this.progressHint.setVisibility(8);
+            this.progressContainer.setVisibility(View.GONE);
+            this.progressHint.setVisibility(View.GONE);
         }
     }
 
@@ -212,8 +212,8 @@ public final class WallpaperDetailController implements View.OnClickListener {
         int id = view.getId();
         // Shows the spinner in place of the text before the next page is requested.
         if (id == R.id.a15) {
-            this.loadMoreProgress.setVisibility(0);
-            this.loadMoreText.setVisibility(8);
+            this.loadMoreProgress.setVisibility(View.VISIBLE);
+            this.loadMoreText.setVisibility(View.GONE);
             loadMore();
         } else if (id == R.id.a04) {
             openTheme(view.findViewById(R.id.a06), true);
@@ -293,12 +293,12 @@ public final class WallpaperDetailController implements View.OnClickListener {
      * spinner nor tappable text.
      */
     final void showContent() {
-        this.loadingView.setVisibility(8);
-        this.retryContainer.setVisibility(0);
-        this.loadMoreContainer.setVisibility(0);
-        this.emptyHint.setVisibility(0);
-        this.loadMoreProgress.setVisibility(8);
-        this.loadMoreText.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
+        this.retryContainer.setVisibility(View.VISIBLE);
+        this.loadMoreContainer.setVisibility(View.VISIBLE);
+        this.emptyHint.setVisibility(View.VISIBLE);
+        this.loadMoreProgress.setVisibility(View.GONE);
+        this.loadMoreText.setVisibility(View.GONE);
         this.loadMoreText.setClickable(false);
     }
 

@@ -3,6 +3,7 @@ package com.drarivik.screensaver.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -63,13 +64,13 @@ public final class LockScreenController extends PeriodicUpdater implements BackK
         // Icons are shown only when ready. The container stays null until the first ready onStart.
         if (statusIconGroup.ready) {
             if (statusIconGroup.container != null) {
-                statusIconGroup.container.setVisibility(0);
+                statusIconGroup.container.setVisibility(View.VISIBLE);
                 return;
             }
             return;
         }
         if (statusIconGroup.container != null) {
-            statusIconGroup.container.setVisibility(8);
+            statusIconGroup.container.setVisibility(View.GONE);
         }
     }
 
@@ -129,7 +130,7 @@ public final class LockScreenController extends PeriodicUpdater implements BackK
             // The icon views are looked up only once, on the first ready start.
             if (statusIconGroup.container == null) {
                 statusIconGroup.container = (LinearLayout) statusIconGroup.parent.findViewById(R.id.wd);
-                statusIconGroup.container.setVisibility(0);
+                statusIconGroup.container.setVisibility(View.VISIBLE);
                 statusIconGroup.wifiView = (WifiView) statusIconGroup.parent.findViewById(R.id.we);
                 statusIconGroup.simSignalView = (SimSignalView) statusIconGroup.parent.findViewById(R.id.wf);
             }
@@ -159,10 +160,10 @@ public final class LockScreenController extends PeriodicUpdater implements BackK
                 }
             }
             if (statusIconGroup.container != null) {
-                statusIconGroup.container.setVisibility(0);
+                statusIconGroup.container.setVisibility(View.VISIBLE);
             }
         } else if (statusIconGroup.container != null) {
-            statusIconGroup.container.setVisibility(8);
+            statusIconGroup.container.setVisibility(View.GONE);
         }
         // The unlock page is inserted at index 0 only once, at full size (-1 is MATCH_PARENT), and
         // later starts reuse it.

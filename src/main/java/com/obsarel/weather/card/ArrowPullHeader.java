@@ -3,6 +3,7 @@ package com.obsarel.weather.card;
 import android.content.Context;
 import android.content.res.TypedArray;
 
+import android.view.View;
 import com.obsarel.weather.R;
 import com.obsarel.weather.card.CardScrollLayout.Orientation;
 import com.obsarel.weather.card.CardScrollLayout.PullMode;
@@ -32,7 +33,7 @@ public class ArrowPullHeader extends PullToRefreshHeader {
     protected final void onRefreshStart() {
         this.arrowView.cleared = false;
         this.arrowView.fillAnimator.start();
-        this.pullImage.setVisibility(4);
+        this.pullImage.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -42,7 +43,7 @@ public class ArrowPullHeader extends PullToRefreshHeader {
     @Override
     protected final void onRefreshEnd() {
         this.arrowView.clearAnimation();
-        this.pullImage.setVisibility(0);
+        this.pullImage.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -155,7 +156,7 @@ public abstract class PullToRefreshHeader extends FrameLayout {
      * refresh state.
      */
     public final void onReset() {
-        this.pullImage.setVisibility(0);
+        this.pullImage.setVisibility(View.VISIBLE);
         if (this.isAnimated) {
             ((AnimationDrawable) this.pullImage.getDrawable()).stop();
         } else {

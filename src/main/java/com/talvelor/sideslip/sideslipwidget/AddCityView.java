@@ -36,15 +36,15 @@ public class AddCityView extends RelativeLayout implements View.OnClickListener 
         if (view == this.addButton && this.addCityListener != null) {
             // 8 is View.GONE. The button stays hidden until showAddButton, so repeated taps cannot
             // fire onAddCity twice.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             this.addCityListener.onSlide();
         }
     }
 
     public final void showAddButton() {
         // Only restores the button from GONE; an INVISIBLE button is left as it is.
-        if (this.addButton.getVisibility() == 8) {
-            this.addButton.setVisibility(0);
+        if (this.addButton.getVisibility() == View.GONE) {
+            this.addButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -53,8 +54,8 @@ public class SideFeedEnableControlWindowCard extends RelativeLayout {
 
     public final void hide() {
         // 0 is VISIBLE and 8 is GONE. An INVISIBLE card keeps its state but is still unregistered.
-        if (getVisibility() == 0) {
-            setVisibility(8);
+        if (getVisibility() == View.VISIBLE) {
+            setVisibility(View.GONE);
         }
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.controlReceiver);
     }

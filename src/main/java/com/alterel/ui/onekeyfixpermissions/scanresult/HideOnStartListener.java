@@ -2,6 +2,7 @@ package com.alterel.ui.onekeyfixpermissions.scanresult;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class HideOnStartListener extends AnimatorListenerAdapter
 {
@@ -15,6 +16,6 @@ final class HideOnStartListener extends AnimatorListenerAdapter
   public final void onAnimationStart(Animator animator)
   {
       // GONE (8) takes the content out of layout as soon as the animation starts.
-      this.layout.mContentView.setVisibility(8);
+      this.layout.mContentView.setVisibility(View.GONE);
   }
 }

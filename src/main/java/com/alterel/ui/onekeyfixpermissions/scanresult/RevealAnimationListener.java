@@ -1,5 +1,6 @@
 package com.alterel.ui.onekeyfixpermissions.scanresult;
 
+import android.view.View;
 import com.alterel.ui.onekeyfixpermissions.circularreveal.animation.SimpleRevealListener;
 
 final class RevealAnimationListener extends SimpleRevealListener
@@ -17,13 +18,13 @@ final class RevealAnimationListener extends SimpleRevealListener
         // reveal view but keeps its space.
         this.layout.mCollapsedView.setActivated(this.layout.mCard.mState.isActivied());
         this.layout.mCollapsedView.setSelected(this.layout.mCard.mState.isSelected());
-        this.layout.mRevealView.setVisibility(4);
+        this.layout.mRevealView.setVisibility(View.INVISIBLE);
     }
 
     public final void onAnimationStart()
     {
         // The reveal view is shown and given the card's state before the animation runs.
-        this.layout.mRevealView.setVisibility(0);
+        this.layout.mRevealView.setVisibility(View.VISIBLE);
         this.layout.mRevealView.setActivated(this.layout.mCard.mState.isActivied());
         this.layout.mRevealView.setSelected(this.layout.mCard.mState.isSelected());
     }

@@ -2,6 +2,7 @@ package com.alterel.ui.onekeyfixpermissions.scanresult;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class ShowOnEndListener extends AnimatorListenerAdapter
 {
@@ -15,6 +16,6 @@ final class ShowOnEndListener extends AnimatorListenerAdapter
   public final void onAnimationEnd(Animator animator)
   {
       // VISIBLE (0) brings the content back only once the animation has ended.
-      this.layout.mContentView.setVisibility(0);
+      this.layout.mContentView.setVisibility(View.VISIBLE);
   }
 }

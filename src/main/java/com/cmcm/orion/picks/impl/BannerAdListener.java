@@ -1,5 +1,6 @@
 package com.cmcm.orion.picks.impl;
 
+import android.view.View;
 import com.cmcm.orion.picks.api.BannerListener;
 import com.cmcm.orion.picks.api.OrionBannerView;
 
@@ -30,7 +31,7 @@ final class BannerAdListener
   public final void onBannerLoaded(OrionBannerView paramOrionBannerView)
   {
     if (this.banner.placeholder != null) {
-      this.banner.placeholder.setVisibility(8);
+      this.banner.placeholder.setVisibility(View.GONE);
     }
     if (this.banner.listener != null) {
       this.banner.listener.onViewPrepared(paramOrionBannerView);

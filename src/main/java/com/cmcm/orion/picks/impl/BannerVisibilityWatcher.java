@@ -1,5 +1,7 @@
 package com.cmcm.orion.picks.impl;
 
+import android.view.View;
+
 /**
  * 广告显示状态监听
  */
@@ -27,7 +29,7 @@ final class BannerVisibilityWatcher
   public final void onBannerVisible()
   {
     if (this.banner.placeholder != null) {
-      this.banner.placeholder.setVisibility(0);
+      this.banner.placeholder.setVisibility(View.VISIBLE);
     }
   }
 
@@ -35,7 +37,7 @@ final class BannerVisibilityWatcher
   public final void onBannerHidden()
   {
     if (this.banner.placeholder != null) {
-      this.banner.placeholder.setVisibility(8);
+      this.banner.placeholder.setVisibility(View.GONE);
     }
   }
 }

@@ -141,7 +141,7 @@ public final class GifMovieView
     this.offsetX = ((getWidth() - this.scaledWidth) / 2.0F);
     this.offsetY = ((getHeight() - this.scaledHeight) / 2.0F);
     boolean isVisible = false;
-    if (getVisibility() == 0) {
+    if (getVisibility() == View.VISIBLE) {
       isVisible = true;
     }
     this.visible = isVisible;

@@ -121,12 +121,12 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
             this.videoView.listener = new VolumeListener(this);
             // 8 is View.GONE and 0 is View.VISIBLE. In video mode only the countdown and the
             // sponsored label start visible; the setShow* setters change this later.
-            this.skipButton.setVisibility(8);
-            this.muteButton.setVisibility(8);
-            this.countDownText.setVisibility(0);
-            this.sponsoredView.setVisibility(0);
-            this.learnMoreButton.setVisibility(8);
-            this.replayLayout.setVisibility(8);
+            this.skipButton.setVisibility(View.GONE);
+            this.muteButton.setVisibility(View.GONE);
+            this.countDownText.setVisibility(View.VISIBLE);
+            this.sponsoredView.setVisibility(View.VISIBLE);
+            this.learnMoreButton.setVisibility(View.GONE);
+            this.replayLayout.setVisibility(View.GONE);
             return;
         }
         // Image mode only fills imageContainer and sponsoredView; every video control field stays
@@ -135,7 +135,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
         this.imageContainer = (FrameLayout) findViewById(R.id.vertical_image_container);
         this.imageContainer.setOnClickListener(this);
         this.sponsoredView = (TextView) findViewById(R.id.sponsored_view);
-        this.sponsoredView.setVisibility(0);
+        this.sponsoredView.setVisibility(View.VISIBLE);
     }
 
     public VerticalBrandCardView(Context context, boolean isVideoMode) {
@@ -471,7 +471,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
         if (this.playState == 3 && (state == 0 || state == 8 || state == 4 || state == 7 || state == 6)) {
             if (this.duration != this.position) {
                 if (!(this.coverView == null || this.viewCreated)) {
-                    this.coverView.setVisibility(0);
+                    this.coverView.setVisibility(View.VISIBLE);
                 }
                 if (this.position > 0 && !this.adTracker.isCompleted()) {
                     this.adTracker.trackEvent(VastEvent.PAUSE, this.duration, this.position);
@@ -751,7 +751,7 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
     @Override
     public final int getCurrentPosition() {
         // While the replay layout is visible, the full duration is reported as the position.
-        if (this.replayLayout == null || this.replayLayout.getVisibility() != 0) {
+        if (this.replayLayout == null || this.replayLayout.getVisibility() != View.VISIBLE) {
             return this.position;
         }
         return this.duration;

@@ -187,17 +187,17 @@ final class WallpaperListAdapter
       // wallpaper.
       if (pair.second != null)
       {
-        holder.rightContainer.setVisibility(0);
+        holder.rightContainer.setVisibility(View.VISIBLE);
         bindThumbnail(pair.second, holder.rightImage);
       }
       else
       {
-        holder.rightContainer.setVisibility(8);
+        holder.rightContainer.setVisibility(View.GONE);
       }
     }
     else
     {
-      holder.rowContainer.setVisibility(0);
+      holder.rowContainer.setVisibility(View.VISIBLE);
       bindThumbnail(pair.first, holder.leftImage);
       // In the other rows, a null second wallpaper leaves the slot visible, with its image cleared
       // by bindThumbnail.

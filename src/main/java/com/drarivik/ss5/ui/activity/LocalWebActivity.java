@@ -127,7 +127,7 @@ public class LocalWebActivity extends CMBaseActivity {
      */
     public void onRetry(View view) {
         if (webView != null) {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             retryCount += 1;
             webView.reload();
         }

@@ -353,7 +353,7 @@ public class OverChargingReminderActivity extends CMBaseActivity implements View
     private void refreshSwitches() {
         if (currentState.overChargingEnabled) {
             statusText.setText(getResources().getString(R.string.ai));
-            disabledIcon.setVisibility(8);
+            disabledIcon.setVisibility(View.GONE);
             reminderSwitch.setChecked(currentState.overChargingEnabled, false);
             timeText.setText(currentState.getOverChargingSummary(getApplicationContext(), false));
             disturbSwitch.setChecked(currentState.disturbEnabled, false);
@@ -362,7 +362,7 @@ public class OverChargingReminderActivity extends CMBaseActivity implements View
         statusText.setText(getResources().getString(R.string.ah));
         reminderSwitch.setChecked(false, false);
         // The visible overlay takes clicks, which fall to onClick's default branch and do nothing.
-        disabledIcon.setVisibility(0);
+        disabledIcon.setVisibility(View.VISIBLE);
         disabledIcon.setOnClickListener(this);
     }
 

@@ -109,7 +109,7 @@ public final class AlertDialogImpl extends Dialog implements DialogInterface {
             controller.footerView.setVisibility(View.GONE);
             controller.scrollView.removeView(controller.footerView);
             linearLayout.setVisibility(View.GONE);
-            if (controller.rootView.findViewById(R.id.rj).getVisibility() == 8) {
+            if (controller.rootView.findViewById(R.id.rj).getVisibility() == View.GONE) {
                 controller.rootView.findViewById(R.id.rc).setVisibility(
                         View.GONE);
             }
@@ -224,9 +224,9 @@ public final class AlertDialogImpl extends Dialog implements DialogInterface {
             ((FrameLayout) controller.rootView
                     .findViewById(R.id.rj)).setVisibility(View.VISIBLE);
             if (i != 0) {
-                controller.rootView.findViewById(R.id.rc).setVisibility(0);
+                controller.rootView.findViewById(R.id.rc).setVisibility(View.VISIBLE);
             } else {
-                controller.rootView.findViewById(R.id.rc).setVisibility(8);
+                controller.rootView.findViewById(R.id.rc).setVisibility(View.GONE);
             }
             LinearLayout frameLayout = (LinearLayout) controller.rootView
                     .findViewById(R.id.rk);
@@ -247,7 +247,7 @@ public final class AlertDialogImpl extends Dialog implements DialogInterface {
         controller.rootView.findViewById(R.id.rj).setVisibility(
                 View.GONE);
         // rc is hidden only when both rj and re are gone.
-        if (controller.rootView.findViewById(R.id.re).getVisibility() == 8) {
+        if (controller.rootView.findViewById(R.id.re).getVisibility() == View.GONE) {
             controller.rootView.findViewById(R.id.rc).setVisibility(
                     View.GONE);
         }

@@ -132,16 +132,16 @@ public final class MyAlertController {
                 this.panel.setBackgroundResource(R.drawable.oc);
             }
             if (this.titleView != null) {
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
             if (this.messageView != null) {
-                this.messageView.setVisibility(8);
+                this.messageView.setVisibility(View.GONE);
             }
             if (this.titleDivider != null) {
-                this.titleDivider.setVisibility(0);
+                this.titleDivider.setVisibility(View.VISIBLE);
             }
             if (this.messageDivider != null) {
-                this.messageDivider.setVisibility(0);
+                this.messageDivider.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -150,16 +150,16 @@ public final class MyAlertController {
             this.panel.setBackgroundDrawable(null);
         }
         if (this.titleView != null) {
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
         }
         if (this.messageView != null) {
-            this.messageView.setVisibility(0);
+            this.messageView.setVisibility(View.VISIBLE);
         }
         if (this.titleDivider != null) {
-            this.titleDivider.setVisibility(8);
+            this.titleDivider.setVisibility(View.GONE);
         }
         if (this.messageDivider != null) {
-            this.messageDivider.setVisibility(8);
+            this.messageDivider.setVisibility(View.GONE);
         }
     }
 
@@ -178,7 +178,7 @@ public final class MyAlertController {
         } else if (button == this.negativeButton) {
             button.setBackgroundResource(R.drawable.b1);
         }
-        this.rootView.findViewById(R.id.rp).setVisibility(8);
-        this.rootView.findViewById(R.id.rn).setVisibility(8);
+        this.rootView.findViewById(R.id.rp).setVisibility(View.GONE);
+        this.rootView.findViewById(R.id.rn).setVisibility(View.GONE);
     }
 }

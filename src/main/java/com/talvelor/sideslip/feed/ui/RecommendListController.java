@@ -132,7 +132,7 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
             this.rootView.findViewById(R.id.jn).setOnClickListener(this);
             // 8 is View.GONE, so the screen starts hidden. The root view is also its own click
             // listener.
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
             this.rootView.setOnClickListener(this);
             bindRecyclerView((RecyclerView) this.rootView.findViewById(R.id.kk), false);
             // The header takes its layout params from the list but is not attached to it, because
@@ -152,9 +152,9 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
     public final void onEnter() {
         super.onEnter();
         if (this.rootView != null) {
-            this.loadingView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
-            this.emptyView.setVisibility(8);
+            this.loadingView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.GONE);
             this.feedLoader.clearItemList();
             this.feedLoader.startRefresh(new RefreshRequest(OFeedLoader.Operation.FIRST_LOADING, this.keyword, (byte) 0));
         }
@@ -176,9 +176,9 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
     public final void onInit() {
         if (this.rootView != null) {
             this.adapter.clear();
-            this.loadingView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
-            this.emptyView.setVisibility(8);
+            this.loadingView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -257,9 +257,9 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
                         break;
                 }
                 // Restored data goes straight to the list, skipping the loading view.
-                this.loadingView.setVisibility(8);
-                this.recyclerView.setVisibility(0);
-                this.emptyView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
+                this.emptyView.setVisibility(View.GONE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.talvelor.sideslip.feed.widget;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class RefreshEndListener implements Animation.AnimationListener {
@@ -30,7 +31,7 @@ final class RefreshEndListener implements Animation.AnimationListener {
             }
         } else {
             refreshLayout.progressDrawable.stop();
-            refreshLayout.circleView.setVisibility(8);
+            refreshLayout.circleView.setVisibility(View.GONE);
             refreshLayout.setColorViewAlpha(255);
             boolean refreshPending = refreshLayout.isRefreshPending;
             // Passes the difference, because setTargetOffsetTopAndBottom takes a relative move

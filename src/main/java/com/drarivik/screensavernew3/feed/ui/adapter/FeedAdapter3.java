@@ -590,10 +590,10 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The action container is visible only while actions are pending for this
                         // entry.
                         if (!headerState.resetPending) {
-                            toggleHolder.actionContainer.setVisibility(8);
+                            toggleHolder.actionContainer.setVisibility(View.GONE);
                             break;
                         }
-                        toggleHolder.actionContainer.setVisibility(0);
+                        toggleHolder.actionContainer.setVisibility(View.VISIBLE);
                         toggleHolder.bindActions(headerState, bitmap);
                         toggleHolder.toggleListener = actionCallback;
                         toggleHolder.updateActions(headerState);
@@ -791,10 +791,10 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // the time row is not shown again even if the level later drops
                                 // below 100.
                                 if (!this.chargeFullShown) {
-                                    chargeCardViewHolder.mTimeLayout.setVisibility(0);
+                                    chargeCardViewHolder.mTimeLayout.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                chargeCardViewHolder.mTimeLayout.setVisibility(8);
+                                chargeCardViewHolder.mTimeLayout.setVisibility(View.GONE);
                                 if (batteryLevel == 100) {
                                     this.chargeFullShown = true;
                                 }
@@ -1263,22 +1263,22 @@ public final class FeedAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
             subtext = notificationData.subtext;
         }
         if (!TextUtils.isEmpty(title)) {
-            toggleItemHolder.titleView.setVisibility(0);
+            toggleItemHolder.titleView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(subtext)) {
-                toggleItemHolder.summaryView.setVisibility(0);
+                toggleItemHolder.summaryView.setVisibility(View.VISIBLE);
                 toggleItemHolder.titleView.setMaxLines(1);
                 toggleItemHolder.summaryView.setMaxLines(maxLines);
             } else {
-                toggleItemHolder.summaryView.setVisibility(8);
+                toggleItemHolder.summaryView.setVisibility(View.GONE);
                 toggleItemHolder.titleView.setMaxLines(2);
             }
         } else {
-            toggleItemHolder.titleView.setVisibility(8);
+            toggleItemHolder.titleView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(subtext)) {
-                toggleItemHolder.summaryView.setVisibility(0);
+                toggleItemHolder.summaryView.setVisibility(View.VISIBLE);
                 toggleItemHolder.summaryView.setMaxLines(maxLines + 1);
             } else {
-                toggleItemHolder.summaryView.setVisibility(8);
+                toggleItemHolder.summaryView.setVisibility(View.GONE);
             }
         }
         if (title != null) {

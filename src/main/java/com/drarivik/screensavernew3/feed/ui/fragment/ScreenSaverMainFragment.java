@@ -229,7 +229,7 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
                 parseColor = 0;
             }
             // 8 is View.GONE.
-            headerShadow.setVisibility(8);
+            headerShadow.setVisibility(View.GONE);
             // Worked example with f2=60, eg=40, ef=10 and headerHeight=150: delta=20, start=-10,
             // end=20+60+50=130. Integer division truncates headerHeight/3.
             int offsetDelta = view.getResources().getDimensionPixelSize(R.dimen.f2)

@@ -279,9 +279,9 @@ public class ShadowCard extends BaseAdView {
     this.compact = ((float)width / this.dimens.getScreenWidth() < 0.5F);
     if (this.compact) {
       if (this.overlayRight != null)
-        this.overlayRight.setVisibility(8); 
+        this.overlayRight.setVisibility(View.GONE); 
     } else if (this.overlayRight != null) {
-      this.overlayRight.setVisibility(0);
+      this.overlayRight.setVisibility(View.VISIBLE);
     } 
   }
   
