@@ -4,7 +4,7 @@ import com.cmcm.orion.adsdk.Const;
 
 /**
  * Runs after a video download. It stamps the bit-save start time and reports the event, then
- * finishes the bit save before loading the cached model.
+ * marks the bit save pending, so that loading the cached model reports its success or failure.
  */
 final class DownloadFinishTask implements Runnable {
     private VideoDownloadCallback owner;
@@ -15,7 +15,7 @@ final class DownloadFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        // Must be set before finishBitSave, which runs next.
+        // Must be set before markBitSavePending, which runs next.
         AdMaterialLoader.bitSaveStartTime = System.currentTimeMillis();
         this.owner.eventReporter.reportEvent(Const.Event.FEED_BIT_SAVE);
         AdMaterialLoader.markBitSavePending();
