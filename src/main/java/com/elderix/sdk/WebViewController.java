@@ -1,6 +1,7 @@
 package com.elderix.sdk;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -67,8 +68,8 @@ public final class WebViewController {
             urlLp.addRule(1, 0);
             titleLp.addRule(14);
             urlLp.addRule(14);
-            this.titleView.setGravity(1);
-            this.urlView.setGravity(1);
+            this.titleView.setGravity(Gravity.CENTER_HORIZONTAL);
+            this.urlView.setGravity(Gravity.CENTER_HORIZONTAL);
             updateButton(imageCache, this.backButton, canGoBack, "btn_webview_back_nm.png", "btn_webview_back_at.png", "btn_webview_back_disable.png");
             updateButton(imageCache, this.forwardButton, canGoForward, "btn_webview_next_nm.png", "btn_webview_next_at.png", "btn_webview_next_disable.png");
         } else {
@@ -78,8 +79,8 @@ public final class WebViewController {
             this.urlView.getLayoutParams().width = dimenProvider.getDimen(DimenKey.WEB_TITLE_W);
             titleLp.leftMargin = dimenProvider.getDimen(DimenKey.WEB_TITLE_MG_L);
             urlLp.leftMargin = dimenProvider.getDimen(DimenKey.WEB_TITLE_MG_L);
-            this.titleView.setGravity(3);
-            this.urlView.setGravity(3);
+            this.titleView.setGravity(Gravity.LEFT);
+            this.urlView.setGravity(Gravity.LEFT);
         }
     }
 
