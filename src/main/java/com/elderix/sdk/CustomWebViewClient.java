@@ -43,7 +43,7 @@ public final class CustomWebViewClient extends WebViewClient {
                     try {
                         Uri uri = Uri.parse(String.format("https://www.facebook.com/%s", new Object[] { splited[3] }));
                         Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.owner.activity.startActivity(intent2);
                         return true;
                     } catch (Exception e2) {

@@ -22,7 +22,7 @@ final class CardLinkClickListener implements View.OnClickListener {
       Intent intent = new Intent();
       intent.setClass(this.card.context, WebViewActivity.class);
       // FLAG_ACTIVITY_NEW_TASK is needed because the card's context may not be an Activity.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       Bundle bundle = new Bundle();
       bundle.putString("mUrlPath", this.card.clickUrl);
       intent.putExtras(bundle);
@@ -30,7 +30,7 @@ final class CardLinkClickListener implements View.OnClickListener {
     } else {
       Uri uri = Uri.parse(this.card.clickUrl);
       Intent intent = new Intent("android.intent.action.VIEW", uri);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       try {
         this.card.context.startActivity(intent);
       } catch (ActivityNotFoundException e) {
