@@ -64,10 +64,10 @@ public final class WebViewController {
             this.titleView.getLayoutParams().width = dimenProvider.getDimen(DimenKey.WEB_TITLE_W2);
             this.urlView.getLayoutParams().width = dimenProvider.getDimen(DimenKey.WEB_TITLE_W2);
             // A second argument of 0 removes that layout rule.
-            titleLp.addRule(1, 0);
-            urlLp.addRule(1, 0);
-            titleLp.addRule(14);
-            urlLp.addRule(14);
+            titleLp.addRule(RelativeLayout.RIGHT_OF, 0);
+            urlLp.addRule(RelativeLayout.RIGHT_OF, 0);
+            titleLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            urlLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.titleView.setGravity(Gravity.CENTER_HORIZONTAL);
             this.urlView.setGravity(Gravity.CENTER_HORIZONTAL);
             updateButton(imageCache, this.backButton, canGoBack, "btn_webview_back_nm.png", "btn_webview_back_at.png", "btn_webview_back_disable.png");

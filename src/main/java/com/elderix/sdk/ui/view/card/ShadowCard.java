@@ -135,39 +135,36 @@ public class ShadowCard extends BaseAdView {
         anchorId = 10001;
       } 
       RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(this.borderSize, -2);
-      // Rule 0 is LEFT_OF and rule 6 is ALIGN_TOP. The left edge sits beside 10001, starting at
-      // its top.
-      layoutParams1.addRule(0, 10001);
-      layoutParams1.addRule(6, 10001);
-      layoutParams1.addRule(8, anchorId);
+      // The left edge sits beside 10001, starting at its top.
+      layoutParams1.addRule(RelativeLayout.LEFT_OF, 10001);
+      layoutParams1.addRule(RelativeLayout.ALIGN_TOP, 10001);
+      layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, anchorId);
       this.shadowLeft = new View(this.context);
       this.shadowLeft.setId(10005);
       this.shadowLeft.setLayoutParams(layoutParams1);
       this.shadowLeft.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_left.9.png"));
       RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, this.borderSize);
-      // Rules 2, 5 and 7 are ABOVE, ALIGN_LEFT and ALIGN_RIGHT. The top edge spans from the left
-      // shadow to the right side of 10001.
-      layoutParams2.addRule(2, 10005);
-      layoutParams2.addRule(5, 10005);
-      layoutParams2.addRule(7, 10001);
+      // The top edge spans from the left shadow to the right side of 10001.
+      layoutParams2.addRule(RelativeLayout.ABOVE, 10005);
+      layoutParams2.addRule(RelativeLayout.ALIGN_LEFT, 10005);
+      layoutParams2.addRule(RelativeLayout.ALIGN_RIGHT, 10001);
       this.shadowTop = new View(this.context);
       this.shadowTop.setId(10003);
       this.shadowTop.setLayoutParams(layoutParams2);
       this.shadowTop.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_top.9.png"));
       RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.borderSize, -2);
-      layoutParams3.addRule(1, 10001);
-      layoutParams3.addRule(6, 10003);
-      layoutParams3.addRule(8, anchorId);
+      layoutParams3.addRule(RelativeLayout.RIGHT_OF, 10001);
+      layoutParams3.addRule(RelativeLayout.ALIGN_TOP, 10003);
+      layoutParams3.addRule(RelativeLayout.ALIGN_BOTTOM, anchorId);
       this.shadowRight = new View(this.context);
       this.shadowRight.setId(10006);
       this.shadowRight.setLayoutParams(layoutParams3);
       this.shadowRight.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_right.9.png"));
       RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, this.borderSize);
-      // Rule 3 is BELOW. The bottom edge runs under the anchor from the top edge's left side to
-      // the right shadow.
-      layoutParams4.addRule(3, anchorId);
-      layoutParams4.addRule(5, 10003);
-      layoutParams4.addRule(7, 10006);
+      // The bottom edge runs under the anchor from the top edge's left side to the right shadow.
+      layoutParams4.addRule(RelativeLayout.BELOW, anchorId);
+      layoutParams4.addRule(RelativeLayout.ALIGN_LEFT, 10003);
+      layoutParams4.addRule(RelativeLayout.ALIGN_RIGHT, 10006);
       this.shadowBottom = new View(this.context);
       this.shadowBottom.setId(10004);
       this.shadowBottom.setLayoutParams(layoutParams4);

@@ -40,12 +40,11 @@ public final class CardPosterBd extends PosterCardBase {
         if (this.parentLayout != null && this.contentView != null
                 && this.imageView != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
-            // Rules 5, 7, 8 and 6 are ALIGN_LEFT, ALIGN_RIGHT, ALIGN_BOTTOM and ALIGN_TOP, so all
-            // four edges follow view 10001.
-            layoutParams.addRule(5, 10001);
-            layoutParams.addRule(7, 10001);
-            layoutParams.addRule(8, 10001);
-            layoutParams.addRule(6, 10001);
+            // All four edges follow view 10001.
+            layoutParams.addRule(RelativeLayout.ALIGN_LEFT, 10001);
+            layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 10001);
+            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 10001);
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, 10001);
             if (ServerConfig.isPreloadOn) {
                 this.parentLayout.removeView(this.debugText);
                 this.debugText.setLayoutParams(layoutParams);
@@ -55,10 +54,10 @@ public final class CardPosterBd extends PosterCardBase {
             // re-adding also makes it the last child, drawn on top.
             this.parentLayout.removeView(this.contentView);
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.imageView.getLayoutParams();
-            layoutParams2.addRule(5, 10001);
-            layoutParams2.addRule(7, 10001);
-            layoutParams2.addRule(8, 10001);
-            layoutParams2.addRule(6, 10001);
+            layoutParams2.addRule(RelativeLayout.ALIGN_LEFT, 10001);
+            layoutParams2.addRule(RelativeLayout.ALIGN_RIGHT, 10001);
+            layoutParams2.addRule(RelativeLayout.ALIGN_BOTTOM, 10001);
+            layoutParams2.addRule(RelativeLayout.ALIGN_TOP, 10001);
             this.contentView.setLayoutParams(layoutParams2);
             this.parentLayout.addView(this.contentView);
         }

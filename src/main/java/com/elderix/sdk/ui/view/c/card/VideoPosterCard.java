@@ -37,12 +37,11 @@ public final class VideoPosterCard extends EngageAreaCard {
     @Override
     public final CellStrip createInfoView() {
         CellSource source = new WeatherDetailCard(this);
-        // Wrap-content width; rules 10 and 9 are ALIGN_PARENT_TOP and ALIGN_PARENT_LEFT, with both
-        // margins taken from the source.
+        // Wrap-content width, with both margins taken from the source.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, source.getHeight());
-        layoutParams.addRule(10);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.topMargin = source.getTopMargin();
-        layoutParams.addRule(9);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.leftMargin = source.getLeftMargin();
         CellStrip cellStrip = CellStrip.create(this.context, source, layoutParams);
         cellStrip.setOnClickListener(this.clickListener3);
@@ -60,9 +59,9 @@ public final class VideoPosterCard extends EngageAreaCard {
     public final CountdownTextView createCountdownView() {
         // The countdown text size dimen also serves as the view height.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.dimens.getDimen(DimenKey.CARD_VIDEO_POSTER_COUNTDOWN_TEXT_WIDTH), this.dimens.getDimen(DimenKey.CARD_VIDEO_POSTER_COUNTDOWN_TEXT_SIZE));
-        // Rules 12 and 9 put the countdown at the bottom-left corner.
-        layoutParams.addRule(12);
-        layoutParams.addRule(9);
+        // The countdown sits at the bottom-left corner.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.leftMargin = getCountdownMargin();
         layoutParams.bottomMargin = getCountdownMargin();
         CountdownTextView countdownTextView = new CountdownTextView(this.context, ((VideoAsset) this.adModel.getAsset(AssetSlot.VIDEO)).duration, this.dimens.getDimen(DimenKey.CARD_VIDEO_POSTER_COUNTDOWN_TEXT_SIZE));
