@@ -2,6 +2,7 @@ package com.elderix.sdk.ui.view.card;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,8 +225,8 @@ public class ShadowCard extends BaseAdView {
       this.baseWidth = getLayoutHeight();
       this.baseHeight = getLayoutWidth();
     } 
-    // Orientation 2 is landscape, so the screen sides are swapped before scaling.
-    if (this.context.getResources().getConfiguration().orientation == 2) {
+    // In landscape the screen sides are swapped before scaling.
+    if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
       f1 = (float)this.dimens.getScreenHeight() / this.baseWidth;
       f2 = (float)this.dimens.getScreenWidth() / this.baseHeight;
     } else {

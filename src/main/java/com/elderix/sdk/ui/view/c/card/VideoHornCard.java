@@ -1,6 +1,7 @@
 package com.elderix.sdk.ui.view.c.card;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,9 +67,8 @@ public class VideoHornCard extends CardVideoView {
         layoutParams.addRule(RelativeLayout.ALIGN_TOP, 10001);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ImageView imageView = new ImageView(this.context);
-        // -1 is opaque white; FIT_XY stretches the cover to these bounds without keeping its
-        // aspect ratio.
-        imageView.setBackgroundColor(-1);
+        // FIT_XY stretches the cover to these bounds without keeping its aspect ratio.
+        imageView.setBackgroundColor(Color.WHITE);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(layoutParams);
         loadIconImage(AssetSlot.COVER, imageView);

@@ -2,6 +2,7 @@ package com.elderix.sdk.ui.view.c.card;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -145,10 +146,9 @@ public final class VideoPosterCard extends EngageAreaCard {
             slideTextView2.siblingViews = viewArr;
             slideTextView2.setBackgroundDrawable(this.resourceLoader.loadDrawable("bg_label.png"));
             slideTextView2.setTextColor(Color.WHITE);
-            // Text size unit 0 is pixels.
             slideTextView2.setGravity(Gravity.CENTER_VERTICAL);
             slideTextView2.setText(label);
-            slideTextView2.setTextSize(0, (float) textSize);
+            slideTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
             slideTextView2.setPadding(padding, padding, paddingRight, padding);
             slideTextView2.setLayoutParams(new RelativeLayout.LayoutParams(textWidth, -2));
             // -2 is WRAP_CONTENT: a label sized to its own text is kept to one line.
