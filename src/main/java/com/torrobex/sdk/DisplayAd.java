@@ -50,7 +50,7 @@ public class DisplayAd extends Ad {
     public void setAdListener(final AdListener listener) {
         // A null listener detaches the wrapper, so no callbacks are delivered afterwards.
         if (listener == null) {
-            adImpl.setAdListener2((__AdListener) null);
+            adImpl.setAdListener2(null);
             return;
         }
 

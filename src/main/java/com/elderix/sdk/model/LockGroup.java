@@ -10,7 +10,7 @@ public final class LockGroup {
 	@Override public final String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("group[").append(this.groupName);
-		sb.append("]key[").append((String) null);
+		sb.append("]key[null");
 		sb.append("]lock[").append(this.lockValue);
 		sb.append("]");
 		

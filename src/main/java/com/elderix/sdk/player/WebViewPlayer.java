@@ -71,7 +71,7 @@ public final class WebViewPlayer implements Player {
             int width = layoutParams.width;
             // The initial scale is display width divided by layout width, times 100. For example,
             // 1080 / 540 * 100 = 200.
-            webView.setInitialScale(Double.valueOf(Double.valueOf(new Double((double) ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getWidth()).doubleValue() / new Double((double) width).doubleValue()).doubleValue() * 100.0d).intValue());
+            webView.setInitialScale((int) ((double) ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getWidth() / (double) width * 100.0d));
             this.webView.getSettings().setLoadWithOverviewMode(true);
             this.webView.getSettings().setUseWideViewPort(true);
         }

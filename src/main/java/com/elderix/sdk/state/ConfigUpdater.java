@@ -114,7 +114,7 @@ public final class ConfigUpdater {
 				}
 
 				if(geoUrl != null) {
-					this.context.assetManager.get(geoUrl, (String)null, new GeoInfoCallback(this, log, deferred));
+					this.context.assetManager.get(geoUrl, null, new GeoInfoCallback(this, log, deferred));
 				}
 				else {
 					// With no endpoint, stored geo targeting is replaced by an empty list rather
@@ -166,7 +166,7 @@ public final class ConfigUpdater {
 						settings.clientId
 				);
 
-				context.assetManager.get(url, (String)null, new AdServingConfigCallback(this, log, deferred));
+				context.assetManager.get(url, null, new AdServingConfigCallback(this, log, deferred));
 			}
 		} catch (Throwable e) {
 			Logger.e(e);
@@ -289,7 +289,7 @@ public final class ConfigUpdater {
 			}
 			else {
 				String url = String.format("%s/%s/%s", settings.getServingConfig().adSourceUrl, settings.deviceKey, settings.getGeoGroupId());
-				context.assetManager.get(url, (String)null, new AdSourceCallback(this, log, deferred));
+				context.assetManager.get(url, null, new AdSourceCallback(this, log, deferred));
 			}
 		} catch (Throwable e) {
 			Logger.e(e);
@@ -416,7 +416,7 @@ public final class ConfigUpdater {
 				promise = deferred.resolve(log);
 			}
 			else {
-				context.assetManager.get(settings.getServingConfig().tagUrl, (String)null, new TagSettingCallback(this, log, deferred));
+				context.assetManager.get(settings.getServingConfig().tagUrl, null, new TagSettingCallback(this, log, deferred));
 			}
 		} catch (Throwable e) {
 			Logger.e(e);
