@@ -319,8 +319,8 @@ public abstract class CardVideoView extends ShadowCard {
      * The storage base path and file name are joined with no separator added. basePath must
      * therefore end with one, e.g. "/files/" + "a.mp4".
      */
-    public String buildCoverUrl(VideoAsset videoAsset2) {
-        return FileStorage2.getInstance(this.context).basePath + videoAsset2.fileName;
+    public String buildCoverUrl(VideoAsset videoAsset) {
+        return FileStorage2.getInstance(this.context).basePath + videoAsset.fileName;
     }
 
     @Override
@@ -442,8 +442,8 @@ public abstract class CardVideoView extends ShadowCard {
         if (this.eventItems != null) {
             Iterator iterator = this.eventItems.iterator();
             while (iterator.hasNext()) {
-                CardCallback obj = (CardCallback) iterator.next();
-                obj.onComplete();
+                CardCallback callback = (CardCallback) iterator.next();
+                callback.onComplete();
             }
         }
         if (this.handler != null) {
@@ -487,8 +487,8 @@ public abstract class CardVideoView extends ShadowCard {
     }
 
     @Override
-    public final void onFocusChanged(boolean autoRepeat2) {
-        this.autoRepeat = autoRepeat2;
+    public final void onFocusChanged(boolean autoRepeat) {
+        this.autoRepeat = autoRepeat;
     }
 
     /**
@@ -683,7 +683,7 @@ public abstract class CardVideoView extends ShadowCard {
             if (this.eventItems != null && this.eventItems.size() > 0) {
                 Iterator iterator = this.eventItems.iterator();
                 while (iterator.hasNext()) {
-                    CardCallback obj2 = (CardCallback) iterator.next();
+                    CardCallback callback = (CardCallback) iterator.next();
                 }
             }
             return true;
@@ -698,7 +698,7 @@ public abstract class CardVideoView extends ShadowCard {
             if (this.eventItems != null && this.eventItems.size() > 0) {
                 Iterator iterator = this.eventItems.iterator();
                 while (iterator.hasNext()) {
-                    CardCallback obj = (CardCallback) iterator.next();
+                    CardCallback callback = (CardCallback) iterator.next();
                 }
             }
             return true;
