@@ -135,40 +135,40 @@ public class ShadowCard extends BaseAdView {
       } else {
         anchorId = 10001;
       } 
-      RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(this.borderSize, -2);
+      RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(this.borderSize, -2);
       // The left edge sits beside 10001, starting at its top.
-      layoutParams1.addRule(RelativeLayout.LEFT_OF, 10001);
-      layoutParams1.addRule(RelativeLayout.ALIGN_TOP, 10001);
-      layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, anchorId);
+      leftParams.addRule(RelativeLayout.LEFT_OF, 10001);
+      leftParams.addRule(RelativeLayout.ALIGN_TOP, 10001);
+      leftParams.addRule(RelativeLayout.ALIGN_BOTTOM, anchorId);
       this.shadowLeft = new View(this.context);
       this.shadowLeft.setId(10005);
-      this.shadowLeft.setLayoutParams(layoutParams1);
+      this.shadowLeft.setLayoutParams(leftParams);
       this.shadowLeft.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_left.9.png"));
-      RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, this.borderSize);
+      RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-2, this.borderSize);
       // The top edge spans from the left shadow to the right side of 10001.
-      layoutParams2.addRule(RelativeLayout.ABOVE, 10005);
-      layoutParams2.addRule(RelativeLayout.ALIGN_LEFT, 10005);
-      layoutParams2.addRule(RelativeLayout.ALIGN_RIGHT, 10001);
+      topParams.addRule(RelativeLayout.ABOVE, 10005);
+      topParams.addRule(RelativeLayout.ALIGN_LEFT, 10005);
+      topParams.addRule(RelativeLayout.ALIGN_RIGHT, 10001);
       this.shadowTop = new View(this.context);
       this.shadowTop.setId(10003);
-      this.shadowTop.setLayoutParams(layoutParams2);
+      this.shadowTop.setLayoutParams(topParams);
       this.shadowTop.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_top.9.png"));
-      RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.borderSize, -2);
-      layoutParams3.addRule(RelativeLayout.RIGHT_OF, 10001);
-      layoutParams3.addRule(RelativeLayout.ALIGN_TOP, 10003);
-      layoutParams3.addRule(RelativeLayout.ALIGN_BOTTOM, anchorId);
+      RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(this.borderSize, -2);
+      rightParams.addRule(RelativeLayout.RIGHT_OF, 10001);
+      rightParams.addRule(RelativeLayout.ALIGN_TOP, 10003);
+      rightParams.addRule(RelativeLayout.ALIGN_BOTTOM, anchorId);
       this.shadowRight = new View(this.context);
       this.shadowRight.setId(10006);
-      this.shadowRight.setLayoutParams(layoutParams3);
+      this.shadowRight.setLayoutParams(rightParams);
       this.shadowRight.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_right.9.png"));
-      RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, this.borderSize);
+      RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-2, this.borderSize);
       // The bottom edge runs under the anchor from the top edge's left side to the right shadow.
-      layoutParams4.addRule(RelativeLayout.BELOW, anchorId);
-      layoutParams4.addRule(RelativeLayout.ALIGN_LEFT, 10003);
-      layoutParams4.addRule(RelativeLayout.ALIGN_RIGHT, 10006);
+      bottomParams.addRule(RelativeLayout.BELOW, anchorId);
+      bottomParams.addRule(RelativeLayout.ALIGN_LEFT, 10003);
+      bottomParams.addRule(RelativeLayout.ALIGN_RIGHT, 10006);
       this.shadowBottom = new View(this.context);
       this.shadowBottom.setId(10004);
-      this.shadowBottom.setLayoutParams(layoutParams4);
+      this.shadowBottom.setLayoutParams(bottomParams);
       this.shadowBottom.setBackgroundDrawable(this.resourceLoader.loadDrawable("shadow_bottom.9.png"));
       ThreadUtils.addViews(group, new View[] { this.shadowLeft, this.shadowTop, this.shadowRight, this.shadowBottom });
     } 
@@ -200,26 +200,26 @@ public class ShadowCard extends BaseAdView {
    * than image and video. For example, 600x400 at cardWidth 300 gives floor(400*0.5) = 200.
    */
   protected final int getScaledMediaSize(AssetSlot slot) {
-    int i, j;
+    int assetWidth, assetHeight;
     Asset asset = this.adModel.getAsset(slot);
     if (asset.type == AssetType.IMAGE) {
       ImageAsset imageAsset = (ImageAsset)asset;
-      i = imageAsset.width;
-      j = imageAsset.height;
+      assetWidth = imageAsset.width;
+      assetHeight = imageAsset.height;
     } else if (asset.type == AssetType.VIDEO) {
       VideoAsset videoAsset = (VideoAsset)asset;
-      i = videoAsset.width;
-      j = videoAsset.height;
+      assetWidth = videoAsset.width;
+      assetHeight = videoAsset.height;
     } else {
       return 0;
     } 
-    float f = (float)this.cardWidth / i;
-    return (int)Math.floor(j * f);
+    float scale = (float)this.cardWidth / assetWidth;
+    return (int)Math.floor(assetHeight * scale);
   }
   
   @Override
   public final void onDurationChanged(int width) {
-    float f1, f2;
+    float widthScale, heightScale;
     // The base size is captured only once, the first time either value is zero.
     if (this.baseWidth == 0 || this.baseHeight == 0) {
       this.baseWidth = getLayoutHeight();
@@ -227,16 +227,16 @@ public class ShadowCard extends BaseAdView {
     } 
     // In landscape the screen sides are swapped before scaling.
     if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      f1 = (float)this.dimens.getScreenHeight() / this.baseWidth;
-      f2 = (float)this.dimens.getScreenWidth() / this.baseHeight;
+      widthScale = (float)this.dimens.getScreenHeight() / this.baseWidth;
+      heightScale = (float)this.dimens.getScreenWidth() / this.baseHeight;
     } else {
-      f1 = (float)this.dimens.getScreenWidth() / this.baseWidth;
-      f2 = (float)this.dimens.getScreenHeight() / this.baseHeight;
+      widthScale = (float)this.dimens.getScreenWidth() / this.baseWidth;
+      heightScale = (float)this.dimens.getScreenHeight() / this.baseHeight;
     } 
     // The smaller ratio wins so both sides fit. For example, base 300x200 on a 1080x1920 screen
     // gives min(3.6, 9.6) = 3.6, so maxWidth is 1080.
-    float f3 = Math.min(f1, f2);
-    this.maxWidth = (int)(this.baseWidth * f3);
+    float scale = Math.min(widthScale, heightScale);
+    this.maxWidth = (int)(this.baseWidth * scale);
     // A zero result falls back to the full screen width.
     if (this.maxWidth == 0)
       this.maxWidth = this.dimens.getScreenWidth(); 
