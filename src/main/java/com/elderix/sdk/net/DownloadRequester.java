@@ -17,8 +17,8 @@ public final class DownloadRequester {
         this.executor.execute(new GetTask(baseUrl, path, callback, getDefaultHeaders()));
     }
 
-    public final synchronized void postJson(String url, JSONObject obj, JsonCallback callback) {
-        this.executor.execute(new PostTask(url, obj, callback, getDefaultHeaders()));
+    public final synchronized void postJson(String url, JSONObject body, JsonCallback callback) {
+        this.executor.execute(new PostTask(url, body, callback, getDefaultHeaders()));
     }
 
     /**

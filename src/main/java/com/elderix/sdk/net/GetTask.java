@@ -116,7 +116,7 @@ final class GetTask implements Runnable {
      * A null path counts as empty; baseUrl is joined without a separator, so one of the two must
      * supply the '/'.
      */
-    public GetTask(String baseUrl, String path, JsonCallback callback, Map<String, String> headers2) {
+    public GetTask(String baseUrl, String path, JsonCallback callback, Map<String, String> headers) {
         if (path == null) {
             path = "";
         }
@@ -125,8 +125,8 @@ final class GetTask implements Runnable {
         this.callback = callback;
         this.headers = new HashMap<String, String>();
 
-        if (headers2 != null) {
-            this.headers.putAll(headers2);
+        if (headers != null) {
+            this.headers.putAll(headers);
         }
     }
 

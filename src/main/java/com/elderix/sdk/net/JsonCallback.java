@@ -3,6 +3,6 @@ package com.elderix.sdk.net;
 import org.json.JSONObject;
 
 public interface JsonCallback {
-    public void onSuccess(JSONObject obj);
+    public void onSuccess(JSONObject result);
     public void onError(int error);
 }

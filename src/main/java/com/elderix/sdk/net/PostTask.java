@@ -45,7 +45,7 @@ final class PostTask implements Runnable {
             HttpUtil.applyHeaders(this.headers, c);
             // Getting the output stream opens the connection, so headers must be applied before
             // this line and the connect() below adds nothing.
-            c.getOutputStream().write(this.obj.toString().getBytes("UTF-8"));
+            c.getOutputStream().write(this.body.toString().getBytes("UTF-8"));
             c.connect();
             status = c.getResponseCode();
 
@@ -91,21 +91,21 @@ final class PostTask implements Runnable {
     }
 
     /**
-     * obj must not be null; a null obj fails in run and reports onError(-1).
+     * body must not be null; a null body fails in run and reports onError(-1).
      */
-    public PostTask(String url, JSONObject obj, JsonCallback callback, Map<String, String> headers2) {
+    public PostTask(String url, JSONObject body, JsonCallback callback, Map<String, String> headers) {
         this.url = url;
-        this.obj = obj;
+        this.body = body;
         this.callback = callback;
         this.headers = new HashMap<String, String>();
 
-        if (headers2 != null) {
-            this.headers.putAll(headers2);
+        if (headers != null) {
+            this.headers.putAll(headers);
         }
     }
 
     private String url;
-    private JSONObject obj;
+    private JSONObject body;
     private JsonCallback callback;
     private Map<String, String> headers;
 }
