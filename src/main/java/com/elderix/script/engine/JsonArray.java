@@ -13,16 +13,16 @@ import org.json.JSONObject;
  */
 final class JsonArray extends JsonObject
 {
-	final Interpreter	interpreter2;
+	final Interpreter	interpreter;
 	ArrayList<Value>	items	= new ArrayList<Value>();
 
-	JsonArray(final Interpreter i8)
+	JsonArray(final Interpreter interpreter)
 	{
-		super(i8);
-		this.interpreter2 = i8;
+		super(interpreter);
+		this.interpreter = interpreter;
 		// Replaces the object method table set by super, so findMethodIndex resolves array method
 		// names and their indices.
-		this.methods = i8.arrayMethods;
+		this.methods = interpreter.arrayMethods;
 	}
 
 	final void add(final Value param)
@@ -40,10 +40,10 @@ final class JsonArray extends JsonObject
 			return this.properties.get(member);
 		}
 
-		if ( null != this.interpreter2.arrayMethods.get(member) )
+		if ( null != this.interpreter.arrayMethods.get(member) )
 		{
 			// The method is bound to this array as its scope value.
-			return new Value(this.interpreter2.arrayMethods.get(member), new Value(this));
+			return new Value(this.interpreter.arrayMethods.get(member), new Value(this));
 		}
 
 		return super.resolve(member);
@@ -61,37 +61,37 @@ final class JsonArray extends JsonObject
 
 		case 1: // slice
 			// Arguments are read by parameter name from the innermost scope of the current call.
-			final Value begin = this.interpreter2.currentScope.getLast().get("start");
+			final Value begin = this.interpreter.currentScope.getLast().get("start");
 			if ( begin.value instanceof Double == false )
 			{
-				throw new ScriptException(this.interpreter2, "start of slice() must be a number");
+				throw new ScriptException(this.interpreter, "start of slice() must be a number");
 			}
 
 			int from = ((Double) begin.value).intValue();
 			// start must lie inside the array, so slice() on an empty array always throws.
 			if ( from < 0 || from >= this.items.size() )
 			{
-				throw new ScriptException(this.interpreter2, "begin out of bound.");
+				throw new ScriptException(this.interpreter, "begin out of bound.");
 			}
 
 			int to = this.items.size();
-			final Value end = this.interpreter2.currentScope.getLast().get("end");
+			final Value end = this.interpreter.currentScope.getLast().get("end");
 			if ( null != end )
 			{
 				if ( end.value instanceof Double == false )
 				{
-					throw new ScriptException(this.interpreter2, "end of slice() must be a number");
+					throw new ScriptException(this.interpreter, "end of slice() must be a number");
 				}
 
 				to = ((Double) end.value).intValue();
 				// the end index is exclusive, so the array's size is a valid end
 				if ( to < 0 || to > this.items.size() )
 				{
-					throw new ScriptException(this.interpreter2, "begin out of bound.");
+					throw new ScriptException(this.interpreter, "begin out of bound.");
 				}
 			}
 
-			final JsonArray slice = new JsonArray(this.interpreter2);
+			final JsonArray slice = new JsonArray(this.interpreter);
 			// Copies element references, not values, into the new array.
 			for ( ; from < to; ++from )
 			{
@@ -102,10 +102,10 @@ final class JsonArray extends JsonObject
 			break;
 
 		case 2: // join
-			final Value sep = this.interpreter2.currentScope.getLast().get("sep");
+			final Value sep = this.interpreter.currentScope.getLast().get("sep");
 			if ( sep.value instanceof StringBuilder == false )
 			{
-				throw new ScriptException(this.interpreter2, "separator must be a string");
+				throw new ScriptException(this.interpreter, "separator must be a string");
 			}
 
 			final String ssep = sep.toString();
@@ -132,7 +132,7 @@ final class JsonArray extends JsonObject
 			break;
 
 		case 4: // push
-			final Value newItem = this.interpreter2.currentScope.getLast().get("item");
+			final Value newItem = this.interpreter.currentScope.getLast().get("item");
 			this.items.add(newItem);
 			// push() and unshift() return the new length.
 			ret = new Value(this.items.size());
@@ -157,20 +157,20 @@ final class JsonArray extends JsonObject
 			break;
 
 		case 7: // sort
-			final Value compareFunction = this.interpreter2.currentScope.getLast().get("compareFunction");
+			final Value compareFunction = this.interpreter.currentScope.getLast().get("compareFunction");
 			// With no compareFunction, SortComparator orders by string form.
-			Collections.sort(this.items, new SortComparator(this.interpreter2, compareFunction));
+			Collections.sort(this.items, new SortComparator(this.interpreter, compareFunction));
 			ret = new Value(this);
 			break;
 
 		case 8: // unshift
-			final Value uv = this.interpreter2.currentScope.getLast().get("item");
+			final Value uv = this.interpreter.currentScope.getLast().get("item");
 			this.items.add(0, uv);
 			ret = new Value(this.items.size());
 			break;
 
 		default:
-			throw new ScriptException(this.interpreter2, member + "() not yet implemented.");
+			throw new ScriptException(this.interpreter, member + "() not yet implemented.");
 		}
 
 		return ret;

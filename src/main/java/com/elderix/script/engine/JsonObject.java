@@ -15,11 +15,11 @@ class JsonObject
 	HashMap<String, JsFunction>	methods;
 	private Interpreter			interpreter;
 
-	JsonObject(final Interpreter i)
+	JsonObject(final Interpreter interpreter)
 	{
-		this.interpreter = i;
+		this.interpreter = interpreter;
 		this.properties = new HashMap<String, Value>();
-		this.methods = i.objectMethods;
+		this.methods = interpreter.objectMethods;
 	}
 
 	final void put(final String key, final Value value)

@@ -12,9 +12,9 @@ final class SortComparator implements Comparator
 	private Interpreter	interpreter;
 	private JsFunction	function;
 
-	public SortComparator(final Interpreter i, final Value compareFunction)
+	public SortComparator(final Interpreter interpreter, final Value compareFunction)
 	{
-		this.interpreter = i;
+		this.interpreter = interpreter;
 		this.function = null;
 		if ( compareFunction != null )
 		{
