@@ -36,13 +36,13 @@ public interface Player {
 
     void setOnPreparedListener(OnPreparedListener onPreparedListener);
 
-    void setSource(String str) throws IOException;
+    void setSource(String url) throws IOException;
 
     void setStreamType();
 
     void setSurface(Surface surface);
 
-    void setVolume(float f, float f2);
+    void setVolume(float left, float right);
 
     void start();
 

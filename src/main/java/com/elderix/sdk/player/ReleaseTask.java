@@ -40,8 +40,8 @@ public final class ReleaseTask implements Runnable {
                 this.owner.preparedListener = null;
                 this.owner.resetCallback = null;
             }
-        } catch (Throwable th) {
-            Logger.e(th);
+        } catch (Throwable e) {
+            Logger.e(e);
         }
     }
 }

@@ -27,8 +27,8 @@ final class ScriptTask implements Runnable {
                 }
                 this.owner.webView.loadUrl(url);
             }
-        } catch (Throwable th) {
-            Logger.e(th);
+        } catch (Throwable e) {
+            Logger.e(e);
         }
     }
 }
