@@ -98,7 +98,7 @@ public final class IasViewabilityTracker implements VideoAdTracker {
      * The class lookup runs once per process; later calls only read the cached iasSupportState.
      */
     private static boolean isIasAvailable() {
-        boolean z = true;
+        boolean available = true;
         if (iasSupportState == -1) {
             try {
                 Class.forName("com.aldevio.avid.library.torrobex.session.d");
@@ -110,9 +110,9 @@ public final class IasViewabilityTracker implements VideoAdTracker {
             Logger.logTagged("IAS", new StringBuilder("IAS is supported: ").append(iasSupportState == 1).toString());
         }
         if (iasSupportState != 1) {
-            z = false;
+            available = false;
         }
-        return z;
+        return available;
     }
 
     /**
