@@ -212,10 +212,10 @@ public final class DisplayAd extends AbstractAdRequest {
         }
     }
 
-    public final void setAdListener2(__AdListener adListener2) {
+    public final void setAdListener2(__AdListener listener) {
         try {
-            Logger.log(this.tag, this + "setAdListener(%s)", adListener2 != null ? adListener2.toString() : "null");
-            this.adListener = adListener2;
+            Logger.log(this.tag, this + "setAdListener(%s)", listener != null ? listener.toString() : "null");
+            this.adListener = listener;
             this.detectVideoStartListener();
             // If an ad is already loaded, the new listener is told at once, so registering late
             // does not miss onAdLoaded. Setting a listener again repeats the call.

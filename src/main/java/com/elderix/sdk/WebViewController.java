@@ -45,8 +45,8 @@ public final class WebViewController {
     boolean redirecting = false;
     boolean pageLoading = false;
 
-    public WebViewController(Activity activity2) {
-        this.activity = activity2;
+    public WebViewController(Activity activity) {
+        this.activity = activity;
     }
 
     // Shows the back/forward buttons only when navigation is possible and lays out the title to match.

@@ -121,8 +121,8 @@ public final class CampaignSelector {
         }
         List<AdProfile> list = this.campaignsByPlacement.get(placement);
         if (list != null) {
-            for (AdProfile adProfile2 : list) {
-                if (isReady(adProfile2)) {
+            for (AdProfile adProfile : list) {
+                if (isReady(adProfile)) {
                     return false;
                 }
             }

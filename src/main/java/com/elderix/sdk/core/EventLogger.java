@@ -142,12 +142,12 @@ final class EventLogger implements TaskCallback {
                 break;
             }
             case PRELOAD_PROCESS: {
-                String[] stringArray2 = bundle.getStringArray("placement");
-                int[] intArray = bundle.getIntArray("preload_count");
+                String[] placements = bundle.getStringArray("placement");
+                int[] preloadCounts = bundle.getIntArray("preload_count");
                 // Both arrays must be present; if either is missing, nothing is formatted.
-                if (stringArray2 != null && intArray != null) {
-                    String.format("%s : placement(%s), counts(%s)", eventType, Arrays.toString(stringArray2),
-                            Arrays.toString(intArray));
+                if (placements != null && preloadCounts != null) {
+                    String.format("%s : placement(%s), counts(%s)", eventType, Arrays.toString(placements),
+                            Arrays.toString(preloadCounts));
                 }
                 break;
             }

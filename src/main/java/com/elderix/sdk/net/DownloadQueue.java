@@ -117,8 +117,8 @@ public final class DownloadQueue {
         PriorityQueue<DownloadTask> queue = this.paused ? this.pausedQueue : this.pendingQueue;
         Object[] tasks = queue.toArray();
         Set<String> urls = new HashSet<String>();
-        for (Object obj : tasks) {
-            urls.add(((DownloadTask)obj).key);
+        for (Object task : tasks) {
+            urls.add(((DownloadTask)task).key);
         }
         return urls;
     }

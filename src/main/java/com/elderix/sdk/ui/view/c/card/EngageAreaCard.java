@@ -33,9 +33,9 @@ public class EngageAreaCard extends CardVideoView {
     protected final View createEngageView() {
         View view;
         if (this.adModel.getEffectSetting().hasEffect(EffectType.ENGAGE_AREA)) {
-            Object obj = this.adModel.getEffectSetting().get(EffectType.ENGAGE_AREA.ordinal());
-            if (obj != null) {
-                this.engageInfo = (EngageArea) obj;
+            Object effect = this.adModel.getEffectSetting().get(EffectType.ENGAGE_AREA.ordinal());
+            if (effect != null) {
+                this.engageInfo = (EngageArea) effect;
             } else {
                 this.engageInfo = null;
             }
