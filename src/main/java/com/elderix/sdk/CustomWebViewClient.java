@@ -41,7 +41,7 @@ public final class CustomWebViewClient extends WebViewClient {
                 String[] splited = url.split("/");
                 if (matched != 0 && splited.length >= 4) {
                     try {
-                        Uri uri = Uri.parse(String.format("https://www.facebook.com/%s", new Object[] { splited[3] }));
+                        Uri uri = Uri.parse(String.format("https://www.facebook.com/%s", splited[3]));
                         Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.owner.activity.startActivity(intent2);

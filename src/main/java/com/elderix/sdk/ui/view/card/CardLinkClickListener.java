@@ -17,8 +17,8 @@ final class CardLinkClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    boolean bool = (this.card.clickUrl.toLowerCase().startsWith("http://") || this.card.clickUrl.toLowerCase().startsWith("https://")) ? true : false;
-    if (this.card.sdkFlag && bool) {
+    boolean webUrl = this.card.clickUrl.toLowerCase().startsWith("http://") || this.card.clickUrl.toLowerCase().startsWith("https://");
+    if (this.card.sdkFlag && webUrl) {
       Intent intent = new Intent();
       intent.setClass(this.card.context, WebViewActivity.class);
       // FLAG_ACTIVITY_NEW_TASK is needed because the card's context may not be an Activity.
