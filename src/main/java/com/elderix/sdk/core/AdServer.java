@@ -213,7 +213,7 @@ public final class AdServer implements TaskCallback, ItemListener, ModelProvider
     public final synchronized void requestAdAsync(String requestId, String placement, int index, AdLoadListener listener, long timeout) {
         String id;
         if (requestId == null || requestId.equals("")) {
-            id = String.format("%s_%d", placement, Integer.valueOf(index));
+            id = String.format("%s_%d", placement, index);
         } else {
             id = requestId;
         }

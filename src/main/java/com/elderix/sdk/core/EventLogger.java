@@ -31,7 +31,7 @@ final class EventLogger implements TaskCallback {
         EventType eventType = EventType.values()[bundle.getInt("type")];
         switch (eventType) {
             case SESSION_END: {
-                String.format("SESSION_END : duration(%d)", Integer.valueOf(bundle.getInt("duration")));
+                String.format("SESSION_END : duration(%d)", bundle.getInt("duration"));
                 break;
             }
             case AD_EVENT: {
@@ -49,8 +49,8 @@ final class EventLogger implements TaskCallback {
                     // without a null check.
                     TriggerResponse triggerResponse = (TriggerResponse) bundle.getParcelable("response");
                     String.format("%s : campaignId(%s), adid(%d), adVersion(%d), creativeId(%s), place(%d), placement(%s), action(%s) value(%s)",
-                            eventType, campaignId, Integer.valueOf(adid), Integer.valueOf(adVersion), creativeId,
-                            Integer.valueOf(place), placement, triggerResponse.getAction(), triggerResponse.getLabel());
+                            eventType, campaignId, adid, adVersion, creativeId,
+                            place, placement, triggerResponse.getAction(), triggerResponse.getLabel());
                     break;
                 }
                 String adId = bundle.getString("ad_id");
@@ -62,7 +62,7 @@ final class EventLogger implements TaskCallback {
                 // As above, a missing "response" throws here.
                 TriggerResponse triggerResponse = (TriggerResponse) bundle.getParcelable("response");
                 String.format("%s : campaignId(%s), providerId(%d), ad_id(%s), creativeId(%s), place(%d), placement(%s), action(%s) value(%s)",
-                        eventType, campaignId, Integer.valueOf(providerId), adId, creativeId, Integer.valueOf(place),
+                        eventType, campaignId, providerId, adId, creativeId, place,
                         placement, triggerResponse.getAction(), triggerResponse.getLabel());
                 break;
             }
@@ -77,8 +77,8 @@ final class EventLogger implements TaskCallback {
                     int adVersion = bundle.getInt("ad_version");
                     String creativeId = bundle.getString("creative_id");
                     String.format("%s : campaignId(%s), adid(%d), adVersion(%d), creativeId(%s), duration(%d), percentage(%d)",
-                            eventType, campaignId, Integer.valueOf(adid), Integer.valueOf(adVersion), creativeId,
-                            Integer.valueOf(duration), Integer.valueOf(percentage));
+                            eventType, campaignId, adid, adVersion, creativeId,
+                            duration, percentage);
                     break;
                 }
                 String adId = bundle.getString("ad_id");
@@ -88,13 +88,13 @@ final class EventLogger implements TaskCallback {
                 int percentage = bundle.getInt("percentage");
                 String creativeId = bundle.getString("creative_id");
                 String.format("%s : campaignId(%s), providerId(%d), ad_id(%s), creativeId(%s), duration(%d), percentage(%d)",
-                        eventType, campaignId, Integer.valueOf(providerId), adId, creativeId,
-                        Integer.valueOf(duration), Integer.valueOf(percentage));
+                        eventType, campaignId, providerId, adId, creativeId,
+                        duration, percentage);
                 break;
             }
             case AD_REQUEST: {
                 String.format("%s : placement(%s), place(%d)", eventType, bundle.getString("placement"),
-                        Integer.valueOf(bundle.getInt("place")));
+                        bundle.getInt("place"));
                 break;
             }
             case ACTIVE_PLACEMENT: {
@@ -130,7 +130,7 @@ final class EventLogger implements TaskCallback {
                 break;
             }
             case TASK_ADPREVIEW: {
-                String.format("%s : ADID(%d)", eventType, Integer.valueOf(bundle.getInt("adid")));
+                String.format("%s : ADID(%d)", eventType, bundle.getInt("adid"));
                 break;
             }
             case TASK_SNAPSHOT: {

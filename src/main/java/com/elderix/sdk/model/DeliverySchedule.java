@@ -116,7 +116,7 @@ public final class DeliverySchedule {
       // tz_offset is required whenever is_user_tz is present. Only the value 1 counts as true, and
       // an offset string such as "8.5" becomes 8.5f.
       if (schedule_json.has("is_user_tz")) {
-        isUserTimezone = schedule_json.getInt("is_user_tz") == 0x01 ? true : false;
+        isUserTimezone = schedule_json.getInt("is_user_tz") == 0x01;
         String offset = schedule_json.getString("tz_offset");
         timezoneOffset = Float.valueOf(offset);
       }

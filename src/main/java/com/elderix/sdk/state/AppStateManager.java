@@ -435,7 +435,7 @@ public final class AppStateManager implements TaskCallback {
 
                     for(int i = 0; i < values.length(); ++i) {
                         if(values.optString(i) != null) {
-                            this.paramTracker.setParam(String.format("%s:%d", key, Integer.valueOf(i + 1)), values.optString(i));
+                            this.paramTracker.setParam(String.format("%s:%d", key, i + 1), values.optString(i));
                         }
                     }
                 }
@@ -1031,7 +1031,7 @@ public final class AppStateManager implements TaskCallback {
         synchronized(this.paramTracker) {
             // Remove the previously stored numbered tags until the first missing one
             for (int index = 1; index < Integer.MAX_VALUE; ++index) {
-                String tag = String.format(tagPrefix + "%s", Integer.valueOf(index));
+                String tag = String.format(tagPrefix + "%s", index);
                 if (this.paramTracker.getParam(tag) == "") {
                     break;
                 }
@@ -1039,7 +1039,7 @@ public final class AppStateManager implements TaskCallback {
             }
 
             for (int i = 0; i < tags.size(); ++i) {
-                String tag = String.format(tagPrefix + "%s", Integer.valueOf(i + 1));
+                String tag = String.format(tagPrefix + "%s", i + 1);
                 this.paramTracker.setParam(tag, tags.get(i));
             }
         }

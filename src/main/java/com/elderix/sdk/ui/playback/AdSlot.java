@@ -137,7 +137,7 @@ public final class AdSlot implements CardCallback {
     * null base gives "null_07".
     */
    private String buildToken() {
-      return this.baseToken + "_" + String.format("%02d", new Object[]{Integer.valueOf(this.cycleCount)});
+      return this.baseToken + "_" + String.format("%02d", this.cycleCount);
    }
 
    /**
