@@ -43,19 +43,18 @@ public class TouchGestureHandler {
         if (this.enabled) {
             int pointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
             switch (motionEvent.getActionMasked()) {
-                // Action codes: 0 DOWN, 1 UP, 6 POINTER_UP, 2 MOVE, 3 CANCEL. A cancel is
-                // forwarded only while a touch is active.
-                case 0:
+                // A cancel is forwarded only while a touch is active.
+                case MotionEvent.ACTION_DOWN:
                     onTouchDown(motionEvent, pointerId);
                     break;
-                case 1:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     onTouchUp(motionEvent, pointerId);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     onTouchMove(motionEvent, pointerId);
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     if (this.touchActive) {
                         onTouchCancel(motionEvent, pointerId);
                         break;
