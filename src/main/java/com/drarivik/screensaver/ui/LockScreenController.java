@@ -165,11 +165,11 @@ public final class LockScreenController extends PeriodicUpdater implements BackK
         } else if (statusIconGroup.container != null) {
             statusIconGroup.container.setVisibility(View.GONE);
         }
-        // The unlock page is inserted at index 0 only once, at full size (-1 is MATCH_PARENT), and
-        // later starts reuse it.
+        // The unlock page is inserted at index 0 only once, at full size, and later starts reuse
+        // it.
         if (this.unlockIndex != 0) {
             this.unlockLayout = new UnlockLayout(this.mContext);
-            this.scrollView.addView(this.unlockLayout, 0, new ViewGroup.MarginLayoutParams(-1, -1));
+            this.scrollView.addView(this.unlockLayout, 0, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.unlockIndex = 0;
         }
         this.unlockIndex = 0;

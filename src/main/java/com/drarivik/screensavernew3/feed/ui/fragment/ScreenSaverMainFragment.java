@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -193,14 +194,12 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
             view.swipeRefresh = (ColorSwipeRefreshLayout) root.findViewById(R.id.uj);
             view.swipeRefresh.setEnabled(false);
             view.optionFlag = true;
-            // Gravity 17 is Gravity.CENTER.
-            view.bottomBar.setGravity(17);
+            view.bottomBar.setGravity(Gravity.CENTER);
             view.slideUnlockWidget = new SlideUnlockWidget(view.mContext, view.mContext.getString(R.string.lb));
             SlideUnlockWidget slideUnlockWidget = view.slideUnlockWidget;
             slideUnlockWidget.setText(ScreenSaverSharedCache.getSlideUnlockText());
             slideUnlockWidget.startAnimation();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            view.bottomBar.addView(view.slideUnlockWidget, -1, -2);
+            view.bottomBar.addView(view.slideUnlockWidget, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Runs before the first dp2px call below.
             DisplayUtils.ensureDisplayMetrics();
             // The refresh layout and the bottom view both get this value as their bottom margin so
@@ -209,7 +208,7 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
             LinearLayout.LayoutParams unlockParams = (LinearLayout.LayoutParams) view.slideUnlockWidget.getLayoutParams();
             unlockParams.height = unlockHeight;
             view.slideUnlockWidget.setLayoutParams(unlockParams);
-            view.slideUnlockWidget.setGravity(17);
+            view.slideUnlockWidget.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams refreshParams = (FrameLayout.LayoutParams) view.swipeRefresh.getLayoutParams();
             refreshParams.bottomMargin = unlockHeight;
             view.swipeRefresh.setLayoutParams(refreshParams);
