@@ -1,6 +1,7 @@
 package com.drarivik.screensavernew3.feed.ui;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
@@ -26,10 +27,9 @@ final class RippleGestureListener extends GestureDetector.SimpleOnGestureListene
             ObjectAnimator animator = ObjectAnimator.ofFloat(layout, layout.radiusProperty, new float[]{layout.radius, endRadius});
             this.pulseAnimator = animator;
             animator.setDuration(layout.duration);
-            // -1 and 2 are ValueAnimator's INFINITE and REVERSE, so the radius swings between its
-            // current value and the end radius repeatedly.
-            animator.setRepeatCount(-1);
-            animator.setRepeatMode(2);
+            // The radius swings between its current value and the end radius repeatedly.
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setRepeatMode(ValueAnimator.REVERSE);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.start();
         }

@@ -268,7 +268,7 @@ public class ChargeTimeView extends TextView {
                     .addListener(new NoOpAnimatorListener());
             moveAnimator.setInterpolator(new LinearInterpolator());
             // repeat forever
-            moveAnimator.setRepeatCount(-1);
+            moveAnimator.setRepeatCount(ValueAnimator.INFINITE);
             moveAnimator.setDuration((int) (300 * (moveRange + 1 + 10)));
             moveAnimator.start();
         }

@@ -1,6 +1,7 @@
 package com.drarivik.screensavernew3.feed.widget;
 
 import android.graphics.drawable.Animatable;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -27,7 +28,7 @@ final class SpinnerDrawable implements Animatable {
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360 * 20,
                 imageView.getWidth() / 2, imageView.getHeight() / 2);
         rotateAnimation.setDuration(8000);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(rotateAnimation);
     }

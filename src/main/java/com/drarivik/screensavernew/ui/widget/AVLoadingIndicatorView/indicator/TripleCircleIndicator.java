@@ -47,7 +47,7 @@ public final class TripleCircleIndicator extends BaseIndicatorController {
             final int index = i;
             ValueAnimator scale_anim = ValueAnimator.ofFloat(1f, 0.75f, 1f);
             scale_anim.setDuration(700);
-            scale_anim.setRepeatCount(-1);
+            scale_anim.setRepeatCount(ValueAnimator.INFINITE);
             scale_anim.setStartDelay(delays[i]);
 
             scale_anim.addUpdateListener(new ScaleUpdateListener(this, index));
@@ -58,7 +58,7 @@ public final class TripleCircleIndicator extends BaseIndicatorController {
             // The fade bottoms out at 255/5 = 51.
             ValueAnimator alpha_anim = ValueAnimator.ofInt(255, 255 / 5, 255);
             alpha_anim.setDuration(700);
-            alpha_anim.setRepeatCount(-1);
+            alpha_anim.setRepeatCount(ValueAnimator.INFINITE);
             alpha_anim.setStartDelay(delays[i]);
             alpha_anim.addUpdateListener(new AlphaUpdateListener(this, index));
             alpha_anim.start();
