@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -23,8 +24,8 @@ public class ChargeSmallIcon extends TextView implements CoverEventListener {
 		setSingleLine(true);
 		setText("");
         setTextColor(0xFFFFFFFF);
-        // Unit 2 is scaled pixels, so the text follows the user's font size.
-        setTextSize(2, 14);
+        // Scaled pixels, so the text follows the user's font size.
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         final DisplayMetrics dm = getResources().getDisplayMetrics();
         // The drawable is 22 × 26 dp, e.g. 44 × 52 px at density 2.
