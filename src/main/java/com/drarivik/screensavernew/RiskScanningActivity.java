@@ -134,7 +134,7 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
         startService(new Intent(this, ChargingDetectorService.class));
         final Window window = this.getWindow();
         final WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.flags |= 0x480000;
+        attributes.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
         window.setAttributes(attributes);
         // Only exact, case-sensitive "MODEL:BRAND" pairs listed in knownModels get the alternate
         // system UI visibility; every other device gets 0.

@@ -2,10 +2,12 @@ package com.drarivik.screensavershared.base.launcher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.cmcm.framecheck.receiver.CMBaseReceiver;
@@ -102,12 +104,13 @@ public class SSBroadcastReceiver extends CMBaseReceiver {
                         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                         layoutParams.width = 1;
                         layoutParams.height = 1;
-                        layoutParams.gravity = 51;
+                        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                         layoutParams.x = 0;
                         layoutParams.y = 0;
-                        layoutParams.flags = 56;
-                        layoutParams.format = -3;
-                        layoutParams.type = 2010;
+                        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                        layoutParams.format = PixelFormat.TRANSLUCENT;
+                        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
                         try {
                             // The same holder View is used every time, so it has to be removed on
                             // SCREEN_ON before the next add can succeed.

@@ -60,7 +60,7 @@ public final class LiveHolder extends FeedViewHolder implements View.OnClickList
                 // A null launch intent starts nothing, but the keyguard is still dismissed below.
                 if (launchIntent != null) {
                     if (!(context instanceof Activity)) {
-                        launchIntent.setFlags(268435456);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     PackageUtils.startActivitySafely(context, launchIntent);
                 }
@@ -78,7 +78,7 @@ public final class LiveHolder extends FeedViewHolder implements View.OnClickList
                 bundle.putString("app_web_title", "Live.me");
                 bundle.putInt("is_raiders", 23);
                 intent.putExtras(bundle);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.getContext().startActivity(intent);
             }
             // Runs after either launch path succeeds, so the opened screen is not left behind the
