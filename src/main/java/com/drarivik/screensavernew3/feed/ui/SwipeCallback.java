@@ -37,12 +37,12 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
 
 		byte swipeFlags;
 		if (swipeable) {
-			swipeFlags = 12;
+			swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
 		} else {
 			swipeFlags = 0;
 		}
 
-		// Swipeable items get flags 12 and others 0. The first argument is always 0.
+		// Swipeable items swipe left or right and others not at all. The first argument is always 0.
 		return makeMovementFlags(0, swipeFlags);
 	}
 
