@@ -49,8 +49,8 @@ public final class SlideUnlockTouchHandler extends TouchGestureHandler {
     }
 
     @Override // com.drarivik.screensaver.ui.TouchGestureHandler
-    protected final void onTouchDown(MotionEvent motionEvent, int i) {
-        super.onTouchDown(motionEvent, i);
+    protected final void onTouchDown(MotionEvent motionEvent, int pointerId) {
+        super.onTouchDown(motionEvent, pointerId);
         // A down past the view's width starts no drag and sends no onDragStart.
         if (motionEvent.getX() > this.mView.getWidth()) {
             return;
@@ -63,15 +63,15 @@ public final class SlideUnlockTouchHandler extends TouchGestureHandler {
     }
 
     @Override // com.drarivik.screensaver.ui.TouchGestureHandler
-    protected final void onTouchMove(MotionEvent motionEvent, int i) {
-        super.onTouchMove(motionEvent, i);
+    protected final void onTouchMove(MotionEvent motionEvent, int pointerId) {
+        super.onTouchMove(motionEvent, pointerId);
         // Only the first pointer is followed, and moves after an out-of-bounds down are ignored.
-        if (i != this.activePointerId || this.outOfBounds) {
+        if (pointerId != this.activePointerId || this.outOfBounds) {
             return;
         }
         this.velocityTracker.addMovement(motionEvent);
-        int sqrt = (int) Math.sqrt(Math.pow(this.curX - this.initX, 2.0d) + Math.pow(this.curY - this.initY, 2.0d));
-        if (sqrt >= this.unlockDistance) {
+        int distance = (int) Math.sqrt(Math.pow(this.curX - this.initX, 2.0d) + Math.pow(this.curY - this.initY, 2.0d));
+        if (distance >= this.unlockDistance) {
             boolean z = ScreenSaverEntry.initialized;
         } else {
             boolean z2 = ScreenSaverEntry.initialized;
@@ -79,22 +79,22 @@ public final class SlideUnlockTouchHandler extends TouchGestureHandler {
         if (this.listener != null) {
             // Progress is the straight-line distance over the unlock distance, capped at 1. For
             // example, 216 of 432 gives 0.5.
-            float f = sqrt / (float) this.unlockDistance;
+            float progress = distance / (float) this.unlockDistance;
             SlideUnlockListener slideUnlockListener = this.listener;
-            if (f > 1.0f) {
-                f = 1.0f;
+            if (progress > 1.0f) {
+                progress = 1.0f;
             }
-            slideUnlockListener.setProgress(f);
+            slideUnlockListener.setProgress(progress);
         }
         this.mView.postInvalidate();
     }
 
     @Override // com.drarivik.screensaver.ui.TouchGestureHandler
-    protected final void onTouchUp(MotionEvent motionEvent, int i) {
-        super.onTouchUp(motionEvent, i);
+    protected final void onTouchUp(MotionEvent motionEvent, int pointerId) {
+        super.onTouchUp(motionEvent, pointerId);
         // Lifting any finger other than the first ends the gesture without unlocking.
-        if (i != this.activePointerId) {
-            new StringBuilder("任意解锁，松开的是其他手指  curID-").append(i).append("  downID").append(this.activePointerId);
+        if (pointerId != this.activePointerId) {
+            new StringBuilder("任意解锁，松开的是其他手指  curID-").append(pointerId).append("  downID").append(this.activePointerId);
             boolean z = ScreenSaverEntry.initialized;
             if (this.listener != null) {
                 this.listener.onGestureEnd();
@@ -113,21 +113,21 @@ public final class SlideUnlockTouchHandler extends TouchGestureHandler {
             this.velocityTracker.computeCurrentVelocity(1000);
             float xVelocity = this.velocityTracker.getXVelocity();
             float yVelocity = this.velocityTracker.getYVelocity();
-            int sqrt = (int) Math.sqrt(Math.pow(this.curX - this.initX, 2.0d) + Math.pow(this.curY - this.initY, 2.0d));
-            double sqrt2 = Math.sqrt(Math.pow(Math.abs(xVelocity), 2.0d) + Math.pow(Math.abs(yVelocity), 2.0d));
+            int distance = (int) Math.sqrt(Math.pow(this.curX - this.initX, 2.0d) + Math.pow(this.curY - this.initY, 2.0d));
+            double velocity = Math.sqrt(Math.pow(Math.abs(xVelocity), 2.0d) + Math.pow(Math.abs(yVelocity), 2.0d));
             // The fling threshold is 20 × 0.8 = 16 times the system minimum, in px/s because of
             // computeCurrentVelocity(1000). A minimum of 50 gives 800.
-            int i2 = (int) ((this.minFlingVelocity * 20) * 0.8f);
+            int flingThreshold = (int) ((this.minFlingVelocity * 20) * 0.8f);
             // A fling counts only if the finger also moved at least the touch slop.
-            boolean z3 = sqrt >= this.touchSlop && sqrt2 >= ((double) i2);
-            if (sqrt < this.unlockDistance && !z3) {
-                new StringBuilder("当前手指距离按下去位置为 ").append(sqrt).append(" 小于 ").append(this.unlockDistance).append(" ，无法解锁");
+            boolean isFling = distance >= this.touchSlop && velocity >= ((double) flingThreshold);
+            if (distance < this.unlockDistance && !isFling) {
+                new StringBuilder("当前手指距离按下去位置为 ").append(distance).append(" 小于 ").append(this.unlockDistance).append(" ，无法解锁");
                 boolean z4 = ScreenSaverEntry.initialized;
-                new StringBuilder("当前手指距离按下去位置为 ").append(sqrt).append(" 小于 ").append(this.touchSlop).append(" 或者速度 ").append(sqrt2).append(" 小于阀值 ").append(i2).append("，无法解锁");
+                new StringBuilder("当前手指距离按下去位置为 ").append(distance).append(" 小于 ").append(this.touchSlop).append(" 或者速度 ").append(velocity).append(" 小于阀值 ").append(flingThreshold).append("，无法解锁");
                 boolean z5 = ScreenSaverEntry.initialized;
                 // A release that is too short and too slow counts as a tap when within the slop,
                 // and otherwise resets the slide.
-                if (sqrt > this.touchSlop || this.listener == null) {
+                if (distance > this.touchSlop || this.listener == null) {
                     if (this.listener != null) {
                         this.listener.onSlideReset();
                         this.listener.onGestureEnd();
@@ -139,11 +139,11 @@ public final class SlideUnlockTouchHandler extends TouchGestureHandler {
             } else {
                 // Either enough distance or a qualifying fling unlocks. onUnlock is always sent
                 // before onUnlockComplete.
-                if (sqrt >= this.unlockDistance) {
-                    new StringBuilder("当前手指距离按下去位置为 ").append(sqrt).append(" 大于 ").append(this.unlockDistance).append(" 可以解锁  curX-").append(this.curX).append(" curY-").append(this.curY).append(" initX-").append(this.initX).append(" initY-").append(this.initY);
+                if (distance >= this.unlockDistance) {
+                    new StringBuilder("当前手指距离按下去位置为 ").append(distance).append(" 大于 ").append(this.unlockDistance).append(" 可以解锁  curX-").append(this.curX).append(" curY-").append(this.curY).append(" initX-").append(this.initX).append(" initY-").append(this.initY);
                     boolean z6 = ScreenSaverEntry.initialized;
-                } else if (z3) {
-                    new StringBuilder("速度 ").append(sqrt2).append(" 大于阀值 ").append(i2).append("，可以解锁");
+                } else if (isFling) {
+                    new StringBuilder("速度 ").append(velocity).append(" 大于阀值 ").append(flingThreshold).append("，可以解锁");
                     boolean z7 = ScreenSaverEntry.initialized;
                 }
                 if (this.listener != null) {
@@ -156,8 +156,8 @@ public final class SlideUnlockTouchHandler extends TouchGestureHandler {
     }
 
     @Override // com.drarivik.screensaver.ui.TouchGestureHandler
-    protected final void onTouchCancel(MotionEvent motionEvent, int i) {
-        super.onTouchCancel(motionEvent, i);
+    protected final void onTouchCancel(MotionEvent motionEvent, int pointerId) {
+        super.onTouchCancel(motionEvent, pointerId);
         this.velocityTracker.clear();
         if (this.listener != null) {
             this.listener.onSlideReset();
@@ -166,10 +166,10 @@ public final class SlideUnlockTouchHandler extends TouchGestureHandler {
     }
 
     @Override // com.drarivik.screensaver.ui.TouchGestureHandler
-    protected final boolean canStartTouch(float f) {
+    protected final boolean canStartTouch(float x) {
         // Records whether the down landed past the right edge. Move and release both read this
         // flag.
-        this.outOfBounds = !(f <= ((float) this.mView.getWidth()));
+        this.outOfBounds = !(x <= ((float) this.mView.getWidth()));
         return !this.outOfBounds;
     }
 

@@ -66,11 +66,11 @@ public class TouchGestureHandler {
         return false;
     }
 
-    protected void onTouchDown(MotionEvent motionEvent, int i) {
+    protected void onTouchDown(MotionEvent motionEvent, int pointerId) {
         this.touchActive = true;
         // The pointer id is recorded even if canStartTouch refuses, so the start coordinates keep
         // their previous values.
-        this.activePointerId = i;
+        this.activePointerId = pointerId;
         if (canStartTouch(motionEvent.getX())) {
             this.ripple = null;
             this.initX = motionEvent.getX();
@@ -87,9 +87,9 @@ public class TouchGestureHandler {
         }
     }
 
-    protected void onTouchMove(MotionEvent motionEvent, int i) {
+    protected void onTouchMove(MotionEvent motionEvent, int pointerId) {
         // The pointer id is used as a pointer index, so it must be below the pointer count.
-        if (i == this.activePointerId && this.activePointerId < motionEvent.getPointerCount()) {
+        if (pointerId == this.activePointerId && this.activePointerId < motionEvent.getPointerCount()) {
             this.curX = motionEvent.getX(this.activePointerId);
             this.curY = motionEvent.getY(this.activePointerId);
             // Within 15 px on both axes the ripple follows the finger. For example, a 20 px move
@@ -107,8 +107,8 @@ public class TouchGestureHandler {
         }
     }
 
-    protected void onTouchUp(MotionEvent motionEvent, int i) {
-        if (i == this.activePointerId) {
+    protected void onTouchUp(MotionEvent motionEvent, int pointerId) {
+        if (pointerId == this.activePointerId) {
             this.touchActive = false;
             this.handler.removeCallbacks(this.startRippleTask);
             this.handler.removeCallbacks(this.checkRippleTask);
@@ -124,7 +124,7 @@ public class TouchGestureHandler {
         }
     }
 
-    protected void onTouchCancel(MotionEvent motionEvent, int i) {
+    protected void onTouchCancel(MotionEvent motionEvent, int pointerId) {
         this.touchActive = false;
         this.handler.removeCallbacks(this.startRippleTask);
         this.handler.removeCallbacks(this.checkRippleTask);
@@ -156,7 +156,7 @@ public class TouchGestureHandler {
         return 0L;
     }
 
-    protected boolean canStartTouch(float f) {
+    protected boolean canStartTouch(float x) {
         return true;
     }
 
