@@ -4,11 +4,11 @@ public final class ActionReport extends ReportParams {
     /**
      * The scenario key is always 4, whatever the caller passes.
      */
-    public ActionReport(byte b, byte b2, int i, byte b3) {
-        putByte("source", b);
-        putByte("action", b2);
-        set("appnum", i);
-        putByte("notif_type", b3);
+    public ActionReport(byte source, byte action, int appNum, byte notifType) {
+        putByte("source", source);
+        putByte("action", action);
+        set("appnum", appNum);
+        putByte("notif_type", notifType);
         set("scenario", 4);
     }
 }

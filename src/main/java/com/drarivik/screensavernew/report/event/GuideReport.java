@@ -4,11 +4,11 @@ public final class GuideReport extends ReportParams {
     /**
      * Stores op, guide and position as bytes, and the count and package name as given.
      */
-    public GuideReport(byte b, byte b2, byte b3, int i, String str) {
-        putByte("op", b);
-        putByte("guide", b2);
-        putByte("position", b3);
-        set("allcount", i);
-        set("pkgname", str);
+    public GuideReport(byte op, byte guide, byte position, int allCount, String packageName) {
+        putByte("op", op);
+        putByte("guide", guide);
+        putByte("position", position);
+        set("allcount", allCount);
+        set("pkgname", packageName);
     }
 }

@@ -4,10 +4,10 @@ public final class PackageReport extends ReportParams {
     /**
      * Stores op and position as bytes, and the package name and character count as given.
      */
-    public PackageReport(byte b, byte b2, String str, int i) {
-        putByte("op", b);
-        putByte("position", b2);
-        set("pkgname", str);
-        set("characters", i);
+    public PackageReport(byte op, byte position, String packageName, int characters) {
+        putByte("op", op);
+        putByte("position", position);
+        set("pkgname", packageName);
+        set("characters", characters);
     }
 }

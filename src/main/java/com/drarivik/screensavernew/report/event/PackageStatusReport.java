@@ -4,10 +4,10 @@ public final class PackageStatusReport extends ReportParams {
     /**
      * Without a package name, the package key holds the text "no data".
      */
-    public PackageStatusReport(byte b, byte b2, byte b3) {
-        putByte("scenario", b);
-        putByte("action", b2);
-        putByte("status", b3);
+    public PackageStatusReport(byte scenario, byte action, byte status) {
+        putByte("scenario", scenario);
+        putByte("action", action);
+        putByte("status", status);
         set("package", "no data");
         putByte("type1", (byte) 5);
     }
@@ -15,11 +15,11 @@ public final class PackageStatusReport extends ReportParams {
     /**
      * This form fixes scenario at 1 and takes the package name from the caller.
      */
-    public PackageStatusReport(byte b, byte b2, String str) {
+    public PackageStatusReport(byte action, byte status, String packageName) {
         putByte("scenario", (byte) 1);
-        putByte("action", b);
-        putByte("status", b2);
-        set("package", str);
+        putByte("action", action);
+        putByte("status", status);
+        set("package", packageName);
         putByte("type1", (byte) 5);
     }
 }

@@ -8,15 +8,15 @@ public class ReportParams {
      */
     ContentValues values = new ContentValues();
 
-    public final void putByte(String str, byte b) {
-        this.values.put(str, Byte.valueOf(b));
+    public final void putByte(String key, byte value) {
+        this.values.put(key, Byte.valueOf(value));
     }
 
-    public final void set(String str, String str2) {
-        this.values.put(str, str2);
+    public final void set(String key, String value) {
+        this.values.put(key, value);
     }
 
-    public final void set(String str, int i) {
-        this.values.put(str, Integer.valueOf(i));
+    public final void set(String key, int value) {
+        this.values.put(key, Integer.valueOf(value));
     }
 }

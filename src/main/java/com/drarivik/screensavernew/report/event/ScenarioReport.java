@@ -4,19 +4,19 @@ import com.drarivik.screensavernew.util.ScreenSaverUtils;
 import com.talvelor.report.NetworkTypeHelper;
 
 public final class ScenarioReport extends ReportParams {
-    public ScenarioReport(byte b, byte b2, byte b3) {
+    public ScenarioReport(byte source, byte scenario, byte action) {
         // The fourth byte is fixed at 0, and the body never reads it.
-        this(b, b2, b3, (byte) 0);
+        this(source, scenario, action, (byte) 0);
     }
 
     /**
      * Only the first three bytes come from the caller. scan_num, check_status, uitype and popups
      * are fixed, and if_descripe is 1 when the welcome view shows, else 2.
      */
-    private ScenarioReport(byte b, byte b2, byte b3, byte b4) {
-        putByte("source", b);
-        putByte("scenario", b2);
-        putByte("action", b3);
+    private ScenarioReport(byte source, byte scenario, byte action, byte unused) {
+        putByte("source", source);
+        putByte("scenario", scenario);
+        putByte("action", action);
         putByte("scan_num", (byte) 0);
         putByte("check_status", (byte) 0);
         ScreenSaverUtils.alwaysTrue();

@@ -9,11 +9,11 @@ public final class StyleReport extends ReportParams {
      * The four ints go in unchanged. style_id is the stored dynamic resource id selected by
      * getDynamicUiLocalAb().
      */
-    public StyleReport(int i, int i2, int i3, int i4) {
-        set("fromp", i);
-        set("state", i2);
-        set("uitype", i3);
-        set("view", i4);
+    public StyleReport(int from, int state, int uiType, int view) {
+        set("fromp", from);
+        set("state", state);
+        set("uitype", uiType);
+        set("view", view);
         set("style_id", ScreenSaverPrefs.getInstance(AppContext.getContext()).getDynamicResourceId(ScreenSaverSharedCache.getDynamicUiLocalAb()));
     }
 }
