@@ -15,8 +15,8 @@ import com.drarivik.screensavernew.util.DisplayUtils;
 public class SideslipBgView extends ImageView {
     private int baseSize;
     private GradientDrawable bigGradient;
-    public SideslipBgView(Context paramContext) {
-        super(paramContext);
+    public SideslipBgView(Context context) {
+        super(context);
         Color.rgb(74, 161, 241);
         
         this.bigGradient = null;
@@ -26,8 +26,8 @@ public class SideslipBgView extends ImageView {
         init();
     }
 
-    public SideslipBgView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public SideslipBgView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         Color.rgb(74, 161, 241);
         
         this.bigGradient = null;
@@ -37,8 +37,8 @@ public class SideslipBgView extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
     }
 
     private GradientDrawable smallGradient;

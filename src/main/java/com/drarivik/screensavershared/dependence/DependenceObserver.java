@@ -8,6 +8,6 @@ import java.util.Observer;
  */
 public final class DependenceObserver implements Observer {
     @Override
-    public final void update(Observable obj, Object arg) {
+    public final void update(Observable observable, Object arg) {
     }
 }

@@ -3,13 +3,13 @@ package com.drarivik.screensavernew3.feed.ui;
 import android.util.Property;
 
 final class RippleAlphaProperty extends Property {
-    RippleAlphaProperty(Class cls, String str) {
-        super(cls, str);
+    RippleAlphaProperty(Class type, String name) {
+        super(type, name);
     }
 
     @Override
-    public final Object get(Object obj) {
-        return Integer.valueOf(((MaterialRippleLayout) obj).getRippleAlpha());
+    public final Object get(Object target) {
+        return Integer.valueOf(((MaterialRippleLayout) target).getRippleAlpha());
     }
 
     /**
@@ -17,10 +17,10 @@ final class RippleAlphaProperty extends Property {
      * it.
      */
     @Override
-    public final void set(Object obj, Object obj2) {
-        MaterialRippleLayout layout = (MaterialRippleLayout) obj;
-        Integer num = (Integer) obj2;
-        layout.paint.setAlpha(num.intValue());
+    public final void set(Object target, Object value) {
+        MaterialRippleLayout layout = (MaterialRippleLayout) target;
+        Integer alpha = (Integer) value;
+        layout.paint.setAlpha(alpha.intValue());
         layout.invalidate();
     }
 }

@@ -3,13 +3,13 @@ package com.drarivik.screensavernew3.feed.ui;
 import android.util.Property;
 
 final class RippleRadiusProperty extends Property {
-    RippleRadiusProperty(Class cls, String str) {
-        super(cls, str);
+    RippleRadiusProperty(Class type, String name) {
+        super(type, name);
     }
 
     @Override
-    public final Object get(Object obj) {
-        return ((MaterialRippleLayout) obj).getRadius();
+    public final Object get(Object target) {
+        return ((MaterialRippleLayout) target).getRadius();
     }
 
     /**
@@ -17,7 +17,7 @@ final class RippleRadiusProperty extends Property {
      * ClassCastException.
      */
     @Override
-    public final void set(Object obj, Object obj2) {
-        ((MaterialRippleLayout) obj).setRadius(((Float) obj2).floatValue());
+    public final void set(Object target, Object value) {
+        ((MaterialRippleLayout) target).setRadius(((Float) value).floatValue());
     }
 }
