@@ -14,38 +14,38 @@ final class TouchForwarder
 {
   private FeedHeaderHelper feedHeader;
   
-  TouchForwarder(FeedHeaderHelper paramFeedHeaderHelper)
+  TouchForwarder(FeedHeaderHelper feedHeader)
   {
-    this.feedHeader = paramFeedHeaderHelper;
+    this.feedHeader = feedHeader;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     FeedHeaderHelper localFeedHeaderHelper = this.feedHeader;
-    View localView1 = this.feedHeader.headerContainer;
-    View localView2 = this.feedHeader.rootView;
-    boolean bool1 = localView1 != null;
-    boolean bool2 = localView2 != null;
-    boolean bool3;
+    View header = this.feedHeader.headerContainer;
+    View root = this.feedHeader.rootView;
+    boolean bool1 = header != null;
+    boolean bool2 = root != null;
+    boolean handled;
     // Both views must exist and be shown. Otherwise the touch is reported as unhandled.
-    if ((bool1) && (bool2) && (localView1.isShown()) && (localView2.isShown()))
+    if ((bool1) && (bool2) && (header.isShown()) && (root.isShown()))
     {
-      float f1 = ViewLocationUtils.getRelativeX(localView2, paramView);
-      float f2 = ViewLocationUtils.getRelativeY(localView2, paramView);
-      float f3 = ViewLocationUtils.getRelativeX(localView2, localView1);
-      float f4 = ViewLocationUtils.getRelativeY(localView2, localView1);
-      float f5 = f1 - f3;
-      float f6 = f2 - f4;
+      float cardX = ViewLocationUtils.getRelativeX(root, view);
+      float cardY = ViewLocationUtils.getRelativeY(root, view);
+      float headerX = ViewLocationUtils.getRelativeX(root, header);
+      float headerY = ViewLocationUtils.getRelativeY(root, header);
+      float dx = cardX - headerX;
+      float dy = cardY - headerY;
       // A copy is moved, so the caller's event keeps its own coordinates.
-      MotionEvent localMotionEvent = MotionEvent.obtain(paramMotionEvent);
-      localMotionEvent.offsetLocation(f5, f6);
-      bool3 = localFeedHeaderHelper.headerContainer.dispatchTouchEvent(localMotionEvent);
+      MotionEvent shifted = MotionEvent.obtain(event);
+      shifted.offsetLocation(dx, dy);
+      handled = localFeedHeaderHelper.headerContainer.dispatchTouchEvent(shifted);
     }
     else
     {
-      bool3 = false;
+      handled = false;
     }
-    return bool3;
+    return handled;
   }
 }
