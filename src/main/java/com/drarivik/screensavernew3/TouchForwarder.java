@@ -22,14 +22,11 @@ final class TouchForwarder
   @Override
   public final boolean onTouch(View view, MotionEvent event)
   {
-    FeedHeaderHelper localFeedHeaderHelper = this.feedHeader;
     View header = this.feedHeader.headerContainer;
     View root = this.feedHeader.rootView;
-    boolean bool1 = header != null;
-    boolean bool2 = root != null;
     boolean handled;
     // Both views must exist and be shown. Otherwise the touch is reported as unhandled.
-    if ((bool1) && (bool2) && (header.isShown()) && (root.isShown()))
+    if ((header != null) && (root != null) && (header.isShown()) && (root.isShown()))
     {
       float cardX = ViewLocationUtils.getRelativeX(root, view);
       float cardY = ViewLocationUtils.getRelativeY(root, view);
@@ -40,7 +37,7 @@ final class TouchForwarder
       // A copy is moved, so the caller's event keeps its own coordinates.
       MotionEvent shifted = MotionEvent.obtain(event);
       shifted.offsetLocation(dx, dy);
-      handled = localFeedHeaderHelper.headerContainer.dispatchTouchEvent(shifted);
+      handled = this.feedHeader.headerContainer.dispatchTouchEvent(shifted);
     }
     else
     {
