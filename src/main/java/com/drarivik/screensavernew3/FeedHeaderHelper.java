@@ -75,7 +75,7 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 
 	private ProgressListener notificationListener;
 
-	public FeedHeaderHelper(View paramView, NotificationCallback paramNotificationCallback) {
+	public FeedHeaderHelper(View view, NotificationCallback callback) {
 		new NewsReport();
 		// These listeners must exist before the card is wired below, because the card and
 		// cardHelper receive them.
@@ -91,25 +91,25 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	        this.messages = new ArrayList<>();
 	        this.needsHide = false;
 
-	    this.rootView = paramView;
-	    this.mContext = paramView.getContext();
-	    this.headerContainer = (LinearLayout)paramView.findViewById(R.id.vq);
-	    this.listener = paramNotificationCallback;
+	    this.rootView = view;
+	    this.mContext = view.getContext();
+	    this.headerContainer = (LinearLayout)view.findViewById(R.id.vq);
+	    this.listener = callback;
 	    
 	    prefs = ScreenSaverPrefs.getInstance(getContext());
 	    this.rootView.findViewById(R.id.uw).setOnClickListener(this);
 	    this.rootView.findViewById(R.id.ux).setOnClickListener(this);
 	    this.settingsButton = ((ImageView)this.rootView.findViewById(R.id.v0));
 	    this.settingsButton.setOnClickListener(this);
-	    View localView1 = this.settingsButton;
+	    View button = this.settingsButton;
 	    // The expander is skipped if either offset converts to 0 px. It is posted to the parent,
 	    // so it runs later from the parent's message queue rather than during construction.
 	    int i = DisplayUtils.dpToPx(-10.0F);
 	    int j = DisplayUtils.dpToPx(-15.0F);
-	    if ((localView1 != null) && (i != 0) && (j != 0)) {
-	        ViewGroup localViewGroup = (ViewGroup) localView1.getParent();
-	        if (localViewGroup != null) {
-	            localViewGroup.post(new AsymmetricTouchExpander(localView1, i, j, localViewGroup));
+	    if ((button != null) && (i != 0) && (j != 0)) {
+	        ViewGroup parent = (ViewGroup) button.getParent();
+	        if (parent != null) {
+	            parent.post(new AsymmetricTouchExpander(button, i, j, parent));
 	        }
 	    }
 	    
@@ -144,9 +144,9 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	        this.notificationView.hide();
 	    }
 	    
-	    FeedHeaderHolder localObject = this.cardHelper;
-	    localObject.headerView = this.headerContainer;
-	    localObject.addProgressListener(this.notificationListener);
+	    FeedHeaderHolder holder = this.cardHelper;
+	    holder.headerView = this.headerContainer;
+	    holder.addProgressListener(this.notificationListener);
 	    
 	    this.rootView.findViewById(R.id.ug);
 	    updateBatteryViews();
@@ -157,8 +157,8 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
         // The permission promotion runs only when notification access is off on API 18 or later,
         // and not once the user has cancelled it.
         if ((!notificationEnabled) && (Build.VERSION.SDK_INT >= 18)) {
-        	long long1 = ScreenSaverPrefs.getInstance(this.mContext).getLong("cm_notification_promote_last_show_time", 0L);
-            int i1 = ScreenSaverPrefs.getInstance(this.mContext).getInt("cm_notification_promote_count", 0);
+        	long lastShowTime = ScreenSaverPrefs.getInstance(this.mContext).getLong("cm_notification_promote_last_show_time", 0L);
+            int promoteCount = ScreenSaverPrefs.getInstance(this.mContext).getInt("cm_notification_promote_count", 0);
             if (DependenceHolder.instance.getBoolean("charge_screen_cancel_newmsg_notify_by_user", false))
             {
                 Log.d("FeedHeaderHelper", "[isShowNotificationPromote] new message notify cancel by user");
@@ -168,19 +168,19 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
                 Log.d("FeedHeaderHelper", "[isShowNotificationPromote] success!!!!");
                 ReportManager.getInstance().report(new PackageStatusReport((byte)4, (byte)8, (byte)0));
                 this.notificationView.show();
-                NotificationView localNotificationView = this.notificationView;
-                localNotificationView.messageLayout.setVisibility(View.GONE);
-                localNotificationView.countLayout.setVisibility(View.GONE);
-                localNotificationView.loadingLayout.setVisibility(View.VISIBLE);
+                NotificationView promoteView = this.notificationView;
+                promoteView.messageLayout.setVisibility(View.GONE);
+                promoteView.countLayout.setVisibility(View.GONE);
+                promoteView.loadingLayout.setVisibility(View.VISIBLE);
                 // Count and time are recorded only on the first show, while the stored time is
                 // still 0. Later shows change neither value.
-                if (long1 != 0L)
+                if (lastShowTime != 0L)
                 {
                     Log.d("FeedHeaderHelper", "[recordInfoIfNextGap] old gap.");
                 }
                 else
                 {
-                    ScreenSaverPrefs.getInstance(this.mContext).putInt("cm_notification_promote_count", i1 + 1);
+                    ScreenSaverPrefs.getInstance(this.mContext).putInt("cm_notification_promote_count", promoteCount + 1);
                     ScreenSaverPrefs.getInstance(this.mContext).putLong("cm_notification_promote_last_show_time", System.currentTimeMillis());
                     Log.d("FeedHeaderHelper", "[recordInfoIfNextGap] record the new info for new gap.");
                 }
@@ -217,9 +217,9 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	 * notificationView must be non-null. A hidden card expands. A card already showing fades in
 	 * again and schedules a delayed follow-up.
 	 */
-	private void showNotification(KMultiMessage paramKMultiMessage, int paramInt)
+	private void showNotification(KMultiMessage message, int count)
 	 {
-	   this.notificationView.bindMessage(paramKMultiMessage, true);
+	   this.notificationView.bindMessage(message, true);
 	   if (!this.notificationView.isShowing())
 	   {
 	     // Duration is the height in dp times 4 ms. For example, 90 px at density 3.0 is 30 dp, so
@@ -229,45 +229,45 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	     // values from 0 up to notificationHeight.
 	     this.notificationView.getLayoutParams().height = 1;
 	     this.notificationView.show();
-	     AnimatorSet localAnimatorSet = new AnimatorSet();
+	     AnimatorSet animatorSet = new AnimatorSet();
 	     NotificationView localNotificationView1 = this.notificationView;
 	     float f1 = 0.0F;
 	     float f2 = 1.0F;
-	     ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(localNotificationView1, View.SCALE_X, new float[] { f1, f2 });
+	     ObjectAnimator scaleAnimator = ObjectAnimator.ofFloat(localNotificationView1, View.SCALE_X, new float[] { f1, f2 });
 	     NotificationView localNotificationView2 = this.notificationView;
 	     float f3 = 0.2F;
 	     float f4 = 1.0F;
-	     ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(localNotificationView2, View.ALPHA, new float[] { f3, f4 });
-	     localObjectAnimator1.setDuration(duration);
-	     localObjectAnimator2.setDuration(duration);
-	     localObjectAnimator2.setInterpolator(new AccelerateInterpolator(5.0F));
-	     ValueAnimator localValueAnimator = ValueAnimator.ofInt(new int[] { 0, notificationHeight });
-	     localValueAnimator.setDuration(duration);
-	     localValueAnimator.addUpdateListener(new HeightAnimatorListener(this, paramKMultiMessage, paramInt));
-	     localAnimatorSet.playTogether(new Animator[] { localObjectAnimator1, localObjectAnimator2, localValueAnimator });
-	     localAnimatorSet.start();
+	     ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(localNotificationView2, View.ALPHA, new float[] { f3, f4 });
+	     scaleAnimator.setDuration(duration);
+	     alphaAnimator.setDuration(duration);
+	     alphaAnimator.setInterpolator(new AccelerateInterpolator(5.0F));
+	     ValueAnimator heightAnimator = ValueAnimator.ofInt(new int[] { 0, notificationHeight });
+	     heightAnimator.setDuration(duration);
+	     heightAnimator.addUpdateListener(new HeightAnimatorListener(this, message, count));
+	     animatorSet.playTogether(new Animator[] { scaleAnimator, alphaAnimator, heightAnimator });
+	     animatorSet.start();
 	     return;
 	   }
 	   NotificationView localNotificationView2 = this.notificationView;
 	   float f3 = 0.0F;
 	   float f4 = 1.0F;
-	   AlphaAnimation localAlphaAnimation = new AlphaAnimation(f3, f4);
-	   localAlphaAnimation.setDuration(1000L);
-	   localAlphaAnimation.setFillAfter(true);
-	   localNotificationView2.startAnimation(localAlphaAnimation);
+	   AlphaAnimation fadeIn = new AlphaAnimation(f3, f4);
+	   fadeIn.setDuration(1000L);
+	   fadeIn.setFillAfter(true);
+	   localNotificationView2.startAnimation(fadeIn);
 	   // Only one delayed message of each kind stays pending, because removeMessages drops the
 	   // earlier one. Each new message restarts the 4.5 s wait. Message 1 carries the count and
 	   // time when more than one message is queued.
-	   if (paramInt > 1)
+	   if (count > 1)
 	   {
-	     Message localMessage = new Message();
-	     localMessage.what = 1;
-	     Bundle localBundle = new Bundle();
-	     localBundle.putInt("size", paramInt);
-	     localBundle.putLong("time", paramKMultiMessage.getTime());
-	     localMessage.setData(localBundle);
-	     this.mHandler.removeMessages(localMessage.what);
-	     this.mHandler.sendMessageDelayed(localMessage, 4500L);
+	     Message countMessage = new Message();
+	     countMessage.what = 1;
+	     Bundle data = new Bundle();
+	     data.putInt("size", count);
+	     data.putLong("time", message.getTime());
+	     countMessage.setData(data);
+	     this.mHandler.removeMessages(countMessage.what);
+	     this.mHandler.sendMessageDelayed(countMessage, 4500L);
 	     this.hasPendingMessage = true;
 	     return;
 	   }
@@ -276,10 +276,10 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	 }
 
 	@Override
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	 {
 	   // Only the settings button v0 is matched here.
-	   if (paramView.getId() == R.id.v0) {
+	   if (view.getId() == R.id.v0) {
 		   SharedInstanceHolder.getInstance();
 	   }
 	 }
@@ -313,12 +313,12 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	 * reference is stored as is, so removals in onItemUpdated change the list the caller passed.
 	 */
 	@Override
-	public final void onMessagesUpdated(ArrayList<KMultiMessage> paramArrayList)
+	public final void onMessagesUpdated(ArrayList<KMultiMessage> messages)
 	 {
 	   Log.d("FeedHeaderHelper", "onNotificationAdded");
 	   BatteryConfigManager.getInstance(this.mContext);
 	   BatteryConfigManager.setActiveTableSource(3);
-	   this.messages = paramArrayList;
+	   this.messages = messages;
 	   if (this.listener != null)
 	     this.listener.onMessagesUpdated(this.messages);
 	   showNotification((KMultiMessage)this.messages.get(0), this.messages.size());
@@ -326,33 +326,33 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	 }
 
 	/**
-	 * Removes the first message with a matching id. An unknown id leaves the list unchanged. i
-	 * holds the index of the match only when bool is true.
+	 * Removes the first message with a matching id. An unknown id leaves the list unchanged. index
+	 * holds the index of the match only when found is true.
 	 */
 	@Override
-	public final void onItemUpdated(KMultiMessage paramKMultiMessage, int paramInt)
+	public final void onItemUpdated(KMultiMessage message, int paramInt)
 	 {
 	   Log.d("FeedHeaderHelper", "onNotificationRemoved");
 	   if (this.listener != null)
-	     this.listener.onMessageAdded(paramKMultiMessage);
+	     this.listener.onMessageAdded(message);
 	   new ArrayList<KMultiMessage>();
-	   Iterator<KMultiMessage> localObject = this.messages.iterator();
-	   int i = -1;
-	   boolean bool = false;
-	   while (localObject.hasNext())
+	   Iterator<KMultiMessage> iterator = this.messages.iterator();
+	   int index = -1;
+	   boolean found = false;
+	   while (iterator.hasNext())
 	   {
-	     KMultiMessage localKMultiMessage = localObject.next();
-	     i++;
-	     Log.d("FeedHeaderHelper", "m_id:" + localKMultiMessage.getId() + ", message_id:" + paramKMultiMessage.getId() + ", mNotiMsgArray.size:" + this.messages.size());
-	     if (localKMultiMessage.getId() == paramKMultiMessage.getId())
+	     KMultiMessage item = iterator.next();
+	     index++;
+	     Log.d("FeedHeaderHelper", "m_id:" + item.getId() + ", message_id:" + message.getId() + ", mNotiMsgArray.size:" + this.messages.size());
+	     if (item.getId() == message.getId())
 	     {
-	       Log.d("FeedHeaderHelper", "Find - m_id:" + localKMultiMessage.getId() + ", message_id:" + paramKMultiMessage.getId());
-	       bool = true;
+	       Log.d("FeedHeaderHelper", "Find - m_id:" + item.getId() + ", message_id:" + message.getId());
+	       found = true;
 	       break;
 	     }
 	   }
-	   if (bool)
-	     this.messages.remove(i);
+	   if (found)
+	     this.messages.remove(index);
 	   // An empty list hides the view entirely (8 is View.GONE).
 	   if (this.messages.size() == 0)
 	   {
@@ -377,12 +377,12 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	 * non-empty.
 	 */
 	@Override
-	public final void onMessagesCleared(ArrayList<KMultiMessage> paramArrayList)
+	public final void onMessagesCleared(ArrayList<KMultiMessage> messages)
 	 {
 	   Log.d("FeedHeaderHelper", "onNotificationChanged");
 	   BatteryConfigManager.getInstance(this.mContext);
 	   BatteryConfigManager.setActiveTableSource(3);
-	   this.messages = paramArrayList;
+	   this.messages = messages;
 	   if (this.listener != null)
 	     this.listener.onMessagesUpdated(this.messages);
 	   showNotification((KMultiMessage)this.messages.get(0), this.messages.size());
@@ -399,9 +399,9 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
         TextView detailPercent = (TextView)rootView.findViewById(R.id.uu);
         TextView headerStatus = (TextView)headerContainer.findViewById(R.id.w0);
         TextView detailSubTitle = null;
-        ViewGroup localObject6 = (RelativeLayout)rootView.findViewById(R.id.yt);
-        if (localObject6 != null) {
-		    detailSubTitle = (TextView) localObject6.findViewById(R.id.z0);
+        ViewGroup detailLayout = (RelativeLayout)rootView.findViewById(R.id.yt);
+        if (detailLayout != null) {
+		    detailSubTitle = (TextView) detailLayout.findViewById(R.id.z0);
 		}
         
         
@@ -416,43 +416,43 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 			if (headerStatus != null) {
 				if (isCharge) {
 					BatteryConfigManager.getInstance(this.mContext);
-					String str1 = "";
+					String levelPrefix = "";
 					int tableSource = BatteryConfigManager.getActiveTableSource();
 					// Only table sources 0 and 4 put the level in front of the status, for example
 					// "85%, ".
 					if ((tableSource == 0) || (tableSource == 4))
-						str1 = penCentPower + "%, ";
+						levelPrefix = penCentPower + "%, ";
 			        // 电池是否充满了
 					if (penCentPower == 100) {
-						String str2 = this.mContext.getResources().getString(R.string.al);
-						headerStatus.setText(str1 + str2);
+						String statusText = this.mContext.getResources().getString(R.string.al);
+						headerStatus.setText(levelPrefix + statusText);
 						if (detailSubTitle != null)
-							detailSubTitle.setText(str2);
+							detailSubTitle.setText(statusText);
 					} else {
 						// When both minutes and seconds are 0, a fixed text replaces the duration.
 						int minutes = TimeUtils.getMinutes(remainTime);
 						int seconds = TimeUtils.getSeconds(remainTime);
 						// 剩余充电时间
 						if ((minutes == 0) && (seconds == 0)) {
-							String str2 = this.mContext.getResources().getString(R.string.am);
-							headerStatus.setText(str1 + str2);
+							String statusText = this.mContext.getResources().getString(R.string.am);
+							headerStatus.setText(levelPrefix + statusText);
 							if (detailSubTitle != null)
-								detailSubTitle.setText(str2);
+								detailSubTitle.setText(statusText);
 						} else {
-							String localObject5 = "";
+							String remainText = "";
 							// Parts equal to 0 are left out, so 0 minutes and 30 seconds shows
 							// only the seconds part.
 							if (minutes > 0)
-								localObject5 = String.valueOf(minutes) + this.mContext.getResources().getString(R.string.hc) + " ";
+								remainText = String.valueOf(minutes) + this.mContext.getResources().getString(R.string.hc) + " ";
 							if (seconds > 0)
-								localObject5 = localObject5
+								remainText = remainText
 										+ String.valueOf(seconds) + this.mContext.getResources().getString(R.string.hd);
 							String chargeText;
 							if (BatterySysInfo.isCharging())
-								chargeText = this.mContext.getResources().getString(R.string.an, localObject5);
+								chargeText = this.mContext.getResources().getString(R.string.an, remainText);
 							else
-								chargeText = this.mContext.getResources().getString(R.string.ao, localObject5);
-							headerStatus.setText(str1 + chargeText);
+								chargeText = this.mContext.getResources().getString(R.string.ao, remainText);
+							headerStatus.setText(levelPrefix + chargeText);
 							if (detailSubTitle != null)
 								detailSubTitle.setText(chargeText);
 						}
@@ -462,10 +462,10 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 				} else{
 				if (this.mContext == null) return;
 				headerStatus.setVisibility(View.VISIBLE);
-				Refreshable localObject5 = Providers.refresher;
+				Refreshable refresher = Providers.refresher;
 				// Without a refresher, the status stays visible with its earlier text.
-				if (localObject5 != null) {
-				localObject5.refresh();
+				if (refresher != null) {
+				refresher.refresh();
 				String remainLabel = this.mContext.getResources().getString(R.string.hb) + " ";
 				headerStatus.setText(remainLabel);
 				if (detailSubTitle != null)
@@ -473,7 +473,7 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 				// Values of 0 or less, or above 2000, fall back to 100. The split uses /60 and
 				// %60. So 100 gives 1 of the R.string.hc unit and 40 of the R.string.hd unit, and
 				// 135 gives 2 and 15.
-				int minutes = localObject5.getFrameMode();
+				int minutes = refresher.getFrameMode();
 				String s = this.mContext.getResources().getString(R.string.hc);
 				String units2 = this.mContext.getResources().getString(R.string.hd);
 				int realRemainingTime = minutes;
@@ -506,39 +506,39 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 			}
 			}
 		
-			BatteryView localBatteryView1 = (BatteryView) headerContainer.findViewById(R.id.vr);
+			BatteryView headerBattery = (BatteryView) headerContainer.findViewById(R.id.vr);
 	        ImageView headerChargeIcon = (ImageView)headerContainer.findViewById(R.id.vs);
-	        BatteryView localBatteryView2 = (BatteryView)rootView.findViewById(R.id.us);
-	        ImageView localImageView1 = (ImageView)rootView.findViewById(R.id.ut);
-	        BatteryView localBatteryView3 = (BatteryView)headerContainer.findViewById(R.id.vy);
-	        ImageView localImageView2 = (ImageView)headerContainer.findViewById(R.id.vz);
+	        BatteryView rootBattery = (BatteryView)rootView.findViewById(R.id.us);
+	        ImageView rootChargeIcon = (ImageView)rootView.findViewById(R.id.ut);
+	        BatteryView secondHeaderBattery = (BatteryView)headerContainer.findViewById(R.id.vy);
+	        ImageView secondHeaderChargeIcon = (ImageView)headerContainer.findViewById(R.id.vz);
 	        boolean isBigCard = ScreenSaverPrefs.getInstance(this.mContext).getBoolean("current_is_big_card", false);
 	        int status;
 	        if (isCharge)
 	          status = 1;
 	        else
 	          status = 2;
-	        if (localBatteryView1 != null)
+	        if (headerBattery != null)
 	        {
-	          localBatteryView1.setProgress(penCentPower);
+	          headerBattery.setProgress(penCentPower);
 	          if (isBigCard)
-	            localBatteryView1.setType(1);
+	            headerBattery.setType(1);
 	          else
-	            localBatteryView1.setType(2);
-	          localBatteryView1.setStatus(status);
+	            headerBattery.setType(2);
+	          headerBattery.setStatus(status);
 	        }
-	        if (localBatteryView2 != null)
+	        if (rootBattery != null)
 	        {
-	          localBatteryView2.setProgress(penCentPower);
+	          rootBattery.setProgress(penCentPower);
 	          if (!isBigCard)
-	            localBatteryView2.setType(3);
-	          localBatteryView2.setStatus(status);
+	            rootBattery.setType(3);
+	          rootBattery.setStatus(status);
 	        }
-	        if (localBatteryView3 != null)
+	        if (secondHeaderBattery != null)
 	        {
-	          localBatteryView3.setProgress(penCentPower);
-	          localBatteryView3.setType(3);
-	          localBatteryView3.setStatus(status);
+	          secondHeaderBattery.setProgress(penCentPower);
+	          secondHeaderBattery.setType(3);
+	          secondHeaderBattery.setStatus(status);
 	        }
 	        // 4 is View.INVISIBLE, so the charge icons keep their space when not charging.
 	        int iconVisibility;
@@ -548,45 +548,45 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	          iconVisibility = 4;
 	        if (headerChargeIcon != null)
 	          headerChargeIcon.setVisibility(iconVisibility);
-	        if (localImageView2 != null)
-	          localImageView2.setVisibility(iconVisibility);
-	        if (localImageView1 != null)
+	        if (secondHeaderChargeIcon != null)
+	          secondHeaderChargeIcon.setVisibility(iconVisibility);
+	        if (rootChargeIcon != null)
 	        {
 	          if (isCharge)
 	          {
 	            // The root charge icon shows only while charging and while its battery view is
 	            // visible.
-	            if ((localBatteryView2 != null) && (localBatteryView2.getVisibility() == View.VISIBLE))
-	              localImageView1.setVisibility(View.VISIBLE);
+	            if ((rootBattery != null) && (rootBattery.getVisibility() == View.VISIBLE))
+	              rootChargeIcon.setVisibility(View.VISIBLE);
 	            else
-	              localImageView1.setVisibility(View.INVISIBLE);
+	              rootChargeIcon.setVisibility(View.INVISIBLE);
 	          }
 	          else
 	          {
-	            localImageView1.setVisibility(View.INVISIBLE);
+	            rootChargeIcon.setVisibility(View.INVISIBLE);
 	          }
 	        }
 	        ViewGroup detailGroup = (RelativeLayout)rootView.findViewById(R.id.yt);
 	        if (detailGroup != null)
 	        {
-	          BatteryView localBatteryView4 = (BatteryView)detailGroup.findViewById(R.id.yw);
-	          ImageView localImageView3 = (ImageView)detailGroup.findViewById(R.id.yx);
+	          BatteryView detailBattery = (BatteryView)detailGroup.findViewById(R.id.yw);
+	          ImageView detailChargeIcon = (ImageView)detailGroup.findViewById(R.id.yx);
 	          TextView textView1 = (TextView)detailGroup.findViewById(R.id.yy);
-	          if (localBatteryView4 != null)
+	          if (detailBattery != null)
 	          {
 	            if (isCharge)
-	              localBatteryView4.setStatus(1);
+	              detailBattery.setStatus(1);
 	            else
-	              localBatteryView4.setStatus(2);
-	            localBatteryView4.setType(1);
-	            localBatteryView4.setProgress(penCentPower);
+	              detailBattery.setStatus(2);
+	            detailBattery.setType(1);
+	            detailBattery.setProgress(penCentPower);
 	          }
-	          if (localImageView3 != null)
+	          if (detailChargeIcon != null)
 	          {
 	            if (isCharge)
-	              localImageView3.setVisibility(View.VISIBLE);
+	              detailChargeIcon.setVisibility(View.VISIBLE);
 	            else
-	              localImageView3.setVisibility(View.GONE);
+	              detailChargeIcon.setVisibility(View.GONE);
 	          }
 	          if (textView1 != null)
 	            textView1.setText(String.valueOf(penCentPower));
