@@ -321,8 +321,8 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	   this.messages = messages;
 	   if (this.listener != null)
 	     this.listener.onMessagesUpdated(this.messages);
-	   showNotification((KMultiMessage)this.messages.get(0), this.messages.size());
-	   AdMessageHelper.handleAdMessage((KMultiMessage)this.messages.get(0));
+	   showNotification(this.messages.get(0), this.messages.size());
+	   AdMessageHelper.handleAdMessage(this.messages.get(0));
 	 }
 
 	/**
@@ -364,12 +364,12 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	     return;
 	   if (this.messages.size() == 1)
 	   {
-	     this.notificationView.bindMessage((KMultiMessage)this.messages.get(0), false);
+	     this.notificationView.bindMessage(this.messages.get(0), false);
 	     return;
 	   }
 	   // With more than one message left, the card shows a count together with the first message's
 	   // time.
-	   this.notificationView.showCount(((KMultiMessage)this.messages.get(0)).getTime(), this.messages.size());
+	   this.notificationView.showCount(this.messages.get(0).getTime(), this.messages.size());
 	 }
 
 	/**
@@ -385,8 +385,8 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	   this.messages = messages;
 	   if (this.listener != null)
 	     this.listener.onMessagesUpdated(this.messages);
-	   showNotification((KMultiMessage)this.messages.get(0), this.messages.size());
-	   AdMessageHelper.handleAdMessage((KMultiMessage)this.messages.get(0));
+	   showNotification(this.messages.get(0), this.messages.size());
+	   AdMessageHelper.handleAdMessage(this.messages.get(0));
 	 }
 
 	/**
