@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
@@ -122,7 +124,7 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	    
 	    
 	    prefs = ScreenSaverPrefs.getInstance(getContext());
-	    // Only one of the two card variants is made visible (0 is View.VISIBLE). The other keeps
+	    // Only one of the two card variants is made visible. The other keeps
 	    // the visibility set in its layout.
 	    if (prefs.getBoolean("current_is_big_card", false)) {
 	        this.notificationCard.findViewById(R.id.vm).setVisibility(View.VISIBLE);
@@ -353,7 +355,7 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	   }
 	   if (found)
 	     this.messages.remove(index);
-	   // An empty list hides the view entirely (8 is View.GONE).
+	   // An empty list hides the view entirely.
 	   if (this.messages.size() == 0)
 	   {
 	     this.notificationView.setVisibility(View.GONE);
@@ -484,20 +486,19 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 				int units3 = realRemainingTime % 60;
 				if (units1 > 0) {
 					SpannableString spanText = new SpannableString(String.valueOf(units1));
-					// 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-					spanText.setSpan(new StyleSpan(Typeface.BOLD), 0, spanText.length(), 17);
+					spanText.setSpan(new StyleSpan(Typeface.BOLD), 0, spanText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					spannableStringBuilder.append(spanText);
 					spannableStringBuilder.append(s);
 					spannableStringBuilder.append(" ");
 				}
 				if (units3 > 0) {
 					SpannableString spanText = new SpannableString(String.valueOf(units3));
-					spanText.setSpan(new StyleSpan(Typeface.BOLD), 0, spanText.length(), 17);
+					spanText.setSpan(new StyleSpan(Typeface.BOLD), 0, spanText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					spannableStringBuilder.append(spanText);
 					spannableStringBuilder.append(units2);
 				}
 				SpannableString styledText = new SpannableString(spannableStringBuilder.toString());
-				styledText.setSpan(new ForegroundColorSpan(-1), 0, styledText.length(), 17);
+				styledText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, styledText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				// Appended after the label set above, so the label stays in front.
 				headerStatus.append(styledText);
 				if (detailSubTitle != null)
@@ -540,12 +541,12 @@ public final class FeedHeaderHelper implements View.OnClickListener, Notificatio
 	          secondHeaderBattery.setType(3);
 	          secondHeaderBattery.setStatus(status);
 	        }
-	        // 4 is View.INVISIBLE, so the charge icons keep their space when not charging.
+	        // INVISIBLE rather than GONE, so the charge icons keep their space when not charging.
 	        int iconVisibility;
 	        if (isCharge)
-	          iconVisibility = 0;
+	          iconVisibility = View.VISIBLE;
 	        else
-	          iconVisibility = 4;
+	          iconVisibility = View.INVISIBLE;
 	        if (headerChargeIcon != null)
 	          headerChargeIcon.setVisibility(iconVisibility);
 	        if (secondHeaderChargeIcon != null)
