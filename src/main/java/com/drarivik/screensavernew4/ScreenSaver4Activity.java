@@ -269,26 +269,26 @@ public class ScreenSaver4Activity extends FragmentActivity implements ViewPager.
 
     // Reads the support fragment manager's internal state for crash reports.
     private String getFragmentDebugState() {
-        String str1 = "@";
+        String state = "@";
         try {
-            Object localObject1 = ReflectUtils.getFieldValue("android.support.v4.app.FragmentActivity", "mFragments", this);
-            if (localObject1 != null) {
-                Object localObject2 = ReflectUtils.getInheritedFieldValue("mHost", localObject1);
-                if (localObject2 != null) {
-                    Object localObject3 = ReflectUtils.getInheritedFieldValue("mFragmentManager", localObject2);
-                    if (localObject3 != null) {
-                        str1 = str1 + "mCurState=" + ReflectUtils.getInheritedFieldValue("mCurState", localObject3);
-                        str1 = str1 + "|mActive=" + ReflectUtils.getInheritedFieldValue("mActive", localObject3);
-                        str1 = str1 + "|mAdded=" + ReflectUtils.getInheritedFieldValue("mAdded", localObject3);
-                        Log.i("ForExeDebug", str1);
+            Object fragments = ReflectUtils.getFieldValue("android.support.v4.app.FragmentActivity", "mFragments", this);
+            if (fragments != null) {
+                Object host = ReflectUtils.getInheritedFieldValue("mHost", fragments);
+                if (host != null) {
+                    Object fragmentManager = ReflectUtils.getInheritedFieldValue("mFragmentManager", host);
+                    if (fragmentManager != null) {
+                        state = state + "mCurState=" + ReflectUtils.getInheritedFieldValue("mCurState", fragmentManager);
+                        state = state + "|mActive=" + ReflectUtils.getInheritedFieldValue("mActive", fragmentManager);
+                        state = state + "|mAdded=" + ReflectUtils.getInheritedFieldValue("mAdded", fragmentManager);
+                        Log.i("ForExeDebug", state);
                     }
                 }
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            str1 = str1 + localException.getLocalizedMessage();
+        } catch (Exception e) {
+            e.printStackTrace();
+            state = state + e.getLocalizedMessage();
         }
-        return str1;
+        return state;
     }
 
     /**

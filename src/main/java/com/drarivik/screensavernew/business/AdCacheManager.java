@@ -169,18 +169,18 @@ public class AdCacheManager {
      * The task is dropped only when all of its images are ready; the loading key is released
      * either way.
      */
-    final void removeTask(final NativeAd2 obj) {
+    final void removeTask(final NativeAd2 ad) {
         synchronized (this) {
             for (int i = 0, size = tasks.size(); i < size; i++) {
                 final AdLoadTask<NativeAd2> task = tasks.get(i);
-                if (task.ad == obj) {
-                    if (obj.isAllReady()) {
+                if (task.ad == ad) {
+                    if (ad.isAllReady()) {
                         tasks.remove(i);
                     }
                     break;
                 }
             }
-            loadingKeys.remove(obj.getAdKey());
+            loadingKeys.remove(ad.getAdKey());
         }
     }
 

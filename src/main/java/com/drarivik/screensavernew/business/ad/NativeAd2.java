@@ -37,9 +37,9 @@ public class NativeAd2 extends BaseAd {
     /**
      * A null argument keeps the current listener instead of clearing it.
      */
-    public final void setListener(AdCache obj) {
-    	if (obj != null) {
-    		this.listener = obj;
+    public final void setListener(AdCache listener) {
+    	if (listener != null) {
+    		this.listener = listener;
     	}
     }
     
