@@ -7,7 +7,7 @@ public abstract class BackPressPopWindow extends PopWindow {
     @Override
     protected final boolean onKey(View view, int i, KeyEvent event) {
         new StringBuilder("isBackPressed  ").append(event);
-        return (event != null && event.getKeyCode() == 4 && event.getAction() == 0) && shouldConsumeBack() || super.onKey(view, i, event);
+        return (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) && shouldConsumeBack() || super.onKey(view, i, event);
     }
 
     /**

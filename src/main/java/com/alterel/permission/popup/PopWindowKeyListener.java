@@ -19,7 +19,7 @@ final class PopWindowKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent event) {
         Log.e("sun", "PopWindowOnKey:" + i);
         if (!window.onKey(view, i, event)) {
-            if (event.getAction() == 0 && event.getKeyCode() == 4) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (window.pendingCreate) {
                     window.animateOut();
                 } else {
