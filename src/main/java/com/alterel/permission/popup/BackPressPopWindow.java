@@ -5,9 +5,9 @@ import android.view.View;
 
 public abstract class BackPressPopWindow extends PopWindow {
     @Override
-    protected final boolean onKey(View view, int i, KeyEvent event) {
+    protected final boolean onKey(View view, int keyCode, KeyEvent event) {
         new StringBuilder("isBackPressed  ").append(event);
-        return (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) && shouldConsumeBack() || super.onKey(view, i, event);
+        return (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) && shouldConsumeBack() || super.onKey(view, keyCode, event);
     }
 
     /**

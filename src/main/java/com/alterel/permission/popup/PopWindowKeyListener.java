@@ -16,9 +16,9 @@ final class PopWindowKeyListener implements View.OnKeyListener {
         this.window = popup;
     }
 
-    public final boolean onKey(View view, int i, KeyEvent event) {
-        Log.e("sun", "PopWindowOnKey:" + i);
-        if (!window.onKey(view, i, event)) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        Log.e("sun", "PopWindowOnKey:" + keyCode);
+        if (!window.onKey(view, keyCode, event)) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (window.pendingCreate) {
                     window.animateOut();
