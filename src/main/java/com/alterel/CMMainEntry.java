@@ -107,7 +107,7 @@ public class CMMainEntry extends MultiDexApplication {
         }
         // The running-process list is only consulted on API 21 and later.
         if (Build.VERSION.SDK_INT >= 21) {
-            ActivityManager am = (ActivityManager) context.getSystemService("activity");
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null) {
                 List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
                 if (processInfoList != null) {
@@ -203,7 +203,7 @@ public class CMMainEntry extends MultiDexApplication {
             AlarmTrigger alarmTrigger = new AlarmTrigger();
             Context context = AppInitializer.getContext();
             // "alarm" is Context.ALARM_SERVICE.
-            alarmTrigger.alarmManager = (AlarmManager) context.getSystemService("alarm");
+            alarmTrigger.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             IntentFilter intentFilter3 = new IntentFilter("com.cmcm.chargemaster.CLOUD_UPDATER");
             // The receiver runs on the background thread's handler, not on the main thread.
             context.registerReceiver(AlarmTrigger.receiver, intentFilter3, null, BackgroundThread.getHandler());

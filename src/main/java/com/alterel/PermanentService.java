@@ -89,7 +89,7 @@ public class PermanentService extends Service {
         // Repeating server activity report every four hours.
         ReportAlarmHolder alarmHolder = new ReportAlarmHolder();
         Context context = getApplicationContext();
-        alarmHolder.alarmManager = (AlarmManager) context.getSystemService("alarm");
+        alarmHolder.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         IntentFilter intentFilter = new IntentFilter("com.cmcm.chargemaster.SERVER_ACT");
         context.registerReceiver(ReportAlarmHolder.sReceiver, intentFilter, null, BackgroundThread.getHandler());
         Intent intent = new Intent();

@@ -22,7 +22,7 @@ public final class RunningProcessHelper {
         List<RunningAppProcessInfo> result = new ArrayList<>();
         if (Build.VERSION.SDK_INT < 21) {
             // Below API 21: copy the process list of ActivityManager
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                 if (runningAppProcesses != null && runningAppProcesses.size() != 0) {
@@ -68,7 +68,7 @@ public final class RunningProcessHelper {
             }
         } else if (Build.VERSION.SDK_INT > 23) {
             // Above API 23: build the list from the running services
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
                 List<ActivityManager.RunningServiceInfo> services;
                 try {
@@ -164,7 +164,7 @@ public final class RunningProcessHelper {
         } else {
             // API 21-23: use ActivityManager only if it lists processes of other uids, else read /proc
             int myUid = android.os.Process.myUid();
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = null;
             boolean hasOtherUid = false;
             if (activityManager != null) {

@@ -44,7 +44,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
     public final boolean isNotificationOn() {
         // The name aside, this reports whether the GPS location provider is enabled. Any
         // exception, including a null LocationManager, yields false.
-        LocationManager locationManager = (LocationManager) AppContext.getContext().getSystemService("location");
+        LocationManager locationManager = (LocationManager) AppContext.getContext().getSystemService(Context.LOCATION_SERVICE);
         try {
             return locationManager.isProviderEnabled("gps");
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         try {
             // This is the ringer vibrate setting: 0 is off and 2 is vibrate only in silent mode.
             // On MIUI, "only in silent" is reported as off.
-            i = ((AudioManager) AppContext.getContext().getSystemService("audio")).getVibrateSetting(0);
+            i = ((AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE)).getVibrateSetting(0);
             if (DeviceUtils.isMiui() && i == 2) {
                 i = 0;
             }
@@ -154,7 +154,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
             return this.cachedDiagonalInches;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) AppContext.getContext().getSystemService("window");
+        WindowManager windowManager = (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
         if (!(windowManager == null || (defaultDisplay = windowManager.getDefaultDisplay()) == null)) {
             defaultDisplay.getMetrics(displayMetrics);
             // Pixels divided by dpi gives inches per side. For example, 1080x1920 at 480 dpi gives

@@ -225,7 +225,7 @@ public final class ScreenSaverEntry {
         // Priority 1000 puts this receiver ahead of the screen receiver registered above at 999.
         batteryFilter.setPriority(1000);
         context.registerReceiver(batteryStatusRawReceiver, batteryFilter);
-        batteryStatusRawReceiver.alarmManager = (AlarmManager) context.getSystemService("alarm");
+        batteryStatusRawReceiver.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Model names are upper-cased before the blacklist lookup.
         if (BatteryStatusRawReceiver.deviceBlacklist.contains(Build.MODEL.toUpperCase()) || Build.MANUFACTURER.contains("motorola")) {
             batteryStatusRawReceiver.keepAfterFull = true;

@@ -15,7 +15,7 @@ public final class KeyguardUtils {
      */
     public static boolean isKeyguardRestricted(Context context) {
         if (keyguardManager == null) {
-            keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+            keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
         return keyguardManager.inKeyguardRestrictedInputMode();
     }

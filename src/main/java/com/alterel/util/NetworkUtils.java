@@ -15,7 +15,7 @@ public class NetworkUtils {
      */
     public static boolean isWifiOnly(Context context) {
         try {
-            NetworkInfo[] allNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getAllNetworkInfo();
+            NetworkInfo[] allNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
             if (allNetworkInfo == null) {
                 return false;
             }
@@ -42,7 +42,7 @@ public class NetworkUtils {
         NetworkInfo activeNetworkInfo;
         boolean z = false;
         if (context != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             try {
                 activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             } catch (Exception e) {
@@ -63,7 +63,7 @@ public class NetworkUtils {
     // Checks network type 0 (mobile) and then type 1 (wifi).
     private static boolean isAnyNetworkConnected(Context context) {
         NetworkInfo networkInfo;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             networkInfo = connectivityManager.getNetworkInfo(0);
             if (networkInfo != null) {
@@ -99,7 +99,7 @@ public class NetworkUtils {
     // Network type 1 is wifi.
     private static boolean isWifiConnected(Context context) {
         NetworkInfo networkInfo;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
         }

@@ -145,7 +145,7 @@ public final class CrashDumpUploader {
     private static boolean isNetworkConnected(Context context) {
         if (context != null) {
             NetworkInfo networkInfo = null;
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             try {
                 networkInfo = connectivityManager.getActiveNetworkInfo();
             } catch (Exception exception) {
@@ -166,7 +166,7 @@ public final class CrashDumpUploader {
         boolean z = false;
         if (context != null) {
             CrashHandler.getDependence();
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             int ipAddress;
             WifiInfo wifiInfo;
             try {

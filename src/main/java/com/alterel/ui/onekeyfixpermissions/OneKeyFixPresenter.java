@@ -252,7 +252,7 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
         if (width <= 0) {
             width = DisplayUtils.dpToPx(64.0f);
         }
-        WindowManager windowManager = (WindowManager) this.mContext.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels - width - DisplayUtils.dpToPx(10.0f);
