@@ -46,7 +46,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         // exception, including a null LocationManager, yields false.
         LocationManager locationManager = (LocationManager) AppContext.getContext().getSystemService(Context.LOCATION_SERVICE);
         try {
-            return locationManager.isProviderEnabled("gps");
+            return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception e) {
             Log.w("err", Log.getStackTraceString(e));
             return false;
@@ -57,9 +57,8 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
     public final boolean isBluetooth() {
         try {
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-            // 12 is BluetoothAdapter.STATE_ON. States that are turning on or off count as off, and
-            // so does a device with no adapter.
-            if (defaultAdapter == null || defaultAdapter.getState() != 12) {
+            // States that are turning on or off count as off, and so does a device with no adapter.
+            if (defaultAdapter == null || defaultAdapter.getState() != BluetoothAdapter.STATE_ON) {
                 return false;
             }
             return true;
@@ -75,7 +74,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         try {
             // A missing setting or a null resolver counts as airplane mode off. Only the value 1
             // counts as on.
-            i = Settings.System.getInt(contentResolver, "airplane_mode_on");
+            i = Settings.System.getInt(contentResolver, Settings.System.AIRPLANE_MODE_ON);
         } catch (NullPointerException e) {
             i = 0;
         } catch (Settings.SettingNotFoundException e) {
@@ -103,16 +102,16 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         try {
             // This is the ringer vibrate setting: 0 is off and 2 is vibrate only in silent mode.
             // On MIUI, "only in silent" is reported as off.
-            i = ((AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE)).getVibrateSetting(0);
-            if (DeviceUtils.isMiui() && i == 2) {
-                i = 0;
+            i = ((AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE)).getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
+            if (DeviceUtils.isMiui() && i == AudioManager.VIBRATE_SETTING_ONLY_SILENT) {
+                i = AudioManager.VIBRATE_SETTING_OFF;
             }
         } catch (NullPointerException e) {
             // keep the last value read
         }
         // After an NPE, i keeps whatever it held when the exception was thrown, which is 0 if the
         // read itself failed.
-        if (i != 0) {
+        if (i != AudioManager.VIBRATE_SETTING_OFF) {
             return true;
         }
         return false;
@@ -123,7 +122,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         int i;
         try {
             // Any failure returns the fixed fallback 77 rather than throwing.
-            i = Settings.System.getInt(AppContext.getContext().getContentResolver(), "screen_brightness");
+            i = Settings.System.getInt(AppContext.getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             i = 77;
         }
@@ -135,7 +134,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         try {
             // 1 means automatic brightness. Any other value, or a missing setting, reads as
             // manual.
-            if (Settings.System.getInt(AppContext.getContext().getContentResolver(), "screen_brightness_mode") == 1) {
+            if (Settings.System.getInt(AppContext.getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 return true;
             }
             return false;
@@ -177,7 +176,7 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
         try {
             // The value is in milliseconds. A missing setting falls back to 60000, which is one
             // minute.
-            i = Settings.System.getInt(AppContext.getContext().getContentResolver(), "screen_off_timeout");
+            i = Settings.System.getInt(AppContext.getContext().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Settings.SettingNotFoundException e) {
             i = 60000;
         }
