@@ -70,17 +70,17 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final boolean isOffline() {
         ContentResolver contentResolver = AppContext.getContext().getContentResolver();
-        int i;
+        int airplaneMode;
         try {
             // A missing setting or a null resolver counts as airplane mode off. Only the value 1
             // counts as on.
-            i = Settings.System.getInt(contentResolver, Settings.System.AIRPLANE_MODE_ON);
+            airplaneMode = Settings.System.getInt(contentResolver, Settings.System.AIRPLANE_MODE_ON);
         } catch (NullPointerException e) {
-            i = 0;
+            airplaneMode = 0;
         } catch (Settings.SettingNotFoundException e) {
-            i = 0;
+            airplaneMode = 0;
         }
-        if (i == 1) {
+        if (airplaneMode == 1) {
             return true;
         }
         return false;
@@ -98,20 +98,20 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final boolean isVibrator() {
-        int i = 0;
+        int vibrateSetting = 0;
         try {
             // This is the ringer vibrate setting: 0 is off and 2 is vibrate only in silent mode.
             // On MIUI, "only in silent" is reported as off.
-            i = ((AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE)).getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
-            if (DeviceUtils.isMiui() && i == AudioManager.VIBRATE_SETTING_ONLY_SILENT) {
-                i = AudioManager.VIBRATE_SETTING_OFF;
+            vibrateSetting = ((AudioManager) AppContext.getContext().getSystemService(Context.AUDIO_SERVICE)).getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
+            if (DeviceUtils.isMiui() && vibrateSetting == AudioManager.VIBRATE_SETTING_ONLY_SILENT) {
+                vibrateSetting = AudioManager.VIBRATE_SETTING_OFF;
             }
         } catch (NullPointerException e) {
             // keep the last value read
         }
-        // After an NPE, i keeps whatever it held when the exception was thrown, which is 0 if the
-        // read itself failed.
-        if (i != AudioManager.VIBRATE_SETTING_OFF) {
+        // After an NPE, vibrateSetting keeps whatever it held when the exception was thrown, which
+        // is 0 if the read itself failed.
+        if (vibrateSetting != AudioManager.VIBRATE_SETTING_OFF) {
             return true;
         }
         return false;
@@ -119,14 +119,14 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final int getBrightness() {
-        int i;
+        int brightness;
         try {
             // Any failure returns the fixed fallback 77 rather than throwing.
-            i = Settings.System.getInt(AppContext.getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            brightness = Settings.System.getInt(AppContext.getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
-            i = 77;
+            brightness = 77;
         }
-        return i;
+        return brightness;
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
@@ -158,9 +158,9 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
             defaultDisplay.getMetrics(displayMetrics);
             // Pixels divided by dpi gives inches per side. For example, 1080x1920 at 480 dpi gives
             // 2.25 and 4.0, so the diagonal is sqrt(21.06), about 4.59.
-            float f = ((float) displayMetrics.widthPixels) / ((float) displayMetrics.densityDpi);
-            float f2 = ((float) displayMetrics.heightPixels) / ((float) displayMetrics.densityDpi);
-            this.cachedDiagonalInches = (float) Math.sqrt((double) ((f * f) + (f2 * f2)));
+            float widthInches = ((float) displayMetrics.widthPixels) / ((float) displayMetrics.densityDpi);
+            float heightInches = ((float) displayMetrics.heightPixels) / ((float) displayMetrics.densityDpi);
+            this.cachedDiagonalInches = (float) Math.sqrt((double) ((widthInches * widthInches) + (heightInches * heightInches)));
         }
         return this.cachedDiagonalInches;
     }
@@ -172,15 +172,15 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
 
     @Override // com.drarivik.battery.BatteryEnvProvider
     public final int getScreenTimeout() {
-        int i;
+        int timeout;
         try {
             // The value is in milliseconds. A missing setting falls back to 60000, which is one
             // minute.
-            i = Settings.System.getInt(AppContext.getContext().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+            timeout = Settings.System.getInt(AppContext.getContext().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Settings.SettingNotFoundException e) {
-            i = 60000;
+            timeout = 60000;
         }
-        return i;
+        return timeout;
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
@@ -194,28 +194,28 @@ public final class SystemSettingsProvider implements BatteryEnvProvider {
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
-    public final int getInt(String str) {
+    public final int getInt(String key) {
         // Returns -1 when the key is absent.
-        return ScreenSaverPrefs.getInstance(AppContext.getContext()).getInt(str, -1);
+        return ScreenSaverPrefs.getInstance(AppContext.getContext()).getInt(key, -1);
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
-    public final void putInt(String str, int i) {
-        ScreenSaverPrefs.getInstance(AppContext.getContext()).putInt(str, i);
+    public final void putInt(String key, int value) {
+        ScreenSaverPrefs.getInstance(AppContext.getContext()).putInt(key, value);
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
-    public final void putFloat(String str, float f) {
+    public final void putFloat(String key, float value) {
         // Writes through the raw SharedPreferences editor, because ScreenSaverPrefs is only shown
         // wrapping ints here.
         SharedPreferences.Editor edit = ScreenSaverPrefs.getInstance(AppContext.getContext()).prefs.edit();
-        edit.putFloat(str, f);
+        edit.putFloat(key, value);
         edit.apply();
     }
 
     @Override // com.drarivik.battery.BatteryEnvProvider
-    public final float getFloat(String str) {
+    public final float getFloat(String key) {
         // Returns 0.0 when the key is absent.
-        return ScreenSaverPrefs.getInstance(AppContext.getContext()).prefs.getFloat(str, 0.0f);
+        return ScreenSaverPrefs.getInstance(AppContext.getContext()).prefs.getFloat(key, 0.0f);
     }
 }
