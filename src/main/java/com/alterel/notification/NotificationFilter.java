@@ -293,7 +293,7 @@ public final class NotificationFilter {
         LinkedHashMap<Integer, String> linkedHashMap = new LinkedHashMap<>();
         if (remoteViews != null) {
             try {
-                List<Object> list = (List) ReflectionHelper.getFieldValue((Object) remoteViews, "mActions");
+                List<Object> list = (List) ReflectionHelper.getFieldValue(remoteViews, "mActions");
                 if (list != null) {
                     for (Object m : list) {
                         if ("setText".equals(StringHelper.toText(ReflectionHelper.getFieldValue(m, "methodName")))) {
