@@ -1,6 +1,7 @@
 package com.alterel.notification;
 
 import android.annotation.TargetApi;
+import android.app.Notification;
 import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -165,7 +166,7 @@ public final class NotificationFilter {
             return true;
         }
         // Either flag bit set is enough to skip.
-        if ((notificationData.notification.flags & 32) == 32 || (notificationData.notification.flags & 2) == 2) {
+        if ((notificationData.notification.flags & Notification.FLAG_NO_CLEAR) == Notification.FLAG_NO_CLEAR || (notificationData.notification.flags & Notification.FLAG_ONGOING_EVENT) == Notification.FLAG_ONGOING_EVENT) {
             return true;
         }
         if (systemPackages.contains(notificationData.pkg.toLowerCase())) {
@@ -188,7 +189,7 @@ public final class NotificationFilter {
                 }
                 if (TextUtils.isEmpty(str2)) {
                     if (Build.VERSION.SDK_INT >= 19 && notificationData.notification != null) {
-                        Object obj = notificationData.notification.extras.get("android.title");
+                        Object obj = notificationData.notification.extras.get(Notification.EXTRA_TITLE);
                         if (obj != null) {
                             str2 = obj.toString();
                         } else {
@@ -214,7 +215,7 @@ public final class NotificationFilter {
                 }
                 if (TextUtils.isEmpty(str3)) {
                     if (Build.VERSION.SDK_INT >= 19 && notificationData.notification != null) {
-                        Object obj2 = notificationData.notification.extras.get("android.text");
+                        Object obj2 = notificationData.notification.extras.get(Notification.EXTRA_TEXT);
                         if (obj2 != null) {
                             str3 = obj2.toString();
                         } else {
@@ -239,8 +240,8 @@ public final class NotificationFilter {
         }
         boolean contained = false;
         if (Build.VERSION.SDK_INT >= 19 && notificationData.notification != null && notificationData.notification.extras != null) {
-            int i = notificationData.notification.extras.getInt("android.progressMax");
-            boolean z2 = notificationData.notification.extras.getBoolean("android.progressIndeterminate");
+            int i = notificationData.notification.extras.getInt(Notification.EXTRA_PROGRESS_MAX);
+            boolean z2 = notificationData.notification.extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE);
             // Only notifications with progressMax 0 and no indeterminate flag pass; any progress
             // bar causes a skip.
             if (!(i == 0 && !z2)) {
