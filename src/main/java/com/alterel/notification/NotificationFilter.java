@@ -39,13 +39,13 @@ public final class NotificationFilter {
      * is empty. The stored select and deselect lists are then applied.
      */
     public static List<String> getIgnoredPackages() {
-        WhiteListManager instance = WhiteListManager.getInstance();
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(instance.cache.getPackages());
-        if (arrayList.size() <= 0) {
+        WhiteListManager manager = WhiteListManager.getInstance();
+        ArrayList packages = new ArrayList();
+        packages.addAll(manager.cache.getPackages());
+        if (packages.size() <= 0) {
             // Defaults are built only once and kept in defaultPackages. Entries may repeat, as the
             // telecom package does.
-            if (instance.defaultPackages.size() <= 0) {
+            if (manager.defaultPackages.size() <= 0) {
                 List<String> defaultList = new ArrayList<>();
                 defaultList.add("com.android.providers.telephony");
                 defaultList.add("com.android.server.telecom");
@@ -88,14 +88,14 @@ public final class NotificationFilter {
                 defaultList.add("com.android.incallui");
                 defaultList.add("android");
                 defaultList.add("com.android.systemui");
-                instance.defaultPackages.addAll(defaultList);
+                manager.defaultPackages.addAll(defaultList);
             }
-            arrayList.addAll(instance.defaultPackages);
+            packages.addAll(manager.defaultPackages);
         }
         // Select entries are added first and deselect entries removed afterwards, so a package in
         // both stored lists ends up excluded.
-        mergeCloudList(arrayList, splitPackages(ScreenSaverPrefs.getInstance(AppInitializer.getContext()).getNotificationSelectList()), splitPackages(ScreenSaverPrefs.getInstance(AppInitializer.getContext()).getNotificationDeselectList()));
-        return arrayList;
+        mergeCloudList(packages, splitPackages(ScreenSaverPrefs.getInstance(AppInitializer.getContext()).getNotificationSelectList()), splitPackages(ScreenSaverPrefs.getInstance(AppInitializer.getContext()).getNotificationDeselectList()));
+        return packages;
     }
 
     /**
@@ -112,11 +112,11 @@ public final class NotificationFilter {
                 }
             }
             if (cloudDeselectList.size() > 0) {
-                for (String pkgName2 : cloudDeselectList) {
+                for (String pkgName : cloudDeselectList) {
                     // Loops because the list may hold duplicates; List.remove drops only the first
                     // match.
-                    while (localWhiteList.contains(pkgName2)) {
-                        localWhiteList.remove(pkgName2);
+                    while (localWhiteList.contains(pkgName)) {
+                        localWhiteList.remove(pkgName);
                     }
                 }
             }
@@ -129,16 +129,16 @@ public final class NotificationFilter {
      */
     public static void reconcileLists(List<String> cloudSelectList, List<String> cloudDeselectList) {
         List<String> localSelectList = NotificationFilter.splitPackages(ScreenSaverPrefs.getInstance(AppInitializer.getContext()).getNotificationSelectList());
-        List<String> localDeselectListList = NotificationFilter.splitPackages(ScreenSaverPrefs.getInstance(AppInitializer.getContext()).getNotificationDeselectList());
-        for (String str : cloudDeselectList) {
-            if (localSelectList.contains(str)) {
+        List<String> localDeselectList = NotificationFilter.splitPackages(ScreenSaverPrefs.getInstance(AppInitializer.getContext()).getNotificationDeselectList());
+        for (String pkgName : cloudDeselectList) {
+            if (localSelectList.contains(pkgName)) {
                 // Removes only the first occurrence if the stored list repeats an entry.
-                localSelectList.remove(str);
+                localSelectList.remove(pkgName);
             }
         }
-        for (String str : cloudSelectList) {
-            if (localDeselectListList.contains(str)) {
-                localDeselectListList.remove(str);
+        for (String pkgName : cloudSelectList) {
+            if (localDeselectList.contains(pkgName)) {
+                localDeselectList.remove(pkgName);
             }
         }
         // Stored choices not overridden by the opposite list are added to the given lists
@@ -148,9 +148,9 @@ public final class NotificationFilter {
             }
         }
 
-        for (String pkgName2 : localDeselectListList) {
-            if (!cloudDeselectList.contains(pkgName2)) {
-                cloudDeselectList.add(pkgName2);
+        for (String pkgName : localDeselectList) {
+            if (!cloudDeselectList.contains(pkgName)) {
+                cloudDeselectList.add(pkgName);
             }
         }
     }
@@ -161,7 +161,7 @@ public final class NotificationFilter {
      */
     @TargetApi(18)
     public static boolean shouldIgnore(NotificationData notificationData) {
-        boolean z;
+        boolean ignore;
         if (notificationData == null || notificationData.notification == null) {
             return true;
         }
@@ -172,105 +172,105 @@ public final class NotificationFilter {
         if (systemPackages.contains(notificationData.pkg.toLowerCase())) {
             return true;
         }
-        boolean that_contentView = false;
+        boolean noTitleOrText = false;
         if (notificationData != null && notificationData.notification != null) {
             LinkedHashMap<Integer, String> extractTextViews = extractTextViews(notificationData.notification.contentView);
-            String str2 = "";
-            if (TextUtils.isEmpty(str2)) {
+            String title = "";
+            if (TextUtils.isEmpty(title)) {
                 // Title order: the internal "title" view, else the first setText text, else extras
                 // on API 19+, else the ticker text.
-                int resourceId = getResourceId("title");
+                int titleId = getResourceId("title");
                 // When getResourceId fails it returns -1, which normally matches no key, so the
                 // positional fallback is used.
-                if (extractTextViews.containsKey(Integer.valueOf(resourceId))) {
-                    str2 = extractTextViews.get(Integer.valueOf(resourceId));
+                if (extractTextViews.containsKey(Integer.valueOf(titleId))) {
+                    title = extractTextViews.get(Integer.valueOf(titleId));
                 } else if (extractTextViews.size() > 0) {
-                    str2 = (String) extractTextViews.values().toArray()[0];
+                    title = (String) extractTextViews.values().toArray()[0];
                 }
-                if (TextUtils.isEmpty(str2)) {
+                if (TextUtils.isEmpty(title)) {
                     if (Build.VERSION.SDK_INT >= 19 && notificationData.notification != null) {
-                        Object obj = notificationData.notification.extras.get(Notification.EXTRA_TITLE);
-                        if (obj != null) {
-                            str2 = obj.toString();
+                        Object extraTitle = notificationData.notification.extras.get(Notification.EXTRA_TITLE);
+                        if (extraTitle != null) {
+                            title = extraTitle.toString();
                         } else {
-                            str2 = null;
+                            title = null;
                         }
                     }
-                    if (TextUtils.isEmpty(str2)) {
-                        str2 = notificationData.getTickerText();
+                    if (TextUtils.isEmpty(title)) {
+                        title = notificationData.getTickerText();
                     }
                 }
             }
-            String str3 = "";
-            if (TextUtils.isEmpty(str3)) {
+            String text = "";
+            if (TextUtils.isEmpty(text)) {
                 // Text order: the internal "text" view, else the second setText text, else the
                 // "android.text" extra on API 19+.
-                int resourceId2 = getResourceId("text");
-                if (extractTextViews.containsKey(Integer.valueOf(resourceId2))) {
-                    str3 = extractTextViews.get(Integer.valueOf(resourceId2));
+                int textId = getResourceId("text");
+                if (extractTextViews.containsKey(Integer.valueOf(textId))) {
+                    text = extractTextViews.get(Integer.valueOf(textId));
                 } else if (extractTextViews.size() >= 2) {
-                    str3 = (String) extractTextViews.values().toArray()[1];
+                    text = (String) extractTextViews.values().toArray()[1];
                 } else {
-                    str3 = "";
+                    text = "";
                 }
-                if (TextUtils.isEmpty(str3)) {
+                if (TextUtils.isEmpty(text)) {
                     if (Build.VERSION.SDK_INT >= 19 && notificationData.notification != null) {
-                        Object obj2 = notificationData.notification.extras.get(Notification.EXTRA_TEXT);
-                        if (obj2 != null) {
-                            str3 = obj2.toString();
+                        Object extraText = notificationData.notification.extras.get(Notification.EXTRA_TEXT);
+                        if (extraText != null) {
+                            text = extraText.toString();
                         } else {
-                            str3 = null;
+                            text = null;
                         }
                     } else {
-                        str3 = null;
+                        text = null;
                     }
                 }
             }
             // A notification with neither a title nor text is skipped and its fields are left
             // untouched.
-            if (TextUtils.isEmpty(str2) && TextUtils.isEmpty(str3)) {
-                that_contentView = true;
+            if (TextUtils.isEmpty(title) && TextUtils.isEmpty(text)) {
+                noTitleOrText = true;
             } else {
-                notificationData.mTitle = str2;
-                notificationData.subtext = str3;
+                notificationData.mTitle = title;
+                notificationData.subtext = text;
             }
         }
-        if (that_contentView) {
+        if (noTitleOrText) {
             return true;
         }
-        boolean contained = false;
+        boolean hasProgress = false;
         if (Build.VERSION.SDK_INT >= 19 && notificationData.notification != null && notificationData.notification.extras != null) {
-            int i = notificationData.notification.extras.getInt(Notification.EXTRA_PROGRESS_MAX);
-            boolean z2 = notificationData.notification.extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE);
+            int progressMax = notificationData.notification.extras.getInt(Notification.EXTRA_PROGRESS_MAX);
+            boolean indeterminate = notificationData.notification.extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE);
             // Only notifications with progressMax 0 and no indeterminate flag pass; any progress
             // bar causes a skip.
-            if (!(i == 0 && !z2)) {
-                contained = true;
+            if (!(progressMax == 0 && !indeterminate)) {
+                hasProgress = true;
             }
         }
-        if (contained) {
+        if (hasProgress) {
             return true;
         }
 
         if (notificationData == null) {
-            z = false;
+            ignore = false;
         } else {
             // Gmail notifications are skipped only when their ticker text is empty.
             if ("com.google.android.gm".equals(notificationData.pkg) && TextUtils.isEmpty(notificationData.getTickerText())) {
-                z = true;
+                ignore = true;
             } else {
-                z = false;
+                ignore = false;
             }
         }
-        return z;
+        return ignore;
     }
 
     /**
      * Looks up an id in the platform's internal R.id by reflection; returns -1 on any failure.
      */
-    private static int getResourceId(String str) {
+    private static int getResourceId(String name) {
         try {
-            return ((Integer) Class.forName("com.android.internal.R$id").getDeclaredField(str).get(null)).intValue();
+            return ((Integer) Class.forName("com.android.internal.R$id").getDeclaredField(name).get(null)).intValue();
         } catch (ClassCastException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e2) {
@@ -325,10 +325,10 @@ public final class NotificationFilter {
      * Splits on "#". Null or "" gives an empty list. Example: "a#b" gives [a,b], while "a##b"
      * keeps an empty entry between them.
      */
-    public static List<String> splitPackages(String str) {
+    public static List<String> splitPackages(String packages) {
         ArrayList arrayList = new ArrayList();
-        if (str != null) {
-            String[] split = (str.length() > 0 ? str.split("#") : null);
+        if (packages != null) {
+            String[] split = (packages.length() > 0 ? packages.split("#") : null);
             if (split != null) {
                 int i = 0;
                 while (i < split.length) {
@@ -345,17 +345,17 @@ public final class NotificationFilter {
      * "#" do not round-trip.
      */
     public static String listToString(List<String> list) {
-        String str = "";
+        String result = "";
         if (list == null || list.size() <= 0) {
-            return str;
+            return result;
         }
         for (int i = 0; i < list.size(); i++) {
             if (i == 0) {
-                str = str + list.get(i);
+                result = result + list.get(i);
             } else {
-                str = str + "#" + list.get(i);
+                result = result + "#" + list.get(i);
             }
         }
-        return str;
+        return result;
     }
 }
