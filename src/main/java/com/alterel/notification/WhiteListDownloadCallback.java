@@ -3,6 +3,7 @@ package com.alterel.notification;
 import android.util.Log;
 
 import com.alterel.download.DownloadListener;
+import com.alterel.download.DownloadTask;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,7 +27,7 @@ final class WhiteListDownloadCallback implements DownloadListener {
         Log.i(WhiteListUpdater.TAG, "nType=" + nType + ",nParam1=" + nParam1 + ",obj=" + obj);
         // Type 3 with param 1000 is the case logged as a successful end; other type-3 results are
         // logged as failures, and other types are only logged.
-        if (nType == 3 && nParam1 == 1000) {
+        if (nType == DownloadTask.EVENT_END && nParam1 == DownloadTask.RESULT_SUCCESS) {
             BufferedReader bufferedReader = null;
             try {
                 Log.i(WhiteListUpdater.TAG, "end_download and success");
@@ -55,7 +56,7 @@ final class WhiteListDownloadCallback implements DownloadListener {
                     }
                 }
             }
-        } else if (nType == 3) {
+        } else if (nType == DownloadTask.EVENT_END) {
             Log.i(WhiteListUpdater.TAG, "end_download and No success!!!");
         }
     }
