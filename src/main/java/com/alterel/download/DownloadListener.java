@@ -2,8 +2,8 @@ package com.alterel.download;
 
 /**
  * Download events: type 1 start, 2 progress (param = percent), 3 end (param 1000 = success,
- * otherwise the HTTP status or -1 for an I/O failure; obj = the target path).
+ * otherwise the HTTP status or -1 for an I/O failure; path = the target path).
  */
 public interface DownloadListener {
-    void onEvent(int type, int param, Object obj);
+    void onEvent(int type, int param, Object path);
 }

@@ -17,14 +17,14 @@ final class WhiteListDownloadCallback implements DownloadListener {
     private WhiteListUpdater manager;
     private String filePath;
 
-    WhiteListDownloadCallback(WhiteListUpdater whiteListUpdater, String str) {
+    WhiteListDownloadCallback(WhiteListUpdater whiteListUpdater, String filePath) {
         manager = whiteListUpdater;
-        filePath = str;
+        this.filePath = filePath;
     }
 
     @Override
-    public final void onEvent(int nType, int nParam1, Object obj) {
-        Log.i(WhiteListUpdater.TAG, "nType=" + nType + ",nParam1=" + nParam1 + ",obj=" + obj);
+    public final void onEvent(int nType, int nParam1, Object path) {
+        Log.i(WhiteListUpdater.TAG, "nType=" + nType + ",nParam1=" + nParam1 + ",obj=" + path);
         // Type 3 with param 1000 is the case logged as a successful end; other type-3 results are
         // logged as failures, and other types are only logged.
         if (nType == DownloadTask.EVENT_END && nParam1 == DownloadTask.RESULT_SUCCESS) {
@@ -42,8 +42,8 @@ final class WhiteListDownloadCallback implements DownloadListener {
                     }
                     stringBuffer.append(readLine);
                 }
-                String stringBuffer2 = stringBuffer.toString();
-                Log.i(WhiteListUpdater.TAG, "success jsonStr=" + stringBuffer2);
+                String content = stringBuffer.toString();
+                Log.i(WhiteListUpdater.TAG, "success jsonStr=" + content);
                 WhiteListUpdater.applyDownloadedFile(manager);
             } catch (IOException e) {
                 e.printStackTrace();
