@@ -34,10 +34,10 @@ public final class NotificationListener extends NotificationListenerService {
     }
 
     @Override // android.app.Service
-    public final int onStartCommand(Intent intent, int i, int i2) {
-        int onStartCommand = super.onStartCommand(intent, i, i2);
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        int result = super.onStartCommand(intent, flags, startId);
         NotificationListenerHolder.getInstance().setListenerService(this);
-        return onStartCommand;
+        return result;
     }
 
     @Override // android.app.Service
@@ -102,10 +102,10 @@ public final class NotificationListener extends NotificationListenerService {
      * Uses getDeclaredField on cls itself, so the field must be declared on exactly that class,
      * not a superclass.
      */
-    private static void setField(Object obj, Class<?> cls, String str, Object obj2) throws IllegalAccessException,
+    private static void setField(Object target, Class<?> cls, String fieldName, Object value) throws IllegalAccessException,
             NoSuchFieldException {
-        Field localField = cls.getDeclaredField(str);
+        Field localField = cls.getDeclaredField(fieldName);
         localField.setAccessible(true);
-        localField.set(obj, obj2);
+        localField.set(target, value);
     }
 }
