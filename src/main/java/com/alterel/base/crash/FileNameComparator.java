@@ -8,7 +8,7 @@ import java.util.Comparator;
  */
 final class FileNameComparator implements Comparator<Object> {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ((File) obj).getName().compareTo(((File) obj2).getName());
+    public final int compare(Object first, Object second) {
+        return ((File) first).getName().compareTo(((File) second).getName());
     }
 }

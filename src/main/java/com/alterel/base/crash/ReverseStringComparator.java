@@ -7,8 +7,8 @@ import java.util.Comparator;
  */
 final class ReverseStringComparator implements Comparator<Object> {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        String str = (String) obj;
-        return ((String) obj2).compareTo(str);
+    public final int compare(Object first, Object second) {
+        String str = (String) first;
+        return ((String) second).compareTo(str);
     }
 }
