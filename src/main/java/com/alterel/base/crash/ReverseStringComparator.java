@@ -8,7 +8,6 @@ import java.util.Comparator;
 final class ReverseStringComparator implements Comparator<Object> {
     @Override
     public final int compare(Object first, Object second) {
-        String str = (String) first;
-        return ((String) second).compareTo(str);
+        return ((String) second).compareTo((String) first);
     }
 }
