@@ -163,7 +163,7 @@ public final class CrashDumpUploader {
      * counts as not connected.
      */
     private static boolean isWifiConnected(Context context) {
-        boolean z = false;
+        boolean connected = false;
         if (context != null) {
             CrashHandler.getDependence();
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -181,11 +181,11 @@ public final class CrashDumpUploader {
             }
             try {
                 if (wifiManager.isWifiEnabled() && ipAddress != 0) {
-                    z = true;
+                    connected = true;
                 }
             } catch (Exception e2) {
             }
         }
-        return z;
+        return connected;
     }
 }
