@@ -75,7 +75,7 @@ public final class ScreenSaverEntry {
      * context fails at the battery setup, which dereferences it.
      */
     public static void init(Context context) {
-        int i;
+        int priority;
         MutualStateHolder stateHolder = MutualStateHolder.getInstance();
         CandidateInfo candidateInfo = new CandidateInfo();
         candidateInfo.mPackage = stateHolder.mContext.getPackageName();
@@ -84,13 +84,13 @@ public final class ScreenSaverEntry {
         candidateInfo.hasGuide = false;
         candidateInfo.active = 1;
         if (candidateInfo.enabled) {
-            i = 2;
+            priority = 2;
         } else {
-            i = 0;
+            priority = 0;
         }
         // Priority is 2 when the switch is on, otherwise 0. notifyStateChanged uses the same
         // mapping for EXTRA_STYLE.
-        candidateInfo.priority = i;
+        candidateInfo.priority = priority;
         stateHolder.manager.updateCandidate(candidateInfo);
         DebugLog.debug("MLOG", "initMySelfState");
         ConfigInfo2 loadConfig = MutualManager.loadConfig();
@@ -154,8 +154,8 @@ public final class ScreenSaverEntry {
             // Only the first stored package is applied
             Iterator<String> iterator = soundHelper.activePackages.iterator();
             if (iterator.hasNext()) {
-                String str = iterator.next();
-                OverChargingSender.getInstance().sendOverChargingState(str, true, false);
+                String packageName = iterator.next();
+                OverChargingSender.getInstance().sendOverChargingState(packageName, true, false);
             }
         } else {
             Log.i("CM_OCSoundHelper", "No global setting");
@@ -251,14 +251,14 @@ public final class ScreenSaverEntry {
     }
 
     /**
-     * Posts a blur task when z forces it or when no blurred file exists. Does nothing for a null
+     * Posts a blur task when force is set or when no blurred file exists. Does nothing for a null
      * context.
      */
-    public static void startScreenSaverIfNeeded(Context context, boolean z) {
+    public static void startScreenSaverIfNeeded(Context context, boolean force) {
         if (context != null) {
             String blurPath = BlurPaths.getBlurPath(context);
             Context applicationContext = context.getApplicationContext();
-            if (z || !FileUtils.isExistingFile(blurPath)) {
+            if (force || !FileUtils.isExistingFile(blurPath)) {
                 BackgroundThread.post(new WallpaperBlurTask(applicationContext));
             }
         }
@@ -268,10 +268,10 @@ public final class ScreenSaverEntry {
      * The service is started through the application context. The passed context only names the
      * component.
      */
-    public static void startScreenSaverFromSource(Context context, int i) {
-        Log.d("StartScreenSaver", "start source:" + i);
+    public static void startScreenSaverFromSource(Context context, int source) {
+        Log.d("StartScreenSaver", "start source:" + source);
         Intent action = new Intent(context, ScreenSaverStartService.class).setAction("start_screen_saver");
-        action.putExtra("extra_source", i);
+        action.putExtra("extra_source", source);
         AppInitializer.getContext().startService(action);
     }
 
@@ -304,14 +304,14 @@ public final class ScreenSaverEntry {
      * notification access is off. Otherwise it starts the service unless z is set. It then records
      * the on state and broadcasts type 1 to this package only. Always returns true.
      */
-    public static boolean handleScreenOn(int i, int i2, Context context, boolean z) {
+    public static boolean handleScreenOn(int source, int i2, Context context, boolean z) {
         ScreenSaverPrefs prefs = ScreenSaverPrefs.getInstance(AppInitializer.getContext());
         prefs.setChargeScreenEnabled(true);
         if (context != null && i2 != 301 && !KeyguardUtils.isKeyguardLocked(context)
                 && !NotificationAccessUtils.isNotificationEnabled(context)) {
             ScreenSaverTransitActivity.start(context, 0);
         } else if (!z) {
-            startScreenSaverFromSource(context, i);
+            startScreenSaverFromSource(context, source);
         }
         prefs.putBoolean("charge_screen_state_on", true);
         Intent intent = new Intent("screen_saver_state_changed");
@@ -332,14 +332,14 @@ public final class ScreenSaverEntry {
         if (disabledTime == 0) {
             return new ValueBox(0);
         }
-        boolean z;
+        boolean hasEnabledTime;
         if (DependenceHolder.instance.getLongPref("charge_master_enabled_time_from_tools_entry", 0L) > 0) {
             enabledTime = DependenceHolder.instance.getLongPref("charge_master_enabled_time_from_tools_entry", 0L);
-            z = true;
+            hasEnabledTime = true;
         } else {
-            z = false;
+            hasEnabledTime = false;
         }
-        if (z) {
+        if (hasEnabledTime) {
             return new ValueBox((int) (((disabledTime - enabledTime) + 1800000) / 3600000));
         }
         return new ValueBox(0);
@@ -381,7 +381,7 @@ public final class ScreenSaverEntry {
     /**
      * DependenceHolder.instance must be set. The null check covers only the first broadcast.
      */
-    public static void notifyStateChanged(boolean z) {
+    public static void notifyStateChanged(boolean stateOn) {
         if (DependenceHolder.instance != null) {
             Context context = DependenceHolder.instance.getContext();
             Intent intent = new Intent();
@@ -391,20 +391,20 @@ public final class ScreenSaverEntry {
             intent.putExtra(MutualBroadcaster.EXTRA_INTERNAL_CMD_TYPE, MutualBroadcaster.EXTRA_INTERNAL_SWITCH_CHANGE);
             boolean switchOn = DependenceHolder.instance.isChargeScreenSwitchOn();
             intent.putExtra(MutualBroadcaster.EXTRA_SAVER_SWITCH_STATE, switchOn);
-            int i;
+            int style;
             if (switchOn) {
-                i = 2;
+                style = 2;
             } else {
-                i = 0;
+                style = 0;
             }
             // Same 2/0 mapping as the candidate priority in init.
-            intent.putExtra(MutualBroadcaster.EXTRA_SAVER_STYLE, i);
+            intent.putExtra(MutualBroadcaster.EXTRA_SAVER_STYLE, style);
             context.sendBroadcast(intent);
         }
         Intent intent = new Intent();
         intent.setAction("com.alterel.screensave.action.screensave.state");
         intent.setPackage(DependenceHolder.instance.getContext().getPackageName());
-        intent.putExtra("screen_save_switch_changed", z);
+        intent.putExtra("screen_save_switch_changed", stateOn);
         DependenceHolder.instance.getContext().sendBroadcast(intent);
     }
 
