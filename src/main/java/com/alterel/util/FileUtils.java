@@ -14,24 +14,24 @@ public final class FileUtils {
      * Returns 0 on success, -2 when the source is missing, and -1 when both paths are equal or on
      * any exception, including a null path. The destination is overwritten.
      */
-    public static int copyFile(String str, String str2) {
-        int i = -1;
+    public static int copyFile(String sourcePath, String destPath) {
+        int result = -1;
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
-        if (str != null && str2 != null && str.equals(str2)) {
+        if (sourcePath != null && destPath != null && sourcePath.equals(destPath)) {
             return -1;
         }
         try {
-            if (new File(str).exists()) {
-                fileInputStream = new FileInputStream(str);
-                fileOutputStream = new FileOutputStream(str2);
-                byte[] bArr = new byte[1444];
+            if (new File(sourcePath).exists()) {
+                fileInputStream = new FileInputStream(sourcePath);
+                fileOutputStream = new FileOutputStream(destPath);
+                byte[] buffer = new byte[1444];
                 while (true) {
-                    int read = fileInputStream.read(bArr);
+                    int read = fileInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 // Forces the written bytes to storage before success is reported.
@@ -45,9 +45,9 @@ public final class FileUtils {
                 } catch (Exception e2) {
                 }
                 // Reached only after both streams are closed; close errors are ignored.
-                i = 0;
+                result = 0;
             } else {
-                i = -2;
+                result = -2;
             }
         } catch (Exception e3) {
             if (fileInputStream != null) {
@@ -62,7 +62,7 @@ public final class FileUtils {
                 } catch (Exception e5) {
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             if (fileInputStream != null) {
                 try {
                     fileInputStream.close();
@@ -75,9 +75,9 @@ public final class FileUtils {
                 } catch (Exception e7) {
                 }
             }
-            throw th;
+            throw error;
         }
-        return i;
+        return result;
     }
 
     /**

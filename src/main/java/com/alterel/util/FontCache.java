@@ -14,19 +14,19 @@ public final class FontCache {
      * entries. A failed load stores nothing and returns null, and the load is tried again on the
      * next call.
      */
-    private static Typeface loadTypeface(Context context, String str) {
+    private static Typeface loadTypeface(Context context, String assetPath) {
         Typeface typeface;
         // The lock spans the check, load and read so one path is loaded once.
         synchronized (typefaceCache) {
-            String str2 = context.getPackageName() + ":" + str;
-            if (!typefaceCache.containsKey(str2)) {
+            String cacheKey = context.getPackageName() + ":" + assetPath;
+            if (!typefaceCache.containsKey(cacheKey)) {
                 try {
-                    typeface = Typeface.createFromAsset(context.getAssets(), str);
-                    typefaceCache.put(str2, typeface);
+                    typeface = Typeface.createFromAsset(context.getAssets(), assetPath);
+                    typefaceCache.put(cacheKey, typeface);
                 } catch (Exception e) {
                 }
             }
-            typeface = typefaceCache.get(str2);
+            typeface = typefaceCache.get(cacheKey);
         }
         return typeface;
     }

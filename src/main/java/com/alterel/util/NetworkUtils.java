@@ -40,7 +40,7 @@ public class NetworkUtils {
      */
     public static boolean isActiveNetworkConnected(Context context) {
         NetworkInfo activeNetworkInfo;
-        boolean z = false;
+        boolean connected = false;
         if (context != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             try {
@@ -50,10 +50,10 @@ public class NetworkUtils {
                 activeNetworkInfo = null;
             }
             if (!(activeNetworkInfo == null || !activeNetworkInfo.isConnected())) {
-                z = true;
+                connected = true;
             }
         }
-        return z;
+        return connected;
     }
 
     public static boolean isContextNotNull(Context context) {

@@ -14,17 +14,17 @@ public final class RingtoneUtils {
      * exception gives false.
      */
     public static boolean hasRingtonePicker(Context context) {
-        boolean z = false;
+        boolean hasPicker = false;
         ComponentName componentName = new ComponentName("com.android.providers.media", "com.android.providers.media.RingtonePickerActivity");
         Intent intent = new Intent();
         intent.setComponent(componentName);
         try {
             PackageManager packageManager = context.getPackageManager();
-            z = packageManager != null && packageManager.resolveActivity(intent, 0) != null;
+            hasPicker = packageManager != null && packageManager.resolveActivity(intent, 0) != null;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return hasPicker;
     }
 
     /**

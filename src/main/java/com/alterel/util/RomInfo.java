@@ -7,8 +7,8 @@ public final class RomInfo {
     String romName;
     String romVersion;
 
-    RomInfo(String str, String str2) {
-        this.romName = str;
-        this.romVersion = str2;
+    RomInfo(String romName, String romVersion) {
+        this.romName = romName;
+        this.romVersion = romVersion;
     }
 }
