@@ -35,7 +35,7 @@ public final class OverlayPermissionUtils {
     }
 
     // Queries AppOpsManager.checkOp by reflection; op 24 is the system alert window op.
-    private static boolean checkOverlayOp(Context context, int i, String str) {
+    private static boolean checkOverlayOp(Context context, int uid, String packageName) {
         boolean canDrawOverlays = false;
         // Any reflection or lookup failure returns false. The step runs only if APP_OPS_SERVICE is
         // a String.
@@ -43,14 +43,14 @@ public final class OverlayPermissionUtils {
             Class cls = Class.forName("android.content.Context");
             Field declaredField = cls.getDeclaredField("APP_OPS_SERVICE");
             declaredField.setAccessible(true);
-            Object obj = declaredField.get(cls);
-            if (obj instanceof String) {
-                obj = cls.getMethod("getSystemService", new Class[]{String.class}).invoke(context, new Object[]{(String) obj});
+            Object appOps = declaredField.get(cls);
+            if (appOps instanceof String) {
+                appOps = cls.getMethod("getSystemService", new Class[]{String.class}).invoke(context, new Object[]{(String) appOps});
                 cls = Class.forName("android.app.AppOpsManager");
                 declaredField = cls.getDeclaredField("MODE_ALLOWED");
                 declaredField.setAccessible(true);
-                int i2 = declaredField.getInt(cls);
-                if (((Integer) cls.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(obj, new Object[]{Integer.valueOf(24), Integer.valueOf(i), str})).intValue() == i2) {
+                int modeAllowed = declaredField.getInt(cls);
+                if (((Integer) cls.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class}).invoke(appOps, new Object[]{Integer.valueOf(24), Integer.valueOf(uid), packageName})).intValue() == modeAllowed) {
                     canDrawOverlays = true;
                 }
             }
