@@ -45,7 +45,7 @@ public final class OverlayPermissionUtils {
             declaredField.setAccessible(true);
             Object appOps = declaredField.get(cls);
             if (appOps instanceof String) {
-                appOps = cls.getMethod("getSystemService", new Class[]{String.class}).invoke(context, new Object[]{(String) appOps});
+                appOps = cls.getMethod("getSystemService", new Class[]{String.class}).invoke(context, new Object[]{appOps});
                 cls = Class.forName("android.app.AppOpsManager");
                 declaredField = cls.getDeclaredField("MODE_ALLOWED");
                 declaredField.setAccessible(true);
