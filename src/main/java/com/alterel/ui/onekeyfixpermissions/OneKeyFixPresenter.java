@@ -126,14 +126,14 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
                     // Shifts by half the width change to keep the text block centred. E.g. a width
                     // going from 300 to 200 px moves the button 50 px right. contentWidth then
                     // holds the new width for the next swap.
-                    int i2 = (this.contentWidth - measureText2) / 2;
+                    int offsetX = (this.contentWidth - measureText2) / 2;
                     this.contentWidth = measureText2;
                     // The slide starts from the current X, so an offset left by an earlier swap is
                     // kept.
                     float translationX = this.buttonLayout.getTranslationX();
                     ValueAnimator ofFloat2 = ValueAnimator.ofFloat(0.0f, 1.0f);
                     ofFloat2.setDuration(800);
-                    ofFloat2.addUpdateListener(new TranslationUpdateListener(this, i2, translationX));
+                    ofFloat2.addUpdateListener(new TranslationUpdateListener(this, offsetX, translationX));
                     ofFloat2.addListener(new AnimatingFlagListener(this));
                     AnimatorSet animatorSet3 = new AnimatorSet();
                     animatorSet3.playTogether(ofFloat, ofFloat2);
@@ -150,12 +150,12 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
      * cancelled, and the new one starts from the colour reached so far, so the colour does not
      * jump.
      */
-    public final void animateBackground(int i) {
-        if (this.backgroundColor != i) {
+    public final void animateBackground(int color) {
+        if (this.backgroundColor != color) {
             if (this.colorAnimator != null) {
                 this.colorAnimator.cancel();
             }
-            this.colorAnimator = ObjectAnimator.ofInt(this.backgroundView, "backgroundColor", new int[]{this.backgroundColor, i});
+            this.colorAnimator = ObjectAnimator.ofInt(this.backgroundView, "backgroundColor", new int[]{this.backgroundColor, color});
             this.colorAnimator.setDuration(1000);
             // Without ArgbEvaluator the packed int would be interpolated as one number and produce
             // unrelated colours in between.
@@ -179,12 +179,12 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
         int red2 = Color.red(-569342);
         int green2 = Color.green(-569342);
         int blue2 = Color.blue(-569342);
-        float f = ((float) (red2 - red)) / 3.0f;
-        float f2 = ((float) (green2 - green)) / 3.0f;
-        float f3 = ((float) (blue2 - blue)) / 3.0f;
+        float redStep = ((float) (red2 - red)) / 3.0f;
+        float greenStep = ((float) (green2 - green)) / 3.0f;
+        float blueStep = ((float) (blue2 - blue)) / 3.0f;
         int i = 1;
         while (i <= 3) {
-            iArr[i - 1] = Color.argb(255, (int) (((float) red) + (((float) i) * f)), (int) (((float) green) + (((float) i) * f2)), (int) (((float) blue) + (((float) i) * f3)));
+            iArr[i - 1] = Color.argb(255, (int) (((float) red) + (((float) i) * redStep)), (int) (((float) green) + (((float) i) * greenStep)), (int) (((float) blue) + (((float) i) * blueStep)));
             i++;
         }
         return iArr;
@@ -214,12 +214,12 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
      * A missing view, or a string TextUtil.isEmpty reports as empty, leaves the current text
      * unchanged.
      */
-    public final void setTexts(String str, String str2) {
-        if (!(this.titleText == null || TextUtils.isEmpty(str))) {
-            this.titleText.setText(str);
+    public final void setTexts(String title, String subtitle) {
+        if (!(this.titleText == null || TextUtils.isEmpty(title))) {
+            this.titleText.setText(title);
         }
-        if (!(this.subtitleText == null || TextUtils.isEmpty(str2))) {
-            this.subtitleText.setText(str2);
+        if (!(this.subtitleText == null || TextUtils.isEmpty(subtitle))) {
+            this.subtitleText.setText(subtitle);
         }
     }
 

@@ -8,10 +8,10 @@ final class TextRepeatListener extends AnimatorListenerAdapter {
     private OneKeyFixPresenter presenter;
     private String secondText;
 
-    TextRepeatListener(OneKeyFixPresenter oneKeyFixPresenter, String str, String str2) {
+    TextRepeatListener(OneKeyFixPresenter oneKeyFixPresenter, String firstText, String secondText) {
         this.presenter = oneKeyFixPresenter;
-        this.firstText = str;
-        this.secondText = str2;
+        this.firstText = firstText;
+        this.secondText = secondText;
     }
 
     /**

@@ -14,10 +14,10 @@ final class TranslationEndListener extends AnimatorListenerAdapter {
     private boolean showTexts = true;
     private int startX;
 
-    TranslationEndListener(OneKeyFixPresenter oneKeyFixPresenter, int i, int i2) {
+    TranslationEndListener(OneKeyFixPresenter oneKeyFixPresenter, int startX, int endX) {
         this.presenter = oneKeyFixPresenter;
-        this.startX = i;
-        this.endX = i2;
+        this.startX = startX;
+        this.endX = endX;
     }
 
     @Override

@@ -7,10 +7,10 @@ final class TranslationUpdateListener implements ValueAnimator.AnimatorUpdateLis
     private int offset;
     private OneKeyFixPresenter presenter;
 
-    TranslationUpdateListener(OneKeyFixPresenter oneKeyFixPresenter, int i, float f) {
+    TranslationUpdateListener(OneKeyFixPresenter oneKeyFixPresenter, int offset, float baseX) {
         this.presenter = oneKeyFixPresenter;
-        this.offset = i;
-        this.baseX = f;
+        this.offset = offset;
+        this.baseX = baseX;
     }
 
     /**
