@@ -256,11 +256,10 @@ public class CMMainEntry extends MultiDexApplication {
         boolean isAdMobStartInActivity = intent != null && (intent.getComponent() != null ? TextUtils.equals(intent.getComponent().getClassName(), "com.google.android.gms.ads.AdActivity") : false);
         // The ad activity is started in a new, cleared task.
         if (isAdMobStartInActivity) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from an
-            // application context. 32768 is FLAG_ACTIVITY_CLEAR_TASK.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from an application context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (intent != null) {
-                intent = intent.addFlags(32768);
+                intent = intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
         }
         // Exceptions from the launch are printed and not rethrown to the caller.

@@ -416,7 +416,7 @@ public final class ScreenSaverEntry {
             return false;
         }
         Intent intent = new Intent();
-        intent.addFlags(1543503872);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("ss_type", true);
         intent.setClassName(context, ScreenSaverSettingActivity.class.getName());
         intent.putExtra("from_type", 3);

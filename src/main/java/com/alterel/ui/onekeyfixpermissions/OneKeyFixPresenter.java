@@ -114,7 +114,7 @@ public class OneKeyFixPresenter implements OneKeyProcessListener {
                     // the turn.
                     ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
                     ofFloat.setDuration(400);
-                    ofFloat.setRepeatMode(2);
+                    ofFloat.setRepeatMode(ValueAnimator.REVERSE);
                     ofFloat.setRepeatCount(1);
                     ofFloat.addUpdateListener(new AlphaUpdateListener(this));
                     ofFloat.addListener(new TextRepeatListener(this, string, string2));

@@ -51,7 +51,7 @@ public final class HourlyChartView extends View {
 
     private void initPaints() {
         // Style 0 is Typeface.NORMAL.
-        this.timePaint.setTypeface(Typeface.create("sans-serif-light", 0));
+        this.timePaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
         this.timePaint.setTextSize((float) timeTextSize);
         this.timePaint.setFakeBoldText(true);
         this.tempPaint.setAntiAlias(true);
@@ -62,7 +62,7 @@ public final class HourlyChartView extends View {
         // -1 is 0xFFFFFFFF, opaque white.
         this.iconPaint.setColor(-1);
         this.iconPaint.setAntiAlias(true);
-        this.tempPaint.setTypeface(Typeface.create("sans-serif-light", 0));
+        this.tempPaint.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
         this.tempPaint.setTextSize((float) tempTextSize);
         this.tempPaint.setFakeBoldText(true);
         this.tempPaint.setAntiAlias(true);
