@@ -94,7 +94,7 @@ public class CMMainEntry extends MultiDexApplication {
                         e4.printStackTrace();
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 if (cmdlineReader != null) {
                     try {
                         cmdlineReader.close();
@@ -102,7 +102,7 @@ public class CMMainEntry extends MultiDexApplication {
                         e5.printStackTrace();
                     }
                 }
-                throw th;
+                throw error;
             }
         }
         // The running-process list is only consulted on API 21 and later.

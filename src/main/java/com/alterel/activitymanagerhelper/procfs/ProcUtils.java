@@ -14,7 +14,7 @@ import java.util.List;
  * results, not exceptions.
  */
 public final class ProcUtils {
-    public static List<File> listFiles(String str, FilenameFilter filenameFilter) throws IOException {
+    public static List<File> listFiles(String dirPath, FilenameFilter filenameFilter) throws IOException {
         Class cls;
         // Filtering turns on only when SELinux reports both enabled and enforced. Any reflection
         // failure leaves it off.
@@ -33,10 +33,10 @@ public final class ProcUtils {
         } catch (NoSuchMethodException e) {
             cls = null;
         }
-        File file = new File(str);
+        File file = new File(dirPath);
         // A missing or non-directory root is the one case that throws.
         if (!file.isDirectory()) {
-            throw new IOException(str + " is not directory");
+            throw new IOException(dirPath + " is not directory");
         }
         // File.list returns null on an I/O error. That yields an empty list instead of an
         // exception.
@@ -51,7 +51,7 @@ public final class ProcUtils {
                         // The method is looked up again for every entry. A failure, or a null
                         // context, drops only that entry.
                         Method declaredMethod = cls.getDeclaredMethod("getFileContext", new Class[]{String.class});
-                        fileContext = declaredMethod != null ? (String) declaredMethod.invoke(null, new Object[]{str + name}) : null;
+                        fileContext = declaredMethod != null ? (String) declaredMethod.invoke(null, new Object[]{dirPath + name}) : null;
                     } catch (NoSuchMethodException e) {
                         fileContext = null;
                     } catch (IllegalAccessException e) {
@@ -76,8 +76,8 @@ public final class ProcUtils {
      * Returns "" for a missing or unreadable file, so callers cannot tell it apart from an empty
      * one.
      */
-    public static String readFileText(String str) throws IOException {
-        return readFile(new File(str));
+    public static String readFileText(String path) throws IOException {
+        return readFile(new File(path));
     }
 
     /**
@@ -113,13 +113,13 @@ public final class ProcUtils {
                 procFileReader.close();
             }
             return "";
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             if (procFileReader != null) {
                 procFileReader.close();
             }
             // Errors other than IOException and IllegalArgumentException close the reader and
             // propagate.
-            throw th;
+            throw error;
         }
         procFileReader.close();
         return trim;

@@ -95,8 +95,8 @@ final class PopWindowShowTask implements Runnable {
                         if (PopViewUtils.canAddView(view)) {
                             try {
                                 windowManager.addView(view, createLayoutParams);
-                            } catch (Throwable th2) {
-                                Log.e("PopWindowShowTask", String.format("TypeToastManager addViewToWindow the error message is %s ", Integer.valueOf(createLayoutParams.type)), th2);
+                            } catch (Throwable error) {
+                                Log.e("PopWindowShowTask", String.format("TypeToastManager addViewToWindow the error message is %s ", Integer.valueOf(createLayoutParams.type)), error);
                                 popup.destroy();
                                 return;
                             }

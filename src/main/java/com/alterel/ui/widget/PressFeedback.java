@@ -166,16 +166,16 @@ public class PressFeedback
         if (this.heightAnimator != null)
             this.heightAnimator.cancel();
 
-        float f1;
+        float remainingFraction;
         if (this.radiusAnimator != null)
         {
-            // If the animated fraction is 0.4, f1 is 0.6 and the resumed shrink gets 0.6 × 250 = 150 ms.
-            f1 = this.radiusAnimator.isRunning() ? 1.0F - this.radiusAnimator.getAnimatedFraction() : 1.0F;
+            // If the animated fraction is 0.4, remainingFraction is 0.6 and the resumed shrink gets 0.6 × 250 = 150 ms.
+            remainingFraction = this.radiusAnimator.isRunning() ? 1.0F - this.radiusAnimator.getAnimatedFraction() : 1.0F;
             this.radiusAnimator.cancel();
         }
         else
         {
-            f1 = 1.0F;
+            remainingFraction = 1.0F;
         }
 
         if (this.strokePaint != null)
@@ -183,10 +183,10 @@ public class PressFeedback
 
         // alwaysRepeat is only ever set true, in the constructor, so this shrink always starts.
         if ((fadeIn) || (bool) || (this.alwaysRepeat))
-            startShrink((long)(f1 * (float)this.shrinkDuration));
+            startShrink((long)(remainingFraction * (float)this.shrinkDuration));
 
         // The remaining shrink time, 150 in the example above, goes to the fade as nextDelay.
-        startFadeOut(this.pulseDuration, (long)(f1 * (float)this.shrinkDuration), fadeIn);
+        startFadeOut(this.pulseDuration, (long)(remainingFraction * (float)this.shrinkDuration), fadeIn);
     }
 
     /**

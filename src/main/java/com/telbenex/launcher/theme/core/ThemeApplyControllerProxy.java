@@ -87,7 +87,7 @@ final class ThemeApplyControllerProxy implements IThemeApplyController {
 
     @Override
     public final boolean isApplying() throws RemoteException {
-        boolean z = false;
+        boolean applying = false;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -96,9 +96,9 @@ final class ThemeApplyControllerProxy implements IThemeApplyController {
             _reply.readException();
             // Any non-zero int counts as true, although the stub only writes 1 or 0.
             if (_reply.readInt() != 0) {
-                z = true;
+                applying = true;
             }
-            return z;
+            return applying;
         } finally {
             _reply.recycle();
             _data.recycle();
@@ -107,7 +107,7 @@ final class ThemeApplyControllerProxy implements IThemeApplyController {
 
     @Override
     public final boolean isThemeApplied() throws RemoteException {
-        boolean z = false;
+        boolean applied = false;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
@@ -115,9 +115,9 @@ final class ThemeApplyControllerProxy implements IThemeApplyController {
             this.remote.transact(6, _data, _reply, 0);
             _reply.readException();
             if (_reply.readInt() != 0) {
-                z = true;
+                applied = true;
             }
-            return z;
+            return applied;
         } finally {
             _reply.recycle();
             _data.recycle();
