@@ -10,33 +10,33 @@ import android.os.RemoteException;
 final class CacheClearCallbackProxy implements ICacheClearCallback {
     private IBinder remote;
 
-    CacheClearCallbackProxy(IBinder iBinder) {
-        this.remote = iBinder;
+    CacheClearCallbackProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     public final IBinder asBinder() {
         return this.remote;
     }
 
-    public final void onRemoveCompleted(String str, boolean z) throws RemoteException {
-        int i = 0;
-        Parcel obtain = Parcel.obtain();
-        Parcel obtain2 = Parcel.obtain();
+    public final void onRemoveCompleted(String name, boolean succeeded) throws RemoteException {
+        int succeededFlag = 0;
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            obtain.writeInterfaceToken("com.cmcm.rtstub.ICacheClearCallback");
-            obtain.writeString(str);
-            if (z) {
-                i = 1;
+            data.writeInterfaceToken("com.cmcm.rtstub.ICacheClearCallback");
+            data.writeString(name);
+            if (succeeded) {
+                succeededFlag = 1;
             }
-            obtain.writeInt(i);
+            data.writeInt(succeededFlag);
             // Flag 0 makes the call synchronous. readException rethrows any exception the remote
             // side reported.
-            this.remote.transact(1, obtain, obtain2, 0);
-            obtain2.readException();
+            this.remote.transact(1, data, reply, 0);
+            reply.readException();
         } finally {
             // Both parcels are recycled even when transact or readException throws.
-            obtain2.recycle();
-            obtain.recycle();
+            reply.recycle();
+            data.recycle();
         }
     }
 }

@@ -18,82 +18,82 @@ public abstract class ICMRTApi$Stub extends Binder implements ICMRTApi {
         attachInterface(this, "com.cmcm.rtstub.ICMRTApi");
     }
 
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        boolean z = true;
-        String str = "com.cmcm.rtstub.ICMRTApi";
-        switch (i) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        boolean screenOn = true;
+        String descriptor = "com.cmcm.rtstub.ICMRTApi";
+        switch (code) {
             case 1:
                 // Rejects a parcel whose interface token does not match the descriptor.
-                parcel.enforceInterface(str);
-                i = getVersion();
-                parcel2.writeNoException();
-                parcel2.writeInt(i);
+                data.enforceInterface(descriptor);
+                int version = getVersion();
+                reply.writeNoException();
+                reply.writeInt(version);
                 return true;
             case 2:
-                parcel.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 // The argument is read but not used
-                parcel.readString();
+                data.readString();
                 boolean isProcessStalled = isProcessStalled();
-                parcel2.writeNoException();
-                parcel2.writeInt(isProcessStalled ? 1 : 0);
+                reply.writeNoException();
+                reply.writeInt(isProcessStalled ? 1 : 0);
                 return true;
             case 3:
-                parcel.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 // Codes 3, 4 and 8 only consume their arguments and send back no result.
-                parcel.readInt();
-                parcel2.writeNoException();
+                data.readInt();
+                reply.writeNoException();
                 return true;
             case 4:
-                parcel.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 // A leading nonzero int means a ComponentName follows, and zero means null.
-                if (parcel.readInt() != 0) {
-                    ComponentName.CREATOR.createFromParcel(parcel);
+                if (data.readInt() != 0) {
+                    ComponentName.CREATOR.createFromParcel(data);
                 }
-                parcel.readInt();
-                parcel2.writeNoException();
+                data.readInt();
+                reply.writeNoException();
                 return true;
             case 5:
-                parcel.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 boolean isScreenOn = isScreenOn();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 if (!isScreenOn) {
-                    z = false;
+                    screenOn = false;
                 }
-                parcel2.writeInt(z ? 1 : 0);
+                reply.writeInt(screenOn ? 1 : 0);
                 return true;
             case 6:
-                parcel.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 List runningAppProcesses = getRunningAppProcesses();
-                parcel2.writeNoException();
-                parcel2.writeTypedList(runningAppProcesses);
+                reply.writeNoException();
+                reply.writeTypedList(runningAppProcesses);
                 return true;
             case 7:
-                parcel.enforceInterface(str);
+                data.enforceInterface(descriptor);
                 RTBatteryStats batteryStats = getBatteryStats();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 // Writes 1 before the stats when present and 0 for null, so the reader knows
-                // whether to unparcel.
+                // whether to undata.
                 if (batteryStats != null) {
-                    parcel2.writeInt(1);
-                    batteryStats.writeToParcel(parcel2, 1);
+                    reply.writeInt(1);
+                    batteryStats.writeToParcel(reply, 1);
                 } else {
-                    parcel2.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             case 8:
-                parcel.enforceInterface(str);
-                parcel.readLong();
-                ICacheClearCallback$Stub.asCacheClearCallback(parcel.readStrongBinder());
-                parcel2.writeNoException();
+                data.enforceInterface(descriptor);
+                data.readLong();
+                ICacheClearCallback$Stub.asCacheClearCallback(data.readStrongBinder());
+                reply.writeNoException();
                 return true;
             // IBinder.INTERFACE_TRANSACTION answers with the descriptor and needs no interface
             // token.
             case 1598968902:
-                parcel2.writeString(str);
+                reply.writeString(descriptor);
                 return true;
             default:
                 // Unknown codes fall through to the default Binder handling.
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
         }
     }
 }

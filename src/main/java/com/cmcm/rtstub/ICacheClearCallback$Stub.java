@@ -15,28 +15,28 @@ public abstract class ICacheClearCallback$Stub extends Binder implements ICacheC
      * Null gives null. An object in this process is returned as is, and anything else is wrapped
      * in a proxy.
      */
-    public static ICacheClearCallback asCacheClearCallback(IBinder iBinder) {
-        if (iBinder == null) {
+    public static ICacheClearCallback asCacheClearCallback(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.cmcm.rtstub.ICacheClearCallback");
-        return (queryLocalInterface == null || !(queryLocalInterface instanceof ICacheClearCallback)) ? new CacheClearCallbackProxy(iBinder) : (ICacheClearCallback) queryLocalInterface;
+        IInterface local = binder.queryLocalInterface("com.cmcm.rtstub.ICacheClearCallback");
+        return (local == null || !(local instanceof ICacheClearCallback)) ? new CacheClearCallbackProxy(binder) : (ICacheClearCallback) local;
     }
 
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        String str = "com.cmcm.rtstub.ICacheClearCallback";
-        if (i == 1) {
-            parcel.enforceInterface(str);
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        String descriptor = "com.cmcm.rtstub.ICacheClearCallback";
+        if (code == 1) {
+            data.enforceInterface(descriptor);
             // Reads the string and then the flag, the same order in which CacheClearCallbackProxy
             // writes them.
-            onRemoveCompleted(parcel.readString(), parcel.readInt() != 0);
-            parcel2.writeNoException();
+            onRemoveCompleted(data.readString(), data.readInt() != 0);
+            reply.writeNoException();
             return true;
-        } else if (i == 1598968902) {
-            parcel2.writeString(str);
+        } else if (code == 1598968902) {
+            reply.writeString(descriptor);
             return true;
         } else {
-            return super.onTransact(i, parcel, parcel2, i2);
+            return super.onTransact(code, data, reply, flags);
         }
     }
 }

@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Reports the result for one name. The boolean travels as an int, and a nonzero value means true.
  */
 public interface ICacheClearCallback extends IInterface {
-    void onRemoveCompleted(String str, boolean z) throws RemoteException;
+    void onRemoveCompleted(String name, boolean succeeded) throws RemoteException;
 }
