@@ -2,7 +2,9 @@ package com.cmcm.rtstub;
 
 import android.content.ComponentName;
 import android.os.Binder;
+import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -75,7 +77,7 @@ public abstract class ICMRTApi$Stub extends Binder implements ICMRTApi {
                 // whether to undata.
                 if (batteryStats != null) {
                     reply.writeInt(1);
-                    batteryStats.writeToParcel(reply, 1);
+                    batteryStats.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -88,7 +90,7 @@ public abstract class ICMRTApi$Stub extends Binder implements ICMRTApi {
                 return true;
             // IBinder.INTERFACE_TRANSACTION answers with the descriptor and needs no interface
             // token.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(descriptor);
                 return true;
             default:

@@ -32,7 +32,7 @@ public abstract class ICacheClearCallback$Stub extends Binder implements ICacheC
             onRemoveCompleted(data.readString(), data.readInt() != 0);
             reply.writeNoException();
             return true;
-        } else if (code == 1598968902) {
+        } else if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(descriptor);
             return true;
         } else {
