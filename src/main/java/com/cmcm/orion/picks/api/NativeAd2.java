@@ -134,7 +134,7 @@ public final class NativeAd2 implements View.OnClickListener, PicksCallback {
         if (!impressionTracker.impressionDone) {
             Context context = impressionTracker.mContext;
             if (context != null) {
-                PowerManager powerManager = (PowerManager) context.getSystemService("power");
+                PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 if (powerManager != null) {
                     screenOn = powerManager.isScreenOn();
                 }

@@ -77,7 +77,7 @@ public final class ClickHandler {
      */
     public static boolean launchAndCheckUnlocked(Context context) {
         boolean shown = false;
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager == null || !keyguardManager.inKeyguardRestrictedInputMode()) {
             PicksLoadingActivity.stopLoading(context);
             shown = PicksLoadingActivity.shown;
@@ -101,7 +101,7 @@ public final class ClickHandler {
                 ConfigUtils.openGooglePlay(fallbackUrls.get(url), context, adItem);
                 AdReportSender.report("url_redirected", adItem, placementId, "", null);
             } else {
-                KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+                KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 if (keyguardManager == null || !keyguardManager.inKeyguardRestrictedInputMode()) {
                     PicksLoadingActivity.startLoading(context);
                 }

@@ -416,7 +416,7 @@ public final class VastModel implements Serializable {
                 // screenRatio and screenArea are used.
                 if (context != null) {
                     WindowManager wm = (WindowManager) context
-                            .getSystemService("window");
+                            .getSystemService(Context.WINDOW_SERVICE);
                     Display display = wm.getDefaultDisplay();
                     int screenWidth = display.getWidth();
                     int screenHeight = display.getHeight();

@@ -21,7 +21,7 @@ final class OrientationReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // No work is done until mContext is set.
         if (this.mContext != null && "android.intent.action.CONFIGURATION_CHANGED".equals(intent.getAction())) {
-            int rotation = ((WindowManager) this.host.mContext.getSystemService("window")).getDefaultDisplay().getRotation();
+            int rotation = ((WindowManager) this.host.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
             // Configuration changes that leave the rotation the same are ignored.
             if (rotation != this.lastRotation) {
                 this.lastRotation = rotation;
