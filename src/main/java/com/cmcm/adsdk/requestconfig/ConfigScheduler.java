@@ -51,7 +51,7 @@ public final class ConfigScheduler {
                 if (this.alarmIntent == null) {
                     this.alarmIntent = PendingIntent.getBroadcast(this.context, 0, intent2, 0);
                 }
-                ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).setRepeating(1, System.currentTimeMillis() + 86400000, 86400000, this.alarmIntent);
+                ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, this.alarmIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

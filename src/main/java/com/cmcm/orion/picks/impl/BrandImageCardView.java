@@ -256,8 +256,8 @@ public final class BrandImageCardView extends BrandScreenCardView implements Vie
         }
 
         if (imageView != null) {
-            // -1 is MATCH_PARENT, so the image fills the container in both directions.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            // MATCH_PARENT, so the image fills the container in both directions.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             imageContainer.addView(imageView, params);
         } else {
             return false;

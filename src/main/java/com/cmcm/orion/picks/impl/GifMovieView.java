@@ -35,7 +35,7 @@ public final class GifMovieView
   {
     super(context, null, defStyle);
     if (Build.VERSION.SDK_INT >= 11) {
-      setLayerType(1, null);
+      setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
     TypedArray array = context.obtainStyledAttributes(null, R.styleable.GifMoviewView, defStyle, R.style.Widget_GifMoviewView);
     this.resourceId = array.getResourceId(R.styleable.GifMoviewView_gif, -1);

@@ -196,8 +196,8 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
         if (view == null) {
             return false;
         }
-        // -1 is MATCH_PARENT, so the media fills the container in both directions.
-        this.imageContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        // MATCH_PARENT, so the media fills the container in both directions.
+        this.imageContainer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return true;
     }
 
@@ -418,9 +418,9 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
             Intent intent = new Intent(context, BrandScreenCardVideoActivity.class);
             // FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity; then
             // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS and FLAG_ACTIVITY_BROUGHT_TO_FRONT.
-            intent.addFlags(268435456);
-            intent.addFlags(8388608);
-            intent.addFlags(4194304);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             // Data is handed over through a static setter before startActivity, so it is in place
             // when the activity starts.
             BrandScreenCardVideoActivity.setData(this.ad, this.mediaFileMap, this.adTracker, false);

@@ -13,9 +13,9 @@ final class BridgeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         this.webView.touchHelper.handleTouch(motionEvent);
-        // Move events (ACTION_MOVE, 2) are consumed after the helper sees them, so the web view
+        // Move events are consumed after the helper sees them, so the web view
         // never scrolls on them; other actions still reach it.
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         }
         return false;

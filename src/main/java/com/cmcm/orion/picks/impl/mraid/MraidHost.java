@@ -223,10 +223,10 @@ public final class MraidHost {
             throw new Exception("Cannot expand from state " + this.state);
         }
         if (url == null) {
-            showInLayer(new FrameLayout.LayoutParams(-1, -1), this.mainWebView);
+            showInLayer(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), this.mainWebView);
         } else {
             final BridgeWebView webView = new BridgeWebView(this.mContext);
-            showInLayer(new FrameLayout.LayoutParams(-1, -1), webView);
+            showInLayer(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT), webView);
             this.expandBridge.attach(webView);
             TaskExecutor.execute(new AsyncTask<Void, Void, String>() {
                 @Override
