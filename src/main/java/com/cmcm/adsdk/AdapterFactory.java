@@ -72,18 +72,18 @@ public final class AdapterFactory {
      * Any failure, such as a missing class or no public no-argument constructor, yields null.
      */
     private static Object instantiateAdapter(String adapterName) {
-        Object obj = null;
+        Object adapter = null;
 
         try {
             Class<?> clazz = Class.forName(adapterName);
             Class<?>[] types = new Class[] {};
             Object[] os = new Object[] {};
             Constructor<?> ct = clazz.getConstructor(types);
-            obj = ct.newInstance(os);
+            adapter = ct.newInstance(os);
         } catch (Exception error) {
             error.toString();
         }
-        return obj;
+        return adapter;
     }
 
 }

@@ -31,8 +31,8 @@ public final class NativeAdImpl extends NativeAdBase implements View.OnClickList
     public int sortOrder;
 
     @Override
-    public int compareTo(Object obj) {
-        NativeAdImpl another = (NativeAdImpl) obj;
+    public int compareTo(Object other) {
+        NativeAdImpl another = (NativeAdImpl) other;
         // Orders by ascending sortOrder; a null argument compares as equal.
         return (another != null) ? (int) (this.sortOrder - another.sortOrder) : 0;
     }

@@ -24,7 +24,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops posinfo and recreates it, so all stored rows are lost.
         ConfigItem.dropTable(sqLiteDatabase, "posinfo");
         onCreate(sqLiteDatabase);

@@ -23,8 +23,8 @@ final class ConfigParseTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        List list = (List) obj;
+    protected final void onPostExecute(Object result) {
+        List list = (List) result;
         RequestConfigLoader requestConfigLoader = this.loader;
         Map<String, ConfigGroup> hashMap = new HashMap<>();
         if (list != null) {
