@@ -29,13 +29,13 @@ public final class AdvertisingIdHelper {
      * as absent.
      */
     private static boolean hasPlayStore(Context context) {
-        boolean z = false;
+        boolean found = false;
         try {
             context.getPackageManager().getPackageInfo("com.android.vending", 0);
-            z = true;
+            found = true;
         } catch (Exception e) {
         }
-        return z;
+        return found;
     }
 
     /**

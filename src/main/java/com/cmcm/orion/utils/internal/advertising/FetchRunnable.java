@@ -33,7 +33,7 @@ final class FetchRunnable implements Runnable {
         }
         AdvertisingIdProxy advertisingIdProxy;
         boolean isLimitAdTracking;
-        String str = null;
+        String advertisingId = null;
         try {
             // A connection is read at most once. A second use throws and is treated like any
             // failed read.
@@ -43,23 +43,23 @@ final class FetchRunnable implements Runnable {
             bindAdIdService.consumed = true;
             // take() blocks until onServiceConnected delivers the binder.
             advertisingIdProxy = (AdvertisingIdProxy) AdvertisingIdHelper.asAdInterface(bindAdIdService.binderQueue.take());
-            str = advertisingIdProxy.getId();
+            advertisingId = advertisingIdProxy.getId();
             isLimitAdTracking = advertisingIdProxy.isLimitAdTracking();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             isLimitAdTracking = false;
         } finally {
             try {
                 // Unbinding in finally releases the service even when reading failed.
                 context.unbindService(bindAdIdService);
-            } catch (IllegalArgumentException e3) {
+            } catch (IllegalArgumentException e) {
             }
         }
         // An empty or failed read keeps the previous ID and flag and leaves the stored ID as it
         // is.
-        if (!TextUtils.isEmpty(str)) {
-            this.owner.advertisingId = str;
+        if (!TextUtils.isEmpty(advertisingId)) {
+            this.owner.advertisingId = advertisingId;
             this.owner.limitAdTracking = isLimitAdTracking;
-            PrefUtils.saveAdvertisingId(str);
+            PrefUtils.saveAdvertisingId(advertisingId);
         }
         try {
             synchronized ("AdvertisingIdHelper") {
