@@ -189,9 +189,9 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
             } else {
                 view = AdMediaUtils.createImageView(BitmapFactory.decodeFile(mediaMap.get(url)), getContext());
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             StringBuilder stringBuilder = new StringBuilder("build error: ");
-            stringBuilder.append(th.getMessage());
+            stringBuilder.append(error.getMessage());
         }
         if (view == null) {
             return false;
@@ -650,13 +650,13 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
     public final boolean isPrepared() {
         if (this.adModel != null) {
             boolean adTimeAvailable = ConfigUtils.isValidPeriod(this.ad.getExtension(), true, false);
-            boolean z;
+            boolean canShow;
             StringBuilder stringBuilder;
-            boolean mradExpired = this.adModel.isAvailable();
+            boolean modelValid = this.adModel.isAvailable();
             boolean fileExists = DiskCache.contains(this.adModel.getVideoUrl(this.mContext));
             boolean hasInternet = NetworkUtils.isNetworkAvailable(this.mContext);
             StringBuilder stringBuilder2 = new StringBuilder("vast:canShow: model valid:");
-            stringBuilder2.append(mradExpired);
+            stringBuilder2.append(modelValid);
             stringBuilder2.append(", media file exist:");
             stringBuilder2.append(fileExists);
             stringBuilder2.append(",network available:");
@@ -664,14 +664,14 @@ public final class VerticalBrandCardView extends BrandScreenCardView implements 
             stringBuilder2.append(", st et valid:");
             stringBuilder2.append(adTimeAvailable);
             stringBuilder = new StringBuilder();
-            stringBuilder.append("Ad Expired = " + mradExpired).append("File Exist =" + fileExists).append("Network Available =" + hasInternet);
+            stringBuilder.append("Ad Expired = " + modelValid).append("File Exist =" + fileExists).append("Network Available =" + hasInternet);
             reportEvent(Const.Event.CREATE_VIEW_DETAIL_INFO, InternalAdError.UNKNOWN_ERROR.withMessage(stringBuilder.toString()));
-            if (mradExpired && fileExists && hasInternet && adTimeAvailable) {
-                z = true;
+            if (modelValid && fileExists && hasInternet && adTimeAvailable) {
+                canShow = true;
             } else {
-                z = false;
+                canShow = false;
             }
-            if (z) {
+            if (canShow) {
                 return true;
             }
         } else if (!this.isVideoMode && this.ad != null && this.ad.isAvailAble() && NetworkUtils.isNetworkAvailable(this.mContext)) {
