@@ -100,10 +100,10 @@ public final class AdMediaUtils {
 
     public static Object deserialize(InputStream stream) {
         ObjectInputStream is = null;
-        Object obj = null;
+        Object result = null;
         try {
             is = new ObjectInputStream(stream);
-            obj = is.readObject();
+            result = is.readObject();
         } catch (Exception e) {
         } finally {
             try {
@@ -112,7 +112,7 @@ public final class AdMediaUtils {
             } catch (IOException e) {
             }
         }
-        return obj;
+        return result;
     }
 
     /**

@@ -28,13 +28,13 @@ public final class BitmapBackgroundTask extends AsyncTask<Object, Object, Object
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        if (obj != null && (obj instanceof Bitmap)) {
+    protected final void onPostExecute(Object result) {
+        if (result != null && (result instanceof Bitmap)) {
             // setBackground exists from API 16; older versions use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
-                this.cardView.coverView.setBackground(new BitmapDrawable((Bitmap) obj));
+                this.cardView.coverView.setBackground(new BitmapDrawable((Bitmap) result));
             } else {
-                this.cardView.coverView.setBackgroundDrawable(new BitmapDrawable((Bitmap) obj));
+                this.cardView.coverView.setBackgroundDrawable(new BitmapDrawable((Bitmap) result));
             }
             this.cardView.coverView.setVisibility(View.VISIBLE);
         }

@@ -721,21 +721,21 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
     }
 
     @Override
-    public final void setShowMuteButton(boolean z) {
-        this.showMuteButton = z;
+    public final void setShowMuteButton(boolean show) {
+        this.showMuteButton = show;
         setVisibilityIf(this.muteButton, this.showMuteButton, View.VISIBLE);
     }
 
     @Override
-    public final void setShowSkipButton(boolean z) {
-        this.showSkipButton = z;
+    public final void setShowSkipButton(boolean show) {
+        this.showSkipButton = show;
         setVisibilityIf(this.skipButton, this.showSkipButton, View.VISIBLE);
     }
 
 
     @Override
-    public final void setShowCountDownView(boolean z) {
-        this.showCountDown = z;
+    public final void setShowCountDownView(boolean show) {
+        this.showCountDown = show;
         setVisibilityIf(this.countDownView, this.showCountDown, View.VISIBLE);
     }
 
@@ -743,36 +743,36 @@ public final class BrandVideoCardView extends BrandScreenCardView implements Vie
      * Takes effect at the next bind or cover-state change, not immediately.
      */
     @Override
-    public final void setShowReplayButton(boolean z) {
-        this.showReplayButton = z;
+    public final void setShowReplayButton(boolean show) {
+        this.showReplayButton = show;
     }
 
     /**
      * Takes effect at the next bind or cover-state change, not immediately.
      */
     @Override
-    public final void setShowLearnMoreButton(boolean z) {
-        this.showLearnMoreButton = z;
+    public final void setShowLearnMoreButton(boolean show) {
+        this.showLearnMoreButton = show;
     }
 
     @Override
-    public final void setShowSponsoredView(boolean z) {
-        this.showSponsoredView = z;
+    public final void setShowSponsoredView(boolean show) {
+        this.showSponsoredView = show;
         setVisibilityIf(this.sponsoredView, this.showSponsoredView, View.VISIBLE);
     }
 
     @Override
-    public final void setClickNotToFull(boolean z) {
-        this.fullScreenOnClick = !z;
+    public final void setClickNotToFull(boolean clickNotToFull) {
+        this.fullScreenOnClick = !clickNotToFull;
     }
 
     @Override
-    public final void setVerticalCardLearnMoreVisibility(boolean z) {
+    public final void setVerticalCardLearnMoreVisibility(boolean show) {
     }
 
     @Override
-    public final void setAutoReplay(boolean z) {
-        this.autoReplay = z;
+    public final void setAutoReplay(boolean autoReplay) {
+        this.autoReplay = autoReplay;
     }
 
     @Override

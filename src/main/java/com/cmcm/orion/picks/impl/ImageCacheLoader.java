@@ -72,9 +72,9 @@ final class ImageCacheLoader implements PicksCallback {
             // Success is not reported here. The outcome reaches the delegate only through
             // CacheResultHandler.onCacheResult.
             DownloadCache.save(this.context, AdEventReporter.getCacheKey(this.imageUrl), new File(path), new CacheResultHandler(this));
-        } catch (Throwable th) {
-            new StringBuilder("retrieveBitmap: onFailed: ").append(th.getMessage());
-            InternalAdError.UNKNOWN_ERROR.withMessage(th.getMessage());
+        } catch (Throwable error) {
+            new StringBuilder("retrieveBitmap: onFailed: ").append(error.getMessage());
+            InternalAdError.UNKNOWN_ERROR.withMessage(error.getMessage());
             this.delegate.onAllFailed();
         } finally {
             // The stream is null when the failure came before it was opened. Errors on close are

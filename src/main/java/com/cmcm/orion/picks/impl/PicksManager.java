@@ -103,23 +103,23 @@ public final class PicksManager {
                 while (it.hasNext()) {
                     AdItem adItem = it.next();
                     if (adItem != null) {
-                        boolean z = false;
+                        boolean filteredOut = false;
                         if (!adItem.isAvailAble()) {
-                            z = true;
+                            filteredOut = true;
                         }
-                        if (!z) {
+                        if (!filteredOut) {
                             switch (adItem.getAppShowType()) {
                                 case 4009:
                                 case 4010:
-                                    z = TextUtils.isEmpty(adItem.getContentUrl());
+                                    filteredOut = TextUtils.isEmpty(adItem.getContentUrl());
                                     break;
                                 case 50012:
                                 case 50013:
-                                    z = TextUtils.isEmpty(adItem.getHtml());
+                                    filteredOut = TextUtils.isEmpty(adItem.getHtml());
                                     break;
                             }
                         }
-                        if (z) {
+                        if (filteredOut) {
                             new StringBuilder("brand:ad be filter, pkg:").append(adItem.getPkg());
                             it.remove();
                             AdReportSender.updateStatus(this.posId, adItem, AdStatus.ABANDON);

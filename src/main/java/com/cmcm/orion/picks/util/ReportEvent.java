@@ -41,23 +41,23 @@ public final class ReportEvent {
     }
 
     public final String toJson() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            obj.put("pkg", this.pkg);
-            obj.put("sug", this.suggestion);
-            obj.put("res", this.result);
-            obj.put("des", TextUtils.isEmpty(this.description) ? "" : this.description);
+            json.put("pkg", this.pkg);
+            json.put("sug", this.suggestion);
+            json.put("res", this.result);
+            json.put("des", TextUtils.isEmpty(this.description) ? "" : this.description);
             if (!(TextUtils.isEmpty(null) || TextUtils.isEmpty(null))) {
-                obj.put("fbpos", null);
-                obj.put("fbmeta", null);
+                json.put("fbpos", null);
+                json.put("fbmeta", null);
             }
             // duration, playtime and event are written only when duration is above 0.
             if (this.duration > 0) {
-                obj.put("duration", this.duration);
-                obj.put("playtime", this.playTime);
-                obj.put("event", this.eventType);
+                json.put("duration", this.duration);
+                json.put("playtime", this.playTime);
+                json.put("event", this.eventType);
             }
-            return obj.toString();
+            return json.toString();
         } catch (Exception e) {
             return null;
         }

@@ -197,12 +197,12 @@ public class DiskCache {
      * Both streams are always closed, including the one the caller passed in. Any Exception yields
      * false; other throwables are rethrown after the streams are closed.
      */
-    public static boolean writeObject(Object obj, OutputStream outputStream) {
+    public static boolean writeObject(Object value, OutputStream outputStream) {
         ObjectOutputStream objectOutputStream = null;
         boolean result;
         try {
             objectOutputStream = new ObjectOutputStream(outputStream);
-            objectOutputStream.writeObject(obj);
+            objectOutputStream.writeObject(value);
             objectOutputStream.flush();
             result = true;
         } catch (Exception e) {
@@ -214,10 +214,10 @@ public class DiskCache {
                 if (outputStream != null) {
                     outputStream.close();
                 }
-            } catch (Exception e2) {
+            } catch (Exception ignored) {
             }
             return result;
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             try {
                 if (objectOutputStream != null) {
                     objectOutputStream.close();
@@ -225,9 +225,9 @@ public class DiskCache {
                 if (outputStream != null) {
                     outputStream.close();
                 }
-            } catch (Exception e2) {
+            } catch (Exception ignored) {
             }
-            throw th;
+            throw error;
         }
         try {
             objectOutputStream.close();

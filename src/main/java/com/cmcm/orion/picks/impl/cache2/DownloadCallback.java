@@ -56,9 +56,9 @@ final class DownloadCallback implements PicksCallback {
                 // No success is reported here. CacheWriteCallback reports it and deletes the temp
                 // file.
                 DiskCache.putFile(this.task.downloadUrl, this.task.file, new CacheWriteCallback(this));
-            } catch (Throwable th) {
+            } catch (Throwable error) {
                 // Any failure while writing fails the task and removes the partial temp file.
-                this.task.notifyError(InternalAdError.NETWORK_OTHER_ERROR.withMessage(th.getMessage()));
+                this.task.notifyError(InternalAdError.NETWORK_OTHER_ERROR.withMessage(error.getMessage()));
                 if (this.task.file != null) {
                     this.task.file.delete();
                 }

@@ -10,15 +10,15 @@ final class ErrorHandler implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // The state change is posted to the player thread. A throwing external listener is caught.
         PlayerThread.post(this.owner.player.state.thread, new ErrorRunnable(this));
         try {
             if (this.owner.player.errorListener != null) {
-                this.owner.player.errorListener.onError(mediaPlayer, i, i1);
+                this.owner.player.errorListener.onError(mediaPlayer, what, extra);
             }
-        } catch (Throwable th) {
-            new StringBuilder("media player onError: ").append(th.getMessage());
+        } catch (Throwable error) {
+            new StringBuilder("media player onError: ").append(error.getMessage());
         }
         // Returning false makes MediaPlayer call the OnCompletionListener as well.
         return false;

@@ -189,7 +189,7 @@ public class Mp4Viewer extends TextureView implements PicksCallback {
             super.onDetachedFromWindow();
             VastReceiver.removeListener(this);
             VastReceiver.unregisterScreenReceiver(getContext());
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
     }
 
