@@ -34,7 +34,7 @@ public final class NativeAdImpl extends NativeAdBase implements View.OnClickList
     public int compareTo(Object other) {
         NativeAdImpl another = (NativeAdImpl) other;
         // Orders by ascending sortOrder; a null argument compares as equal.
-        return (another != null) ? (int) (this.sortOrder - another.sortOrder) : 0;
+        return (another != null) ? this.sortOrder - another.sortOrder : 0;
     }
 
     public NativeAdImpl(AdClickListener listener, Map<String, Object> extras, NativeAdBase delegateAd) {

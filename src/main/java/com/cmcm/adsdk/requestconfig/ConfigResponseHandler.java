@@ -28,7 +28,7 @@ final class ConfigResponseHandler implements ConfigCallback {
 
     @Override
     public final void onFailure() {
-        new StringBuilder("request failed...").append((String) null);
+        new StringBuilder("request failed...");
         this.loader.saveConfig(null);
     }
 }

@@ -156,7 +156,7 @@ public final class VastModel implements Serializable {
     public final void markFinished() {
         this.finished = true;
         if (this.ad != null) {
-            AdReportSender.reportConsumed(this.ad.getPosid(), this.ad, (String) null);
+            AdReportSender.reportConsumed(this.ad.getPosid(), this.ad, null);
         }
     }
 

@@ -340,7 +340,7 @@ public final class VastTracker {
             params.put("event", isClick ? "0" : (event == VastEvent.CREATE_VIEW
                     ? String.valueOf(VastEvent.CREATE_VIEW.order) : String.valueOf(event.order)));
             AdReportSender.report(isClick ? "vast_click" : "vast_play",
-                    this.vastModel.getAd(), this.posId, (String) null, params);
+                    this.vastModel.getAd(), this.posId, null, params);
         }
     }
 
