@@ -45,11 +45,11 @@ public final class AdConfig2 {
      * 返回百度支持 的类型
      */
     public final String getBaiduConfig() {
-        String str = null;
+        String baiduConfig = null;
         // Returns null when the key is missing.
         if (configMap != null && configMap.containsKey("baidu_config")) {
-            str = (String) configMap.get("baidu_config");
+            baiduConfig = (String) configMap.get("baidu_config");
         }
-        return str;
+        return baiduConfig;
     }
 }

@@ -27,13 +27,13 @@ public final class NativeAdLoadReport {
         this.startTime = System.currentTimeMillis();
     }
 
-    static boolean isErrorCode(String str) {
+    static boolean isErrorCode(String code) {
         // Starts at -1 so a null or unparsable string falls to the default branch and counts as
         // unknown.
         int errorCode = -1;
-        if (str != null) {
+        if (code != null) {
             try {
-                errorCode = Integer.parseInt(str);
+                errorCode = Integer.parseInt(code);
             } catch (Exception e) {
             }
         }
@@ -67,26 +67,26 @@ public final class NativeAdLoadReport {
             jSONObject.put("loadtime", this.loadTime);
             jSONObject.put("result", this.result);
             JSONArray jSONArray = new JSONArray();
-            for (AdSourceRecord weight : this.requests) {
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("weight", weight.weight);
-                jSONObject2.put("key", weight.key);
-                jSONObject2.put("placement", weight.placement);
-                jSONObject2.put("result", weight.result);
+            for (AdSourceRecord record : this.requests) {
+                JSONObject requestJson = new JSONObject();
+                requestJson.put("weight", record.weight);
+                requestJson.put("key", record.key);
+                requestJson.put("placement", record.placement);
+                requestJson.put("result", record.result);
                 // Successful requests report no error code; unknown codes fall back to 10002
                 int i = 10002;
-                String str = weight.errorCode;
-                if (weight.result == 1) {
-                    str = "";
-                } else if (!isErrorCode(weight.errorCode)) {
-                    str = Integer.toString(i);
+                String errorCode = record.errorCode;
+                if (record.result == 1) {
+                    errorCode = "";
+                } else if (!isErrorCode(record.errorCode)) {
+                    errorCode = Integer.toString(i);
                 }
-                jSONObject2.put("errorcode", str);
-                jSONObject2.put("loadtime", weight.loadTime);
-                JSONObject jSONObject3 = new JSONObject();
-                jSONObject3.put("title", weight.title);
-                jSONObject2.put("meta", jSONObject3);
-                jSONArray.put(jSONObject2);
+                requestJson.put("errorcode", errorCode);
+                requestJson.put("loadtime", record.loadTime);
+                JSONObject meta = new JSONObject();
+                meta.put("title", record.title);
+                requestJson.put("meta", meta);
+                jSONArray.put(requestJson);
             }
             jSONObject.put("requests", jSONArray);
             return jSONObject.toString();

@@ -12,9 +12,9 @@ final class ConfigResponseHandler implements ConfigCallback {
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.has("poslist")) {
                 this.loader.saveConfig(jSONObject.toString());
             } else {

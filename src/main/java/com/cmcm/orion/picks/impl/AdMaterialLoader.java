@@ -150,8 +150,8 @@ public final class AdMaterialLoader {
                 try {
                     // The html field carries Base64 VAST XML. An empty decode result means there
                     // is no ad data.
-                    String str = AdMediaUtils.decodeBase64(adRequest.getHtml());
-                    if (TextUtils.isEmpty(str)) {
+                    String vastXml = AdMediaUtils.decodeBase64(adRequest.getHtml());
+                    if (TextUtils.isEmpty(vastXml)) {
                         // no VAST data, abandon the new ad show
                         if (adRequest != null) {
                             AdReportSender.reportStatus(adRequest.getPosid(), adRequest, AdStatus.ABANDON);
@@ -162,8 +162,8 @@ public final class AdMaterialLoader {
                     }
                     // For example, XML "<VAST/>" with placement id "123" gives the key
                     // "<VAST/>123".
-                    key = new StringBuilder().append(str).append(adRequest.getPosid()).toString();
-                    DiskCache.load(key, new DiskModelCallback(adRequest, eventListener, context, extras, callback, key, str));
+                    key = new StringBuilder().append(vastXml).append(adRequest.getPosid()).toString();
+                    DiskCache.load(key, new DiskModelCallback(adRequest, eventListener, context, extras, callback, key, vastXml));
                 } catch (Throwable e) {
                     // Any exception from decoding or the cache lookup becomes EXCEPTION_ERROR.
                     eventListener.reportEvent(Const.Event.DATA_ERROR, 0, InternalAdError.EXCEPTION_ERROR.withException(e), 0, null);

@@ -59,9 +59,9 @@ public final class VastTracker {
             this.ad = model.getAd();
             if (this.ad != null) {
                 this.posId = this.ad.getPosid();
-                String str = this.ad.getHtml();
-                str = AdMediaUtils.decodeBase64(str);
-                this.trackingEnabled = !AdMediaUtils.isVastXml(str);
+                String html = this.ad.getHtml();
+                html = AdMediaUtils.decodeBase64(html);
+                this.trackingEnabled = !AdMediaUtils.isVastXml(html);
             }
         }
     }
