@@ -59,7 +59,6 @@ public final class NativeAdLoadReport {
 
     public final String getResult() {
         JSONObject jSONObject = new JSONObject();
-        JSONException jSONException;
         try {
             jSONObject.put("posid", this.posId);
             // Reported in whole seconds, e.g. a start of 5,250 ms becomes 5.
@@ -74,12 +73,11 @@ public final class NativeAdLoadReport {
                 requestJson.put("placement", record.placement);
                 requestJson.put("result", record.result);
                 // Successful requests report no error code; unknown codes fall back to 10002
-                int i = 10002;
                 String errorCode = record.errorCode;
                 if (record.result == 1) {
                     errorCode = "";
                 } else if (!isErrorCode(record.errorCode)) {
-                    errorCode = Integer.toString(i);
+                    errorCode = Integer.toString(10002);
                 }
                 requestJson.put("errorcode", errorCode);
                 requestJson.put("loadtime", record.loadTime);
@@ -91,8 +89,7 @@ public final class NativeAdLoadReport {
             jSONObject.put("requests", jSONArray);
             return jSONObject.toString();
         } catch (JSONException e) {
-            jSONException = e;
-            jSONException.printStackTrace();
+            e.printStackTrace();
             // Callers get null instead of a partial JSON string.
             return null;
         }

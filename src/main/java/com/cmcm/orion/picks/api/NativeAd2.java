@@ -95,8 +95,7 @@ public final class NativeAd2 implements View.OnClickListener, PicksCallback {
      * thread, and is skipped if no listener is set at this point.
      */
     protected final void notifyListener(int code) {
-        String str = "native ad callback:";
-        StringBuilder sb = new StringBuilder(str);
+        StringBuilder sb = new StringBuilder("native ad callback:");
         CharSequence title = this.ad == null ? "code:" + code : this.ad.getTitle();
         sb.append(title);
         if (this.ad != null) {
