@@ -16,7 +16,7 @@ public class RTBatteryStats implements Parcelable {
      * The length goes first because RTBatteryStatsCreator sizes its array from it before reading
      * the bytes. The field order must match the creator.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.statsData.length);
         parcel.writeByteArray(this.statsData);
         parcel.writeString(this.statsName);

@@ -18,7 +18,7 @@ final class RTBatteryStatsCreator implements Parcelable.Creator {
         return rTBatteryStats;
     }
 
-    public final Object[] newArray(int i) {
-        return new RTBatteryStats[i];
+    public final Object[] newArray(int size) {
+        return new RTBatteryStats[size];
     }
 }

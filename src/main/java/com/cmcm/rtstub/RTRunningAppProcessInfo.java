@@ -32,7 +32,7 @@ public class RTRunningAppProcessInfo implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
-        this.processInfo.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        this.processInfo.writeToParcel(parcel, flags);
     }
 }

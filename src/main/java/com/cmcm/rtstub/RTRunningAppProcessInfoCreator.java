@@ -14,7 +14,7 @@ final class RTRunningAppProcessInfoCreator implements Parcelable.Creator {
         return new RTRunningAppProcessInfo(parcel, (byte) 0);
     }
 
-    public final Object[] newArray(int i) {
-        return new RTRunningAppProcessInfo[i];
+    public final Object[] newArray(int size) {
+        return new RTRunningAppProcessInfo[size];
     }
 }

@@ -45,11 +45,11 @@ public final class ConfigScheduler {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.cmcm.adsdk.ConfigMonitor_Action");
                 this.context.registerReceiver(this.monitorReceiver, intentFilter);
-                Intent intent2 = new Intent();
+                Intent broadcast = new Intent();
                 // Must match the filter's action, or the receiver never sees the alarm.
-                intent2.setAction("com.cmcm.adsdk.ConfigMonitor_Action");
+                broadcast.setAction("com.cmcm.adsdk.ConfigMonitor_Action");
                 if (this.alarmIntent == null) {
-                    this.alarmIntent = PendingIntent.getBroadcast(this.context, 0, intent2, 0);
+                    this.alarmIntent = PendingIntent.getBroadcast(this.context, 0, broadcast, 0);
                 }
                 ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, this.alarmIntent);
             } catch (Exception e) {
