@@ -211,41 +211,41 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
     }
 
     @Override
-    public final void onRestoreState(HashMap<String, Object> hashMap) {
+    public final void onRestoreState(HashMap<String, Object> state) {
         if (this.rootView != null) {
-            Object obj = hashMap.get("KEY_RECOMMEND_LIST_KEYWORD");
-            Object obj2 = hashMap.get("KEY_RECOMMEND_LIST_CATEGORY_ID");
-            Object obj3 = hashMap.get("KEY_RECOMMEND_LIST_SRC");
-            Object obj4 = hashMap.get("KEY_RECOMMEND_LIST_DATA");
-            Object obj5 = hashMap.get("KEY_RECOMMEND_LOADING_STATE");
+            Object savedKeyword = state.get("KEY_RECOMMEND_LIST_KEYWORD");
+            Object savedCategoryId = state.get("KEY_RECOMMEND_LIST_CATEGORY_ID");
+            Object savedSource = state.get("KEY_RECOMMEND_LIST_SRC");
+            Object savedItems = state.get("KEY_RECOMMEND_LIST_DATA");
+            Object savedLoadingState = state.get("KEY_RECOMMEND_LOADING_STATE");
             // All five entries must exist with exactly these types. A missing or null value fails
             // instanceof, and then nothing changes, including keyword, category and source.
-            if ((obj instanceof String) && (obj4 instanceof List) && (obj2 instanceof String) && (obj3 instanceof Byte) && (obj5 instanceof Integer)) {
-                String str = (String) obj;
-                String str2 = (String) obj2;
-                byte by = (Byte) obj3;
-                Log.d(this.TAG, "setKeyword " + str + ", categoryId:" + str2 + " src:" + ((int) by));
-                this.keyword = str;
-                this.categoryId = str2;
-                this.sourceType = by;
+            if ((savedKeyword instanceof String) && (savedItems instanceof List) && (savedCategoryId instanceof String) && (savedSource instanceof Byte) && (savedLoadingState instanceof Integer)) {
+                String keyword = (String) savedKeyword;
+                String categoryId = (String) savedCategoryId;
+                byte source = (Byte) savedSource;
+                Log.d(this.TAG, "setKeyword " + keyword + ", categoryId:" + categoryId + " src:" + ((int) source));
+                this.keyword = keyword;
+                this.categoryId = categoryId;
+                this.sourceType = source;
                 // A restored list always starts collapsed.
                 this.expanded = false;
                 refreshExpandButton();
                 // Source 3 is mapped to 1 or 2 depending on whether a category is set
-                if (by == 3) {
-                    if (TextUtils.isEmpty(str2)) {
+                if (source == 3) {
+                    if (TextUtils.isEmpty(categoryId)) {
                         ((RecommendListDispatcher) this.feedLoader).setCategory((byte) 2);
                     } else {
                         ((RecommendListDispatcher) this.feedLoader).setCategory((byte) 1);
                     }
                 } else {
-                    ((RecommendListDispatcher) this.feedLoader).setCategory(by);
+                    ((RecommendListDispatcher) this.feedLoader).setCategory(source);
                 }
-                ((TextView) this.headerView.findViewById(R.id.kp)).setText("#" + str + '#');
-                this.adapter.setItems((List) obj4);
+                ((TextView) this.headerView.findViewById(R.id.kp)).setText("#" + keyword + '#');
+                this.adapter.setItems((List) savedItems);
                 // 1001 marks the load finished and 1003 marks it failed. Any other code leaves the
                 // footer showing loading.
-                switch ((Integer) obj5) {
+                switch ((Integer) savedLoadingState) {
                     case 1001:
                         this.adapter.showEndHint();
                         break;
@@ -269,19 +269,19 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
      * restore check expects. A null keyword or categoryId makes the whole restore be ignored.
      */
     @Override
-    public final void onSaveState(HashMap<String, Object> hashMap) {
-        hashMap.put("KEY_RECOMMEND_LIST_KEYWORD", this.keyword);
-        hashMap.put("KEY_RECOMMEND_LIST_CATEGORY_ID", this.categoryId);
-        hashMap.put("KEY_RECOMMEND_LIST_SRC", this.sourceType);
+    public final void onSaveState(HashMap<String, Object> state) {
+        state.put("KEY_RECOMMEND_LIST_KEYWORD", this.keyword);
+        state.put("KEY_RECOMMEND_LIST_CATEGORY_ID", this.categoryId);
+        state.put("KEY_RECOMMEND_LIST_SRC", this.sourceType);
         // This is a fresh list, so later adapter changes don't alter what was saved, though the
         // item objects are shared. With no adapter it stays empty.
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         if (this.adapter != null) {
             for (int i = 0; i < this.adapter.getDataCount(); i++) {
-                arrayList.add(this.adapter.getItem(i));
+                items.add(this.adapter.getItem(i));
             }
         }
-        hashMap.put("KEY_RECOMMEND_LIST_DATA", arrayList);
-        hashMap.put("KEY_RECOMMEND_LOADING_STATE", getFeedCount());
+        state.put("KEY_RECOMMEND_LIST_DATA", items);
+        state.put("KEY_RECOMMEND_LOADING_STATE", getFeedCount());
     }
 }
