@@ -110,11 +110,10 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
      */
     @Override
     public final View createRootView() {
-        View view = null;
         try {
-            return LayoutInflater.from(this.appContext).inflate(R.layout.bh, (ViewGroup) null, false);
+            return LayoutInflater.from(this.appContext).inflate(R.layout.bh, null, false);
         } catch (Throwable th) {
-            return view;
+            return null;
         }
     }
 
