@@ -36,8 +36,8 @@ public class ReportBase {
         preload();
         try {
             DependenceHolder.instance.reportEvent(reportName, params, workInBackground);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         params.clear();
     }
@@ -45,8 +45,8 @@ public class ReportBase {
     private static boolean preload() {
         try {
             SideSlipManager.getInstance();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }

@@ -59,7 +59,7 @@ public class SideFeedWarnCard extends LinearLayout {
                 this.iconView.setBackgroundDrawable(this.cardBackground);
             }
             this.iconView.setImageResource(colorAndIcon[1]);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 

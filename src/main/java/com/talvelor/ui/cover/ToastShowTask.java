@@ -51,8 +51,8 @@ final class ToastShowTask implements Runnable {
                 this.toastWindow.windowManager.addView(this.toastWindow.mView, this.toastWindow.layoutParams);
             } catch (SecurityException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -40,11 +40,11 @@ public final class WallpaperUtils {
                 wallpaperManager.forgetLoadedWallpaper();
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             if (Build.VERSION.SDK_INT >= 14 && wallpaperManager != null) {
                 wallpaperManager.forgetLoadedWallpaper();
             }
-            throw th;
+            throw error;
         }
     }
 }

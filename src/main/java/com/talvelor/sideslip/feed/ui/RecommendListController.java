@@ -112,7 +112,7 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
     public final View createRootView() {
         try {
             return LayoutInflater.from(this.appContext).inflate(R.layout.bh, null, false);
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             return null;
         }
     }
