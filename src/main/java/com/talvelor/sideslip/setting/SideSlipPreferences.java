@@ -28,39 +28,39 @@ public final class SideSlipPreferences {
         return instance;
     }
 
-    public static void saveLong(String str, long j) {
-        DependenceHolder.instance.setLongPref(str, j);
+    public static void saveLong(String key, long value) {
+        DependenceHolder.instance.setLongPref(key, value);
     }
 
-    public static long getLong(String str, long j) {
-        return DependenceHolder.instance.getLongPref(str, j);
+    public static long getLong(String key, long defaultValue) {
+        return DependenceHolder.instance.getLongPref(key, defaultValue);
     }
 
-    public static void saveBoolean(String str, boolean z) {
-        DependenceHolder.instance.setBoolPref(str, z);
+    public static void saveBoolean(String key, boolean value) {
+        DependenceHolder.instance.setBoolPref(key, value);
     }
 
-    public static boolean getBoolean(String str, boolean z) {
-        return DependenceHolder.instance.getBoolPref(str, z);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return DependenceHolder.instance.getBoolPref(key, defaultValue);
     }
 
-    public static void saveInt(String str, int i) {
-        DependenceHolder.instance.setIntPref(str, i);
+    public static void saveInt(String key, int value) {
+        DependenceHolder.instance.setIntPref(key, value);
     }
 
     /**
      * An absent key reads as 0. The show counter relies on this to start at 1.
      */
-    public static int getInt(String str) {
-        return DependenceHolder.instance.getIntPref(str, 0);
+    public static int getInt(String key) {
+        return DependenceHolder.instance.getIntPref(key, 0);
     }
 
-    public static void saveString(String str, String str2) {
-        DependenceHolder.instance.setStringPref(str, str2);
+    public static void saveString(String key, String value) {
+        DependenceHolder.instance.setStringPref(key, value);
     }
 
-    public static String getString(String str, String str2) {
-        return DependenceHolder.instance.getStringPref(str, str2);
+    public static String getString(String key, String defaultValue) {
+        return DependenceHolder.instance.getStringPref(key, defaultValue);
     }
 
     public static long getLastIntroToWeatherPageTime() {
