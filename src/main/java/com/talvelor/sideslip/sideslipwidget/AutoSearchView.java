@@ -49,8 +49,8 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
         this(context, attributeSet, 0);
     }
 
-    public AutoSearchView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AutoSearchView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         this.mContext = context;
         inflate(context, R.layout.t, this);
         this.searchInput = (EditText) findViewById(R.id.em);
@@ -71,9 +71,9 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
         int channel = EventCodes.animDuration;
         boolean keyguardLocked = KeyguardUtils.isKeyguardLocked(context);
         // SDK 24 is Android 7.0.
-        boolean z = Build.VERSION.SDK_INT >= 24;
+        boolean atLeastNougat = Build.VERSION.SDK_INT >= 24;
         // A fixed-height popup is used on Android 7+ and for channels 1016/1017 while locked
-        if (!z && (!keyguardLocked || (channel != 1016 && channel != 1017))) {
+        if (!atLeastNougat && (!keyguardLocked || (channel != 1016 && channel != 1017))) {
             // Wrap-content height, with mode 1 (INPUT_METHOD_NEEDED) so the popup can sit with the
             // keyboard.
             mPopupWindow.setHeight(-2);
@@ -94,8 +94,8 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
     }
 
     @Override
-    protected void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
     }
 
     public final void clearInput() {
@@ -105,11 +105,11 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
     }
 
     @Override
-    public void onScreenStateChanged(int i) {
-        super.onScreenStateChanged(i);
+    public void onScreenStateChanged(int screenState) {
+        super.onScreenStateChanged(screenState);
         // 0 is SCREEN_STATE_OFF. Screen-off closes the popup, clears the query and hides the
         // keyboard. Clearing the text re-enters onTextChanged, which only dismisses again.
-        if (i == 0) {
+        if (screenState == 0) {
             if (this.mPopupWindow.isShowing()) {
                 this.mPopupWindow.dismiss();
             }
@@ -123,45 +123,45 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Under two characters the popup is dismissed and nothing is reported. The reporter only
         // sees queries of two or more characters.
-        if (charSequence.length() >= 2) {
-            EdgeWeatherCitySearchReport edgeWeatherCitySearchReport = this.searchReporter;
-            if (edgeWeatherCitySearchReport != null) {
-                String charSequence2 = charSequence.toString();
-                if (!TextUtils.isEmpty(charSequence2)) {
-                    edgeWeatherCitySearchReport.setCitySearch(4);
-                    edgeWeatherCitySearchReport.setSearchMessage(charSequence2);
+        if (text.length() >= 2) {
+            EdgeWeatherCitySearchReport reporter = this.searchReporter;
+            if (reporter != null) {
+                String query = text.toString();
+                if (!TextUtils.isEmpty(query)) {
+                    reporter.setCitySearch(4);
+                    reporter.setSearchMessage(query);
                 }
             }
             // The adapter gets the current context before every filter run.
             this.resultAdapter.setContext(getContext());
             // Results come back through onFilterComplete on this view.
-            this.resultAdapter.getFilter().filter(charSequence, this);
+            this.resultAdapter.getFilter().filter(text, this);
             return;
         }
         showPopup(false);
     }
 
-    public final void showPopup(boolean z) {
-        boolean z2 = false;
+    public final void showPopup(boolean show) {
+        boolean finishing = false;
         Context context = getContext();
         // Show and dismiss are skipped while the owning Activity is finishing, since attaching a
         // popup to a closing window can throw.
         if (context != null && (context instanceof Activity) && ((Activity) context).isFinishing()) {
-            z2 = true;
+            finishing = true;
         }
-        if (!z2) {
-            if (z) {
+        if (!finishing) {
+            if (show) {
                 this.mPopupWindow.showAsDropDown(this.searchInput);
             } else {
                 this.mPopupWindow.dismiss();
@@ -170,10 +170,10 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
     }
 
     @Override
-    public void onFilterComplete(int i) {
+    public void onFilterComplete(int count) {
         // The input may have been cleared while the filter ran. Stale results are then hidden
         // instead of shown.
-        if (i > 0 && !TextUtils.isEmpty(this.searchInput.getText())) {
+        if (count > 0 && !TextUtils.isEmpty(this.searchInput.getText())) {
             this.resultAdapter.notifyDataSetChanged();
             showPopup(true);
         } else {
