@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -57,31 +59,27 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
         this.resultList = new ListView(context);
         this.resultList.setHeaderDividersEnabled(false);
         this.resultList.setFooterDividersEnabled(true);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        this.resultList.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        this.resultList.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.resultList.setPadding(4, 0, 4, 0);
         // An ARGB color: white with alpha 0x19, about 10% opacity.
         this.resultList.setDivider(new ColorDrawable(0x19ffffff));
         this.resultList.setDividerHeight(DisplayUtils.dpToPx(1.0f));
         this.resultAdapter = new AutoSearchController(this, context, R.layout.eg);
         this.mPopupWindow = new PopupWindow(context);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE.
-        this.mPopupWindow.setSoftInputMode(16);
-        this.mPopupWindow.setWidth(-1);
+        this.mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        this.mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         int channel = EventCodes.animDuration;
         boolean keyguardLocked = KeyguardUtils.isKeyguardLocked(context);
-        // SDK 24 is Android 7.0.
-        boolean atLeastNougat = Build.VERSION.SDK_INT >= 24;
+        boolean atLeastNougat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         // A fixed-height popup is used on Android 7+ and for channels 1016/1017 while locked
         if (!atLeastNougat && (!keyguardLocked || (channel != 1016 && channel != 1017))) {
-            // Wrap-content height, with mode 1 (INPUT_METHOD_NEEDED) so the popup can sit with the
-            // keyboard.
-            mPopupWindow.setHeight(-2);
-            mPopupWindow.setInputMethodMode(1);
+            // Wrap-content height, with INPUT_METHOD_NEEDED so the popup can sit with the keyboard.
+            mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            mPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         } else {
-            // Fixed 190dp height, with mode 2 (INPUT_METHOD_NOT_NEEDED).
+            // Fixed 190dp height, with INPUT_METHOD_NOT_NEEDED.
             this.mPopupWindow.setHeight(DisplayUtils.dpToPx(190.0f));
-            this.mPopupWindow.setInputMethodMode(2);
+            this.mPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         }
         // Set together with a background drawable, which PopupWindow needs before outside touches
         // dismiss it.
@@ -107,14 +105,14 @@ public class AutoSearchView extends RelativeLayout implements TextWatcher, Adapt
     @Override
     public void onScreenStateChanged(int screenState) {
         super.onScreenStateChanged(screenState);
-        // 0 is SCREEN_STATE_OFF. Screen-off closes the popup, clears the query and hides the
-        // keyboard. Clearing the text re-enters onTextChanged, which only dismisses again.
-        if (screenState == 0) {
+        // Screen-off closes the popup, clears the query and hides the keyboard. Clearing the text
+        // re-enters onTextChanged, which only dismisses again.
+        if (screenState == SCREEN_STATE_OFF) {
             if (this.mPopupWindow.isShowing()) {
                 this.mPopupWindow.dismiss();
             }
             this.searchInput.setText("");
-            ((InputMethodManager) this.mContext.getSystemService("input_method")).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
+            ((InputMethodManager) this.mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);
         }
     }
 
