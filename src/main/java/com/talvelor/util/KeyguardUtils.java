@@ -31,7 +31,7 @@ public final class KeyguardUtils {
         int passwordQuality;
         boolean secure = false;
         if (keyguardManager == null) {
-            keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+            keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
         try {
             if (Build.VERSION.SDK_INT >= 18) {
@@ -57,7 +57,7 @@ public final class KeyguardUtils {
      */
     public static boolean isInRestrictedInputMode(Context context) {
         if (keyguardManager == null) {
-            keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+            keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
         return keyguardManager.inKeyguardRestrictedInputMode();
     }

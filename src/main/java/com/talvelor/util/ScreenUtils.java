@@ -18,7 +18,7 @@ public final class ScreenUtils {
     /** Clears the InputMethodManager's view references that still point at the given context. */
     public static void fixInputMethodLeak(Context context) {
         if (context != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 // Fields are checked in this order. A reflection failure is printed and the next
                 // field is tried.

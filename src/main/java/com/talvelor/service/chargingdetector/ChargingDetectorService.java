@@ -3,6 +3,7 @@ package com.talvelor.service.chargingdetector;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.HandlerThread;
@@ -228,8 +229,8 @@ public class ChargingDetectorService extends Service {
         synchronized (this) {
             Log.i("ChargingDetectorService", "reporting unstable plug!");
             plugStable = false;
-            ((AlarmManager) getSystemService("alarm")).cancel(resetPlugStateIntent);
-            AlarmManager alarMgr = (AlarmManager) getSystemService("alarm");
+            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(resetPlugStateIntent);
+            AlarmManager alarMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Type 3 is ELAPSED_REALTIME, which does not wake the device. From API 19 set() is
             // inexact, hence setExact. If setExact throws SecurityException, no reset is scheduled
             // and plugStable stays false.

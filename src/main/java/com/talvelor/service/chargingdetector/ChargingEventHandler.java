@@ -2,6 +2,7 @@ package com.talvelor.service.chargingdetector;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
@@ -52,7 +53,7 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
                     // The reset alarm is armed only for the first quick reconnect of a burst, so
                     // unstableWindow counts from that one.
                     if (chargingDetectorService.resetCount == 0) {
-                        final AlarmManager alarmManager = (AlarmManager)chargingDetectorService.getSystemService("alarm");
+                        final AlarmManager alarmManager = (AlarmManager)chargingDetectorService.getSystemService(Context.ALARM_SERVICE);
                         // Type 3 is ELAPSED_REALTIME_WAKEUP, which matches the elapsedRealtime
                         // base. From API 19 on, set() may be batched, so setExact is used there.
                         if (Build.VERSION.SDK_INT < 19) {
@@ -74,7 +75,7 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
                     // at zero.
                     if (++chargingDetectorService2.resetCount >= chargingDetectorService2.unstableThreshold) {
                         Log.i("ChargingDetectorService", "current plug state change count: " + chargingDetectorService2.resetCount + ", notify user!");
-                        ((AlarmManager)chargingDetectorService2.getSystemService("alarm")).cancel(chargingDetectorService2.resetPlugDetectionIntent);
+                        ((AlarmManager)chargingDetectorService2.getSystemService(Context.ALARM_SERVICE)).cancel(chargingDetectorService2.resetPlugDetectionIntent);
                         chargingDetectorService2.reportUnstablePlug();
                         chargingDetectorService2.resetCount = 0;
                     }
@@ -307,7 +308,7 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
      */
     protected final void scheduleCheckingPlug() {
         Log.i("ChargingDetectorService", "setCheckingPlugDelay after " + this.chargingDetectorService.sampleInterval + "ms...");
-        final AlarmManager alarmManager = (AlarmManager)this.chargingDetectorService.getSystemService("alarm");
+        final AlarmManager alarmManager = (AlarmManager)this.chargingDetectorService.getSystemService(Context.ALARM_SERVICE);
         this.chargingDetectorService.pendingPlugAlarm = PendingIntent.getBroadcast(this.chargingDetectorService, 0, new Intent("com.cmcm.chargemaster.action.START_DETECTING_UNSTABLE_PLUG"), 134217728);
         if (Build.VERSION.SDK_INT < 19) {
             alarmManager.set(3, SystemClock.elapsedRealtime() + this.chargingDetectorService.sampleInterval, this.chargingDetectorService.pendingPlugAlarm);
