@@ -21,7 +21,7 @@ final class BlurPostTask implements Runnable {
         BlurSaveTask task = new BlurSaveTask(bitmap, captureTask.context);
         // From SDK 11 the task goes to the shared thread pool with no arguments. Older releases
         // call execute() with TRUE.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[0]);
             return;
         }

@@ -19,7 +19,7 @@ final class WallpaperBlurPostTask implements Runnable {
     public final void run() {
         // From SDK 11, a rejected submission to the shared pool is ignored, so that bitmap is
         // neither blurred nor saved.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 BlurSaveTask task = new BlurSaveTask(bitmap, captureTask.context);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Boolean[]{Boolean.TRUE});

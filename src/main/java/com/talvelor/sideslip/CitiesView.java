@@ -141,7 +141,7 @@ public class CitiesView extends TouchFrameLayout {
         if (mHeader == null) return;
         // The margin changes only on API 26+ with mFrom equal to 1, otherwise nothing happens. The
         // cast requires the header's parent to be a LinearLayout.
-        boolean transparent = Build.VERSION.SDK_INT >= 26 && this.mFrom == 1;
+        boolean transparent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.mFrom == 1;
         if (transparent) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeader.getLayoutParams();
             lp.topMargin = marginTop;

@@ -537,7 +537,7 @@ public final class WeatherPanel implements View.OnClickListener, ViewPager.OnPag
                         // 23 or later, and neither fine nor coarse location granted. For type 1035
                         // it also requires overlay permission.
                         if (!SideSlipPreferences.getBoolean("gps_dlg_showed", false)
-                                && Build.VERSION.SDK_INT >= 23
+                                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && ContextCompat.checkSelfPermission(mContext,
                                 "android.permission.ACCESS_FINE_LOCATION") != PackageManager
                                 .PERMISSION_GRANTED
@@ -945,7 +945,7 @@ public final class WeatherPanel implements View.OnClickListener, ViewPager.OnPag
      * Otherwise either location permission is enough.
      */
     public static boolean hasLocationPermission(Context context) {
-        return context != null && Build.VERSION.SDK_INT >= 23
+        return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (ContextCompat.checkSelfPermission(context,
                 "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context,

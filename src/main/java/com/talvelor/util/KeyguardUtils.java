@@ -34,10 +34,10 @@ public final class KeyguardUtils {
             keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return keyguardManager.isKeyguardSecure();
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 passwordQuality = isKeyguardSecure(context) ? 7 : 1;
             } else {
                 passwordQuality = getPasswordQuality(context);

@@ -234,7 +234,7 @@ public class ChargingDetectorService extends Service {
             // Type 3 is ELAPSED_REALTIME, which does not wake the device. From API 19 set() is
             // inexact, hence setExact. If setExact throws SecurityException, no reset is scheduled
             // and plugStable stays false.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     alarMgr.setExact(3, SystemClock.elapsedRealtime() + unstableReportDelay, resetPlugStateIntent);
                 } catch (java.lang.SecurityException ignored) {

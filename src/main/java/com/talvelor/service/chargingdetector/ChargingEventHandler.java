@@ -56,7 +56,7 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
                         final AlarmManager alarmManager = (AlarmManager)chargingDetectorService.getSystemService(Context.ALARM_SERVICE);
                         // Type 3 is ELAPSED_REALTIME_WAKEUP, which matches the elapsedRealtime
                         // base. From API 19 on, set() may be batched, so setExact is used there.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             alarmManager.set(3, SystemClock.elapsedRealtime() + chargingDetectorService.unstableWindow, chargingDetectorService.resetPlugDetectionIntent);
                         }
                         else {
@@ -310,7 +310,7 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
         Log.i("ChargingDetectorService", "setCheckingPlugDelay after " + this.chargingDetectorService.sampleInterval + "ms...");
         final AlarmManager alarmManager = (AlarmManager)this.chargingDetectorService.getSystemService(Context.ALARM_SERVICE);
         this.chargingDetectorService.pendingPlugAlarm = PendingIntent.getBroadcast(this.chargingDetectorService, 0, new Intent("com.cmcm.chargemaster.action.START_DETECTING_UNSTABLE_PLUG"), 134217728);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             alarmManager.set(3, SystemClock.elapsedRealtime() + this.chargingDetectorService.sampleInterval, this.chargingDetectorService.pendingPlugAlarm);
         }
         else {

@@ -64,7 +64,7 @@ public final class CitiesWindow extends BaseSlideWindow {
                     | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
 			// The translucent status and navigation flags and SYSTEM_UI_FLAG_HIDE_NAVIGATION exist
 			// from API 19.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
 						| WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			}
@@ -79,7 +79,7 @@ public final class CitiesWindow extends BaseSlideWindow {
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;// 隐藏状态栏
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				layoutParams.systemUiVisibility |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			}
             layoutParams.format = PixelFormat.TRANSLUCENT;

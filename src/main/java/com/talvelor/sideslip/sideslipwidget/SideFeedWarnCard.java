@@ -53,7 +53,7 @@ public class SideFeedWarnCard extends LinearLayout {
             int[] colorAndIcon = ColorPalette.pickColors();
             this.cardBackground.setColor(colorAndIcon[0]);
             // setBackground exists from API 16; older devices use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.iconView.setBackground(this.cardBackground);
             } else {
                 this.iconView.setBackgroundDrawable(this.cardBackground);

@@ -210,7 +210,7 @@ public class SideSwitchButton extends CompoundButton {
 
         // onDraw clips with Region.Op.REPLACE and draws through saveLayerAlpha, so the view is
         // forced into a software layer.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -32,7 +32,7 @@ public final class CoverToast {
         }
         // From API 25 the toast appears only when DependenceHolder allows it; otherwise show does
         // nothing.
-        if (Build.VERSION.SDK_INT < 25 || DependenceHolder.instance.canShowToast()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 || DependenceHolder.instance.canShowToast()) {
             ToastWindow toastWindow = this.toastWindow;
             toastWindow.view = this.view;
             try {

@@ -39,7 +39,7 @@ final class ToastShowTask implements Runnable {
             this.toastWindow.layoutParams.verticalMargin = 0.0f;
             this.toastWindow.layoutParams.horizontalMargin = 0.0f;
             this.toastWindow.layoutParams.packageName = packageName;
-            if (this.toastWindow.useLegacyType && Build.VERSION.SDK_INT < 23) {
+            if (this.toastWindow.useLegacyType && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 this.toastWindow.layoutParams.type = 2010;
             }
             try {

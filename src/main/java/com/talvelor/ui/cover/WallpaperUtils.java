@@ -25,23 +25,23 @@ public final class WallpaperUtils {
                 if (bitmap == null || bitmap.isRecycled()) {
                     bitmap = null;
                 }
-                if (Build.VERSION.SDK_INT >= 14 && wallpaperManager != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && wallpaperManager != null) {
                     wallpaperManager.forgetLoadedWallpaper();
                 }
                 return bitmap;
             }
-            if (Build.VERSION.SDK_INT >= 14 && wallpaperManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && wallpaperManager != null) {
                 wallpaperManager.forgetLoadedWallpaper();
             }
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            if (Build.VERSION.SDK_INT >= 14 && wallpaperManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && wallpaperManager != null) {
                 wallpaperManager.forgetLoadedWallpaper();
             }
             return null;
         } catch (Throwable error) {
-            if (Build.VERSION.SDK_INT >= 14 && wallpaperManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && wallpaperManager != null) {
                 wallpaperManager.forgetLoadedWallpaper();
             }
             throw error;

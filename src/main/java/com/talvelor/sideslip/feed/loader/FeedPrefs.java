@@ -32,7 +32,7 @@ public final class FeedPrefs {
     private static void commitEditor(SharedPreferences.Editor editor) {
         // apply writes asynchronously and exists from API 9; older devices fall back to a
         // synchronous commit.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

@@ -139,7 +139,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
             circleView.setVisibility(View.VISIBLE);
             // Below API 11 the alpha is driven by setAnimationProgress instead, because scaling is
             // unavailable there.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 progressDrawable.setAlpha(255);
             }
             showAnimation = new ProgressAnimation(this);
@@ -156,7 +156,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
 
     /* package */ void setAnimationProgress(float progress) {
         // Older platforms fade the circle instead of scaling it. Progress 0.5 becomes alpha 127.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             setColorViewAlpha((int) (progress * 255));
         } else {
             ViewCompat.setScaleX(circleView, progress);
@@ -261,7 +261,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
         circleView.offsetTopAndBottom(offset);
         // Re-read from the view, because onLayout positions the circle from this value.
         currentOffsetTop = circleView.getTop();
-        if (requiresUpdate && Build.VERSION.SDK_INT < 11) {
+        if (requiresUpdate && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             invalidate();
         }
     }
@@ -364,7 +364,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
     }
 
     private boolean canChildScrollUp() {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (targetView instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) targetView;
                 // Before API 14, a list counts as scrolled when it has children and either its
@@ -462,7 +462,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
     public void requestDisallowInterceptTouchEvent(boolean b) {
         // The request is passed up only on API 21+ or when the target is not an AbsListView, and
         // only when the target is null or ViewCompat.isNestedScrollingEnabled(targetView) holds. Otherwise it is dropped.
-        if ((android.os.Build.VERSION.SDK_INT >= 21 || !(targetView instanceof AbsListView))
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP || !(targetView instanceof AbsListView))
                 && (targetView == null || ViewCompat.isNestedScrollingEnabled(targetView))) {
             super.requestDisallowInterceptTouchEvent(b);
         }

@@ -70,7 +70,7 @@ public class SlideHandleViewContainer extends RelativeLayout  {
 
         // The light sans-serif family is requested only from API 16, and any failure keeps the
         // default typeface.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 // getting light tfText font
                 Typeface fontTypeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
