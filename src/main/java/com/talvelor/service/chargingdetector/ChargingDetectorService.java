@@ -148,13 +148,12 @@ public class ChargingDetectorService extends Service {
                 stateCallback.scheduleCheckingPlug();
             }
         }
-        // 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT. Both intents use request code 0 but
-        // differ by action, so they stay distinct.
+        // Both intents use request code 0 but differ by action, so they stay distinct.
         resetPlugDetectionIntent = PendingIntent.getBroadcast(this, 0, new Intent(
                 "com.cmcm.chargemaster.action.RESET_UNSTABLE_PLUG_DETECTION"),
-                0x8000000);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         resetPlugStateIntent = PendingIntent.getBroadcast(this, 0, new Intent(
-                "com.cmcm.chargemaster.action.RESET_UNSTABLE_PLUG_STATE"), 0x8000000);
+                "com.cmcm.chargemaster.action.RESET_UNSTABLE_PLUG_STATE"), PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Registered only after the handler and pending intents exist.
         chargingReceiver = ChargingStatusReceiver.register(this, stateCallback);
@@ -231,16 +230,16 @@ public class ChargingDetectorService extends Service {
             plugStable = false;
             ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(resetPlugStateIntent);
             AlarmManager alarMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            // Type 3 is ELAPSED_REALTIME, which does not wake the device. From API 19 set() is
+            // ELAPSED_REALTIME does not wake the device. From API 19 set() is
             // inexact, hence setExact. If setExact throws SecurityException, no reset is scheduled
             // and plugStable stays false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
-                    alarMgr.setExact(3, SystemClock.elapsedRealtime() + unstableReportDelay, resetPlugStateIntent);
+                    alarMgr.setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + unstableReportDelay, resetPlugStateIntent);
                 } catch (java.lang.SecurityException ignored) {
                 }
             } else {
-                alarMgr.set(3, SystemClock.elapsedRealtime() + unstableReportDelay, resetPlugStateIntent);
+                alarMgr.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + unstableReportDelay, resetPlugStateIntent);
             }
             return;
         }

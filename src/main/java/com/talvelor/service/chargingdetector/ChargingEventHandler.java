@@ -54,16 +54,16 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
                     // unstableWindow counts from that one.
                     if (chargingDetectorService.resetCount == 0) {
                         final AlarmManager alarmManager = (AlarmManager)chargingDetectorService.getSystemService(Context.ALARM_SERVICE);
-                        // Type 3 is ELAPSED_REALTIME_WAKEUP, which matches the elapsedRealtime
-                        // base. From API 19 on, set() may be batched, so setExact is used there.
+                        // ELAPSED_REALTIME matches the elapsedRealtime base. From API 19 on, set()
+                        // may be batched, so setExact is used there.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                            alarmManager.set(3, SystemClock.elapsedRealtime() + chargingDetectorService.unstableWindow, chargingDetectorService.resetPlugDetectionIntent);
+                            alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + chargingDetectorService.unstableWindow, chargingDetectorService.resetPlugDetectionIntent);
                         }
                         else {
                             // If setExact throws SecurityException, the exception is swallowed and
                             // no reset alarm is armed for this burst.
                             try {
-                                alarmManager.setExact(3, SystemClock.elapsedRealtime() + chargingDetectorService.unstableWindow, chargingDetectorService.resetPlugDetectionIntent);
+                                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + chargingDetectorService.unstableWindow, chargingDetectorService.resetPlugDetectionIntent);
                             }
                             catch (SecurityException ex) {}
                         }
@@ -303,21 +303,21 @@ final class ChargingEventHandler implements CloudConfigListener, ScreenPowerList
     }
     
     /**
-     * Flag 134217728 is FLAG_UPDATE_CURRENT. With request code 0, every call yields the same
-     * PendingIntent, so a new alarm replaces the earlier one.
+     * With request code 0 and FLAG_UPDATE_CURRENT, every call yields the same PendingIntent, so a
+     * new alarm replaces the earlier one.
      */
     protected final void scheduleCheckingPlug() {
         Log.i("ChargingDetectorService", "setCheckingPlugDelay after " + this.chargingDetectorService.sampleInterval + "ms...");
         final AlarmManager alarmManager = (AlarmManager)this.chargingDetectorService.getSystemService(Context.ALARM_SERVICE);
-        this.chargingDetectorService.pendingPlugAlarm = PendingIntent.getBroadcast(this.chargingDetectorService, 0, new Intent("com.cmcm.chargemaster.action.START_DETECTING_UNSTABLE_PLUG"), 134217728);
+        this.chargingDetectorService.pendingPlugAlarm = PendingIntent.getBroadcast(this.chargingDetectorService, 0, new Intent("com.cmcm.chargemaster.action.START_DETECTING_UNSTABLE_PLUG"), PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            alarmManager.set(3, SystemClock.elapsedRealtime() + this.chargingDetectorService.sampleInterval, this.chargingDetectorService.pendingPlugAlarm);
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + this.chargingDetectorService.sampleInterval, this.chargingDetectorService.pendingPlugAlarm);
         }
         else {
             try {
                 // On SecurityException, pendingPlugAlarm stays set with no alarm behind it, so
                 // connects stop scheduling until clearCheckingPlugAlarm runs.
-                alarmManager.setExact(3, SystemClock.elapsedRealtime() + this.chargingDetectorService.sampleInterval, this.chargingDetectorService.pendingPlugAlarm);
+                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + this.chargingDetectorService.sampleInterval, this.chargingDetectorService.pendingPlugAlarm);
             }
             catch (SecurityException ex) {}
         }
