@@ -40,7 +40,7 @@ final class ToastShowTask implements Runnable {
             this.toastWindow.layoutParams.horizontalMargin = 0.0f;
             this.toastWindow.layoutParams.packageName = packageName;
             if (this.toastWindow.useLegacyType && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                this.toastWindow.layoutParams.type = 2010;
+                this.toastWindow.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
             try {
                 // Removing first avoids adding a view that still has a parent, which the window

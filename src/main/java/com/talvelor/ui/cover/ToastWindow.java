@@ -1,5 +1,6 @@
 package com.talvelor.ui.cover;
 
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,19 +29,19 @@ public final class ToastWindow {
         this.hideRunnable = new ToastHideTask(this);
         this.layoutParams = new android.view.WindowManager.LayoutParams();
         this.mHandler = new Handler();
-        this.layoutParams.height = -2;
-        this.layoutParams.width = -2;
-        this.layoutParams.format = -3;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.format = PixelFormat.TRANSLUCENT;
         this.layoutParams.windowAnimations = R.style.f;
         // Window type is chosen once here; ToastShowTask may replace it when useLegacyType is set
         // below API 23.
         if (EventCodes.isTypeOneEvent(EventCodes.animDuration)) {
-            this.layoutParams.type = 2010;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
-            this.layoutParams.type = 2005;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
         this.layoutParams.setTitle("Toast");
-        this.layoutParams.flags = 24 | 128;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
     }
 
     /**
