@@ -77,7 +77,7 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
         viewConfiguration = ViewConfiguration.get(context);
         viewConfiguration.getScaledTouchSlop();
 
-        layoutParams.format = 1;
+        layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;

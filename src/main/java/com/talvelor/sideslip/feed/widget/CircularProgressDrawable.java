@@ -1,6 +1,7 @@
 package com.talvelor.sideslip.feed.widget;
 
 import android.graphics.drawable.Animatable;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
@@ -28,11 +29,11 @@ final class CircularProgressDrawable implements Animatable {
 
     @Override // android.graphics.drawable.Animatable
     public final void start() {
-        // 3600 degrees over 4000 ms is ten turns per cycle, repeated without end (-1). The pivot
+        // 3600 degrees over 4000 ms is ten turns per cycle, repeated without end. The pivot
         // uses the view size at start, so before layout it is 0,0.
         RotateAnimation animation = new RotateAnimation(0.0f, 3600.0f, this.imageView.getWidth() / 2, this.imageView.getHeight() / 2);
         animation.setDuration(4000L);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         this.imageView.startAnimation(animation);
     }
 

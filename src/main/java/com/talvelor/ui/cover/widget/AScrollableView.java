@@ -178,7 +178,7 @@ public class AScrollableView extends ViewGroup {
 	}
 
 	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new ViewGroup.MarginLayoutParams(-1, -1);
+		return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {

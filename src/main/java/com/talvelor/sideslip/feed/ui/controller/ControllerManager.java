@@ -123,7 +123,7 @@ public final class ControllerManager {
                             }
                             // A view can have only one parent, so it is detached first. Index i
                             // puts it just beneath the next entry's view, filling the container.
-                            this.container.addView(previousRootView, i, new ViewGroup.LayoutParams(-1, -1));
+                            this.container.addView(previousRootView, i, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             break;
                         }
                     }
