@@ -20,8 +20,8 @@ public final class DimensionUtils {
      */
     private static float applyDimension(int unit, float value, DisplayMetrics metrics) {
         switch (unit) {
-            case 1:
-            case 2:
+            case TypedValue.COMPLEX_UNIT_DIP:
+            case TypedValue.COMPLEX_UNIT_SP:
                 return TypedValue.applyDimension(unit, value, metrics);
             case 6:
                 return value / metrics.density;
@@ -31,7 +31,7 @@ public final class DimensionUtils {
                 if (scaleFactor == null) {
                     scaleFactor = Float.valueOf((((float) displayMetrics.heightPixels) * 2.0f) / (displayMetrics.density * 1280.0f));
                 }
-                return TypedValue.applyDimension(1, scaleFactor.floatValue() * value, metrics);
+                return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scaleFactor.floatValue() * value, metrics);
             default:
                 return 0.0f;
         }
@@ -41,14 +41,14 @@ public final class DimensionUtils {
      * The cast truncates: 1 dp at density 2.625 gives 2 px.
      */
     public static int dpToPx(float value) {
-        return (int) applyDimension(1, value, displayMetrics);
+        return (int) applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, displayMetrics);
     }
 
     /**
      * Unit 2 multiplies by scaledDensity: 10 at scaledDensity 3 gives 30.
      */
     public static int spToPx(float value) {
-        return (int) applyDimension(2, value, displayMetrics);
+        return (int) applyDimension(TypedValue.COMPLEX_UNIT_SP, value, displayMetrics);
     }
 
     public static int getWidthPixels() {

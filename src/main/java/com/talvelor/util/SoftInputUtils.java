@@ -9,9 +9,9 @@ public final class SoftInputUtils {
         if (view != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (show) {
-                // This is a toggle, not a show: if the keyboard is up, hideFlags 1
-                // (HIDE_IMPLICIT_ONLY) may close it.
-                inputMethodManager.toggleSoftInput(0, 1);
+                // This is a toggle, not a show: if the keyboard is up, HIDE_IMPLICIT_ONLY may close
+                // it.
+                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
             } else {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
