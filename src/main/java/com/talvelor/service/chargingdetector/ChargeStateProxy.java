@@ -147,7 +147,7 @@ public final class ChargeStateProxy {
 			// ------------------------------
 			boolean maxCurrentOverTemperature = false;
 			SharedPreferences maxCurrentPref = context.getSharedPreferences(
-					"issue_state_clicked", 0);
+					"issue_state_clicked", Context.MODE_PRIVATE);
 			maxCurrentOverTemperature = maxCurrentPref.getBoolean(
 					"max_current_issue_clicked", false);
 			if (maxCurrentOverTemperature) {
@@ -198,7 +198,7 @@ public final class ChargeStateProxy {
 			// ------------------------------
 			boolean voltageOverTemperature = false;
 			SharedPreferences voltageSharedPref = context.getSharedPreferences(
-					"issue_state_clicked", 0);
+					"issue_state_clicked", Context.MODE_PRIVATE);
 			voltageOverTemperature = voltageSharedPref.getBoolean(
 					"voltage_issue_clicked", false);
 			if (voltageOverTemperature) {
@@ -237,7 +237,7 @@ public final class ChargeStateProxy {
 			// ------------------------------
 			boolean currentOverTemperature = false;
 			SharedPreferences currentSharedPref = context.getSharedPreferences(
-					"issue_state_clicked", 0);
+					"issue_state_clicked", Context.MODE_PRIVATE);
 			currentOverTemperature = currentSharedPref.getBoolean(
 					"current_issue_clicked", false);
 			if (currentOverTemperature) {
@@ -280,7 +280,7 @@ public final class ChargeStateProxy {
 			// --------------------------------------
 			boolean temperatureOverTimeInterval = false;
 			SharedPreferences sharedPreferences = context
-					.getSharedPreferences("issue_state_clicked", 0);
+					.getSharedPreferences("issue_state_clicked", Context.MODE_PRIVATE);
 			temperatureOverTimeInterval = sharedPreferences.getBoolean(
 					"temperature_issue_clicked", false);
 			if (temperatureOverTimeInterval) {
@@ -333,7 +333,7 @@ public final class ChargeStateProxy {
 	 */
 	public static void clearIssueState(Context context) {
 		SharedPreferences sharedPreferences = context
-				.getSharedPreferences("issue_state_clicked", 0);
+				.getSharedPreferences("issue_state_clicked", Context.MODE_PRIVATE);
 
 		sharedPreferences.edit().putBoolean("voltage_issue_clicked", false)
 				.commit();
