@@ -145,15 +145,15 @@ public final class ChargeStateProxy {
 			// ------------------------------
 			// Max Current Issue
 			// ------------------------------
-			boolean maxCurrentOverTemperature = false;
+			boolean maxCurrentClicked = false;
 			SharedPreferences maxCurrentPref = context.getSharedPreferences(
 					"issue_state_clicked", Context.MODE_PRIVATE);
-			maxCurrentOverTemperature = maxCurrentPref.getBoolean(
+			maxCurrentClicked = maxCurrentPref.getBoolean(
 					"max_current_issue_clicked", false);
-			if (maxCurrentOverTemperature) {
+			if (maxCurrentClicked) {
 				Log.i("ChargeStateProxy",
 						"Max Current Issue state:"
-								+ maxCurrentOverTemperature);
+								+ maxCurrentClicked);
 				// Stamps the click time only once, so the hiding window counts from the first
 				// click seen.
 				if (maxCurrentPref.getLong(
@@ -166,10 +166,10 @@ public final class ChargeStateProxy {
 			}
 
 			// Only a click within the configured interval hides the issue.
-			maxCurrentOverTemperature = false;
+			maxCurrentClicked = false;
 			// Hiding depends only on the stored time; the clicked flag just starts it. An interval
 			// of 0 never hides the issue.
-			long maxCurrenttHours = 0;
+			long maxCurrentHours = 0;
 			if (maxCurrentInterval != 0) {
 				long now = System.currentTimeMillis();
 				long first = maxCurrentPref.getLong(
@@ -178,15 +178,15 @@ public final class ChargeStateProxy {
 					// Whole hours, truncated. With an interval of 16, a click 15h59m ago gives 15
 					// < 16 and stays hidden; at 16h it is reported again. A clock set backwards
 					// gives negative hours, which stay hidden.
-					maxCurrenttHours = (now - first) / (1000 * 60 * 60);
+					maxCurrentHours = (now - first) / (1000 * 60 * 60);
 					Log.i("ChargeStateProxy", "MAX_CURRENT_INTERVAL:"
 							+ maxCurrentInterval + ", hours:"
-							+ maxCurrenttHours);
-					maxCurrentOverTemperature = maxCurrenttHours < maxCurrentInterval;
+							+ maxCurrentHours);
+					maxCurrentClicked = maxCurrentHours < maxCurrentInterval;
 				}
 			}
 
-			if (!maxCurrentOverTemperature) {
+			if (!maxCurrentClicked) {
 				return BatteryDetectIssueState.MAX_CURRENT_ISSUE;
 			}
 		}
@@ -196,14 +196,14 @@ public final class ChargeStateProxy {
 			// ------------------------------
 			// VoltageIssue
 			// ------------------------------
-			boolean voltageOverTemperature = false;
+			boolean voltageClicked = false;
 			SharedPreferences voltageSharedPref = context.getSharedPreferences(
 					"issue_state_clicked", Context.MODE_PRIVATE);
-			voltageOverTemperature = voltageSharedPref.getBoolean(
+			voltageClicked = voltageSharedPref.getBoolean(
 					"voltage_issue_clicked", false);
-			if (voltageOverTemperature) {
+			if (voltageClicked) {
 				Log.i("ChargeStateProxy",
-						"Voltage Issue state:" + voltageOverTemperature);
+						"Voltage Issue state:" + voltageClicked);
 				if (voltageSharedPref.getLong("voltage_issue_clicked_time", 0) == 0) {
 					voltageSharedPref.edit()
 							.putLong("voltage_issue_clicked_time",
@@ -211,7 +211,7 @@ public final class ChargeStateProxy {
 				}
 			}
 
-			voltageOverTemperature = false;
+			voltageClicked = false;
 			long voltageHours = 0;
 			if (voltageInterval != 0) {
 				long now = System.currentTimeMillis();
@@ -221,11 +221,11 @@ public final class ChargeStateProxy {
 					voltageHours = (now - first) / (1000 * 60 * 60);
 					Log.i("ChargeStateProxy", "VOLTAGE_INTERVAL:"
 							+ voltageInterval + ", hours:" + voltageHours);
-					voltageOverTemperature = voltageHours < voltageInterval;
+					voltageClicked = voltageHours < voltageInterval;
 				}
 			}
 
-			if (!voltageOverTemperature) {
+			if (!voltageClicked) {
 				return BatteryDetectIssueState.VOLTAGE_ISSUE;
 			}
 		}
@@ -235,14 +235,14 @@ public final class ChargeStateProxy {
 			// ------------------------------
 			// Current Issue
 			// ------------------------------
-			boolean currentOverTemperature = false;
+			boolean currentClicked = false;
 			SharedPreferences currentSharedPref = context.getSharedPreferences(
 					"issue_state_clicked", Context.MODE_PRIVATE);
-			currentOverTemperature = currentSharedPref.getBoolean(
+			currentClicked = currentSharedPref.getBoolean(
 					"current_issue_clicked", false);
-			if (currentOverTemperature) {
+			if (currentClicked) {
 				Log.i("ChargeStateProxy",
-						"Current Issue state:" + currentOverTemperature);
+						"Current Issue state:" + currentClicked);
 				if (currentSharedPref
 						.getLong("current_issue_clicked_time", 0) == 0) {
 					currentSharedPref
@@ -252,23 +252,23 @@ public final class ChargeStateProxy {
 				}
 			}
 
-			currentOverTemperature = false;
-			long currentTemperatureHours = 0;
+			currentClicked = false;
+			long currentHours = 0;
 			if (currentInterval != 0) {
 				long now = System.currentTimeMillis();
 				long first = currentSharedPref.getLong(
 						"current_issue_clicked_time", 0);
 				if (first != 0) {
-					currentTemperatureHours = (now - first)
+					currentHours = (now - first)
 							/ (1000 * 60 * 60);
 					Log.i("ChargeStateProxy", "CURRENT_INTERVAL:"
 							+ currentInterval + ", hours:"
-							+ currentTemperatureHours);
-					currentOverTemperature = currentTemperatureHours < currentInterval;
+							+ currentHours);
+					currentClicked = currentHours < currentInterval;
 				}
 			}
 
-			if (!currentOverTemperature) {
+			if (!currentClicked) {
 				return BatteryDetectIssueState.CURRNET_ISSUE;
 			}
 		}
@@ -278,15 +278,15 @@ public final class ChargeStateProxy {
 			// --------------------------------------
 			// Temperature Issue
 			// --------------------------------------
-			boolean temperatureOverTimeInterval = false;
+			boolean temperatureClicked = false;
 			SharedPreferences sharedPreferences = context
 					.getSharedPreferences("issue_state_clicked", Context.MODE_PRIVATE);
-			temperatureOverTimeInterval = sharedPreferences.getBoolean(
+			temperatureClicked = sharedPreferences.getBoolean(
 					"temperature_issue_clicked", false);
-			if (temperatureOverTimeInterval) {
+			if (temperatureClicked) {
 				Log.i("ChargeStateProxy",
 						"Temperature Issue state:"
-								+ temperatureOverTimeInterval);
+								+ temperatureClicked);
 				if (sharedPreferences.getLong(
 						"temperature_issue_clicked_time", 0) == 0) {
 					sharedPreferences
@@ -296,22 +296,22 @@ public final class ChargeStateProxy {
 				}
 			}
 
-			temperatureOverTimeInterval = false;
-			long temperatureToHours = 0;
+			temperatureClicked = false;
+			long temperatureHours = 0;
 			if (temperatureInterval != 0) {
 				long now = System.currentTimeMillis();
 				long first = sharedPreferences.getLong(
 						"temperature_issue_clicked_time", 0);
 				if (first != 0) {
-					temperatureToHours = (now - first) / (1000 * 60 * 60);
+					temperatureHours = (now - first) / (1000 * 60 * 60);
 					Log.i("ChargeStateProxy", "TEMPERATURE_INTERVAL:"
 							+ temperatureInterval + ", hours:"
-							+ temperatureToHours);
-					temperatureOverTimeInterval = temperatureToHours < temperatureInterval;
+							+ temperatureHours);
+					temperatureClicked = temperatureHours < temperatureInterval;
 				}
 			}
 
-			if (!temperatureOverTimeInterval) {
+			if (!temperatureClicked) {
 				return BatteryDetectIssueState.TEMPERATURE_ISSUE;
 			}
 		}
