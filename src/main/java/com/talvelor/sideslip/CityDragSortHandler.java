@@ -15,13 +15,13 @@ final class CityDragSortHandler implements DragSortCallbacks {
     }
 
     /**
-     * Moves entry i to i2. Removal happens first, so i2 indexes the shortened list. Every move is
-     * saved at once.
+     * Moves the entry at from to index to. Removal happens first, so to indexes the shortened
+     * list. Every move is saved at once.
      */
     @Override
-    public final void move(int i, int i2) {
+    public final void move(int from, int to) {
         SideSetCityAdapter adapter = this.cityEditView.mAdapter;
-        adapter.cityList.add(i2, adapter.cityList.remove(i));
+        adapter.cityList.add(to, adapter.cityList.remove(from));
         adapter.notifyDataSetChanged();
         this.cityEditView.save();
         EdgeWeatherCityManageReport.reportAction((byte) 4);

@@ -10,8 +10,8 @@ import com.talvelor.ui.cover.dialog.TodayTomorrowCard;
 final class EnableDialogDismissListener implements TodayTomorrowCard {
     private boolean reportFlag;
 
-    EnableDialogDismissListener(boolean z) {
-        this.reportFlag = z;
+    EnableDialogDismissListener(boolean reportFlag) {
+        this.reportFlag = reportFlag;
     }
 
     @Override

@@ -15,9 +15,9 @@ final class EnableDialogListener implements ItemClickListener {
     private WeatherPanel weatherPanel;
     private boolean reportFlag;
 
-    EnableDialogListener(WeatherPanel weatherPanel, boolean z) {
+    EnableDialogListener(WeatherPanel weatherPanel, boolean reportFlag) {
         this.weatherPanel = weatherPanel;
-        this.reportFlag = z;
+        this.reportFlag = reportFlag;
     }
 
     @Override
