@@ -154,7 +154,7 @@ public final class FeedPanel extends BaseSlideWindow implements SlideSizeListene
         // Reassigned on every construction, so the newest panel gets the feed callbacks even when
         // initialization was skipped.
         feedView.sideListener = this;
-        feedView.feedUiController = this;
+        feedView.toggleListener = this;
 
         scrollableView = (AScrollableView) contentView.findViewById(R.id.xw);
         scrollableView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -29,7 +29,7 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
     public boolean initialized;
     public RecyclerView recyclerView;
     public SideSlipActionListener sideListener;
-    public OnToggleListener feedUiController = null;
+    public OnToggleListener toggleListener = null;
     public ColorSwipeRefreshLayout swipeRefreshLayout;
     public FeedSceneRecorder.Scene scene;
 
@@ -79,16 +79,16 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
     }
 
     /**
-     * Tells feedUiController whether horizontal scrolling is allowed. That is the inverse of
+     * Tells toggleListener whether horizontal scrolling is allowed. That is the inverse of
      * isHorizontalScrollBlocked, or true when no controller is set. It does nothing when
-     * feedUiController is null.
+     * toggleListener is null.
      */
     @Override
     public final void onStateReset() {
         boolean z = true;
-        if (this.feedUiController != null) {
+        if (this.toggleListener != null) {
             if (this.controller != null) {
-                OnToggleListener onToggleListener = this.feedUiController;
+                OnToggleListener onToggleListener = this.toggleListener;
                 FeedUiController feedUiController = this.controller;
                 // The logged value and the value passed on are both !isHorizontalScrollBlocked.
                 StringBuilder stringBuilder = new StringBuilder("isHorizontalScrollable ");
@@ -98,7 +98,7 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
                 Log.d("OFeedUiController", stringBuilder.append(z).toString());
                 onToggleListener.onVisibilityChanged(!feedUiController.controllerFactory.isHorizontalScrollBlocked());
             } else {
-                this.feedUiController.onVisibilityChanged(true);
+                this.toggleListener.onVisibilityChanged(true);
             }
         }
     }
