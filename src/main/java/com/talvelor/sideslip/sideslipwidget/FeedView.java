@@ -85,7 +85,7 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
      */
     @Override
     public final void onStateReset() {
-        boolean z = true;
+        boolean scrollable = true;
         if (this.toggleListener != null) {
             if (this.controller != null) {
                 OnToggleListener onToggleListener = this.toggleListener;
@@ -93,9 +93,9 @@ public class FeedView extends FrameLayout implements FeedLoadCallback<BaseFeedIt
                 // The logged value and the value passed on are both !isHorizontalScrollBlocked.
                 StringBuilder stringBuilder = new StringBuilder("isHorizontalScrollable ");
                 if (feedUiController.controllerFactory.isHorizontalScrollBlocked()) {
-                    z = false;
+                    scrollable = false;
                 }
-                Log.d("OFeedUiController", stringBuilder.append(z).toString());
+                Log.d("OFeedUiController", stringBuilder.append(scrollable).toString());
                 onToggleListener.onVisibilityChanged(!feedUiController.controllerFactory.isHorizontalScrollBlocked());
             } else {
                 this.toggleListener.onVisibilityChanged(true);
