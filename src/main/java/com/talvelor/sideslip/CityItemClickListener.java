@@ -22,11 +22,11 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
      * 12; type 3 also reports action 2.
      */
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        View findViewById = view.findViewById(R.id.oq);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        View taggedView = view.findViewById(R.id.oq);
         // 处理city click
-        if (findViewById != null) {
-            Object tag = findViewById.getTag(R.id.r);
+        if (taggedView != null) {
+            Object tag = taggedView.getTag(R.id.r);
             if (tag != null) {
                 CityData cityData = (CityData) tag;
                 if (cityData.type != 1) {

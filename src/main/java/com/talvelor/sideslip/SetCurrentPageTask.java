@@ -8,10 +8,10 @@ final class SetCurrentPageTask implements Runnable {
     private int page;
     private boolean smoothScroll;
 
-    SetCurrentPageTask(WeatherPanel weatherPanel, int i, boolean flag) {
+    SetCurrentPageTask(WeatherPanel weatherPanel, int page, boolean smoothScroll) {
         this.weatherPanel = weatherPanel;
-        this.page = i;
-        this.smoothScroll = flag;
+        this.page = page;
+        this.smoothScroll = smoothScroll;
     }
 
     @Override

@@ -14,18 +14,18 @@ final class CityListScrollListener implements AbsListView.OnScrollListener {
 	 * the position is in range and scrolling is enabled.
 	 */
 	@Override
-	public final void onScrollStateChanged(AbsListView view, int i) {
-		boolean flag;
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		boolean pendingInRange;
 		if (adapter.pendingFocusPosition >= 0 && adapter.pendingFocusPosition < adapter.getCount())
-			flag = true;
+			pendingInRange = true;
 		else
-			flag = false;
-		if (i == 0 && flag && adapter.scrollEnabled)
+			pendingInRange = false;
+		if (scrollState == 0 && pendingInRange && adapter.scrollEnabled)
 			adapter.focusPendingItem();
 	}
 
 	@Override
-	public final void onScroll(AbsListView view, int i, int j, int k) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 }

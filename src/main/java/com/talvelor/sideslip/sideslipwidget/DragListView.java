@@ -12,9 +12,9 @@ public class DragListView extends DragSortListView {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST. With a very large bound the list measures tall
         // enough for every row.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(214748364, Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(214748364, Integer.MIN_VALUE));
     }
 }

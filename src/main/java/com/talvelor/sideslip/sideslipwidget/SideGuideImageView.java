@@ -17,15 +17,15 @@ public class SideGuideImageView extends ImageView {
         super(context, attributeSet, i);
     }
 
-    public void setDefaultImageResId(int i) {
+    public void setDefaultImageResId(int resId) {
     }
 
-    public void setErrorImageResId(int i) {
+    public void setErrorImageResId(int resId) {
     }
 
     @Override
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
