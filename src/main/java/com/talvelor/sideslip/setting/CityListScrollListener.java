@@ -10,8 +10,8 @@ final class CityListScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	/**
-	 * State 0 is SCROLL_STATE_IDLE. The pending item is focused only after scrolling stops, while
-	 * the position is in range and scrolling is enabled.
+	 * The pending item is focused only after scrolling stops, while the position is in range and
+	 * scrolling is enabled.
 	 */
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -20,7 +20,7 @@ final class CityListScrollListener implements AbsListView.OnScrollListener {
 			pendingInRange = true;
 		else
 			pendingInRange = false;
-		if (scrollState == 0 && pendingInRange && adapter.scrollEnabled)
+		if (scrollState == SCROLL_STATE_IDLE && pendingInRange && adapter.scrollEnabled)
 			adapter.focusPendingItem();
 	}
 

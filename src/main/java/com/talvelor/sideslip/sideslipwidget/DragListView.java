@@ -13,8 +13,7 @@ public class DragListView extends DragSortListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. With a very large bound the list measures tall
-        // enough for every row.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(214748364, Integer.MIN_VALUE));
+        // With a very large AT_MOST bound the list measures tall enough for every row.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(214748364, View.MeasureSpec.AT_MOST));
     }
 }
