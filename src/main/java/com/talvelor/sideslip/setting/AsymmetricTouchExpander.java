@@ -14,10 +14,10 @@ public final class AsymmetricTouchExpander implements Runnable {
 	private int insetY;
 	private ViewGroup parent;
 
-	public AsymmetricTouchExpander(View view, int i, int j, ViewGroup group) {
+	public AsymmetricTouchExpander(View view, int dx, int dy, ViewGroup group) {
 		target = view;
-		insetX = i;
-		insetY = j;
+		insetX = dx;
+		insetY = dy;
 		parent = group;
 	}
 

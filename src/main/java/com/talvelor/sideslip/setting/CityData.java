@@ -21,24 +21,24 @@ public class CityData implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (this == o) {
-            z = true;
+            equal = true;
         } else if (o == null) {
-            z = false;
+            equal = false;
         } else if (getClass() != o.getClass()) {
-            z = false;
+            equal = false;
         } else {
             CityData data = (CityData) o;
             if (this.type != data.type) {
-                z = false;
+                equal = false;
             } else if (this.locationData != null) {
-                z = this.locationData.equals(data.locationData);
+                equal = this.locationData.equals(data.locationData);
             } else if (data.locationData != null) {
-                z = false;
+                equal = false;
             }
         }
-        return z;
+        return equal;
     }
 
     @Override

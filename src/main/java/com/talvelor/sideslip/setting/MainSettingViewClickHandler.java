@@ -34,7 +34,7 @@ final class MainSettingViewClickHandler implements CardActionListener {
     }
 
     @Override
-    public final void onLocationChanged(ILocationData iLocationData, boolean z) {
+    public final void onLocationChanged(ILocationData locationData, boolean activeUpdate) {
     }
 
     @Override

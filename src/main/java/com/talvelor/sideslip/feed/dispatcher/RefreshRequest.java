@@ -15,12 +15,12 @@ public final class RefreshRequest {
         this(operation, null);
     }
 
-    public RefreshRequest(OFeedLoader.Operation operation, Object obj) {
-        this(operation, obj, (byte) 0);
+    public RefreshRequest(OFeedLoader.Operation operation, Object extra) {
+        this(operation, extra, (byte) 0);
     }
 
-    public RefreshRequest(OFeedLoader.Operation operation, Object obj, byte byte0) {
+    public RefreshRequest(OFeedLoader.Operation operation, Object extra, byte byte0) {
         this.operation = operation;
-        this.extra = obj;
+        this.extra = extra;
     }
 }

@@ -122,9 +122,9 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
      * Turning refreshing on jumps the circle to its resting position and plays the show animation
      * with shouldNotify cleared. Every other call goes through the animated two-argument overload.
      */
-    public void setRefreshing(boolean z) {
-        if (z && refreshing != z) {
-            refreshing = z;
+    public void setRefreshing(boolean refresh) {
+        if (refresh && refreshing != refresh) {
+            refreshing = refresh;
             // The call takes a delta, so the current top is subtracted. With the default offset,
             // refreshOffsetTop is minus the circle height. At density 1 that gives 64 - 40 = 24
             // px. With a custom offset, the end value alone is the target top.
@@ -150,7 +150,7 @@ public class ColorSwipeRefreshLayout extends ViewGroup implements NestedScrollin
             circleView.clearAnimation();
             circleView.startAnimation(showAnimation);
         } else {
-            setRefreshing(z, false);
+            setRefreshing(refresh, false);
         }
     }
 
