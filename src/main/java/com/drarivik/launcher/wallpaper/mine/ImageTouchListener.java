@@ -13,10 +13,8 @@ final class ImageTouchListener implements View.OnTouchListener {
 
   @Override
   public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-    // Masked action codes are MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel, 5 pointer
-    // down, 6 pointer up.
-    switch (motionEvent.getAction() & 0xFF) {
-      case 0: {
+    switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+      case MotionEvent.ACTION_DOWN: {
         if (this.view.isInside(motionEvent)) {
           this.view.mMode = 0;
           this.view.startPoint.set(motionEvent.getX(), motionEvent.getY());
@@ -26,7 +24,7 @@ final class ImageTouchListener implements View.OnTouchListener {
         this.view.mMode = -1;
         break;
       }
-      case 2: {
+      case MotionEvent.ACTION_MOVE: {
         // Moves outside the clip are ignored without ending the gesture.
         if (this.view.mMode == -1 || !this.view.isInside(motionEvent)) {
           break;
@@ -61,14 +59,14 @@ final class ImageTouchListener implements View.OnTouchListener {
           break;
         }
       }
-      case 1:
-      case 3:
-      case 6: {
+      case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_POINTER_UP: {
         // Any finger lifting ends the gesture; the remaining finger does nothing until a new down.
         this.view.mMode = -1;
         break;
       }
-      case 5: {
+      case MotionEvent.ACTION_POINTER_DOWN: {
         if (this.view.isInside(motionEvent)) {
           this.view.mMode = 1;
           this.view.startDistance = WallpaperClipImageView.spacing(motionEvent);

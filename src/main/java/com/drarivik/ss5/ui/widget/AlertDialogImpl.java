@@ -265,7 +265,7 @@ public final class AlertDialogImpl extends Dialog implements DialogInterface {
     }
 
     /**
-     * Key code 4 is reported unhandled while the owning Activity is finishing, instead of going to
+     * The back key is reported unhandled while the owning Activity is finishing, instead of going to
      * the default Dialog handling.
      */
     @Override
@@ -273,7 +273,7 @@ public final class AlertDialogImpl extends Dialog implements DialogInterface {
         MyAlertController myAlertController = this.controller;
         return (myAlertController.scrollView != null && myAlertController.scrollView
                 .executeKeyEvent(event)) ?
-                        true : keyCode == 4 && this.context != null
+                        true : keyCode == KeyEvent.KEYCODE_BACK && this.context != null
                         && (this.context instanceof Activity)
                         && ((Activity) this.context).isFinishing() ?
                                 false : super.onKeyUp(keyCode, event);

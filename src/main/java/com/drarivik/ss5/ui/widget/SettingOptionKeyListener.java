@@ -16,8 +16,8 @@ final class SettingOptionKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         boolean handled = true;
-        // Other keys, and back events with a non-zero action, are left unhandled.
-        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != 0) {
+        // Other keys, and back events other than ACTION_DOWN, are left unhandled.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
             handled = false;
         } else {
             this.dialog.dismiss();
