@@ -1,8 +1,11 @@
 package com.drarivik.ss5;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -47,7 +50,7 @@ public final class WindowCoverHost implements CoverWindowHost {
 						windowManager.getDefaultDisplay().getRealSize(localPoint);
 						layoutParams.width = -1;
 						layoutParams.height = (localPoint.y > localPoint.x ? localPoint.y : localPoint.x);
-						layoutParams.gravity = 48;
+						layoutParams.gravity = Gravity.TOP;
 						layoutParams.flags = 222823936;
 					} else {
 						layoutParams.width = -1;
@@ -60,10 +63,9 @@ public final class WindowCoverHost implements CoverWindowHost {
 					} else {
 						layoutParams.systemUiVisibility = getSystemUiVisibility();
 					}
-					// -3 is PixelFormat.TRANSLUCENT.
-					layoutParams.format = -3;
-					layoutParams.screenOrientation = 1;
-					layoutParams.type = 2010;
+					layoutParams.format = PixelFormat.TRANSLUCENT;
+					layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+					layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 					layoutParams.height = -1;
 					layoutParams.systemUiVisibility = getSystemUiVisibility();
 					layoutParams.packageName = AppInitializer.getContext().getPackageName();
@@ -82,8 +84,8 @@ public final class WindowCoverHost implements CoverWindowHost {
 					// parent.
 					wlp.height = ScreenUtils.getScreenHeight(this.mContext);
 					wlp.flags = 776;
-					wlp.format = -3;
-					wlp.type = 2010;
+					wlp.format = PixelFormat.TRANSLUCENT;
+					wlp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
 					addWindowView(paramView, wlp);
 				}
 				break;
@@ -98,8 +100,8 @@ public final class WindowCoverHost implements CoverWindowHost {
 					lp.y = 0;
 					lp.height = 1;
 					lp.flags = 56;
-					lp.format = -3;
-					lp.type = 2005;
+					lp.format = PixelFormat.TRANSLUCENT;
+					lp.type = WindowManager.LayoutParams.TYPE_TOAST;
 					addWindowView(paramView, lp);
 				}
 				break;

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -235,7 +236,7 @@ public final class AlertDialogImpl extends Dialog implements DialogInterface {
                 frameLayout.setPadding(0, 0, 0, 0);
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             // addView rejects a child that already has a parent, so a view still in this container
             // is detached first.
             if (controller.mView.getParent() == frameLayout) {

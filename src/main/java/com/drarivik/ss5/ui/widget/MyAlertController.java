@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -164,13 +165,13 @@ public final class MyAlertController {
     }
 
     /**
-     * The button's layout params must be LinearLayout.LayoutParams, or the cast throws. Gravity 1
+     * The button's layout params must be LinearLayout.LayoutParams, or the cast throws. The gravity
      * centres it horizontally and width -1 fills the parent. The neutral button keeps its
      * background. rootView must already be set.
      */
     final void adjustButton(Button button) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.width = -1;
         button.setLayoutParams(layoutParams);
         if (button == this.positiveButton) {
