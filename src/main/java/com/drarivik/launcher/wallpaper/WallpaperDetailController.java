@@ -268,7 +268,7 @@ public final class WallpaperDetailController implements View.OnClickListener {
                             launchIntentForPackage = new Intent("android.intent.action.MAIN");
                             launchIntentForPackage.addCategory("android.intent.category.LAUNCHER");
                             launchIntentForPackage.setComponent(component);
-                            launchIntentForPackage.setFlags(270532608);
+                            launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         }
                         if (launchIntentForPackage != null) {
                             launchIntentForPackage.putExtra("from_cml_theme", true);

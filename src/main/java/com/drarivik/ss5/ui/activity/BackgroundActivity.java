@@ -22,8 +22,8 @@ public class BackgroundActivity extends Activity {
     public static void launch(Context context) {
         try {
             Intent intent = new Intent(context, BackgroundActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK, required when the context is not an activity.
-            intent.addFlags(268435456);
+            // Required when the context is not an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,11 +42,11 @@ public class BackgroundActivity extends Activity {
 
         Window window = getWindow();
         window.setBackgroundDrawableResource(R.color.ud);
-        window.setFlags(1024, 1024);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // FLAG_DISMISS_KEYGUARD is only requested when the keyguard is not secure.
         if (!KeyguardUtils.isKeyguardSecure(AppInitializer.getContext())) {
-            window.addFlags(4194304);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
             WindowManager.LayoutParams attrs = window.getAttributes();
             attrs.flags |= 4194304;
             window.setAttributes(attrs);

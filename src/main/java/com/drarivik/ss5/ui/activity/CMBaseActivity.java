@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.alterel.base.util.statusbar.StatusBarColorProvider;
 import com.alterel.base.util.statusbar.StatusBarUtils;
@@ -26,14 +27,14 @@ public class CMBaseActivity extends FragmentActivity implements StatusBarColorPr
             // FLAG_TRANSLUCENT_STATUS is used instead.
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = activity.getWindow();
-                window.clearFlags(67108864);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 // 1280 is LAYOUT_STABLE plus LAYOUT_FULLSCREEN, so content extends under the
                 // status bar.
                 window.getDecorView().setSystemUiVisibility(1280);
-                window.addFlags(Integer.MIN_VALUE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(0);
             } else if (Build.VERSION.SDK_INT >= 19) {
-                activity.getWindow().setFlags(67108864, 67108864);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             if (getStatusBarColor() >= 0) {
                 // Colored view placed behind the translucent status bar

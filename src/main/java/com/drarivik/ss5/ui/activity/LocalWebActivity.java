@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,8 +81,8 @@ public class LocalWebActivity extends CMBaseActivity {
         // Opened from the lock screen, the window shows while locked and asks to dismiss the
         // keyguard. onPause then finishes it.
         if (routeFromScreenLock) {
-            getWindow().addFlags(524288);
-            getWindow().addFlags(4194304);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
 
         String url = "";

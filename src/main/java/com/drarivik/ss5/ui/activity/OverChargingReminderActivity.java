@@ -11,6 +11,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -65,8 +66,8 @@ public class OverChargingReminderActivity extends CMBaseActivity implements View
      */
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, OverChargingReminderActivity.class);
-        intent.addFlags(268435456);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("from_type", type);
         context.startActivity(intent);
     }
@@ -79,8 +80,8 @@ public class OverChargingReminderActivity extends CMBaseActivity implements View
         // For from_type 3 and 9 the window shows while locked and asks to dismiss the keyguard.
         // Type 3 also finishes on pause.
         if (fromType == 3 || fromType == 9) {
-            getWindow().addFlags(524288);
-            getWindow().addFlags(4194304);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
 
         // Resource URI of the bundled default alarm. A pick equal to it is stored as an empty

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -58,12 +59,12 @@ public final class AlertDialogImpl extends Dialog implements DialogInterface {
         MyAlertController controller = this.controller;
         // Window settings are applied only when the controller holds a window.
         if (controller.window != null) {
-            controller.window.requestFeature(1);
+            controller.window.requestFeature(Window.FEATURE_NO_TITLE);
             controller.rootView = controller.window.getDecorView();
             // The flag is left unset when the custom view contains an EditText.
             if (controller.mView == null
                     || !MyAlertController.hasEditText(controller.mView)) {
-                controller.window.setFlags(131072, 131072);
+                controller.window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             }
             controller.window.setContentView(R.layout.d7);
             DisplayMetrics displayMetrics = new DisplayMetrics();
