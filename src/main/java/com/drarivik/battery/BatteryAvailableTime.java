@@ -91,7 +91,7 @@ public final class BatteryAvailableTime {
         int time = 0;
         AudioManager amgr = null;
         try {
-            amgr = (AudioManager) mContext.getSystemService("audio");
+            amgr = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         } catch (NullPointerException e) {
         }
         if (amgr != null) {

@@ -24,6 +24,6 @@ public final class AlertParams {
     public AlertParams(Context context) {
         this.mContext = context;
         this.mCancelable = true;
-        context.getSystemService("layout_inflater");
+        context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 }
