@@ -76,7 +76,7 @@ public final class BatteryAvailableTime {
         }
         // If maxVolume was never read, volume adds nothing and no division by zero happens.
         if (maxVolume != 0) {
-            time = (int) (((50 * (((float) curVolume) / maxVolume)) * (((float) destBatteryLevel) / 100.0f)) * ((float) 1));
+            time = (int) ((50 * (((float) curVolume) / maxVolume)) * (((float) destBatteryLevel) / 100.0f));
             BatteryEnvHolder.getProvider().getContext();
             time = applyTimeScale(time);
         }
@@ -312,7 +312,7 @@ public final class BatteryAvailableTime {
         // The sum is clamped to 0..5760 below.
         availableTime = ((mAvailableTimeInXml + ((float) timeBySysStatus)) + addTimeFromMemCln) + 0;
         BatteryLog.logInfo(false, "AvailableTimeUtil", "availableTime: " + availableTime + " batteryLevel: " + batteryLevel + " /timeBySysStatus: " + timeBySysStatus + " /mAddTimeFromMemCln: " + configMgr.getExtendTime());
-        float threshHold = (float) 5760;
+        float threshHold = 5760.0f;
         if (((double) availableTime) > 5760.0d) {
             availableTime = threshHold;
         } else if (((double) availableTime) < 0.0d) {

@@ -66,8 +66,8 @@ public abstract class LauncherBaseActivity extends CMBaseActivity
             layoutTransition.setDuration(0);
         } else {
             // 滑动切换
-            ObjectAnimator enterAnimator = ObjectAnimator.ofFloat((Object)null, "translationX", new float[]{contentContainer.getWidth(), 0.0F});
-            ObjectAnimator leaveAnimator = ObjectAnimator.ofFloat((Object)null, "translationX", new float[]{0.0F, contentContainer.getWidth()});
+            ObjectAnimator enterAnimator = ObjectAnimator.ofFloat(null, "translationX", new float[]{contentContainer.getWidth(), 0.0F});
+            ObjectAnimator leaveAnimator = ObjectAnimator.ofFloat(null, "translationX", new float[]{0.0F, contentContainer.getWidth()});
             layoutTransition.setAnimator(LayoutTransition.APPEARING, enterAnimator);
             layoutTransition.setAnimator(LayoutTransition.DISAPPEARING, leaveAnimator);
             layoutTransition.setDuration(300);
@@ -92,8 +92,8 @@ public abstract class LauncherBaseActivity extends CMBaseActivity
                     pageStack.pop();
                     // The animation follows the removed page's own transition flag.
                     if (pendingRemovePage.getPendingTransition()) {
-                        ObjectAnimator enterAnimator = ObjectAnimator.ofFloat((Object) null, "translationX", new float[] { contentContainer.getWidth(), 0.0F });
-                        ObjectAnimator leaveAnimator = ObjectAnimator.ofFloat((Object) null, "translationX", new float[] { 0.0F, contentContainer.getWidth() });
+                        ObjectAnimator enterAnimator = ObjectAnimator.ofFloat(null, "translationX", new float[] { contentContainer.getWidth(), 0.0F });
+                        ObjectAnimator leaveAnimator = ObjectAnimator.ofFloat(null, "translationX", new float[] { 0.0F, contentContainer.getWidth() });
                         // 2 and 3 are LayoutTransition.APPEARING and DISAPPEARING.
                         layoutTransition.setAnimator(2, enterAnimator);
                         layoutTransition.setAnimator(3, leaveAnimator);
