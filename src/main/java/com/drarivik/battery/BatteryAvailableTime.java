@@ -57,17 +57,16 @@ public final class BatteryAvailableTime {
                 // back to 0.
                 if (Settings.System.getInt(resolver, "notifications_use_ring_volume", 0) == 0) {
                     Settings.System.putInt(resolver, "notifications_use_ring_volume", 1);
-                    // In AudioManager, stream 5 is notifications and stream 2 is the ringer.
-                    curVolume = amgr.getStreamVolume(5);
-                    maxVolume = amgr.getStreamMaxVolume(5);
+                    curVolume = amgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+                    maxVolume = amgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
                     Settings.System.putInt(resolver, "notifications_use_ring_volume", 0);
                 } else {
-                    curVolume = amgr.getStreamVolume(5);
-                    maxVolume = amgr.getStreamMaxVolume(5);
+                    curVolume = amgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+                    maxVolume = amgr.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
                 }
             } else {
-                curVolume = amgr.getStreamVolume(2);
-                maxVolume = amgr.getStreamMaxVolume(2);
+                curVolume = amgr.getStreamVolume(AudioManager.STREAM_RING);
+                maxVolume = amgr.getStreamMaxVolume(AudioManager.STREAM_RING);
             }
         } catch (NullPointerException e) {
             BatteryLog.logError(false, "AvailableTimeUtil", Log.getStackTraceString(e));
