@@ -17,11 +17,11 @@ final class CoverHideTask implements Runnable {
 	private int reason;
 	private AbstractRunnable callback;
 
-	CoverHideTask(CoverController paramCoverController, View paramView, int paramInt, AbstractRunnable paramAbstractRunnable) {
-		this.controller = paramCoverController;
-		this.view = paramView;
-		this.reason = paramInt;
-		this.callback = paramAbstractRunnable;
+	CoverHideTask(CoverController controller, View view, int reason, AbstractRunnable callback) {
+		this.controller = controller;
+		this.view = view;
+		this.reason = reason;
+		this.callback = callback;
 	}
 
 	@Override
