@@ -3,7 +3,6 @@ package com.drarivik.ss5;
 import com.drarivik.screensavershared.base.launcher.SS5Launcher;
 import com.drarivik.screensaver.ui.LockScreenController;
 import com.drarivik.screensaver.ui.ProgressCallback;
-import com.drarivik.screensaver.ui.ScrollableView;
 
 /**
  * Maps swipe state and progress onto the lock screen UI.
@@ -33,7 +32,6 @@ public final class CoverSwipeListener implements  ProgressCallback {
 		// The tip animation is turned off for every state and turned back on only for state 1.
 		coverUi.mainLayout.setUnlockTipCanAnim(false);
 		if (shiftedState == 1) {
-			ScrollableView scrollView = coverUi.scrollView;
 			coverUi.mainLayout.setUnlockTipCanAnim(true);
 		} else if (shiftedState == 0) {
 			SS5Launcher.getInstance().dispatchEvent(5, null);
