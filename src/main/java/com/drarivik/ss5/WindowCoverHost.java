@@ -25,31 +25,31 @@ public final class WindowCoverHost implements CoverWindowHost {
 	private View sideCoverView = null;
 
 
-	public WindowCoverHost(Context paramContext, View.OnKeyListener paramOnKeyListener) {
+	public WindowCoverHost(Context context, View.OnKeyListener keyListener) {
 
-		this.mContext = paramContext;
-		this.keyListener = paramOnKeyListener;
+		this.mContext = context;
+		this.keyListener = keyListener;
 		this.windowManager = ((WindowManager) this.mContext.getSystemService(android.content.Context.WINDOW_SERVICE));
 	}
 
 	@Override
-	public final void attachToWindow(View paramView, int paramInt) {
-		if (paramView != null) {
-			switch (paramInt) {
+	public final void attachToWindow(View view, int slot) {
+		if (view != null) {
+			switch (slot) {
 			// The top slot takes key focus so the supplied key listener receives key events.
 			case 0:
 				if (this.topCoverView == null) {
-					this.topCoverView = paramView;
-					paramView.setFocusableInTouchMode(true);
-					paramView.setOnKeyListener(this.keyListener);
+					this.topCoverView = view;
+					view.setFocusableInTouchMode(true);
+					view.setOnKeyListener(this.keyListener);
 
 					WindowManager windowManager = this.windowManager;
 					WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 					if (Build.VERSION.SDK_INT >= 19) {
-						Point localPoint = new Point();
-						windowManager.getDefaultDisplay().getRealSize(localPoint);
+						Point realSize = new Point();
+						windowManager.getDefaultDisplay().getRealSize(realSize);
 						layoutParams.width = -1;
-						layoutParams.height = (localPoint.y > localPoint.x ? localPoint.y : localPoint.x);
+						layoutParams.height = (realSize.y > realSize.x ? realSize.y : realSize.x);
 						layoutParams.gravity = Gravity.TOP;
 						layoutParams.flags = 222823936;
 					} else {
@@ -69,12 +69,12 @@ public final class WindowCoverHost implements CoverWindowHost {
 					layoutParams.height = -1;
 					layoutParams.systemUiVisibility = getSystemUiVisibility();
 					layoutParams.packageName = AppInitializer.getContext().getPackageName();
-					addWindowView(paramView, layoutParams);
+					addWindowView(view, layoutParams);
 				}
 				break;
 			case 1:
 				if (this.sideCoverView == null) {
-					this.sideCoverView = paramView;
+					this.sideCoverView = view;
 					WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
 					wlp.width = -1;
 					wlp.gravity = 51;
@@ -86,12 +86,12 @@ public final class WindowCoverHost implements CoverWindowHost {
 					wlp.flags = 776;
 					wlp.format = PixelFormat.TRANSLUCENT;
 					wlp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
-					addWindowView(paramView, wlp);
+					addWindowView(view, wlp);
 				}
 				break;
 			case 2:
 				if (this.bottomCoverView == null) {
-					this.bottomCoverView = paramView;
+					this.bottomCoverView = view;
 					WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 					// The bottom slot is a 1×1 window.
 					lp.width = 1;
@@ -102,7 +102,7 @@ public final class WindowCoverHost implements CoverWindowHost {
 					lp.flags = 56;
 					lp.format = PixelFormat.TRANSLUCENT;
 					lp.type = WindowManager.LayoutParams.TYPE_TOAST;
-					addWindowView(paramView, lp);
+					addWindowView(view, lp);
 				}
 				break;
 			}
@@ -110,11 +110,11 @@ public final class WindowCoverHost implements CoverWindowHost {
 	}
 
 	@Override
-	public final void detachFromWindow(View paramView, int paramInt) {
+	public final void detachFromWindow(View view, int slot) {
 		// The slot is cleared for the given index whatever view is passed. Removal errors, such as
 		// for a view that was never added, are only logged.
-		if (paramView != null) {
-			switch (paramInt) {
+		if (view != null) {
+			switch (slot) {
 			case 0:
 				this.topCoverView = null;
 				break;
@@ -126,7 +126,7 @@ public final class WindowCoverHost implements CoverWindowHost {
 				break;
 			}
 			try {
-				this.windowManager.removeViewImmediate(paramView);
+				this.windowManager.removeViewImmediate(view);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -137,9 +137,9 @@ public final class WindowCoverHost implements CoverWindowHost {
 	/**
 	 * Add failures are only logged, and the slot stays claimed.
 	 */
-	private void addWindowView(View paramView, WindowManager.LayoutParams paramLayoutParams) {
+	private void addWindowView(View view, WindowManager.LayoutParams layoutParams) {
 		try {
-			this.windowManager.addView(paramView, paramLayoutParams);
+			this.windowManager.addView(view, layoutParams);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
