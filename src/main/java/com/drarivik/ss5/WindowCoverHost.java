@@ -57,8 +57,7 @@ public final class WindowCoverHost implements CoverWindowHost {
 						layoutParams.height = -1;
 						layoutParams.flags = 21626880;
 					}
-					boolean bool = Build.VERSION.SDK_INT >= 19 ? true : false;
-					if (bool) {
+					if (Build.VERSION.SDK_INT >= 19) {
 						layoutParams.systemUiVisibility = 0;
 					} else {
 						layoutParams.systemUiVisibility = getSystemUiVisibility();
