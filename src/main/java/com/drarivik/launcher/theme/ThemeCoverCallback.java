@@ -17,16 +17,16 @@ public final class ThemeCoverCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        Pair pair = (Pair) obj;
+    public final void onSuccess(Object result) {
+        Pair pair = (Pair) result;
         applyCover(pair);
     }
 
     @Override
-    public final void onError(Object obj) {
+    public final void onError(Object result) {
         // Errors take the same path as success. A null pair, an empty key or a null bitmap changes
         // nothing.
-        Pair pair = (Pair) obj;
+        Pair pair = (Pair) result;
         applyCover(pair);
     }
 

@@ -24,9 +24,9 @@ final class ThemeImageCallback implements ResultCallback{
 		}
 
 	@Override
-	public final void onSuccess(Object respone){
+	public final void onSuccess(Object response){
 		// Every success is counted, even when the pair is null or holds no url or bitmap.
-		Pair result = (Pair) respone;
+		Pair result = (Pair) response;
 		loadedCount++;
 		updateVisibility();
 		if(result != null) {

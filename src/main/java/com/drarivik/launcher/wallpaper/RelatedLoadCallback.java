@@ -21,12 +21,12 @@ final class RelatedLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        MainHandler.post(0, new ApplyLoadedDataTask(this, (CacheAbles) obj));
+    public final void onSuccess(Object result) {
+        MainHandler.post(0, new ApplyLoadedDataTask(this, (CacheAbles) result));
     }
 
     @Override
-    public final void onError(Object obj) {
+    public final void onError(Object result) {
         // The failure object is not used; only the request type is logged.
         Log.d("WallpaperDetail", "onFail=" + this.requestType.name());
         MainHandler.post(0, new ShowEmptyOrContentTask(this));

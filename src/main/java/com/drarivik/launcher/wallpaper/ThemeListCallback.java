@@ -16,14 +16,14 @@ final class ThemeListCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        List list = (List) obj;
+    public final void onSuccess(Object result) {
+        List list = (List) result;
         if (list != null) {
             MainHandler.post(0, new MarkLocalThemesTask(this, list));
         }
     }
 
     @Override
-    public final void onError(Object obj) {
+    public final void onError(Object result) {
     }
 }

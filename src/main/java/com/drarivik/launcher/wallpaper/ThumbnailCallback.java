@@ -18,13 +18,13 @@ final class ThumbnailCallback implements ResultCallback {
      * success.
      */
     @Override
-    public final void onSuccess(Object t) {
-        updateThumbnails((Pair<String, Bitmap>) t);
+    public final void onSuccess(Object result) {
+        updateThumbnails((Pair<String, Bitmap>) result);
     }
 
     @Override
-    public final void onError(Object t) {
-        updateThumbnails((Pair<String, Bitmap>) t);
+    public final void onError(Object result) {
+        updateThumbnails((Pair<String, Bitmap>) result);
     }
 
 	private void updateThumbnails(Pair<String, Bitmap> thumb) {

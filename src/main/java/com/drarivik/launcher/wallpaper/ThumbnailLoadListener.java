@@ -21,16 +21,16 @@ final class ThumbnailLoadListener implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        Pair thumbPair = (Pair) obj;
+    public final void onSuccess(Object result) {
+        Pair thumbPair = (Pair) result;
         this.applyThumbnail((Pair) thumbPair);
     }
 
     @Override
-    public final void onError(Object obj) {
+    public final void onError(Object result) {
         // Errors go through the same path, so whatever bitmap the loader puts in the pair is
         // applied.
-        this.applyThumbnail((Pair) obj);
+        this.applyThumbnail((Pair) result);
     }
 
     private void applyThumbnail(Pair<String, Bitmap> thumbPair) {

@@ -14,8 +14,8 @@ final class WallpaperDataCallback implements ResultCallback {
 	private RequestType requestType;
 
 	@Override
-	public final void onSuccess(Object t) {
-		CacheAbles datas = (CacheAbles) t;
+	public final void onSuccess(Object result) {
+		CacheAbles datas = (CacheAbles) result;
 		// A null result is treated like an error that carries no data.
 		if (datas == null) {
 			handleLoadResult(null);
@@ -44,8 +44,8 @@ final class WallpaperDataCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onError(Object t) {
-		handleLoadResult((CacheAbles) t);
+	public final void onError(Object result) {
+		handleLoadResult((CacheAbles) result);
 	}
 
 	public WallpaperDataCallback(WallpaperList wallpaperList,

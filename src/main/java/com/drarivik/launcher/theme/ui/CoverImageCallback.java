@@ -18,15 +18,15 @@ public final class CoverImageCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        showCover((Pair) obj);
+    public final void onSuccess(Object result) {
+        showCover((Pair) result);
     }
 
     @Override
-    public final void onError(Object obj) {
+    public final void onError(Object result) {
         // Errors are handled like successes: a pair with a URL and a bitmap is shown, and anything
         // else is ignored.
-        showCover((Pair) obj);
+        showCover((Pair) result);
     }
 
     private void showCover(Pair<String, Bitmap> pair) {

@@ -14,8 +14,8 @@ final class ThemeLoadCallback implements ResultCallback {
     BaseDataManager.RequestType requestType;
 
     @Override
-    public final void onSuccess(Object obj) {
-        CacheAbles cache = (CacheAbles) obj;
+    public final void onSuccess(Object result) {
+        CacheAbles cache = (CacheAbles) result;
         // A null success takes the fallback path, the same as an error. onError casts its
         // argument, so it must be null or a CacheAbles.
         if (cache == null) {
@@ -26,8 +26,8 @@ final class ThemeLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onError(Object obj) {
-        dispatchResult((CacheAbles) obj);
+    public final void onError(Object result) {
+        dispatchResult((CacheAbles) result);
     }
 
     public ThemeLoadCallback(ThemeAllList themeList, BaseDataManager.RequestType requestType) {
