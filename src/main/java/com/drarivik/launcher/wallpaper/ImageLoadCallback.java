@@ -25,8 +25,7 @@ final class ImageLoadCallback implements ResultCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void onSuccess(Object object) {
-        Pair<ImageRequestKey, Bitmap> result = (Pair<ImageRequestKey, Bitmap>) object;
-        Pair<ImageRequestKey, Bitmap> image = result;
+        Pair<ImageRequestKey, Bitmap> image = (Pair<ImageRequestKey, Bitmap>) object;
         WallpaperDetail.onImageLoaded(detail, image);
     }
 
