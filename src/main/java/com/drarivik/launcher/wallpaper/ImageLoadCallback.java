@@ -24,15 +24,15 @@ final class ImageLoadCallback implements ResultCallback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(Object object) {
-        Pair<ImageRequestKey, Bitmap> image = (Pair<ImageRequestKey, Bitmap>) object;
+    public void onSuccess(Object result) {
+        Pair<ImageRequestKey, Bitmap> image = (Pair<ImageRequestKey, Bitmap>) result;
         WallpaperDetail.onImageLoaded(detail, image);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onError(Object object) {
-        Pair<ImageRequestKey, Bitmap> image = (Pair<ImageRequestKey, Bitmap>) object;
+    public void onError(Object result) {
+        Pair<ImageRequestKey, Bitmap> image = (Pair<ImageRequestKey, Bitmap>) result;
         WallpaperDetail.onImageLoaded(detail, image);
         AppUtils.reportError(detail.getContext());
     }
