@@ -97,18 +97,18 @@ public class InstalledThemeLoader {
      */
     private static boolean getMetaBoolean(String packageName, String key) {
         PackageManager packageManager = AppContext.getContext().getPackageManager();
-        boolean z2;
+        boolean value;
         try {
             ApplicationInfo info = packageManager.getApplicationInfo(packageName, 128);
             if (info == null || info.metaData == null) {
-                z2 = false;
+                value = false;
             } else {
-                z2 = info.metaData.getBoolean(key, false);
+                value = info.metaData.getBoolean(key, false);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            z2 = false;
+            value = false;
         }
-        return z2;
+        return value;
     }
 }

@@ -17,16 +17,16 @@ public final class ThemeUtils {
      * NumberFormatException, which is not caught here.
      */
     public static boolean isVersionSupported(String verName) {
-        boolean z = false;
+        boolean supported = false;
         if (!TextUtils.isEmpty(verName)) {
             String[] split = verName.split("_");
             if (split != null && split.length >= 2) {
                 if (Integer.valueOf(Integer.parseInt(split[0])).intValue() <= 8) {
-                    z = true;
+                    supported = true;
                 }
             }
         }
-        return z;
+        return supported;
     }
 
     public static boolean hasWidgetSkin(String packageName) {
