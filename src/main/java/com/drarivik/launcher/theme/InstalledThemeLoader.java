@@ -99,7 +99,7 @@ public class InstalledThemeLoader {
         PackageManager packageManager = AppContext.getContext().getPackageManager();
         boolean value;
         try {
-            ApplicationInfo info = packageManager.getApplicationInfo(packageName, 128);
+            ApplicationInfo info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (info == null || info.metaData == null) {
                 value = false;
             } else {

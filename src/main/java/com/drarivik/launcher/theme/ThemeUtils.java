@@ -32,7 +32,7 @@ public final class ThemeUtils {
     public static boolean hasWidgetSkin(String packageName) {
         try {
             ApplicationInfo info = AppContext.getContext().getPackageManager()
-                    .getApplicationInfo(packageName, 128);
+                    .getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (info != null) {
                 if (info.metaData != null) {
                     return isVersionSupported(info.metaData.getString(
