@@ -23,66 +23,66 @@ public abstract class XmlThemeParser<R> {
      * result is a field and is never reset, so a failed parse returns whatever an earlier call
      * left there.
      */
-    public final R parse(Context paramContext, String themePkg, String themeXmlName, HashMap<String, Object> paramHashMap) {
+    public final R parse(Context context, String themePkg, String themeXmlName, HashMap<String, Object> attrsByTag) {
         try {
-            Resources rs = paramContext.getResources();
+            Resources rs = context.getResources();
             // The name is resolved in the "xml" type of themePkg through this context's Resources.
             // An unknown name gives id 0, getXml throws, and the catch below applies.
-            XmlResourceParser localXmlResourceParser = rs.getXml(rs.getIdentifier(themeXmlName, "xml", themePkg));
-            AttributeSet localAttributeSet = Xml.asAttributeSet(localXmlResourceParser);
+            XmlResourceParser parser = rs.getXml(rs.getIdentifier(themeXmlName, "xml", themePkg));
+            AttributeSet attrs = Xml.asAttributeSet(parser);
 
             // 2 = START_TAG, 1 = END_DOCUMENT, 3 = END_TAG
-            int i;
+            int eventType;
             // Skips to the first start tag, or to the end of the document if there is none.
             do {
-                i = localXmlResourceParser.next();
-            } while (i != 2 && i != 1);
+                eventType = parser.next();
+            } while (eventType != 2 && eventType != 1);
 
-            if (i != 2) {
+            if (eventType != 2) {
                 throw new XmlPullParserException("No start tag found");
             }
 
-            String tagName1 = localXmlResourceParser.getName();
-            int depth = localXmlResourceParser.getDepth();
+            String rootTag = parser.getName();
+            int depth = parser.getDepth();
 
-            String tagName2 = null;
+            String attrKey = null;
             // Only a "themeInfo" root maps to the "ThemeInfo" attribute key. Any other root
             // returns null even when matchesTag accepts it.
-            if ("themeInfo".equals(tagName1)) {
-                tagName2 = "ThemeInfo";
+            if ("themeInfo".equals(rootTag)) {
+                attrKey = "ThemeInfo";
             }
-            if (!matchesTag(tagName1)) {
+            if (!matchesTag(rootTag)) {
                 return null;
             }
 
-            if (tagName2 == null) {
+            if (attrKey == null) {
                 return null;
             }
 
-            int[] arrayOfInt = null;
-            if (paramHashMap != null) {
-                Object ob = paramHashMap.get(tagName2);
-                if ((ob instanceof int[])) {
-                    arrayOfInt = (int[]) ob;
+            int[] attrIds = null;
+            if (attrsByTag != null) {
+                Object value = attrsByTag.get(attrKey);
+                if ((value instanceof int[])) {
+                    attrIds = (int[]) value;
                 }
             }
 
             // Without an int[] stored under "ThemeInfo", no children are read and result is
             // returned unchanged.
-            if (arrayOfInt != null) {
+            if (attrIds != null) {
                 while (true) {
-                    int j = localXmlResourceParser.next();
+                    int childEvent = parser.next();
                     // Stops at the root's own end tag or at end of document, so only elements
                     // inside the root are handled.
-                    if ((j == 3 && localXmlResourceParser.getDepth() <= depth) || j == 1) {
+                    if ((childEvent == 3 && parser.getDepth() <= depth) || childEvent == 1) {
                         break;
                     }
 
-                    if (j == 2) {
-                        TypedArray localTypedArray = paramContext.obtainStyledAttributes(localAttributeSet, arrayOfInt);
-                        handleAttributes(localTypedArray, localXmlResourceParser.getName());
+                    if (childEvent == 2) {
+                        TypedArray typedArray = context.obtainStyledAttributes(attrs, attrIds);
+                        handleAttributes(typedArray, parser.getName());
                         // Each TypedArray is recycled right after its element is handled.
-                        localTypedArray.recycle();
+                        typedArray.recycle();
                     }
                 }
             }
@@ -91,7 +91,7 @@ public abstract class XmlThemeParser<R> {
         return result;
     }
 
-    public abstract void handleAttributes(TypedArray paramTypedArray, String paramString);
+    public abstract void handleAttributes(TypedArray typedArray, String tagName);
 
-    public abstract boolean matchesTag(String paramString);
+    public abstract boolean matchesTag(String tagName);
 }
