@@ -9,6 +9,7 @@ import android.util.Xml;
 
 import java.util.HashMap;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -31,14 +32,13 @@ public abstract class XmlThemeParser<R> {
             XmlResourceParser parser = rs.getXml(rs.getIdentifier(themeXmlName, "xml", themePkg));
             AttributeSet attrs = Xml.asAttributeSet(parser);
 
-            // 2 = START_TAG, 1 = END_DOCUMENT, 3 = END_TAG
             int eventType;
             // Skips to the first start tag, or to the end of the document if there is none.
             do {
                 eventType = parser.next();
-            } while (eventType != 2 && eventType != 1);
+            } while (eventType != XmlPullParser.START_TAG && eventType != XmlPullParser.END_DOCUMENT);
 
-            if (eventType != 2) {
+            if (eventType != XmlPullParser.START_TAG) {
                 throw new XmlPullParserException("No start tag found");
             }
 
@@ -74,11 +74,11 @@ public abstract class XmlThemeParser<R> {
                     int childEvent = parser.next();
                     // Stops at the root's own end tag or at end of document, so only elements
                     // inside the root are handled.
-                    if ((childEvent == 3 && parser.getDepth() <= depth) || childEvent == 1) {
+                    if ((childEvent == XmlPullParser.END_TAG && parser.getDepth() <= depth) || childEvent == XmlPullParser.END_DOCUMENT) {
                         break;
                     }
 
-                    if (childEvent == 2) {
+                    if (childEvent == XmlPullParser.START_TAG) {
                         TypedArray typedArray = context.obtainStyledAttributes(attrs, attrIds);
                         handleAttributes(typedArray, parser.getName());
                         // Each TypedArray is recycled right after its element is handled.
