@@ -8,13 +8,13 @@ import android.content.Context;
  */
 public abstract interface BatteryEnvProvider
 {
-	public abstract int getInt(String paramString);
+	public abstract int getInt(String name);
 
-	public abstract float getFloat(String paramString);
+	public abstract float getFloat(String name);
 
-	public abstract void putInt(String paramString, int paramInt);
+	public abstract void putInt(String name, int value);
 
-	public abstract void putFloat(String paramString, float paramFloat);
+	public abstract void putFloat(String name, float value);
 
 	public abstract boolean isRingVolumeLinked();
 

@@ -234,7 +234,7 @@ public final class DeviceInfo {
         String density = "";
         try {
             density = new StringBuilder(String.valueOf(context.getResources().getDisplayMetrics().density)).toString();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return density;
     }

@@ -16,14 +16,14 @@ public class ThemeImageView extends View {
     private Bitmap mBitmap;
     private Paint paint;
 
-    public ThemeImageView(Context paramContext) {
-        super(paramContext);
+    public ThemeImageView(Context context) {
+        super(context);
         init();
     }
 
 
-    public ThemeImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ThemeImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
