@@ -7,8 +7,8 @@ import com.telbenex.launcher.theme.core.IThemeApplyCallback;
 final class ApplyCallbackStub extends IThemeApplyCallback.Stub {
     private ThemeMineList list;
 
-    ApplyCallbackStub(ThemeMineList list2) {
-        list = list2;
+    ApplyCallbackStub(ThemeMineList list) {
+        this.list = list;
     }
 
     @Override

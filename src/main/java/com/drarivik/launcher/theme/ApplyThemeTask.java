@@ -10,10 +10,10 @@ final class ApplyThemeTask extends AsyncTask {
     private IThemeApplyCallback callback;
     private String themePackage;
 
-    ApplyThemeTask(ThemeMineList list2, String themePackage2, IThemeApplyCallback callback2) {
-        list = list2;
-        themePackage = themePackage2;
-        callback = callback2;
+    ApplyThemeTask(ThemeMineList list, String themePackage, IThemeApplyCallback callback) {
+        this.list = list;
+        this.themePackage = themePackage;
+        this.callback = callback;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class DetailDataResultRunnable implements Runnable {
     private DetailDataCallback callback;
     private CacheAbles cacheAbles;
 
-    DetailDataResultRunnable(DetailDataCallback callback2, CacheAbles cacheAbles2) {
-        callback = callback2;
-        cacheAbles = cacheAbles2;
+    DetailDataResultRunnable(DetailDataCallback callback, CacheAbles cacheAbles) {
+        this.callback = callback;
+        this.cacheAbles = cacheAbles;
     }
 
     public final void run() {

@@ -6,9 +6,9 @@ final class ImageSetRunnable implements Runnable {
     private ImageView imageView;
     private ThemeBitmapResult result;
 
-    ImageSetRunnable(ImageView imageView2, ThemeBitmapResult result2) {
-        imageView = imageView2;
-        result = result2;
+    ImageSetRunnable(ImageView imageView, ThemeBitmapResult result) {
+        this.imageView = imageView;
+        this.result = result;
     }
 
     /**

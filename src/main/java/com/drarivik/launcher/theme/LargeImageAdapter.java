@@ -41,9 +41,9 @@ final class LargeImageAdapter extends PagerAdapter {
         return imageView;
     }
 
-    public LargeImageAdapter(ThemeLargerImageDetail detail2) {
-        detail = detail2;
-        loadCallback = new LargeImagePairCallback(detail2);
+    public LargeImageAdapter(ThemeLargerImageDetail detail) {
+        this.detail = detail;
+        loadCallback = new LargeImagePairCallback(detail);
     }
 
     @Override

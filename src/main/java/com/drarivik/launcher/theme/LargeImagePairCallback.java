@@ -12,8 +12,8 @@ import com.drarivik.launcher.download.ResultCallback;
 final class LargeImagePairCallback implements ResultCallback {
     private ThemeLargerImageDetail detail;
 
-    LargeImagePairCallback(ThemeLargerImageDetail detail2) {
-        detail = detail2;
+    LargeImagePairCallback(ThemeLargerImageDetail detail) {
+        this.detail = detail;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.os.Message;
 final class MineHandler extends Handler {
     private ThemeMineList list;
 
-    MineHandler(ThemeMineList list2) {
-        list = list2;
+    MineHandler(ThemeMineList list) {
+        this.list = list;
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.drarivik.launcher.download.ResultCallback;
 public final class MineListImageCallback implements ResultCallback {
     private ThemeMineList list;
 
-    private MineListImageCallback(ThemeMineList list2) {
-        list = list2;
+    private MineListImageCallback(ThemeMineList list) {
+        this.list = list;
     }
 
-    MineListImageCallback(ThemeMineList list2, byte b) {
-        this(list2);
+    MineListImageCallback(ThemeMineList list, byte ignored) {
+        this(list);
     }
 
     @Override

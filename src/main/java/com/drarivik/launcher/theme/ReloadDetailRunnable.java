@@ -4,8 +4,8 @@ final class ReloadDetailRunnable implements Runnable {
 
     private DetailDataCallback callback;
 
-    ReloadDetailRunnable(DetailDataCallback callback2) {
-        callback = callback2;
+    ReloadDetailRunnable(DetailDataCallback callback) {
+        this.callback = callback;
     }
 
     public final void run() {

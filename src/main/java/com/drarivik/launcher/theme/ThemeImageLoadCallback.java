@@ -12,10 +12,10 @@ final class ThemeImageLoadCallback implements ResultCallback {
     private ImageView imageView;
     private int index;
 
-    ThemeImageLoadCallback(ThemeDetailAdapter adapter2, ImageView imageView2, int index2) {
-        adapter = adapter2;
-        imageView = imageView2;
-        index = index2;
+    ThemeImageLoadCallback(ThemeDetailAdapter adapter, ImageView imageView, int index) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+        this.index = index;
     }
 
     @Override
