@@ -351,18 +351,18 @@ public class MainPager extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// source is the tab before the click, captured before setTabIndex changes it. Ops 3, 4 and
 		// 5 mark home, theme and me clicks; 0 marks any other view.
 		byte source = (byte) tabIndex;
 		byte op;
-		if (arg0.getId() == R.id.sz) {
+		if (view.getId() == R.id.sz) {
 			setTabIndex(1);
 			op = 3;
-		} else if (arg0.getId() == R.id.t2) {
+		} else if (view.getId() == R.id.t2) {
 			setTabIndex(2);
 			op = 4;
-		} else if (arg0.getId() == R.id.t5) {
+		} else if (view.getId() == R.id.t5) {
 			setTabIndex(3);
 			op = 5;
 		} else {

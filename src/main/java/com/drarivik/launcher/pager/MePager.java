@@ -76,7 +76,7 @@ public class MePager extends LinearLayout implements ViewPager.OnPageChangeListe
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -49,9 +49,9 @@ public class ThemeDetailViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent event) {
 
-        return super.onTouchEvent(arg0);
+        return super.onTouchEvent(event);
     }
 
 
