@@ -12,18 +12,16 @@ final class FadeInRunnable implements Runnable {
 
   @Override
   public final void run() {
-    SlideTextView view2;
     AlphaAnimation animation;
 
-    view2 = view;
     // Bounds are recalculated first so the shimmer range fits the current width. Any earlier
     // animation is cleared before the 500ms fade-in.
-    view2.calculateBounds();
-    view2.clearAnimation();
+    view.calculateBounds();
+    view.clearAnimation();
     animation = new AlphaAnimation(0.0f, 1.0f);
-    animation.setAnimationListener(new SlideAnimationListener(view2));
+    animation.setAnimationListener(new SlideAnimationListener(view));
     animation.setDuration(500);
-    view2.setAnimation(animation);
-    view2.setVisibility(View.VISIBLE);
+    view.setAnimation(animation);
+    view.setVisibility(View.VISIBLE);
   }
 }
