@@ -351,9 +351,9 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
     private void openPreview() {
         WallpaperDetailController c = findController(pager.getCurrentItem());
         if(c!=null){
-            Wallpaper obj = c.wallpaper;
+            Wallpaper wallpaper = c.wallpaper;
             PreviewPager previewPager =  (PreviewPager) LayoutInflater.from(AppContext.getContext()).inflate(R.layout.dd, null);
-            Bitmap bmp = obj.getBigBitmap();
+            Bitmap bmp = wallpaper.getBigBitmap();
             BitmapDrawable drawable = new BitmapDrawable(bmp);
             previewPager.setBackgroundImage(drawable);
             previewPager.setStartFrom(activity.startFrom);
@@ -516,17 +516,17 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
      */
     final void updateButtons(final WallpaperDetailController c) {
         if (c != null) {
-            final Wallpaper obj = c.wallpaper;
-            if (obj != null) {
-                final boolean contentReady = obj.getBigBitmap() != null;
+            final Wallpaper wallpaper = c.wallpaper;
+            if (wallpaper != null) {
+                final boolean contentReady = wallpaper.getBigBitmap() != null;
                 c.badgeIcon.setEnabled(contentReady);
                 c.badgeIcon.setAlpha(contentReady ? 1f : 0.2f);
                 findController(pager.getCurrentItem()).getUrl();
                 c.previewMask.setClickable(contentReady);
                 c.relatedTitle.setEnabled(contentReady);
                 c.badgeText.setEnabled(contentReady);
-                if (obj instanceof LocalWallpaper) {
-                    LocalWallpaper local = (LocalWallpaper) obj;
+                if (wallpaper instanceof LocalWallpaper) {
+                    LocalWallpaper local = (LocalWallpaper) wallpaper;
                     // -2 marks the "add wallpaper" item
                     boolean isAddItem = local.getId() == -2L;
                     setActionsEnabled(c, contentReady && !isAddItem);
@@ -626,9 +626,9 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
      * otherwise posted to MainHandler queue 0.
      */
     @Override
-    public final void onResult(LocalWallpaperManager.WallpaperCallBack.Action action, Object obj, LocalWallpaperManager.WallpaperCallBack.Status status) {
+    public final void onResult(LocalWallpaperManager.WallpaperCallBack.Action action, Object data, LocalWallpaperManager.WallpaperCallBack.Status status) {
 
-        Runnable run = new WallpaperCallbackRunnable(this, status, action, obj);
+        Runnable run = new WallpaperCallbackRunnable(this, status, action, data);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             run.run();
         } else {

@@ -106,10 +106,10 @@ public class WallpaperList extends FrameLayout implements View.OnClickListener, 
         listView.setDivider(divider);
         listView.loadMoreHandler = new WallpaperRefreshListener(this);
         listView.scrollListener = this;
-        DetailHolder dm1 = DetailHolder.getInstance();
+        DetailHolder detailHolder = DetailHolder.getInstance();
         long typeId = wallpaperType.getId();
         String key = DetailHolder.buildKey(DetailHolder.commonKey, typeId);
-        CacheAbles cacheAbles = (CacheAbles)dm1.getCacheMap().get(key);
+        CacheAbles cacheAbles = (CacheAbles)detailHolder.getCacheMap().get(key);
         // An expired cache entry counts as missing, so it falls through to a fresh refresh.
         if(cacheAbles != null && cacheAbles.isTimeout()) {
             cacheAbles = null;
