@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.elderix.sdk.callback.Task;
 import com.elderix.sdk.config.ServerConfig;
 import com.elderix.sdk.core.SdkManager;
 import com.elderix.sdk.util.Logger;
@@ -69,7 +70,7 @@ public class I2WAPI {
       // deferred to a queued task; afterwards it runs at once.
       if (!mgr.initialized) {
         /* after SDK initialized, handle deep link */
-        mgr.enqueue(new I2WAPI$1(context, mgr));
+        mgr.enqueue(new DeepLinkTask(context, mgr));
       } else if (context instanceof Activity) {
         mgr.handleDeepLink((Activity)context);
       }
@@ -89,7 +90,7 @@ public class I2WAPI {
       SdkManager mgr = SdkManager.getInstance(context);
       // Queued so the size is applied once initialization completes.
       if (!mgr.initialized) {
-        mgr.enqueue(new I2WAPI$2(mgr, mByte));
+        mgr.enqueue(new BitmapCacheSizeTask(mgr, mByte));
       } else {
         mgr.setBitmapCacheSize(mByte);
       }
@@ -108,7 +109,7 @@ public class I2WAPI {
     try {
       SdkManager mgr = SdkManager.getInstance(context);
       if (!mgr.initialized) {
-        mgr.enqueue(new I2WAPI$3(mgr));
+        mgr.enqueue(new ActivityResumeTask(mgr));
       } else {
         mgr.onActivityResume();
       }
@@ -127,7 +128,7 @@ public class I2WAPI {
     try {
       SdkManager mgr = SdkManager.getInstance(context);
       if (!mgr.initialized) {
-        mgr.enqueue(new I2WAPI$4(mgr));
+        mgr.enqueue(new ActivityPauseTask(mgr));
       } else {
         mgr.onActivityPause();
       }
@@ -154,7 +155,7 @@ public class I2WAPI {
         if (tags != null) {
           cpTags = new ArrayList<String>(tags);
         }
-        mgr.enqueue(new I2WAPI$5(mgr, cpTags));
+        mgr.enqueue(new AudienceTagsTask(mgr, cpTags));
       } else {
         mgr.setAudienceTargets(tags);
       }
@@ -172,7 +173,7 @@ public class I2WAPI {
     try {
       SdkManager mgr = SdkManager.getInstance(context);
       if (!mgr.initialized) {
-        mgr.enqueue(new I2WAPI$6(mgr));
+        mgr.enqueue(new BackgroundFetchTask(mgr));
       } else {
         mgr.onBackgroundFetch();
       }
@@ -188,7 +189,7 @@ public class I2WAPI {
         // Only a weak reference is queued, so the pending task does not keep the listener alive.
         // If the listener is collected first, the task passes null.
         WeakReference<AdUrlLoadingListener> listenerRef = new WeakReference<AdUrlLoadingListener>(listener);
-        mgr.enqueue(new I2WAPI$7(mgr, listenerRef));
+        mgr.enqueue(new AdUrlLoadingListenerTask(mgr, listenerRef));
       } else {
         mgr.setVisibilityRef(listener);
       }
@@ -229,7 +230,7 @@ public class I2WAPI {
       SdkManager mgr = SdkManager.getInstance(context);
       if (!mgr.initialized) {
         // The Ad is queued by reference, not copied.
-        mgr.enqueue(new I2WAPI$8(mgr, ad, blockType, blockReason));
+        mgr.enqueue(new BlockAdTask(mgr, ad, blockType, blockReason));
       } else {
         mgr.blockAd(ad, blockType, blockReason);
       }
@@ -246,9 +247,9 @@ public class I2WAPI {
     try {
       SdkManager mgr = SdkManager.getInstance(context);
       if (!mgr.initialized) {
-        mgr.enqueue(new I2WAPI$9(mgr, placement));
+        mgr.enqueue(new PreloadTask(mgr, placement));
       } else {
-        // Passes one placement with a parallel array holding 1. I2WAPI$9 passes the same
+        // Passes one placement with a parallel array holding 1. PreloadTask passes the same
         // arguments, so both paths match.
         mgr.preloadAds(new String[]{placement}, new int[]{1});
       }
@@ -264,12 +265,189 @@ public class I2WAPI {
         // Weak reference for the same reason as in setAdUrlLoadingListener.
         WeakReference<DownloadTrafficListener> listenerRef =
             new WeakReference<DownloadTrafficListener>(listener);
-        mgr.enqueue(new I2WAPI$10(mgr, listenerRef));
+        mgr.enqueue(new DownloadTrafficListenerTask(mgr, listenerRef));
       } else {
         mgr.setActivityRef(listener);
       }
     } catch (Exception e) {
       Log.e("I2WAPI", e.getMessage(), e);
+    }
+  }
+
+  /**
+   * Queued by init. Does nothing unless the context is an Activity, the same as the direct path.
+   */
+  static final class DeepLinkTask implements Task {
+    private Context context;
+    private SdkManager controller;
+
+    DeepLinkTask(Context context, SdkManager mgr) {
+      this.context    = context;
+      this.controller = mgr;
+    }
+
+    @Override
+    public final void execute() {
+      if (this.context instanceof Activity) {
+        this.controller.handleDeepLink((Activity)this.context);
+      }
+    }
+  }
+
+  /**
+   * Applies the cache size that setMaximumBitmapCacheSize queued before initialization.
+   */
+  static final class BitmapCacheSizeTask implements Task {
+    private SdkManager controller;
+    private int size;
+
+    BitmapCacheSizeTask(SdkManager mgr, int size) {
+      this.controller = mgr;
+      this.size       = size;
+    }
+
+    @Override
+    public final void execute() {
+      this.controller.setBitmapCacheSize(this.size);
+    }
+  }
+
+  /**
+   * Replays an onActivityResume call made before the manager was initialized.
+   */
+  static final class ActivityResumeTask implements Task {
+    private SdkManager controller;
+
+    ActivityResumeTask(SdkManager mgr) {
+      controller = mgr;
+    }
+
+    @Override
+    public final void execute() {
+      this.controller.onActivityResume();
+    }
+  }
+
+  /**
+   * Replays an onActivityPause call made before the manager was initialized.
+   */
+  static final class ActivityPauseTask implements Task {
+    private SdkManager controller;
+
+    ActivityPauseTask(SdkManager mgr) {
+      controller = mgr;
+    }
+
+    @Override
+    public final void execute() {
+      this.controller.onActivityPause();
+    }
+  }
+
+  /**
+   * Holds the copy made by setAudienceTargetingTags, or null if the caller passed null.
+   */
+  static final class AudienceTagsTask implements Task {
+
+    private SdkManager controller;
+    private List<String> tags;
+
+    AudienceTagsTask(SdkManager mgr, List<String> tags) {
+      this.controller = mgr;
+      this.tags       = tags;
+    }
+
+    @Override
+    public final void execute() {
+      this.controller.setAudienceTargets(this.tags);
+    }
+  }
+
+  /**
+   * Replays a background fetch, such as one from ScheduleReceiver, requested before initialization.
+   */
+  static final class BackgroundFetchTask implements Task {
+    private SdkManager controller;
+
+    BackgroundFetchTask(SdkManager mgr) {
+      this.controller = mgr;
+    }
+
+    @Override
+    public final void execute() {
+      this.controller.onBackgroundFetch();
+    }
+  }
+
+  static final class AdUrlLoadingListenerTask implements Task {
+    private SdkManager controller;
+    private WeakReference<AdUrlLoadingListener> listenerRef;
+
+    AdUrlLoadingListenerTask(SdkManager mgr, WeakReference<AdUrlLoadingListener> listenerRef) {
+      this.controller  = mgr;
+      this.listenerRef = listenerRef;
+    }
+
+    @Override
+    public final void execute() {
+      // Passes null if the weakly held listener was collected before this queued task ran.
+      this.controller.setVisibilityRef(this.listenerRef.get());
+    }
+  }
+
+  /**
+   * Replays blockAd with the arguments captured at call time. The Ad is kept by reference.
+   */
+  static final class BlockAdTask implements Task {
+    private SdkManager controller;
+    private Ad ad;
+    private int type;
+    private String reason;
+
+    BlockAdTask(SdkManager mgr, Ad ad, int type, String reason) {
+      this.controller = mgr;
+      this.ad = ad;
+      this.type = type;
+      this.reason = reason;
+    }
+
+    @Override
+    public final void execute() {
+      this.controller.blockAd(this.ad, this.type, this.reason);
+    }
+  }
+
+  static final class PreloadTask implements Task {
+    private SdkManager controller;
+    private String     placement;
+
+    PreloadTask(SdkManager mgr, String placement) {
+      this.controller = mgr;
+      this.placement  = placement;
+    }
+
+    @Override
+    public final void execute() {
+      // Same arguments as the direct path in I2WAPI.preload, so both paths behave alike.
+      this.controller.preloadAds(
+          new String[]{this.placement},
+          new int[]{1});
+    }
+  }
+
+  static final class DownloadTrafficListenerTask implements Task {
+    private SdkManager controller;
+    private WeakReference<DownloadTrafficListener> listenerRef;
+
+    DownloadTrafficListenerTask(SdkManager mgr, WeakReference<DownloadTrafficListener> listenerRef) {
+      this.controller  = mgr;
+      this.listenerRef = listenerRef;
+    }
+
+    @Override
+    public final void execute() {
+      // Passes null if the weakly held listener was collected before this queued task ran.
+      this.controller.setActivityRef(this.listenerRef.get());
     }
   }
 }
