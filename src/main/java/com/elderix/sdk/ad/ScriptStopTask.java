@@ -1,5 +1,9 @@
 package com.elderix.sdk.ad;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
 final class ScriptStopTask implements Runnable {
 
     private AdNetworkScript script;
@@ -17,6 +21,16 @@ final class ScriptStopTask implements Runnable {
                 script.engine = null;
                 script.manager = null;
             }
+        }
+    }
+
+    public static final class NoOpHandler extends Handler {
+        public NoOpHandler(Looper looper) {
+            super(looper);
+        }
+
+        @Override
+        public final void handleMessage(Message message) {
         }
     }
 }
