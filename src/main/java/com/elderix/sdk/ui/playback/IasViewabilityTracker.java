@@ -17,7 +17,6 @@ import com.elderix.sdk.util.Logger;
 import com.elderix.sdk.util.StringUtils;
 import com.elderix.sdk.util.ThreadUtils;
 import com.aldevio.avid.library.torrobex.AvidStateWatcher;
-import com.aldevio.avid.library.torrobex.AvidStateWatcher$1;
 import com.aldevio.avid.library.torrobex.h_2;
 import com.aldevio.avid.library.torrobex.session.internal.InternalAvidAdSession;
 
@@ -250,7 +249,7 @@ public final class IasViewabilityTracker implements VideoAdTracker {
                             applicationContext = h_2.bNl;
                             watcher.PK();
                             watcher.bNl = applicationContext;
-                            watcher.jn = new AvidStateWatcher$1(watcher);
+                            watcher.jn = new AvidStateWatcher.ScreenStateReceiver(watcher);
                             intentFilter = new IntentFilter();
                             intentFilter.addAction("android.intent.action.SCREEN_OFF");
                             intentFilter.addAction("android.intent.action.SCREEN_ON");
