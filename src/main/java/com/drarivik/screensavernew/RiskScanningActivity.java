@@ -40,6 +40,7 @@ import com.alterel.ui.onekeyfixpermissions.scanresult.ScanResultSafeItem;
 import com.alterel.ui.onekeyfixpermissions.scanresult.ScanResultStableIdItem;
 import com.alterel.ui.onekeyfixpermissions.scanresult.ScanResultState;
 import com.alterel.ui.widget.HeadBtn;
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
 import com.dalnevex.CloudConfigReader;
 import com.drarivik.screensavernew.report.ReportManager;
 import com.drarivik.screensavernew.report.event.ActionReport;
@@ -448,5 +449,33 @@ public class RiskScanningActivity extends Activity implements OneKeyProcessListe
             }
         }
         return b;
+    }
+
+    static class HomeKeyReceiver extends CMBaseReceiver {
+        private RiskScanningActivity hostActivity;
+
+        HomeKeyReceiver(RiskScanningActivity activity) {
+            this.hostActivity = activity;
+        }
+
+        @Override
+        public void onReceiveInter(Context context, Intent intent) {
+            // Only the "homekey" reason clears the shared scanning state and then finishes the host.
+            // Exceptions from either call are ignored.
+            if (intent != null) {
+                String reason = intent.getStringExtra("reason");
+                try {
+                    if ("homekey".equals(reason)) {
+                        RiskScanningActivity.clearRepairState();
+                        this.hostActivity.finish();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        @Override
+        public void onReceiveInterAsync(Context context, Intent intent) {
+        }
     }
 }
