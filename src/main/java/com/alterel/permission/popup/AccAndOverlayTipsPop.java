@@ -2,6 +2,7 @@ package com.alterel.permission.popup;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.alterel.permission.widget.NCRippleView;
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
 import com.drarivik.ss5.ui.widget.CommonSwitchButton;
 
 /**
@@ -34,7 +36,7 @@ public class AccAndOverlayTipsPop extends BackPressPopWindow {
     NCRippleView rippleView;
     ValueAnimator animator;
     Handler mHandler;
-    private AccAndOverlayTipsPop$HomeWatcherReceiver homeReceiver;
+    private HomeWatcherReceiver homeReceiver;
     private int type = 1;    //type = 1，无障碍  type = 2 ，悬浮窗
     private boolean twoType = false;
 
@@ -153,7 +155,7 @@ public class AccAndOverlayTipsPop extends BackPressPopWindow {
         // Registered once per window. The receiver closes it on CLOSE_SYSTEM_DIALOGS (sent for
         // Home and recents) or on the window's own close action.
         if (homeReceiver == null) {
-            homeReceiver = new AccAndOverlayTipsPop$HomeWatcherReceiver(this, (byte) 0);
+            homeReceiver = new HomeWatcherReceiver(this, (byte) 0);
             IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
             filter.addAction("action.accandoverlaytipspop.close");
             context.registerReceiver(this.homeReceiver, filter);
@@ -189,4 +191,41 @@ public class AccAndOverlayTipsPop extends BackPressPopWindow {
         return super.shouldConsumeBack();
     }
 
+    /**
+     * Closes the owning AccAndOverlayTipsPop when system dialogs close or its own close action
+     * arrives.
+     */
+    static class HomeWatcherReceiver extends CMBaseReceiver {
+
+        private AccAndOverlayTipsPop pop;
+
+        private HomeWatcherReceiver(AccAndOverlayTipsPop pop) {
+            this.pop = pop;
+        }
+
+        /**
+         * The byte argument is ignored. This constructor just delegates.
+         */
+        HomeWatcherReceiver(AccAndOverlayTipsPop pop, byte b) {
+            this(pop);
+        }
+
+        @Override
+        public void onReceiveInter(Context context, Intent intent) {
+            String action = intent.getAction();
+            // Both checks run. An action matching either one finishes the window.
+            if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+                this.pop.finish();
+            }
+            if ("action.accandoverlaytipspop.close".equals(action)) {
+                this.pop.finish();
+            }
+        }
+
+        @Override
+        public void onReceiveInterAsync(Context context, Intent intent) {
+
+        }
+
+    }
 }
