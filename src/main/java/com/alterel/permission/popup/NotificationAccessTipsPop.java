@@ -2,6 +2,7 @@ package com.alterel.permission.popup;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.alterel.AppInitializer;
 import com.alterel.permission.widget.NCRippleView;
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
 import com.drarivik.ss5.ui.widget.CommonSwitchButton;
 
 /**
@@ -34,7 +36,7 @@ public class NotificationAccessTipsPop extends BackPressPopWindow {
     ValueAnimator animator;
     Handler mHandler;
     private NCRippleView rippleView;
-    private NotificationAccessTipsPop$HomeWatcherReceiver homeReceiver;
+    private HomeWatcherReceiver homeReceiver;
 
     /**
      * The handler runs on the main looper, so delayed messages can touch views.
@@ -125,7 +127,7 @@ public class NotificationAccessTipsPop extends BackPressPopWindow {
         // Registered once. It finishes the window on CLOSE_SYSTEM_DIALOGS (Home, recents) or on
         // action.notificationaccess.close.
         if (homeReceiver == null) {
-            homeReceiver = new NotificationAccessTipsPop$HomeWatcherReceiver(this, (byte) 0);
+            homeReceiver = new HomeWatcherReceiver(this, (byte) 0);
             IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
             filter.addAction("action.notificationaccess.close");
             context.registerReceiver(this.homeReceiver, filter);
@@ -161,4 +163,41 @@ public class NotificationAccessTipsPop extends BackPressPopWindow {
         return super.shouldConsumeBack();
     }
 
+    /**
+     * Closes the owning NotificationAccessTipsPop on CLOSE_SYSTEM_DIALOGS or
+     * action.notificationaccess.close.
+     */
+    static class HomeWatcherReceiver extends CMBaseReceiver {
+
+        private NotificationAccessTipsPop pop;
+
+        private HomeWatcherReceiver(NotificationAccessTipsPop pop) {
+            this.pop = pop;
+        }
+
+        /**
+         * The byte argument is ignored. This constructor just delegates.
+         */
+        HomeWatcherReceiver(NotificationAccessTipsPop pop, byte b) {
+            this(pop);
+        }
+
+        @Override
+        public void onReceiveInter(Context context, Intent intent) {
+            String action = intent.getAction();
+            // Both checks run. An action matching either one finishes the window.
+            if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+                this.pop.finish();
+            }
+            if ("action.notificationaccess.close".equals(action)) {
+                this.pop.finish();
+            }
+        }
+
+        @Override
+        public void onReceiveInterAsync(Context context, Intent intent) {
+
+        }
+
+    }
 }
