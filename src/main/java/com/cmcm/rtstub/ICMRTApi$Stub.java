@@ -85,7 +85,7 @@ public abstract class ICMRTApi$Stub extends Binder implements ICMRTApi {
             case 8:
                 data.enforceInterface(descriptor);
                 data.readLong();
-                ICacheClearCallback$Stub.asCacheClearCallback(data.readStrongBinder());
+                ICacheClearCallback.Stub.asCacheClearCallback(data.readStrongBinder());
                 reply.writeNoException();
                 return true;
             // IBinder.INTERFACE_TRANSACTION answers with the descriptor and needs no interface
