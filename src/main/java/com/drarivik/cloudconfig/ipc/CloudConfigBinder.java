@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Forwards remote calls to the ConfigStore and ConfigUpdater singletons.
  */
-final class CloudConfigBinder extends ICloudConfigService$Stub
+final class CloudConfigBinder extends ICloudConfigService.Stub
 {
     private CloudConfigBinder()
     {
