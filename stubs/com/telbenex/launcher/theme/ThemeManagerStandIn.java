@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.telbenex.launcher.theme.core.IThemeApplyCallback;
-import com.telbenex.launcher.theme.core.IThemeApplyController$Stub;
+import com.telbenex.launcher.theme.core.IThemeApplyController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * ("SYSTEM" for the system theme, "" for its own default one) and reports result 0 to the
  * callback. A theme that isn't JSON is refused with result 1.
  */
-public final class ThemeManagerStandIn extends IThemeApplyController$Stub {
+public final class ThemeManagerStandIn extends IThemeApplyController.Stub {
     private String currentTheme = "";
 
     @Override

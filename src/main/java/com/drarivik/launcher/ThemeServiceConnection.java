@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
 import com.ixvatra.security.AppContext;
-import com.telbenex.launcher.theme.core.IThemeApplyController$Stub;
+import com.telbenex.launcher.theme.core.IThemeApplyController;
 
 /**
  * Keeps themeController on the activity in step with the theme service binding.
@@ -29,7 +29,7 @@ final class ThemeServiceConnection implements ServiceConnection
 
     public final void onServiceConnected(ComponentName name, IBinder service)
     {
-        this.activity.themeController = IThemeApplyController$Stub.asInterface(service);
+        this.activity.themeController = IThemeApplyController.Stub.asInterface(service);
         if (this.activity.themeController != null) {
             try {
                 // If the remote call fails, neither the cached theme nor the stored preference is
