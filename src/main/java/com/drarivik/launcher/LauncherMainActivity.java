@@ -9,11 +9,13 @@ import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
 import com.drarivik.launcher.report.PageTypeEvent;
 import com.drarivik.launcher.report.SourceEvent;
 import com.drarivik.launcher.util.CacheManager;
@@ -45,7 +47,7 @@ public class LauncherMainActivity extends LauncherBaseActivity
      */
     public static LauncherMainActivity instance;
     IThemeApplyController themeController;
-    private LauncherMainActivity$HomeWatcherReceiver homeWatcher;
+    private HomeWatcherReceiver homeWatcher;
     public int startFrom = -1;
     MainPager mainPager = null;
     public String currentTheme = "CURRENT_THEME_NONE";
@@ -137,7 +139,7 @@ public class LauncherMainActivity extends LauncherBaseActivity
         // applyTheme may return false early on.
         this.bindService(service, themeConnection, Context.BIND_AUTO_CREATE);
         if (homeWatcher == null) {
-            homeWatcher = new LauncherMainActivity$HomeWatcherReceiver(this, (byte) 0);
+            homeWatcher = new HomeWatcherReceiver(this, (byte) 0);
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             // A failed registration leaves homeWatcher null, which tells onDestroy not to
@@ -280,5 +282,46 @@ public class LauncherMainActivity extends LauncherBaseActivity
             return 2;
         }
         return 100;
+    }
+
+    /**
+     * Listens for CLOSE_SYSTEM_DIALOGS so a Home press closes the activity; LauncherMainActivity
+     * registers and unregisters it.
+     */
+    static class HomeWatcherReceiver extends CMBaseReceiver
+    {
+        private LauncherMainActivity activity;
+
+        private HomeWatcherReceiver(LauncherMainActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        HomeWatcherReceiver(LauncherMainActivity activity, byte b)
+        {
+            this(activity);
+        }
+
+        public void onReceiveInter(Context context, Intent intent)
+        {
+            if ((intent != null) && (!TextUtils.isEmpty(intent.getAction())) && (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS"))) {
+                String reason = intent.getStringExtra("reason");
+                // Only the homekey reason finishes the activity; other reasons are ignored.
+                if ("homekey".equals(reason)) {
+                    activity.finish();
+                    // finish() does not tear down the page stack at once, so the report still sees the
+                    // current tab; op 9 marks a Home exit.
+                    LauncherPage topPage = this.activity.getTopPage();
+                    if ((this.activity.mainPager != null) && (topPage instanceof MainPager))
+                    {
+                        ReportManager.getInstance().report(new PageTypeEvent().setPageType(this.activity.mainPager.getCurrentPageIndex()).setOp((byte) 9));
+                    }
+                }
+            }
+        }
+
+        public void onReceiveInterAsync(Context context, Intent intent)
+        {
+        }
     }
 }
