@@ -70,7 +70,7 @@ public final class KFileCacheManager {
                 return null;
             }
             boolean isObject = false;
-            for (KFileCacheManager$Type type : KFileCacheManager$Type.values()) {
+            for (Type type : Type.values()) {
                 if (type.name().equals(key)) {
                     isObject = true;
                     break;
@@ -141,5 +141,15 @@ public final class KFileCacheManager {
             }
         }
         return false;
+    }
+
+    public enum Type {
+        WeatherData,
+        WeatherHourData,
+        Sunshine,
+        AllWeatherData,
+        AllWeatherDataV2,
+        Aqi,
+        LocationData
     }
 }
