@@ -16,10 +16,10 @@ import com.drarivik.launcher.wallpaper.ResourceLoader;
 final class ThemeMineBitmapTask implements Runnable {
     final ImageView imageView;
     final Theme theme;
-    final ThemeMineList$ThemeMineAdapter adapter;
+    final ThemeMineList.ThemeMineAdapter adapter;
 
     ThemeMineBitmapTask(
-            ThemeMineList$ThemeMineAdapter adapter, ImageView imageView, Theme theme) {
+            ThemeMineList.ThemeMineAdapter adapter, ImageView imageView, Theme theme) {
         this.adapter = adapter;
         this.imageView = imageView;
         this.theme = theme;
