@@ -4,9 +4,9 @@ import android.view.View;
 
 /** After the wallpaper setting screen closes: the detail page takes input again. */
 final class SettingFinishedRunnable implements Runnable {
-    private final WallpaperDetail$WallpaperSettingActivityFinishedReceiver receiver;
+    private final WallpaperDetail.WallpaperSettingActivityFinishedReceiver receiver;
 
-    SettingFinishedRunnable(WallpaperDetail$WallpaperSettingActivityFinishedReceiver receiver) {
+    SettingFinishedRunnable(WallpaperDetail.WallpaperSettingActivityFinishedReceiver receiver) {
         this.receiver = receiver;
     }
 

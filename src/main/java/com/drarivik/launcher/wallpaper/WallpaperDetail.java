@@ -3,6 +3,7 @@ package com.drarivik.launcher.wallpaper;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
 import com.drarivik.launcher.LauncherBaseActivity;
 import com.drarivik.launcher.LauncherMainActivity;
 import com.drarivik.launcher.LauncherPage;
@@ -688,5 +690,23 @@ public class WallpaperDetail extends FrameLayout implements DialogInterface.OnCl
     public enum SetWallpaperRunnableType {
         set_wallpaper,
         save_wallpaper
+    }
+
+    /**
+     * On receipt, posts SettingFinishedRunnable to MainHandler queue 0 after 100 ms. The async hook
+     * does nothing.
+     */
+    static class WallpaperSettingActivityFinishedReceiver extends CMBaseReceiver {
+        WallpaperDetail detail;
+
+        @Override
+        public void onReceiveInter(final Context context, final Intent intent) {
+            final Runnable r = new SettingFinishedRunnable(this);
+
+            MainHandler.postDelayed(0, r, 100);
+        }
+
+        @Override
+        public void onReceiveInterAsync(final Context context, final Intent intent) {}
     }
 }
