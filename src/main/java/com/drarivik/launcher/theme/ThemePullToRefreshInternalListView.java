@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshListView$InternalListView;
+import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshListView;
 
 /**
  * Same intercept rule as the SDK9 variant, applied to the other inner list class.
  */
 final class ThemePullToRefreshInternalListView extends
-        PullToRefreshListView$InternalListView {
+        PullToRefreshListView.InternalListView {
     ThemePullToRefreshInternalListView(
             ThemePullToRefreshListView themePullToRefreshListView,
             Context context,

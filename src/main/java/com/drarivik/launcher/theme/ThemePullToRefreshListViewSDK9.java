@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshListView$InternalListViewSDK9;
+import com.drarivik.launcher.widget.pulltorefreshnew.PullToRefreshListView;
 
 /**
  * This variant defers the intercept decision to ThemePullToRefreshListView.
  */
 final class ThemePullToRefreshListViewSDK9 extends
-        PullToRefreshListView$InternalListViewSDK9 {
+        PullToRefreshListView.InternalListViewSDK9 {
     ThemePullToRefreshListViewSDK9(
             ThemePullToRefreshListView themePullToRefreshListView,
             Context context,
