@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Gravity;
@@ -19,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
 import com.drarivik.screensavernew.report.ReportManager;
 import com.drarivik.screensavernew.report.event.PackageStatusReport;
 import com.drarivik.screensavernew.ui.fragment.LazyFragment;
@@ -32,6 +34,7 @@ import com.drarivik.screensavernew3.feed.ui.ChangeTimeStore;
 import com.drarivik.screensavernew3.feed.ui.FeedPageView;
 import com.drarivik.screensavernew3.feed.ui.FeedNotificationController;
 import com.drarivik.screensavernew3.feed.ui.FeedUiController;
+import com.drarivik.screensavernew3.feed.ui.ScreenOnReason;
 import com.drarivik.screensavernew3.feed.ui.adapter.FeedHeaderHolder;
 import com.drarivik.screensavernew3.feed.ui.controller.ViewControllerManager;
 import com.drarivik.screensavernew3.feed.util.AppContextHolder;
@@ -60,7 +63,7 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
 
     private static final String TAG = ScreenSaverMainFragment.class.getCanonicalName();
 
-    private ScreenSaverMainFragment$UpdateBroadcastReceiver updateReceiver;
+    private UpdateBroadcastReceiver updateReceiver;
     private Context mContext;
     FeedView feedView;
     /**
@@ -80,7 +83,7 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
         // The guard keeps the receiver and the event-bus subscription to a single registration.
         // Both are torn down together in onDestroy.
         if (this.updateReceiver == null) {
-            this.updateReceiver = new ScreenSaverMainFragment$UpdateBroadcastReceiver(this);
+            this.updateReceiver = new UpdateBroadcastReceiver(this);
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.cmcm.screensaver.update_data_battery");
             intentFilter.addAction("com.cmcm.screensaver.battery_disconnect");
@@ -462,6 +465,71 @@ public class ScreenSaverMainFragment extends LazyFragment implements DismissList
             if (feedView.getNotificationsWindow() != null) {
                 feedView.getNotificationsWindow().refreshBattery();
             }
+        }
+    }
+
+    /**
+     * Routes the fragment's registered broadcasts. Actions are compared case-insensitively, except
+     * screen-on, which uses exact equals.
+     */
+    static class UpdateBroadcastReceiver extends CMBaseReceiver {
+
+        private ScreenSaverMainFragment fragment;
+
+        UpdateBroadcastReceiver(final ScreenSaverMainFragment screenSaverMainFragment) {
+            this.fragment = screenSaverMainFragment;
+        }
+
+        @Override
+        public void onReceiveInter(final Context context, final Intent intent) {
+            // A null intent or an empty action is ignored.
+            if (intent == null) {
+                return;
+            }
+            final String action = intent.getAction();
+            if (TextUtils.isEmpty(action)) {
+                return;
+            } else {
+                Log.e("Action", String.valueOf(action));
+            }
+            if ("com.cmcm.screensaver.update_data_battery".equalsIgnoreCase(action)) {
+                this.fragment.refreshBatteryState();
+            } else if ("com.cmcm.screensaver.battery_connect".equalsIgnoreCase(action)) {
+                // Battery connect updates the header now and again 2000 ms later. The delayed
+                // update is scheduled only when a header helper exists.
+                if (this.fragment.feedView != null) {
+                    if (this.fragment.feedView.feedView != null) {
+                        this.fragment.feedView.feedView.updateBatteryViews();
+                        new Handler(Looper.getMainLooper()).postDelayed(new BatteryRefreshTask(this.fragment), 2000L);
+                    }
+                    if (this.fragment.feedView.getNotificationsWindow() != null) {
+                        this.fragment.feedView.getNotificationsWindow().refreshBattery();
+                    }
+                }
+            } else if ("com.cmcm.screensaver.battery_disconnect".equalsIgnoreCase(action)) {
+                if (this.fragment.feedView != null) {
+                    if (this.fragment.feedView.feedView != null) {
+                        this.fragment.feedView.feedView.updateBatteryViews();
+                    }
+                    if (this.fragment.feedView.getNotificationsWindow() != null) {
+                        this.fragment.feedView.getNotificationsWindow().refreshBattery();
+                    }
+                }
+            } else if (BatteryActions.ACTION_BATTERY_CHANGED.equalsIgnoreCase(action)) {
+                this.fragment.refreshBatteryState();
+            } else {
+                if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
+                    // 灭屏后打开屏幕重置为默认值
+                    ScreenOnReason.setDefault();
+                }
+            }
+        }
+
+        /**
+         * Intentionally empty; all handling happens in onReceiveInter.
+         */
+        @Override
+        public void onReceiveInterAsync(final Context context, final Intent intent) {
         }
     }
 }
