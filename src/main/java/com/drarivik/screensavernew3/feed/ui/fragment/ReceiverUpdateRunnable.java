@@ -2,9 +2,9 @@ package com.drarivik.screensavernew3.feed.ui.fragment;
 
 final class ReceiverUpdateRunnable implements Runnable {
 
-    private ScreenSaverNewFragment$UpdateBroadcastReceiver receiver;
+    private ScreenSaverNewFragment.UpdateBroadcastReceiver receiver;
 
-    ReceiverUpdateRunnable(ScreenSaverNewFragment$UpdateBroadcastReceiver receiver) {
+    ReceiverUpdateRunnable(ScreenSaverNewFragment.UpdateBroadcastReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.alterel.AppInitializer;
 import com.alterel.base.util.concurrent.BackgroundThread;
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
 import com.drarivik.animcache.DynamicManager;
 import com.drarivik.animcache.ResourceInfo;
 import com.drarivik.animcache.stats.LoadStats;
@@ -67,6 +69,7 @@ import com.drarivik.screensavernew4.ScreenSaverGuideLayout;
 import com.drarivik.screensavernew4.weather.WeatherServiceLauncher;
 import com.drarivik.screensavernotify.NotificationData;
 import com.drarivik.screensavershared.base.BatteryActions;
+import com.drarivik.screensavershared.base.BatteryUtils;
 import com.drarivik.screensavershared.base.message.MessageDispatcher;
 import com.drarivik.screensavershared.base.message.MessageListener;
 import com.drarivik.screensavershared.base.message.SSMessage;
@@ -75,6 +78,7 @@ import com.drarivik.screensavershared.dependence.ScreenSaverSharedCache;
 import com.norrivel.holder.DynamicTitleHolder;
 import com.ixvatra.security.AppContext;
 import com.talvelor.report.WeatherReport;
+import com.talvelor.screensaver.BatteryRemainTime;
 import com.talvelor.screensaver.SharedInstanceHolder;
 import com.talvelor.ui.cover.CoverBroadcasts;
 import com.airbnb.lottie.LottieAnimationView;
@@ -110,7 +114,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
 
     FeedAdapter3 feedAdapter;
     private Context mContext;
-    private ScreenSaverNewFragment$UpdateBroadcastReceiver updateReceiver;
+    private UpdateBroadcastReceiver updateReceiver;
     LottieAnimationView lottieView;
     SlideTextView slideText;
     // View的容器，里面装着流（Flow）的RecyclerView,流显示在整个ContentView的中间区域
@@ -132,7 +136,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
     public String source = "";
     LoadStats eventLog = new LoadStats();
     ResourceInfo wallpaperConfig = null;
-    private ScreenSaverNewFragment$ChangeWallpaperReceiver wallpaperReceiver = new ScreenSaverNewFragment$ChangeWallpaperReceiver(this);
+    private ChangeWallpaperReceiver wallpaperReceiver = new ChangeWallpaperReceiver(this);
 
     View cachedView2;
 
@@ -230,7 +234,7 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
         // The null check keeps updateReceiver from being registered twice. onDestroy nulls it
         // after unregistering.
         if (updateReceiver == null) {
-            updateReceiver = new ScreenSaverNewFragment$UpdateBroadcastReceiver(this);
+            updateReceiver = new UpdateBroadcastReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.cmcm.screensaver.update_data_battery");
             intentFilter.addAction("com.cmcm.screensaver.battery_disconnect");
@@ -719,5 +723,120 @@ public final class ScreenSaverNewFragment extends LazyFragment implements View.O
             }
         }
         return matched;
+    }
+
+    static class ChangeWallpaperReceiver extends CMBaseReceiver {
+
+        private ScreenSaverNewFragment fragment;
+
+        ChangeWallpaperReceiver(ScreenSaverNewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceiveInterAsync(Context context, Intent inten) {
+        }
+
+        /**
+         * Applies the same wallpaper and 30% dark overlay as initViews. It does nothing if
+         * fragment.getActivity() is null, or if the image views or the cached drawable are missing.
+         */
+        @Override
+        public void onReceiveInter(Context context, Intent intent) {
+            if (intent == null) {
+                return;
+            }
+
+            // The action is checked again even though this receiver is registered only for this
+            // action.
+            if (CoverBroadcasts.ACTION_CHANGE_WALLPAPER.equals(intent.getAction()) && fragment.getActivity() != null) {
+                Drawable cachedDrawable = WallpaperUtils.getCachedDrawable();
+                ImageView wallpaperImages[] = ((ScreenSaver4Activity) fragment.getActivity()).getImageViews();
+                if (wallpaperImages != null && cachedDrawable != null) {
+                    wallpaperImages[0].setVisibility(View.VISIBLE);
+                    wallpaperImages[1].setVisibility(View.VISIBLE);
+                    wallpaperImages[1].setBackgroundColor(Color.parseColor("#4D000000"));
+                    wallpaperImages[0].setImageDrawable(cachedDrawable);
+                }
+            }
+        }
+    }
+
+    static class UpdateBroadcastReceiver extends CMBaseReceiver {
+        final ScreenSaverNewFragment fragment;
+
+        UpdateBroadcastReceiver(ScreenSaverNewFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceiveInterAsync(Context context, Intent inten) {
+        }
+
+        /**
+         * Actions are matched case-insensitively. Each case that changes the list posts its work to
+         * the main looper instead of running it inline.
+         */
+        @Override
+        public void onReceiveInter(Context context, Intent intent) {
+            if (intent != null) {
+                String action = intent.getAction();
+                if (!TextUtils.isEmpty(action)) {
+                    Log.e("Action", String.valueOf(action));
+                    if ("com.cmcm.screensaver.update_data_battery".equalsIgnoreCase(action)) {
+                        new Handler(Looper.getMainLooper()).post(new ScrollResetTask(this.fragment));
+                    } else {
+                        if ("com.cmcm.screensaver.battery_connect".equalsIgnoreCase(action)) {
+                            if (this.fragment.feedAdapter != null) {
+                                this.fragment.feedAdapter.resetCardAnim();
+                                this.fragment.feedAdapter.mStartTime = SystemClock.elapsedRealtime();
+                                BatteryRemainTime.getInstance();
+                                // The remaining time is multiplied by 60 and truncated to an int, so
+                                // 1.5 becomes 90.
+                                this.fragment.feedAdapter.setChargeStartTime((int) (BatteryRemainTime.getRemainTime() * 60.0f));
+                            }
+                            new Handler(Looper.getMainLooper()).post(new ScrollResetTask(this.fragment));
+                            // A second update follows 2 s after the immediate scroll reset.
+                            new Handler(Looper.getMainLooper()).postDelayed(new ReceiverUpdateRunnable(this), 2000);
+                            if (this.fragment.mHandler != null) {
+                                // Restarts the same 10 s message 100 that createLazyView schedules.
+                                // Disconnect cancels it.
+                                this.fragment.mHandler.sendMessageDelayed(this.fragment.mHandler.obtainMessage(100), 10000);
+                            }
+                        } else {
+                            if ("com.cmcm.screensaver.battery_disconnect".equalsIgnoreCase(action)) {
+                                if (this.fragment.mHandler != null) {
+                                    this.fragment.mHandler.removeMessages(100);
+                                }
+                                if (this.fragment.feedAdapter != null) {
+                                    // Resetting to 0 lets the next charge start from a clean level.
+                                    this.fragment.feedAdapter.lastBatteryLevel = 0;
+                                }
+                                new Handler(Looper.getMainLooper()).post(new ScrollResetTask(this.fragment));
+                            } else {
+                                if (BatteryActions.ACTION_BATTERY_CHANGED.equalsIgnoreCase(action)) {
+                                    int level = BatteryUtils.getBatteryLevel();
+                                    // The scroll is reset only when the level actually changes.
+                                    // Because batteryLevel starts at 0, the first broadcast with a
+                                    // non-zero level always triggers a reset.
+                                    if (this.fragment.batteryLevel != level) {
+                                        new Handler(Looper.getMainLooper()).post(new ScrollResetTask(this.fragment));
+                                        this.fragment.batteryLevel = level;
+                                    }
+                                } else {
+                                    if (Intent.ACTION_TIME_TICK.equalsIgnoreCase(action)) {
+                                        this.fragment.updateTime();
+                                    } else {
+                                        if (Intent.ACTION_DATE_CHANGED.equalsIgnoreCase(action)) {
+                                            this.fragment.updateDate();
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
     }
 }
