@@ -17,7 +17,7 @@ class Layer {
     final String name;
     final List<Mask> masks;
     final long index;
-    final Layer$LayerType layerType;
+    final LayerType layerType;
     final long parentIndex;
     final String refId;
     final Transform transform;
@@ -26,20 +26,20 @@ class Layer {
     final int solidColor;
     final float timeStretch;
     final List<Keyframes<Float>> keyframes;
-    final Layer$MatteType matteType;
+    final MatteType matteType;
     final boolean hidden;
     final boolean hasMatte;
     final float inFrame;
     final float outFrame;
 
     // The trailing byte only distinguishes this constructor from the private one.
-    Layer(List shapes, LottieAnimationInfo composition, String name, long index, Layer$LayerType layerType, long parentIndex, String refId, List masks, Transform transform, int width, int height, int solidColor, float timeStretch, List keyframes, Layer$MatteType matteType, boolean hidden, boolean hasMatte, float inFrame, float outFrame, byte b) {
+    Layer(List shapes, LottieAnimationInfo composition, String name, long index, LayerType layerType, long parentIndex, String refId, List masks, Transform transform, int width, int height, int solidColor, float timeStretch, List keyframes, MatteType matteType, boolean hidden, boolean hasMatte, float inFrame, float outFrame, byte b) {
         // Raw List arguments pass unchecked into the typed constructor, so callers must supply
         // elements matching shapes, masks and keyframes.
         this(shapes, composition, name, index, layerType, parentIndex, refId, masks, transform, width, height, solidColor, timeStretch, keyframes, matteType, hidden, hasMatte, inFrame, outFrame);
     }
 
-    private Layer(List<Object> shapes, LottieAnimationInfo composition, String name, long index, Layer$LayerType layerType, long parentIndex, String refId, List<Mask> masks, Transform transform, int width, int height, int solidColor, float timeStretch, List<Keyframes<Float>> keyframes, Layer$MatteType matteType, boolean hidden, boolean hasMatte, float inFrame, float outFrame) {
+    private Layer(List<Object> shapes, LottieAnimationInfo composition, String name, long index, LayerType layerType, long parentIndex, String refId, List<Mask> masks, Transform transform, int width, int height, int solidColor, float timeStretch, List<Keyframes<Float>> keyframes, MatteType matteType, boolean hidden, boolean hasMatte, float inFrame, float outFrame) {
         this.shapes = shapes;
         this.composition = composition;
         this.name = name;
@@ -105,4 +105,17 @@ class Layer {
         return sb.toString();
     }
 
+    /**
+     * Kinds of layer; reordering the constants changes their ordinal values.
+     */
+    enum LayerType {
+        PreComp, Solid, Image, Null, Shape, Text, Unknown
+    }
+
+    /**
+     * Matte modes; None is its own constant, separate from Layer's hasMatte flag.
+     */
+    enum MatteType {
+        None, Add, Invert, Unknown
+    }
 }

@@ -1,8 +1,0 @@
-package com.drasator;
-
-/**
- * Matte modes; None is its own constant, separate from Layer's hasMatte flag.
- */
-enum Layer$MatteType {
-    None, Add, Invert, Unknown
-}
