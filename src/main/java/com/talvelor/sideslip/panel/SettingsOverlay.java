@@ -23,7 +23,6 @@ import com.talvelor.sideslip.setting.OnEventListener;
 import com.talvelor.sideslip.setting.SideSetBaseHolder;
 import com.talvelor.sideslip.setting.SideSetSwitchHolder;
 import com.talvelor.sideslip.setting.SideSlipMainSetting;
-import com.talvelor.sideslip.setting.SideSlipMainSetting$FeedbackReceiver;
 import com.talvelor.sideslip.setting.SideSlipPreferences;
 import com.talvelor.sideslip.setting.SideSlipSettingHolder;
 import com.talvelor.sideslip.setting.SwitchState;
@@ -107,7 +106,7 @@ public final class SettingsOverlay extends BaseSlideWindow implements SideSlipAc
             // A failed registration is logged and ignored; onDestroy guards its unregister the
             // same way.
             try {
-                setting.feedbackReceiver = new SideSlipMainSetting$FeedbackReceiver(setting);
+                setting.feedbackReceiver = new SideSlipMainSetting.FeedbackReceiver(setting);
                 IntentFilter filter = new IntentFilter("feed_back_result_side_slip");
                 context.registerReceiver(setting.feedbackReceiver, filter);
             } catch (Exception e) {

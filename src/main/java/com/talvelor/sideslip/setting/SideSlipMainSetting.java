@@ -1,12 +1,20 @@
 package com.talvelor.sideslip.setting;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.alterel.theme.lockscreen.chargemaster.R;
+import com.cmcm.framecheck.receiver.CMBaseReceiver;
 import com.talvelor.sideslip.sideslipwidget.SideSlipHeaderView;
+import com.talvelor.ui.cover.CoverToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Settings screen state: the holders, the panels, and the city adapter that is updated when back
@@ -17,7 +25,7 @@ public final class SideSlipMainSetting {
     public OnSettingClickListener feedPanel;
     public SideSetSwitchHolder settingsPanel;
     public Context mContext;
-    public SideSlipMainSetting$FeedbackReceiver feedbackReceiver;
+    public FeedbackReceiver feedbackReceiver;
     public SideSlipHeaderView headerView;
     public Updatable cityAdapter;
     public List<SideSetBaseHolder> items = new ArrayList<>();
@@ -39,5 +47,48 @@ public final class SideSlipMainSetting {
             this.cityAdapter.update();
         }
         return false;
+    }
+
+    /**
+     * Shows a toast for the feedback result carried in the broadcast.
+     */
+    public static class FeedbackReceiver extends CMBaseReceiver {
+        private SideSlipMainSetting setting;
+
+        public FeedbackReceiver(SideSlipMainSetting setting) {
+            this.setting = setting;
+        }
+
+        @Override // com.cmcm.framecheck.receiver.CMBaseReceiver
+        public void onReceiveInter(Context context, Intent intent) {
+            if (intent != null) {
+                // The extra is expected to be JSON with an int "code".
+                String result = intent.getStringExtra("feed_back_result_side_slip_feedbackResult");
+                SideSlipMainSetting setting = this.setting;
+                String msg = null;
+                if (!TextUtils.isEmpty(result)) {
+                    try {
+                        JSONObject json = new JSONObject(result);
+                        int code = json.getInt("code");
+                        // Code 0 shows kv. Any other code shows kt.
+                        if (code == 0) {
+                            msg = setting.mContext.getString(R.string.kv);
+                        } else {
+                            msg = setting.mContext.getString(R.string.kt);
+                        }
+                        CoverToast.makeToast(setting.mContext, msg, 2000).show();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    // A missing or empty result shows kt.
+                    CoverToast.makeToastFromResource(setting.mContext, R.string.kt, 2000).show();
+                }
+            }
+        }
+
+        @Override // com.cmcm.framecheck.receiver.CMBaseReceiver
+        public void onReceiveInterAsync(Context context, Intent intent) {
+        }
     }
 }
