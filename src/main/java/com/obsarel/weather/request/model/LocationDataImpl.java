@@ -182,28 +182,8 @@ public class LocationDataImpl implements ILocationData {
 
     @Override
     public int hashCode() {
-        // A string is built from the non-empty city, provincial, address and country, in that
-        // order, after a fixed "city" prefix. Equality may rest on the city code or on the
-        // coordinates alone, and does not depend on that text, so the result is a constant that
+        // Equality may rest on the city code or on the coordinates alone, so only a constant
         // agrees with equals.
-        StringBuilder result = new StringBuilder("city");
-
-        if (!TextUtils.isEmpty(city)) {
-            result.append(city);
-        }
-
-        if (!TextUtils.isEmpty(provincial)) {
-            result.append(provincial);
-        }
-
-        if (!TextUtils.isEmpty(address)) {
-            result.append(address);
-        }
-
-        if (!TextUtils.isEmpty(country)) {
-            result.append(country);
-        }
-
         return 0;
     }
 
