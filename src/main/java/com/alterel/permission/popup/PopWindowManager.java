@@ -59,11 +59,14 @@ public final class PopWindowManager implements PopWindowCallback {
             View view = popup.mView;
             view.setVisibility(View.VISIBLE);
             view.requestFocus();
-            // Clears focus on every tracked window after the request, including this one, since it
-            // was added to windows before show runs.
+            // Clears focus on every other tracked window; this one, added to windows before show
+            // runs, keeps the focus just requested so it gets key events such as back.
             Iterator<PopWindow> it = this.windows.iterator();
             while (it.hasNext()) {
-                it.next().mView.clearFocus();
+                PopWindow other = it.next();
+                if (other != popup) {
+                    other.mView.clearFocus();
+                }
             }
             // Windows that cleared pendingCreate in onCreate, such as UsageAccessTipsPop, appear
             // without sliding.

@@ -1,6 +1,7 @@
 package com.alterel.permission.checker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,18 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alterel.permission.PermissionCheckerFactory;
 import com.alterel.permission.TipInfo;
+import com.alterel.permission.popup.NotificationAccessTipsPop;
 import com.alterel.permission.popup.PopWindowManager;
 import com.alterel.theme.lockscreen.chargemaster.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -89,6 +94,18 @@ public class PermissionGuideTest {
         pollUntilGranted();
         assertEquals(1, results.size());
         assertTrue(results.get(0));
+    }
+
+    @Test
+    public void backKeyClosesTheShownTip() {
+        // The user has tapped the screen the tip opens over.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        PopWindowManager.getInstance().open(NotificationAccessTipsPop.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tip = shownTips().get(shownTips().size() - 1);
+        tip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shownTips().contains(tip));
     }
 
     @Test
