@@ -54,8 +54,8 @@ public class HeadBtn extends CircleClickRelativeLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, com.cmcm.chargemaster.R.styleable.HeadRedBtn);
             try {
                 leftID = a.getResourceId(0, R.drawable.lq);
-                centerID = a.getResourceId(0,R.drawable.p9);
-                rightID = a.getResourceId(0,R.drawable.p_);
+                centerID = a.getResourceId(1, R.drawable.p9);
+                rightID = a.getResourceId(2, R.drawable.p_);
                 iconButton1.setBackgroundDrawable(mContext.getResources().getDrawable(leftID));
                 iconButton2.setBackgroundDrawable(mContext.getResources().getDrawable(centerID));
                 iconButton3.setBackgroundDrawable(mContext.getResources().getDrawable(rightID));
