@@ -30,7 +30,7 @@ final class GridItemHandler
     @Override
     public final int measureItem(int index, boolean append, Object[] item)
     {
-        View view = this.manager.getChildAt(index);
+        View view = this.manager.mRecycler.getViewForPosition(index);
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
         bk viewHolder = this.manager.mRecyclerView.ah(view);
         GridLayoutManager gridLayoutManager = this.manager;
