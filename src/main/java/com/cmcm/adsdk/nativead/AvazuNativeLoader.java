@@ -66,7 +66,7 @@ public class AvazuNativeLoader extends BaseNativeLoader implements NativeAdCallb
                     nativeAd.setReportPkgName((String) nativeAd.extras.get("report_pkg_name"));
                     nativeAd.setCacheTime((Long) nativeAd.extras.get("cache_time"));
                     AdvancedNativeAd advancedNativeAd = new AdvancedNativeAd(nativeAd.context, placementId);
-                    advancedNativeAd.setAdListener(new NativeAdLoadListenerAdapter());
+                    advancedNativeAd.setAdListener(new NativeAdLoadListenerAdapter(this, nativeAd));
                     advancedNativeAd.load(1);
                 } catch (Exception e) {
                     new StringBuilder("load ad error : internal error").append(e.getMessage());
