@@ -8,17 +8,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.cmcm.adsdk.db.DatabaseManager;
 import com.cmcm.adsdk.requestconfig.RequestConfigLoader;
+import com.cmcm.adsdk.requestconfig.UserProfileCache;
 import com.cmcm.adsdk.requestconfig.data.ConfigItem;
 import com.cmcm.adsdk.util.BackgroundExecutor;
 import com.cmcm.orion.adsdk.AdSdkManager;
 import com.cmcm.stub.AdServerStub;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +31,8 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+/** By name: the config test counts the requests of one app start, so it runs first. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigTest {
     static final AdServerStub SERVER;
@@ -129,5 +135,15 @@ public class AdConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
         drainConfigThread();
         assertEquals(requests + 1, configRequests());
+    }
+
+    @Test
+    public void userProfileIsReadFromTheStoredPreferences() throws Exception {
+        // the app's start has set up the SDK with its context
+        awaitAppStart();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("age", 30).putInt("gender", 1).commit();
+        assertEquals(30, UserProfileCache.getAge());
+        assertEquals(1, UserProfileCache.getGender());
     }
 }

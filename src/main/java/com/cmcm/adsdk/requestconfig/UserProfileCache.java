@@ -1,6 +1,8 @@
 package com.cmcm.adsdk.requestconfig;
 
-import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.cmcm.adsdk.AdConfig;
 
 public final class UserProfileCache {
     private static int cachedAge = -1;
@@ -11,7 +13,7 @@ public final class UserProfileCache {
         if (cachedAge == -1) {
             try {
                 // 5 is returned when no "age" value is stored.
-                cachedAge = ((SharedPreferences) null).getInt("age", 5);
+                cachedAge = PreferenceManager.getDefaultSharedPreferences(AdConfig.getContext()).getInt("age", 5);
             } catch (Exception e) {
             }
         }
@@ -22,7 +24,7 @@ public final class UserProfileCache {
         if (cachedGender == -1) {
             try {
                 // 3 is returned when no "gender" value is stored.
-                cachedGender = ((SharedPreferences) null).getInt("gender", 3);
+                cachedGender = PreferenceManager.getDefaultSharedPreferences(AdConfig.getContext()).getInt("gender", 3);
             } catch (Exception e) {
             }
         }
