@@ -188,13 +188,18 @@ public class AdCacheManager {
      * Releases the data of every cached ad. The caches keep their ads afterwards.
      */
     public final void releaseAll() {
-        for (int i = 0; i < cachesByPosition.size(); i++) {
-            final AdCache<NativeAd2> cache = cachesByPosition.get(cachesByPosition.keyAt(i));
-            for (NativeAd2 ad : cache.ads) {
-                if (ad.ad != null) {
-                    ad.ad.release();
+        AdCache.cacheLock.lock();
+        try {
+            for (int i = 0; i < cachesByPosition.size(); i++) {
+                final AdCache<NativeAd2> cache = cachesByPosition.get(cachesByPosition.keyAt(i));
+                for (NativeAd2 ad : cache.ads) {
+                    if (ad.ad != null) {
+                        ad.ad.release();
+                    }
                 }
             }
+        } finally {
+            AdCache.cacheLock.unlock();
         }
     }
 
