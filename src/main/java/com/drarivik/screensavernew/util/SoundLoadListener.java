@@ -28,11 +28,16 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         // Plays player.soundId, not sampleId, at full volume on both sides, with no loop and
         // normal rate.
         player.soundPool.play(player.soundId, 1, 1, 0, 0, 1);
-        // The callback runs only after a 3-second blocking wait on the thread that delivers load
-        // events.
+        // The callback runs after a 3-second wait on a thread of its own, so the thread that
+        // delivers load events (the main thread) is not held.
         if(callback != null){
-			player.pauseBriefly();
-			callback.onSoundPlayed();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    player.pauseBriefly();
+                    callback.onSoundPlayed();
+                }
+            }).start();
         }
     }
 }

@@ -2,19 +2,27 @@ package com.drarivik.screensavernew.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.media.SoundPool;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
+import com.drarivik.screensavernew.util.PlayCallback;
 import com.drarivik.screensavernew.util.ScreenSaverPrefs;
+import com.drarivik.screensavernew.util.SoundPlayer;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogActivitiesTest {
@@ -46,5 +54,23 @@ public class DialogActivitiesTest {
         UFOAnimActivity activity = Robolectric.buildActivity(UFOAnimActivity.class).setup().get();
         // The controller keeps the container hidden until it has apps to clean.
         assertEquals(View.GONE, activity.findViewById(R.id.q3).getVisibility());
+    }
+
+    @Test
+    public void soundCallbackWaitsOffTheMainThread() throws Exception {
+        final CountDownLatch played = new CountDownLatch(1);
+        SoundPlayer.getInstance().playSound(R.raw.b, new PlayCallback() {
+            @Override
+            public void onSoundPlayed() {
+                played.countDown();
+            }
+        });
+        SoundPool pool = ReflectionHelpers.getField(SoundPlayer.getInstance(), "soundPool");
+        shadowOf(pool).notifyResourceLoaded(R.raw.b, true);
+        // The sound plays at once; the callback comes about three seconds later, and the main
+        // thread is free meanwhile.
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.b));
+        assertEquals(1, played.getCount());
+        assertTrue(played.await(10, TimeUnit.SECONDS));
     }
 }
