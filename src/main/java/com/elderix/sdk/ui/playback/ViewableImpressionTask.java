@@ -15,6 +15,6 @@ final class ViewableImpressionTask implements Runnable
      */
     @Override
     public final void run()                             { try                                    { if (this.owner.allowEvent(AdEventType.VIEWABLE_IMPRESSION)) {
-                                                                                                       for (MessageSink ms : this.owner.pendingEvents) { ms.sendError(this.owner.token);  } } }
+                                                                                                       for (MessageSink ms : this.owner.pendingEvents) { ms.sendEvent(this.owner.token);  } } }
                                                           catch (Exception ex)          { Logger.error(ex); } }
 }
