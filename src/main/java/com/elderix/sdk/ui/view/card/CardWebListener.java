@@ -10,11 +10,13 @@ final class CardWebListener implements MessageSink {
   }
   
   /**
-   * Events from the web content are routed to reportError, not to adCallback.
+   * The slot's event, its viewable impression with the token, goes to adCallback; it is dropped
+   * when no callback is set.
    */
   @Override
   public final void sendEvent(String message) {
-    this.card.reportError(message);
+    if (this.card.adCallback != null)
+      this.card.adCallback.onViewableImpression(message);
   }
   
   @Override

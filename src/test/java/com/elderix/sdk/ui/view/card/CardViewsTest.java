@@ -156,6 +156,20 @@ public class CardViewsTest {
         }
     }
 
+    @Test
+    public void cardKeptOnScreenReportsItsViewableImpression() throws Exception {
+        Recorder recorder = new Recorder();
+        BaseAdView card = card("CARD_IMAGE_POSTER", recorder);
+        activity.setContentView(card.getView());
+        // as a serving config with "auto_flush": true sets it: the viewability timer decides
+        card.adRenderer.autoFlush = true;
+        card.start();
+        card.startViewabilityTimer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(card.adRenderer.viewTimeout + 100));
+        assertTrue(recorder.calls.toString(), recorder.calls.contains("viewable"));
+        assertTrue(recorder.calls.toString(), recorder.calls.stream().noneMatch(call -> call.startsWith("error")));
+    }
+
     /** The first view of the given type under view, depth first (DisplayAdTest's too). */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
