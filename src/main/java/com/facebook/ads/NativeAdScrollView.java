@@ -23,7 +23,10 @@ public class NativeAdScrollView extends LinearLayout {
     }
   }
 
-  protected NativeAdScrollView() {
-    super(null);
+  protected NativeAdScrollView(Context context) {
+    super(context);
+    a = context;
+    aiC = new an(context);
+    addView(aiC);
   }
 }

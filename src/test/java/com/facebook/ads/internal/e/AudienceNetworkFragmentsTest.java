@@ -12,7 +12,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 
+import com.facebook.ads.NativeAdScrollView;
 import com.facebook.ads.internal.action.OpenLinkAction;
 import com.facebook.ads.internal.action.PriorityLinkAction;
 import com.facebook.ads.internal.d.CrashHandler;
@@ -105,6 +108,20 @@ public class AudienceNetworkFragmentsTest {
         rows.moveToNext();
         assertEquals("video_view", rows.getString(0));
         rows.close();
+    }
+
+    @Test
+    public void scrollViewInsetsItsPagerByTheGivenDp() {
+        Application app = RuntimeEnvironment.getApplication();
+        NativeAdScrollView scrollView = new NativeAdScrollView(app) {};
+
+        scrollView.setInset(10);
+
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        ViewPager pager = (ViewPager) scrollView.getChildAt(0);
+        assertEquals(Math.round(10 * metrics.density), pager.getPaddingLeft());
+        assertEquals(Math.round(10 * metrics.density), pager.getPaddingRight());
+        assertEquals(Math.round(5 * metrics.density), pager.getPageMargin());
     }
 
     @Test
