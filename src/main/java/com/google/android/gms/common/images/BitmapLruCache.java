@@ -13,6 +13,7 @@ final class BitmapLruCache extends LruCache {
     }
 
     protected BitmapLruCache() {
-        super(0);
+        // The budget is an eighth of the maximum heap, in bytes as sizeOf counts them.
+        super((int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE));
     }
 }
