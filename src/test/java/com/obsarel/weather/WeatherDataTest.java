@@ -102,6 +102,14 @@ public class WeatherDataTest {
     }
 
     @Test
+    public void hazeGivesADrawableLikeTheOtherWeatherTypes() {
+        Context context = RuntimeEnvironment.getApplication();
+        int icon = KWeatherType.YM.getWeatherIconId(12, 6, 18);
+        assertEquals("drawable", context.getResources().getResourceTypeName(icon));
+        assertNotNull(context.getResources().getDrawable(icon));
+    }
+
+    @Test
     public void locationLabelAndFullAddress() throws Exception {
         LocationDataImpl city = LocationDataImpl.fromJson(new JSONObject(
                 "{\"address\":\"Bund\",\"city\":\"Shanghai\",\"provincial\":\"Shanghai Shi\",\"country\":\"China\"}"));

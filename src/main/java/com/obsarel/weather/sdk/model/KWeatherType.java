@@ -806,7 +806,7 @@ public enum KWeatherType {
                 }
                 break;
             case YM:
-                result = 61454;
+                result = R.drawable.obsarel_weather_ic_01;
                 break;
             case SLSC:
             case SCB:
