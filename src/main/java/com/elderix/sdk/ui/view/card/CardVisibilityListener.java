@@ -26,8 +26,8 @@ final class CardVisibilityListener implements VisibilityListener {
   }
   
   @Override
-  public final void onShown() {
-    // Showing the card clears started and stops tracking.
+  public final void onHidden() {
+    // Hiding the card clears started and stops tracking.
     if (!this.card.pendingStart && this.card.context != null && SdkManager.getInstance(this.card.context).visibilityTracker != null) {
       this.card.started = false;
       SdkManager.getInstance(this.card.context).visibilityTracker.untrack(this.card);
@@ -35,8 +35,8 @@ final class CardVisibilityListener implements VisibilityListener {
   }
   
   @Override
-  public final void onHidden() {
-    // Hiding always resumes tracking, even during a relayout.
+  public final void onShown() {
+    // Showing always resumes tracking, even during a relayout.
     if (this.card.context != null && SdkManager.getInstance(this.card.context).visibilityTracker != null)
       SdkManager.getInstance(this.card.context).visibilityTracker.track(this.card); 
   }

@@ -1,6 +1,7 @@
 package com.elderix.sdk.ui.view.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -168,6 +169,19 @@ public class CardViewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(card.adRenderer.viewTimeout + 100));
         assertTrue(recorder.calls.toString(), recorder.calls.contains("viewable"));
         assertTrue(recorder.calls.toString(), recorder.calls.stream().noneMatch(call -> call.startsWith("error")));
+    }
+
+    @Test
+    public void shownCardIsTrackedAndHiddenCardIsNot() throws Exception {
+        BaseAdView card = card("CARD_IMAGE_POSTER", new Recorder());
+        CardVisibilityListener listener = new CardVisibilityListener(card);
+        card.started = true;
+        card.viewability = null;
+        listener.onShown();
+        assertNotNull("tracked: the tracker measured it", card.viewability);
+        assertTrue(card.started);
+        listener.onHidden();
+        assertFalse(card.started);
     }
 
     /** The first view of the given type under view, depth first (DisplayAdTest's too). */
