@@ -162,7 +162,7 @@ public class SideSetCityAdapter extends BaseAdapter {
             WeatherHourlyData[] hourlies = ds != null ? ds.getHourlyData() : null;
             WeatherSunPhaseTimeData sunTime = ds != null ? ds.getSunPhaseTime() : null;
             String weatherDesc = type != null ? type.getWeatherDesc(holder.titleView.getContext()) : "";
-            String temperature = today != null ? WeatherTypeUtils.formatTemperature(today.windDirection) : "";
+            String temperature = today != null ? WeatherTypeUtils.formatTemperature(today.dayPhaseCode) : "";
             // Prefers the icon picked from the first hourly entry and sun phase. Otherwise uses
             // the type's default icon.
             String iconText = hourlies != null && hourlies.length > 0 && sunTime != null ? FontIconCache.getIconString(type != null ? type.getWeatherIcon(hourlies[0], sunTime) : 0) : FontIconCache.getIconString(type != null ? type.getWeatherIcon() : 0);
