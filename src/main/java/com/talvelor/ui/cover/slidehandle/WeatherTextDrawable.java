@@ -87,7 +87,7 @@ public class WeatherTextDrawable extends AnimatedDrawable {
             return;
         }
 
-        int temperature = weatherData.windDirection;
+        int temperature = weatherData.dayPhaseCode;
         SharedInstanceHolder.getInstance();
         boolean showFahrenheit = TemperatureUtils.isFahrenheitEnabled();
 
