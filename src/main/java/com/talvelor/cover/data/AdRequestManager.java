@@ -284,11 +284,13 @@ public class AdRequestManager extends NotificationDispatcher implements
 	public void onSwitchAction() {
 		PlaceIdGenerator placeIdGenerator = PlaceIdHolder.placeIdGenerator;
 		int placeId;
-		if (TaskType.Type_Battery_Connect == null) {
+		// The charge source names the trigger as the task types do: 1 battery connect, 2 battery
+		// disconnect, 4 auto bright after a message, anything else a user bright.
+		if (ChargeSourceState.getState() == 1) {
 			placeId = 3;
-		} else if (TaskType.Type_Battery_DisConnect == null) {
+		} else if (ChargeSourceState.getState() == 2) {
 			placeId = 4;
-		} else if (TaskType.Type_Msg_AutoBright == null) {
+		} else if (ChargeSourceState.getState() == 4) {
 			placeId = 6;
 		} else {
 			TaskType type = TaskType.Type_User_Bright;
