@@ -74,7 +74,7 @@ public final class RecommendListController extends AbstractFeedViewController<Ba
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.kq) {
-            if (this.expanded || this.expanded) {
+            if (this.expanded || !TextUtils.isEmpty(this.keyword)) {
                 this.expanded = !this.expanded;
                 if (this.expanded) {
                     CoverToast.makeToastFromResource(this.appContext, R.string.g6, 2000).show();
