@@ -2,6 +2,7 @@ package com.talvelor.sideslip.sideslipwidget;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -48,8 +49,9 @@ public class SideFeedEnableControlWindowCard extends RelativeLayout {
         textView.setText(stringArray[this.tipIndex]);
         findViewById(R.id.fr).setOnClickListener(new CardHideClickListener(this));
         findViewById(R.id.ft).setOnClickListener(new EnableCardClickListener(this));
-        // Created here; hide() unregisters it, so a hidden card stops reacting to the broadcast.
+        // Registered here; hide() unregisters it, so a hidden card stops reacting to the broadcast.
         this.controlReceiver = new SideFeedControlCardReceiver(this);
+        LocalBroadcastManager.getInstance(context).registerReceiver(this.controlReceiver, new IntentFilter("action_side_slip_enabled"));
     }
 
     public final void hide() {
