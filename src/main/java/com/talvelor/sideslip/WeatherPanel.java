@@ -744,7 +744,9 @@ public final class WeatherPanel implements View.OnClickListener, ViewPager.OnPag
             edgeWeatherActionReport.send(false);
         }
         SideSlipManager.getInstance();
-        selectedPosition = -1;
+        if (i == ViewPager.SCROLL_STATE_IDLE) {
+            selectedPosition = -1;
+        }
         SideSlipManager.getInstance();
         SideSlipManager.getInstance();
     }

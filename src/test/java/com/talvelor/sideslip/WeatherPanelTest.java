@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,9 +39,11 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The weather panel shows one page per kept city, then the add-city page. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +167,46 @@ public class WeatherPanelTest {
         assertTrue(panel.onBackPressed());
         ShadowLooper.idleMainLooper();
         assertEquals(0, panel.viewPager.getCurrentItem());
+    }
+
+    /** Runs the pager's scroll for steps frames of 20 ms (a frame's draw calls computeScroll). */
+    private static void frames(View pager, int steps) {
+        for (int k = 0; k < steps; k++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+    }
+
+    @Test
+    public void aTouchWhileTheSwipeSettlesStillStartsTheNewPage() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        WeatherPanel shown = new WeatherPanel(activity, root);
+        shown.setup(1035);
+        shown.onPanelShow(1035, null);
+        CoverManager.getInstance().dismiss();
+        ShadowLooper.idleMainLooper();
+        View pager = shown.viewPager;
+        int width = pager.getWidth();
+        // Swipe from page 0 towards page 1, then touch the pager again before it has settled.
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.8f, 300, 0));
+        for (int k = 1; k <= 10; k++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, MotionEvent.ACTION_MOVE, width * (0.8f - k * 0.06f), 300, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, width * 0.2f, 300, 0));
+        frames(pager, 3);
+        t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 300, 0));
+        frames(pager, 50);
+
+        assertEquals(1, shown.viewPager.getCurrentItem());
+        Field active = SideWeatherPlugin.class.getDeclaredField("active");
+        active.setAccessible(true);
+        assertEquals(false, active.get(shown.weatherPages.get(0)));
+        assertEquals(true, active.get(shown.weatherPages.get(1)));
+        shown.clearPages();
     }
 }
