@@ -256,7 +256,19 @@ public final class FeedAdapter2 extends FeedAdapter<BaseFeedItem, RecyclerView.V
 
 
     @Override
-    public final void onItemAdded(int dataPositionStart, Object data) {
+    public final void onItemAdded(int dataPositionStart, final Object data) {
+        // While the list computes its layout the insert is posted and comes back here, as in
+        // onItemChanged, so the data list never changes without its notification.
+        if (recyclerView.isComputingLayout()) {
+            final int start = dataPositionStart;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onItemAdded(start, data);
+                }
+            });
+            return;
+        }
         BaseFeedItem feedItem = (BaseFeedItem) data;
         // An out-of-range start becomes an append. For example, 12 on a 10-item list inserts at
         // 10.
@@ -289,6 +301,17 @@ public final class FeedAdapter2 extends FeedAdapter<BaseFeedItem, RecyclerView.V
 
     @Override
     public final void onItemRemoved(int dataPositionStart) {
+        // Posted while the list computes its layout, as onItemAdded does.
+        if (recyclerView.isComputingLayout()) {
+            final int start = dataPositionStart;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onItemRemoved(start);
+                }
+            });
+            return;
+        }
         // An out-of-range index is clamped to the last item. For example, 12 on a 10-item list
         // removes index 9.
         if (dataPositionStart >= items.size()) {
