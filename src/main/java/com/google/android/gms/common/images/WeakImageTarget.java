@@ -1,11 +1,19 @@
 package com.google.android.gms.common.images;
 
+import android.net.Uri;
+
 import com.google.android.gms.common.internal.ap;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 public final class WeakImageTarget extends ImageTarget {
+    private WeakReference<OnSlideListener> listenerRef;
+
+    public WeakImageTarget(OnSlideListener listener, Uri uri) {
+        this.key = new UriKey(uri);
+        this.listenerRef = new WeakReference<>(listener);
+    }
 
     @Override
     public final boolean equals(Object obj) {
@@ -15,8 +23,8 @@ public final class WeakImageTarget extends ImageTarget {
         }
         if (this != obj) {
             WeakImageTarget weakImageTarget = (WeakImageTarget) obj;
-            OnSlideListener onSlideListener = (OnSlideListener) ((WeakReference) null).get();
-            OnSlideListener onSlideListener2 = (OnSlideListener) ((WeakReference) null).get();
+            OnSlideListener onSlideListener = this.listenerRef.get();
+            OnSlideListener onSlideListener2 = weakImageTarget.listenerRef.get();
             // Distinct targets match only when both listeners are present and equal and their keys
             // are equal. A cleared listener makes them unequal.
             if (onSlideListener2 != null && onSlideListener != null && ap.equal(onSlideListener2, onSlideListener) && ap.equal(weakImageTarget.key, this.key)) {
