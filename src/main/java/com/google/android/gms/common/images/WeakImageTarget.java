@@ -46,6 +46,6 @@ public final class WeakImageTarget extends ImageTarget {
 
     @Override
     protected final void onImageReady() {
-        ((WeakReference) null).get();
+        this.listenerRef.get();
     }
 }

@@ -27,5 +27,7 @@ public class WeakImageTargetTest {
         assertNotEquals(target, new WeakImageTarget(new OnSlideListener() { }, uri));
         assertNotEquals(target, new WeakImageTarget(listener, Uri.parse("http://127.0.0.1/b.png")));
 
+        // No image for the uri: the target reads its listener.
+        target.deliverNoImage();
     }
 }
