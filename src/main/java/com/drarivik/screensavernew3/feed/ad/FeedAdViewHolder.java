@@ -1,12 +1,13 @@
 package com.drarivik.screensavernew3.feed.ad;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
- * Holder with no item view: the constructor passes null as the view to the base class.
+ * Holder of an ad row: the constructor passes the row's view to the base class.
  */
 public final class FeedAdViewHolder extends RecyclerView.ViewHolder {
-    protected FeedAdViewHolder() {
-        super(null);
+    protected FeedAdViewHolder(View itemView) {
+        super(itemView);
     }
 }
