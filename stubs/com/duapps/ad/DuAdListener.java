@@ -1,8 +1,11 @@
 package com.duapps.ad;
 
 /**
- * Stand-in for the DU ad SDK's load listener (DU is not served); the app's listener takes no
- * callback, so none is declared.
+ * Stand-in for the DU ad SDK's load listener (DU is not served): the result of a load, a fill or
+ * an error.
  */
 public interface DuAdListener {
+    void onAdLoaded(DuNativeAd ad);
+
+    void onError(DuNativeAd ad, String error);
 }

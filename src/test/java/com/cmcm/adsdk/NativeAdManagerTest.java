@@ -69,6 +69,21 @@ public class NativeAdManagerTest {
     }
 
     @Test
+    public void duSourceReportsItsNoFillToTheManager() throws Exception {
+        File config = write("{\"poslist\":[{\"posid\":2476196,\"info\":["
+                + "{\"name\":\"bd\",\"placement\":\"4021\",\"weight\":1}]}]}");
+        AdServerStub server = new AdServerStub(config.getPath(), config.getPath());
+        AdConfigTest.loadConfig(server);
+        NativeAdManager manager = new NativeAdManager(RuntimeEnvironment.getApplication(), "2476196");
+        AdConfig2 params = new AdConfig2();
+        params.configMap.put("baidu_config", "{}");
+        manager.setRequestParams(params);
+        // the DU SDK answers no fill, and the manager hears of it
+        assertEquals("failed 10002", load(manager));
+        server.stop();
+    }
+
+    @Test
     public void interstitialFailsWhenEverySourceHasNoFill() throws Exception {
         // fbi and abi answer no fill through their SDKs' callbacks; "xx" has no adapter
         File config = write("{\"poslist\":[{\"posid\":2476190,\"info\":["

@@ -84,7 +84,7 @@ public class BaiduNativeLoader extends BaseNativeLoader implements NativeAdCallb
                     adapter.setReportPkgName((String) adapter.params.get("report_pkg_name"));
                     adapter.setCacheTime((Long) adapter.params.get("cache_time"));
                     adapter.nativeAd = new DuNativeAd(adapter.context, slotId);
-                    adapter.nativeAd.setMobulaAdListener(new DuAdListenerImpl());
+                    adapter.nativeAd.setMobulaAdListener(new DuAdListenerImpl(this, adapter));
                     adapter.nativeAd.load();
                 } catch (Exception e) {
                     // Any exception here, including failed casts or init errors, is reported as a
