@@ -30,9 +30,9 @@ public final class KMyWorldMessage extends
             // matters.
             setContent(mTitle + " - " + content);
             try {
-                AppLauncher.launchApp("ru.mail.my");
+                AppLauncher.checkPackage("ru.mail.my");
             } catch (RuntimeException e) {
-                // A failed launch is ignored and the message stays valid.
+                // A failed check is ignored and the message stays valid.
                 e.printStackTrace();
             }
             setTitle("My World");
