@@ -1,8 +1,13 @@
 package com.cmcm.locker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Icon;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -84,5 +89,27 @@ public class NotificationProcessorTest {
         service.onNotificationPosted(new StatusBarNotification("jp.naver.line.android", "jp.naver.line.android", 15880000,
                 null, 0, 0, withIcon, Process.myUserHandle(), null, 1000L));
         assertEquals("[1:jp.naver.line.android:Dave:hi]", results.toString());
+    }
+
+    @Test
+    public void parsingAnInstalledAppsNotificationDoesNotLaunchIt() throws Exception {
+        for (String pkg : new String[] {"ru.mail.my", "com.dietcoacher.sos"}) {
+            ComponentName main = new ComponentName(pkg, pkg + ".Main");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+        }
+        final List<String> results = new ArrayList<>();
+        NotificationProcessor.getInstance().onNotify(RuntimeEnvironment.getApplication(), (type, message) ->
+                results.add(type + ":" + message.getPackageName() + ":" + message.getTitle() + ":" + message.getContent()));
+        NotificationListener service = Robolectric.buildService(NotificationListener.class).create().get();
+
+        // My World: content without a name separator; My Diet Coach: any message
+        service.onNotificationPosted(posted("ru.mail.my", 5, "Ann", "new photos", 0));
+        service.onNotificationPosted(posted("com.dietcoacher.sos", 6, "Diet", "time to log lunch", 0));
+
+        assertEquals("[0:ru.mail.my:My World:Ann - new photos, 1:com.dietcoacher.sos:Diet:time to log lunch]", results.toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

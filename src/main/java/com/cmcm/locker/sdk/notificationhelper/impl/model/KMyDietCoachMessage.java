@@ -16,10 +16,10 @@ public final class KMyDietCoachMessage extends
 
     @Override
     protected final void parseMessage(List<KAbstractNotificationMessage> adding) {
-        // Launches the app on every parse. On success, title, content and validity are left for
+        // Checks that the app is installed. On success, title, content and validity are left for
         // the base class to fill.
         try {
-            AppLauncher.launchApp("com.dietcoacher.sos");
+            AppLauncher.checkPackage("com.dietcoacher.sos");
         } catch (RuntimeException e) {
             e.printStackTrace();
 
