@@ -32,15 +32,18 @@ final class MopubListener implements MopubNativeListener {
 			// Duplicates are matched by title only. A duplicate is not cached, but a load is still
 			// reported.
 			boolean hasSameAd = false;
-			for (NativeAd2 nativeAd : this.loader.adCache) {
-				String title = nativeAd.getAdTitle();
-				if (title.equals(localTitle)) {
-					hasSameAd = true;
-					break;
+			// The check and the add share the adCache lock with getAd and getAdList.
+			synchronized (this.loader.adCache) {
+				for (NativeAd2 nativeAd : this.loader.adCache) {
+					String title = nativeAd.getAdTitle();
+					if (title.equals(localTitle)) {
+						hasSameAd = true;
+						break;
+					}
 				}
-			}
-			if (!hasSameAd) {
-				this.loader.adCache.add(this.loader.currentAd);
+				if (!hasSameAd) {
+					this.loader.adCache.add(this.loader.currentAd);
+				}
 			}
 			this.loader.notifyAdLoaded("mp");
 		} else {
