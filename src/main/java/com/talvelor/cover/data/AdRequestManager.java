@@ -286,11 +286,12 @@ public class AdRequestManager extends NotificationDispatcher implements
 		int placeId;
 		// The charge source names the trigger as the task types do: 1 battery connect, 2 battery
 		// disconnect, 4 auto bright after a message, anything else a user bright.
-		if (ChargeSourceState.getState() == 1) {
+		int source = ChargeSourceState.getState();
+		if (source == 1) {
 			placeId = 3;
-		} else if (ChargeSourceState.getState() == 2) {
+		} else if (source == 2) {
 			placeId = 4;
-		} else if (ChargeSourceState.getState() == 4) {
+		} else if (source == 4) {
 			placeId = 6;
 		} else {
 			TaskType type = TaskType.Type_User_Bright;
