@@ -22,13 +22,19 @@ final class GridLayoutManager extends android.support.v7.widget.GridLayoutManage
         super(context, 1);
     }
 
+    /** The orientation can't change while the grid computes a layout, so it is set at measure. */
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        setOrientation(mOrientation == 0 ? HORIZONTAL : VERTICAL);
+        setSpanCount(Math.max(1, mNumColumns));
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
+    }
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (!mLayoutEnabled) {
             return;
         }
-        setOrientation(mOrientation == 0 ? HORIZONTAL : VERTICAL);
-        setSpanCount(Math.max(1, mNumColumns));
         super.onLayoutChildren(recycler, state);
     }
 }

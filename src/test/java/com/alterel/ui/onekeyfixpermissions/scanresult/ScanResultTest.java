@@ -81,6 +81,23 @@ public class ScanResultTest {
     }
 
     @Test
+    public void verticalGridLaysOutItsItemsInColumns() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VerticalGridView grid = new VerticalGridView(activity);
+        grid.setNumColumns(2);
+        ArrayList<IconLabel> labels = new ArrayList<IconLabel>();
+        for (int i = 0; i < 3; i++) {
+            labels.add(new IconLabel(new ColorDrawable(0xFF00FF00), "App " + i));
+        }
+        grid.setAdapter(new IconLabelAdapter(labels, 3));
+        activity.setContentView(grid);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(3, grid.getChildCount());
+        assertEquals(2, grid.mLayoutManager.getSpanCount());
+    }
+
+    @Test
     public void scanDoneSwapsTheHeaderTexts() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout screen = new LinearLayout(activity);
