@@ -107,7 +107,10 @@ public abstract class ZipTheme extends Theme {
     @Override
     public String getReportName() {
         // The report name is the directory's last path segment, an underscore, then the Android
-        // ID.
+        // ID. A theme with no directory reports its package name, as any theme does.
+        if (mDir == null) {
+            return super.getReportName();
+        }
         File fZipFile = new File(mDir);
         return fZipFile.getName() + "_" + DeviceUtils.getAndroidId();
     }
