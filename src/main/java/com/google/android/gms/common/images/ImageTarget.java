@@ -3,6 +3,7 @@ package com.google.android.gms.common.images;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.common.internal.f;
 
@@ -11,18 +12,16 @@ public abstract class ImageTarget {
 
 
     /**
-     * Runs after both a delivered bitmap and a missing image, so this call alone doesn't tell them
-     * apart.
+     * Runs with the delivered bitmap as a drawable, or with null for a missing image.
      */
-    protected abstract void onImageReady();
+    protected abstract void onImageReady(Drawable drawable);
 
     final void deliverBitmap(Context context, Bitmap bitmap) {
         f.ad(bitmap);
-        new BitmapDrawable(context.getResources(), bitmap);
-        onImageReady();
+        onImageReady(new BitmapDrawable(context.getResources(), bitmap));
     }
 
     final void deliverNoImage() {
-        onImageReady();
+        onImageReady(null);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.common.images;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.google.android.gms.common.internal.ap;
@@ -45,7 +46,10 @@ public final class WeakImageTarget extends ImageTarget {
     }
 
     @Override
-    protected final void onImageReady() {
-        this.listenerRef.get();
+    protected final void onImageReady(Drawable drawable) {
+        OnSlideListener listener = this.listenerRef.get();
+        if (listener != null) {
+            listener.onImageLoaded(drawable);
+        }
     }
 }
