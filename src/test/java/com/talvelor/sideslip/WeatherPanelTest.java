@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 public class WeatherPanelTest {
     private WeatherPanel panel;
 
-    static CityData city(String code, String name) throws Exception {
+    public static CityData city(String code, String name) throws Exception {
         CityData data = new CityData();
         data.cityCode = code;
         data.type = 1;

@@ -8,14 +8,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alterel.theme.lockscreen.chargemaster.R;
-import com.obsarel.weather.request.model.LocationDataImpl;
 import com.obsarel.weather.sdk.CityWeatherSource;
 import com.talvelor.sideslip.SideSlipManager;
+import com.talvelor.sideslip.WeatherPanelTest;
 import com.talvelor.sideslip.panel.CityDataStore;
 import com.weather.RequestSource;
 import com.weather.server.WeatherServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +32,7 @@ public class SideSetCityAdapterTest {
         WeatherServer server = new WeatherServer(new File("stubs/weather-data"));
         System.setProperty("chargemaster.weather.host", server.start());
         try {
-            CityData berlin = new CityData();
-            berlin.cityCode = "DE-BER";
-            berlin.type = 1;
-            berlin.locationData = LocationDataImpl.fromJson(new JSONObject().put("cityCode", "DE-BER").put("city", "Berlin"));
+            CityData berlin = WeatherPanelTest.city("DE-BER", "Berlin");
             List<CityData> cities = Collections.singletonList(berlin);
             CityDataStore.saveCities(cities);
             ((CityWeatherSource) SideSlipManager.getInstance().getScreenBridge())

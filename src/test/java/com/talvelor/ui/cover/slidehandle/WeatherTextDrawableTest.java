@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Canvas;
 
-import com.obsarel.weather.request.model.LocationDataImpl;
 import com.obsarel.weather.sdk.CityWeatherSource;
 import com.talvelor.sideslip.SideSlipManager;
+import com.talvelor.sideslip.WeatherPanelTest;
 import com.talvelor.sideslip.panel.CityDataStore;
 import com.talvelor.sideslip.setting.CityData;
 import com.weather.RequestSource;
 import com.weather.server.WeatherServer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +30,7 @@ public class WeatherTextDrawableTest {
         WeatherServer server = new WeatherServer(new File("stubs/weather-data"));
         System.setProperty("chargemaster.weather.host", server.start());
         try {
-            CityData berlin = new CityData();
-            berlin.cityCode = "DE-BER";
-            berlin.type = 1;
-            berlin.locationData = LocationDataImpl.fromJson(new JSONObject().put("cityCode", "DE-BER").put("city", "Berlin"));
+            CityData berlin = WeatherPanelTest.city("DE-BER", "Berlin");
             CityDataStore.saveCities(Collections.singletonList(berlin));
             ((CityWeatherSource) SideSlipManager.getInstance().getScreenBridge())
                     .load(berlin.locationData, RequestSource.WEATHER_PANEL_ENTER);
